@@ -1,0 +1,289 @@
+package ads;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
+import app.editor.TextLabel;
+import app.editor.dialog.HslFragment;
+import listener.ResultListener;
+import pager.PageTransition;
+import state.SharedDefaults;
+import timing.TimeScale;
+import util.Durations;
+
+import com.bumptech.glide.d_2;
+import com.facebook.t_2;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
+import com.talrovo.background_eraser.collage_maker.R;
+
+import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.c0_2;
+import okhttp3.d0_2;
+import okhttp3.e0_2;
+import okhttp3.p_2;
+import okhttp3.y_2;
+import okhttp3.z;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.wysaid.nativePort.CGENativeLibrary;
+
+/**
+ * Multi-purpose handler; the role it plays depends on the value passed to its constructor.
+ */
+public final class AdNetworkHandler implements BannerListener, ResultListener, PageTransition, retrofit2.j_2 {
+
+    /**
+     * The constructor decides what state holds. Each method casts it for its own role, so calling
+     * a method meant for another role throws ClassCastException.
+     */
+    public final Object state;
+
+    public AdNetworkHandler(Object state) {
+        this.state = state;
+    }
+
+    public static void dispatch(Object... viewHolders) {
+        AdNetworkHandler[] adHandlers = SharedDefaults.instances;
+        for (AdNetworkHandler adHandler : adHandlers) {
+            dispatch(viewHolders);
+        }
+    }
+
+    /**
+     * Escapes quotes in each label's text in place, so the caller's list is changed. Returns null
+     * when the reply is not valid JSON. This includes a failed upload, because resultStr then
+     * stays empty and fails to parse.
+     */
+    public static JSONObject uploadAndParse(String url, ArrayList<TextLabel> imagePaths) {
+        String resultStr = "";
+
+        for (int i = 0; i < imagePaths.size(); i++) {
+
+            try {
+                TextLabel textLabel = imagePaths.get(i);
+                // A label with null text throws here; the error is logged and that label is sent
+                // unchanged.
+                textLabel.text = textLabel.text.replace("\"", "\\\"").replace("'", "\\'");
+            } catch (Exception ex) {
+                Log.e("Buffer Error", "Error converting result " + ex.toString());
+            }
+        }
+        try {
+            AdNetworkHandler network = new AdNetworkHandler(3);
+            resultStr = network.postFiles(url, imagePaths);
+            Log.e("json", "" + resultStr);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        //try parse the string to a JSON object
+        JSONObject response;
+        try {
+            Log.e("json", "" + new JSONObject(resultStr));
+            response = new JSONObject(resultStr);
+        } catch (JSONException e) {
+            Log.e("JSON Parser", "Error parsing data " + e.toString());
+            return null;
+        }
+
+        return response;
+    }
+
+    /**
+     * Requires state to be the z client made by the int constructor. Each label adds one part
+     * under the same name "fileToUpload", in list order.
+     */
+    public final String postFiles(String url, ArrayList<TextLabel> imagePaths) throws IOException {
+        t_2 form = new t_2(27);
+        for (int i = 0; i < imagePaths.size(); i++) {
+            TextLabel textLabel = imagePaths.get(i);
+            form.c("fileToUpload", textLabel.text);
+        }
+        z client = (z) state;
+        d0_2 request = new d0_2();
+        request.e(url);
+        request.b("POST", new p_2((List) form.d, (List) form.e));
+        e0_2 req = request.a();
+
+        return c0_2.d(client, req, false).b().i.v();
+    }
+
+    @Override
+    public final void transformPage(View page, float position) {
+        // Cancels the pager's horizontal offset so the page stays in place and only the rotation
+        // shows movement.
+        page.setTranslationX(-position * page.getWidth());
+        if (position < -1) {    // [-Infinity,-1)
+            // This page is way off-screen to the left.
+            page.setAlpha(0);
+        } else if (position <= 0) {    // [-1,0]
+            page.setAlpha(1);
+            page.setPivotX(0);
+            // At position -0.5 the page turns 45 degrees about its left edge, and at -1 it is
+            // edge-on at 90 degrees.
+            page.setRotationY(90 * Math.abs(position));
+        } else if (position <= 1) {    // (0,1]
+            page.setAlpha(1);
+            // A page entering from the right pivots on its right edge, so position 0.5 gives -45
+            // degrees.
+            page.setPivotX(page.getWidth());
+            page.setRotationY(-90 * Math.abs(position));
+        } else {    // (1,+Infinity]
+            // This page is way off-screen to the right.
+            page.setAlpha(0);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onStop() {
+    }
+
+    @Override
+    public final Type i() {
+        // Valid only when state was given as a Type.
+        return (Type) state;
+    }
+
+    @Override
+    public final void onBannerAdClicked() {
+        Log.d("AdNetwork", "onBannerAdClicked");
+    }
+
+    @Override
+    public final void onBannerAdLeftApplication() {
+        Log.d("AdNetwork", "onBannerAdLeftApplication");
+    }
+
+    @Override
+    public final void onBannerAdLoadFailed(IronSourceError ironSourceError) {
+        // Banner callbacks require state to be a MenuItemView.
+        Log.d("AdNetwork", "onBannerAdLoadFailed " + ironSourceError);
+        ((MenuItemView) state).handleAdFailure();
+    }
+
+    @Override
+    public final void onBannerAdLoaded() {
+        Log.d("AdNetwork", "onBannerAdLoaded");
+        ((MenuItemView) state).adContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onBannerAdScreenDismissed() {
+        Log.d("AdNetwork", "onBannerAdScreenDismissed");
+    }
+
+    @Override
+    public final void onBannerAdScreenPresented() {
+        Log.d("AdNetwork", "onBannerAdScreenPresented");
+    }
+
+    @Override
+    public final void onResult() {
+        // The checked radio button picks the colour name in the "@selcolor" rule. If none of the
+        // listed buttons is checked, str stays empty.
+        String str = "";
+        HslFragment hslFragment = (HslFragment) state;
+        if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.red) {
+            StringBuilder builder = new StringBuilder("@selcolor red(");
+            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.green) {
+            StringBuilder builder = new StringBuilder("@selcolor green(");
+            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.blue) {
+            StringBuilder builder = new StringBuilder("@selcolor blue(");
+            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.mergenta) {
+            StringBuilder builder = new StringBuilder("@selcolor magenta(");
+            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.yellow) {
+            StringBuilder builder = new StringBuilder("@selcolor yellow(");
+            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.cyan) {
+            StringBuilder builder = new StringBuilder("@selcolor cyan(");
+            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.white) {
+            StringBuilder builder = new StringBuilder("@selcolor white(");
+            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        }
+        // Captured once, so later slider changes filter the first captured image rather than an
+        // already filtered result.
+        if (hslFragment.cachedBitmap == null) {
+            hslFragment.cachedBitmap = hslFragment.createBitmapFromView(hslFragment.ratioImage);
+        }
+        // Intensity is hue progress divided by 200; for example, progress 100 gives 0.5.
+        final Bitmap bmRet = CGENativeLibrary.filterImage_MultipleEffects(hslFragment.cachedBitmap, str, hslFragment.hueSeekBar.getProgressFloat() / 200.0f);
+        hslFragment.ratioImage.setImageBitmap(bmRet);
+    }
+
+    public AdNetworkHandler(TimeUnit timeUnit) {
+        this.state = new TimeScale(timeUnit);
+    }
+
+    /**
+     * 4 stores a fixed string, 5 a TimeScale in minutes and 7 a ThreadLocal. Any other value
+     * builds a z client with three 45-second durations set on its builder.
+     */
+    public AdNetworkHandler(int i) {
+        if (i != 4) {
+            if (i != 5) {
+                if (i != 7) {
+                    final y_2 builder = new y_2();
+                    TimeUnit timeUnit = TimeUnit.SECONDS;
+                    builder.v = Durations.toMillis(45L, timeUnit);
+                    builder.x = Durations.toMillis(45L, timeUnit);
+                    builder.w = Durations.toMillis(45L, timeUnit);
+                    state = new z(builder);
+                } else {
+                    state = new ThreadLocal();
+                }
+            } else {
+                state = new TimeScale(TimeUnit.MINUTES);
+            }
+        } else {
+            state = "GateAnimationn";
+        }
+    }
+
+    @Override
+    public final Object t(retrofit2.e0_2 call) {
+        retrofit2.m_2 result = new retrofit2.m_2(call);
+        retrofit2.l_2 callback = new retrofit2.l_2(0, this, result);
+        call.v(callback);
+        return result;
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+public final class PrimaryAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+    public final AppOpenManager owner;
+
+    public PrimaryAppOpenLoadCallback(AppOpenManager appOpenManager) {
+        this.owner = appOpenManager;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        // Clearing the flag lets AppOpenManager.loadAd start a new request; a previously loaded ad
+        // is kept.
+        owner.isLoadingAppOpenAd = false;
+        Log.d("AppOpenAd", "onAdFailedToLoad: " + loadAdError.getMessage());
+    }
+
+    @Override
+    public final void onAdLoaded(AppOpenAd ad) {
+        AppOpenManager owner = this.owner;
+        owner.appOpenAd = ad;
+        owner.isLoadingAppOpenAd = false;
+        // Stored so that isAppOpenAdAvailable can expire the ad.
+        owner.appOpenAdLoadTimestamp = com.bumptech.glide.d_2.d();
+        Log.d("AppOpenAd", "onAdLoaded.");
+    }
+}

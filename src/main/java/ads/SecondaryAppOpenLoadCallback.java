@@ -1,0 +1,31 @@
+package ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+public final class SecondaryAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
+    public final SecondaryAppOpenManager owner;
+
+    public SecondaryAppOpenLoadCallback(SecondaryAppOpenManager secondaryAppOpenManager) {
+        this.owner = secondaryAppOpenManager;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        // Cleared on failure too, so the manager is not left marked as loading.
+        owner.isLoadingAppOpenAd = false;
+        Log.d("AppOpenAd", "onAdFailedToLoad: " + loadAdError.getMessage());
+    }
+
+    @Override
+    public final void onAdLoaded(AppOpenAd ad) {
+        SecondaryAppOpenManager owner = this.owner;
+        owner.appOpenAd = ad;
+        owner.isLoadingAppOpenAd = false;
+        // The load time is recorded together with the ad, from the same d_2.d() source.
+        owner.appOpenAdLoadTimestamp = com.bumptech.glide.d_2.d();
+        Log.d("AppOpenAd", "onAdLoaded.");
+    }
+}

@@ -1,0 +1,10 @@
+package app.adapter;
+
+import data.CropRatio;
+
+/**
+ * Called by CropViewHolder only when the tapped ratio differs from the current selection.
+ */
+public interface CropSelectionListener {
+  void onCropSelected(CropRatio cropRatio);
+}

@@ -1,0 +1,8 @@
+package app.adapter;
+
+/**
+ * Callback for a row click, passing its source and position.
+ */
+public interface ItemClickListener {
+    void onItemClick(ClickSource source, int position);
+}

@@ -1,0 +1,53 @@
+package app.adapter;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrovo.background_eraser.collage_maker.FreeLabApp;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
+import com.talrovo.background_eraser.collage_maker.model.Datum;
+import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
+
+import app.common.StickerHost;
+import app.listeners.MultiListener;
+import app.listeners2.EditorFragment;
+import app.util.ViewUtils;
+
+/**
+ * Sticker grid cell. A click loads the chosen sticker's preview into the editor activity.
+ */
+public final class StickerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public final MediaAdapter adapter;
+    public final ImageView stickerImage;
+
+    public StickerViewHolder(MediaAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.stickerImage = (ImageView) itemView.findViewById(R.id.ivSticker);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Returns -1 while the adapter has pending updates, and then the list lookup below throws.
+        int adapterPosition = getAdapterPosition();
+        MediaAdapter adapter = this.adapter;
+        StickerHost host = (StickerHost) adapter.host;
+        // categoryPosition picks the sticker category and adapterPosition picks the item within
+        // it.
+        String preview = ((ProductDetail) ((Datum) ((EditorFragment) host.owner).activity.stickerData.getData().get(host.categoryPosition)).getProductDetails()
+                .get(adapterPosition)).getPreview();
+        Log.e("PhotoEditorActivity", "selFrame: " + ((ProductDetail) ((Datum) ((EditorFragment) host.owner).activity.stickerData.getData().get(host.categoryPosition)).getProductDetails()
+                .get(adapterPosition)).getPreview());
+        ((EditorFragment) host.owner).activity.sourcePath = ViewUtils.buildUrl(new StringBuilder(), FreeLabApp.baseUrl, preview);
+        Log.e("image url==", ((EditorFragment) host.owner).activity.sourcePath);
+        com.nostra13.universalimageloader.core.c_2 imageLoader = com.nostra13.universalimageloader.core.c_2.b();
+        PhotoEditorActivity activity = ((EditorFragment) host.owner).activity;
+        imageLoader.a(activity.sourcePath, activity.filterButton, activity.imageOptions, new MultiListener(host, 16));
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,83 @@
+package app.adapter;
+
+import android.os.Build;
+import android.view.View;
+
+import com.karumi.dexter.Dexter;
+import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
+
+import app.listeners2.PermissionErrorListener;
+import app.listeners2.PermissionListener;
+import app.types.ToolTypeResolver;
+
+import java.util.List;
+
+/**
+ * Click handler for home rows. It maps the clicked item's actionId to an activity action.
+ */
+public final class ToolClickListener2 implements View.OnClickListener {
+    public final EditorViewHolder holder;
+
+    @Override
+    public void onClick(View v) {
+        // Stored before the item is read, since the item lookup goes through selectedPosition.
+        this.holder.adapter.selectedPosition = this.holder.getLayoutPosition();
+        EditorToolAdapter adapter = this.holder.adapter;
+        HomeMenuSource menuSource = (HomeMenuSource) adapter.source;
+        int actionId = ((HomeItem) ((List) adapter.items).get(adapter.selectedPosition)).actionId;
+        // The adapter's source must be a HomeActivity, or this cast throws.
+        HomeActivity activity = (HomeActivity) menuSource;
+        // The resolver's result and actionType differ: for example result 3 sets actionType 4 and
+        // result 6 sets 3.
+        switch (ToolTypeResolver.resolve(actionId)) {
+            case 1:
+                activity.actionType = 1;
+                activity.pickImage();
+                break;
+            case 2: {
+                activity.actionType = 2;
+                String[] allPermissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+                        "android.permission.WRITE_EXTERNAL_STORAGE"};
+                // From API 29 on only the camera permission is requested
+                String[] permissions = Build.VERSION.SDK_INT >= 29 ? new String[]{"android.permission.CAMERA"} : allPermissions;
+                // Camera rows ask for permissions first instead of opening the picker straight
+                // away.
+                Dexter.withContext(activity).withPermissions(permissions).withListener(new PermissionListener(activity, 0))
+                        .withErrorListener(new PermissionErrorListener(activity, 2)).onSameThread().check();
+                break;
+            }
+            case 3:
+                activity.actionType = 4;
+                activity.pickImage();
+                break;
+            case 4:
+                activity.actionType = 5;
+                activity.pickImage();
+                break;
+            case 5:
+                activity.actionType = 8;
+                activity.pickImage();
+                break;
+            case 6:
+                activity.actionType = 3;
+                activity.pickImage();
+                break;
+            case 7:
+                activity.actionType = 6;
+                activity.pickImage();
+                break;
+            case 8:
+                activity.actionType = 7;
+                activity.pickImage();
+                break;
+            default:
+                break;
+        }
+        // All rows are rebound after any click, even when the resolver matches no case.
+        adapter.notifyDataSetChanged();
+    }
+
+    public ToolClickListener2(EditorViewHolder holder) {
+        this.holder = holder;
+    }
+}

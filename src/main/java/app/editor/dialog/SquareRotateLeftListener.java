@@ -1,0 +1,22 @@
+package app.editor.dialog;
+
+import android.view.View;
+
+import app.crop.RotateDirection;
+
+/**
+ * Each click rotates the crop dialog's image by ROTATE_M90D; nothing is stored here.
+ */
+public final class SquareRotateLeftListener implements View.OnClickListener {
+
+    public final CropDialog owner;
+
+    public SquareRotateLeftListener(CropDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.cropImageView.rotate(RotateDirection.ROTATE_M90D);
+    }
+}

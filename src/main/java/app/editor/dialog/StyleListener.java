@@ -1,0 +1,13 @@
+package app.editor.dialog;
+
+import model.StyleState;
+
+/**
+ * Receives either a style reset or a StyleState to apply.
+ */
+public interface StyleListener {
+
+    void onReset();
+
+    void applyStyle(StyleState textStyle);
+}

@@ -1,0 +1,58 @@
+package app.imageio;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.google.android.play.core.assetpacks.j1_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * Decodes a file from the app's private files directory and posts the outcome to the activity's UI
+ * thread, so the callback always runs there.
+ */
+public final class BitmapLoader implements Runnable {
+    public final Activity activity;
+    public final String path;
+    public final BitmapCallback callback;
+    public final int width;
+    public final int height;
+
+    @Override
+    public final void run() {
+        Activity currentActivity = this.activity;
+        try {
+            File file = new File(currentActivity.getFilesDir(), this.path);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // The decoder may ignore this request, so the result is checked for mutability below.
+            options.inMutable = true;
+            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            if (bitmap == null) {
+                currentActivity.runOnUiThread(new CallbackRunner(this, 0));
+                return;
+            }
+            // A copy in ARGB_8888 ensures callers can draw on the bitmap; the immutable original
+            // is recycled.
+            if (!bitmap.isMutable()) {
+                Bitmap bitmap1 = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+                bitmap.recycle();
+                bitmap = bitmap1;
+            }
+            currentActivity.runOnUiThread(new j1_2(this, bitmap, 17));
+        } catch (FileNotFoundException exception) {
+            currentActivity.runOnUiThread(new CallbackRunner(this, 1));
+            exception.printStackTrace();
+        }
+    }
+
+    public BitmapLoader(int width, int height, Activity activity, BitmapCallback callback, String path) {
+        this.activity = activity;
+        this.path = path;
+        this.callback = callback;
+        this.width = width;
+        this.height = height;
+    }
+}

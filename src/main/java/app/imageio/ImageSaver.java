@@ -1,0 +1,144 @@
+package app.imageio;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import pathutil.ImageUtils;
+
+import com.talrovo.background_eraser.collage_maker.activities.CutOutActivity;
+import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public abstract class ImageSaver {
+    static {
+        new File(Environment.getExternalStorageDirectory() + "/Pictures");
+    }
+
+    // On API 29+ the PNG is written through MediaStore; older versions write to the public Pictures folder.
+    public static File saveImageFromCutOut(CutOutActivity activity, Bitmap bitmap, String fileName) throws IOException {
+        // API 29 and later insert a MediaStore entry under Pictures; older versions write the file
+        // directly.
+        if (Build.VERSION.SDK_INT >= 29) {
+            // When external storage is not mounted, nothing is written and null is returned.
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                String uriPath = null;
+                FileOutputStream outputStream = null;
+                try {
+                    String relativePath = Environment.DIRECTORY_PICTURES;
+                    ContentResolver contentResolver = activity.getContentResolver();
+                    ContentValues values = new ContentValues();
+                    values.put("_display_name", fileName);
+                    values.put("mime_type", "image/png");
+                    values.put("relative_path", relativePath);
+                    Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+                    // The path is resolved before writing, so a failed write can still return a
+                    // File for the new entry.
+                    uriPath = ImageUtils.getPath(activity, uri);
+                    outputStream = (FileOutputStream) contentResolver.openOutputStream(uri);
+
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                } catch (Exception error) {
+                    // Errors are logged rather than rethrown; the caller gets the resolved path or
+                    // null either way.
+                    Log.e("File save exception", error.getMessage());
+                    if (outputStream == null) {
+                        return uriPath == null ? null : new File(uriPath);
+                    }
+                } finally {
+                    if (outputStream != null) outputStream.close();
+                }
+                return uriPath == null ? null : new File(uriPath);
+            }
+            // Null here means storage was not mounted.
+            return null;
+        }
+
+        // Builds the external storage root followed by the Pictures directory.
+        String directoryPath = Environment.getExternalStorageDirectory().toString() + File.separator
+                + Environment.DIRECTORY_PICTURES;
+        File directory = new File(directoryPath);
+        if (!directory.exists()) {
+            // mkdir creates only the last directory level, and its result is not checked.
+            directory.mkdir();
+        }
+
+        File imageFile = new File(directoryPath, androidx.activity.d_2.k(fileName, ".png"));
+        OutputStream outputStream = new FileOutputStream(imageFile);
+
+        // The scan request is issued before the PNG is written and flushed.
+        MediaScannerConnection.scanFile(activity, new String[]{imageFile.getAbsolutePath()},
+                null, new ScanConnectionClient(0));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        outputStream.flush();
+        outputStream.close();
+        return imageFile;
+    }
+
+    /**
+     * Same steps as saveImageFromCutOut; only the activity type and the scan client variant
+     * differ.
+     */
+    public static File saveImageFromEditor(PhotoEditorActivity activity, Bitmap bitmap, String fileName) throws IOException {
+        if (Build.VERSION.SDK_INT >= 29) {
+            if (Environment.getExternalStorageState().equals("mounted")) {
+                String uriPath = null;
+                FileOutputStream outputStream = null;
+                try {
+                    String relativePath = Environment.DIRECTORY_PICTURES;
+                    ContentResolver contentResolver = activity.getContentResolver();
+                    ContentValues values = new ContentValues();
+                    values.put("_display_name", fileName);
+                    values.put("mime_type", "image/png");
+                    values.put("relative_path", relativePath);
+                    Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+                    uriPath = ImageUtils.getPath(activity, uri);
+                    outputStream = (FileOutputStream) contentResolver.openOutputStream(uri);
+
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    outputStream.flush();
+                } catch (Exception error) {
+                    Log.e("File save exception", error.getMessage());
+                    if (outputStream == null) {
+                        return uriPath == null ? null : new File(uriPath);
+                    }
+                } finally {
+                    if (outputStream != null) outputStream.close();
+                }
+                return uriPath == null ? null : new File(uriPath);
+            }
+            return null;
+        }
+
+        String directoryPath = Environment.getExternalStorageDirectory().toString() + File.separator
+                + Environment.DIRECTORY_PICTURES;
+        File directory = new File(directoryPath);
+        if (!directory.exists()) {
+            directory.mkdir();
+        }
+
+        File imageFile = new File(directoryPath, androidx.activity.d_2.k(fileName, ".png"));
+        OutputStream outputStream = new FileOutputStream(imageFile);
+
+        MediaScannerConnection.scanFile(activity, new String[]{imageFile.getAbsolutePath()},
+                null, new ScanConnectionClient(1));
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        outputStream.flush();
+        outputStream.close();
+        return imageFile;
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners2;
+
+import android.graphics.Bitmap;
+
+import callbacks.BitmapCallback;
+
+/**
+ * Keeps the array reference as given, without copying it.
+ */
+public final class BitmapHolder implements BitmapCallback {
+    public final int kind;
+    public final Bitmap[] bitmaps;
+
+    public BitmapHolder(Bitmap[] event, int eventtype){
+        this.kind = eventtype;
+        this.bitmaps = event;
+    }
+
+}

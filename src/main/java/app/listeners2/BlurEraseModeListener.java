@@ -1,0 +1,40 @@
+package app.listeners2;
+
+import android.view.View;
+
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.BlurActivity;
+
+import utils.ViewUtils;
+
+public final class BlurEraseModeListener implements View.OnClickListener {
+    public final BlurActivity activity;
+
+    /**
+     * Switches the brush to paint with the original bitmap and highlights originalIcon.
+     */
+    public void onClick(View view) {
+        // The two branches differ only in the tint given to the inactive icons.
+        if (com.facebook.appevents.j_2.e) {
+            ViewUtils.setIconTint(this.activity, R.color.mainColor, this.activity.originalIcon);
+            ViewUtils.setIconTint(this.activity, R.color.iconColor, this.activity.blurIcon);
+            ViewUtils.setIconTint(this.activity, R.color.iconColor, this.activity.extraIcon);
+        } else {
+            ViewUtils.setIconTint(this.activity, R.color.mainColor, this.activity.originalIcon);
+            ViewUtils.setIconTint(this.activity, R.color.iconColorLight, this.activity.blurIcon);
+            ViewUtils.setIconTint(this.activity, R.color.iconColorLight, this.activity.extraIcon);
+        }
+        this.activity.blurMode = false;
+        BlurActivity.blurView.mode = 0;
+        BlurActivity.blurView.brushBitmap = BlurActivity.originalBitmap;
+        // matrixValues is reloaded from the current matrix before refresh(), so the redraw uses
+        // the present zoom and pan.
+        BlurActivity.blurView.matrix.getValues(BlurActivity.blurView.matrixValues);
+        BlurActivity.blurView.refresh();
+        BlurActivity.blurView.getClass();
+    }
+
+    public BlurEraseModeListener(BlurActivity blurActivity) {
+        this.activity = blurActivity;
+    }
+}

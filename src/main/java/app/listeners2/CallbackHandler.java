@@ -1,0 +1,290 @@
+package app.listeners2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
+import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
+
+import ads.AdBannerHolder;
+import ads.InterstitialCallback;
+import app.adapter.PositionListener2;
+import app.editor.dialog.HslFragment;
+import app.editor.dialog.RatioFragment;
+import widget.ResultListener;
+
+import java.util.LinkedHashSet;
+import java.util.Locale;
+import java.util.Optional;
+import java.util.Set;
+
+import org.wysaid.nativePort.CGENativeLibrary;
+
+/**
+ * Adapter for several unrelated callback interfaces. Each method casts target to the type it
+ * expects, so an instance must only be registered for callbacks that match what it was built with;
+ * any other call throws ClassCastException.
+ */
+public final class CallbackHandler implements OnFailureListener, BannerListener, InterstitialListener, OnUserEarnedRewardListener, ResultListener, PositionListener2, retrofit2.p_2 {
+    public final Object target;
+
+    public CallbackHandler(Object target) {
+        this.target = target;
+    }
+
+    /**
+     * Target becomes the default SharedPreferences; only getLocalizedContext and setUserLanguage
+     * work on this instance.
+     */
+    public CallbackHandler(Context context) {
+        this.target = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
+     * Target becomes an insertion-ordered set; unregister relies on this.
+     */
+    public CallbackHandler() {
+        this.target = new LinkedHashSet<>();
+    }
+
+    /**
+     * "sys" selects the first system locale; any other code is passed to Locale as it is. lang
+     * must not be null. Locale.setDefault changes the default for the whole process, while the
+     * configuration change reaches only the returned context and leaves the passed one as it was.
+     */
+    public static Context applyLanguage(Context context, String lang) {
+        Resources systemRes = Resources.getSystem();
+        android.content.res.Configuration systemConfig = systemRes.getConfiguration();
+        Locale locale = lang.equals("sys") ? systemConfig.getLocales().get(0) : new Locale(lang);
+        Locale.setDefault(locale);
+        Resources res = context.getResources();
+        // Copy the current configuration so that only the locale differs.
+        android.content.res.Configuration config = new android.content.res.Configuration(res.getConfiguration());
+        config.setLocale(locale);
+        context = context.createConfigurationContext(config);
+        return context;
+    }
+
+    /**
+     * Synchronized so that removals do not race other access to the set held as target.
+     */
+    public final synchronized void unregister(okhttp3.l0_2 call) {
+        Object obj = this.target;
+        ((Set) ((Set) obj)).remove(call);
+    }
+
+    @Override
+    public final void onBannerAdClicked() {
+        Log.d("AdNetwork", "onBannerAdClicked");
+    }
+
+    @Override
+    public final void onBannerAdLeftApplication() {
+        Log.d("AdNetwork", "onBannerAdLeftApplication");
+    }
+
+    @Override
+    public final void onBannerAdLoaded() {
+        // 0 is View.VISIBLE; the frame stays hidden until a banner has loaded.
+        Log.d("AdNetwork", "onBannerAdLoaded");
+        ((AdBannerHolder) this.target).adFrame.setVisibility(0);
+    }
+
+    @Override
+    public final void onBannerAdScreenDismissed() {
+        Log.d("AdNetwork", "onBannerAdScreenDismissed");
+    }
+
+    @Override
+    public final void onBannerAdScreenPresented() {
+        Log.d("AdNetwork", "onBannerAdScreenPresented");
+    }
+
+    public final Context getLocalizedContext(Context context) {
+        // Falls back to "sys" when no language has been saved.
+        return applyLanguage(context, ((SharedPreferences) this.target).getString("userLanguage", "sys"));
+    }
+
+    public final void setUserLanguage(HomeActivity context, String language) {
+        ((SharedPreferences) this.target).edit().putString("userLanguage", language).commit();
+        applyLanguage(context, language);
+    }
+
+    @Override
+    public final Object g(Object obj) {
+        okhttp3.k0_2 body = (okhttp3.k0_2) obj;
+        // A null result becomes an empty Optional rather than null.
+        return Optional.ofNullable(((retrofit2.p_2) this.target).g(body));
+    }
+
+    @Override
+    public final void applyColorFilter() {
+        HslFragment hslFragment = (HslFragment) this.target;
+        String filterConfig;
+        // Each branch builds "@selcolor name(v1,v2,v3,v4)", with each value a bar reading scaled
+        // by 100. When no listed color button is checked, the config is empty.
+        if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.red) {
+            StringBuilder filterConfigBuilder = new StringBuilder("@selcolor red(");
+            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.green) {
+            StringBuilder filterConfigBuilder = new StringBuilder("@selcolor green(");
+            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.blue) {
+            StringBuilder filterConfigBuilder = new StringBuilder("@selcolor blue(");
+            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.mergenta) {
+            StringBuilder filterConfigBuilder = new StringBuilder("@selcolor magenta(");
+            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.yellow) {
+            StringBuilder filterConfigBuilder = new StringBuilder("@selcolor yellow(");
+            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.cyan) {
+            StringBuilder filterConfigBuilder = new StringBuilder("@selcolor cyan(");
+            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.white) {
+            StringBuilder filterConfigBuilder = new StringBuilder("@selcolor white(");
+            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+        } else {
+            filterConfig = "";
+        }
+        // The source bitmap is captured from the view only once. Later calls filter the cached
+        // copy, so effects replace each other instead of stacking on output that is already
+        // filtered.
+        if (hslFragment.cachedBitmap == null) {
+            hslFragment.cachedBitmap = hslFragment.createBitmapFromView(hslFragment.ratioImage);
+        }
+        // Intensity is the hue bar progress divided by 200; for example, progress 100 gives 0.5.
+        Bitmap filtered = CGENativeLibrary.filterImage_MultipleEffects(hslFragment.cachedBitmap, filterConfig, hslFragment.hueSeekBar.getProgressFloat() / 200.0F);
+        hslFragment.ratioImage.setImageBitmap(filtered);
+    }
+
+    @Override
+    public final void onAdDismissed() {
+    }
+
+    @Override
+    public final void onAdShown() {
+    }
+
+    @Override
+    public final void onBannerAdLoadFailed(IronSourceError ironSourceError) {
+        Log.d("AdNetwork", "onBannerAdLoadFailed " + ironSourceError);
+    }
+
+    @Override
+    public final void onFailure(Exception exception) {
+        RemoveBgActivity activity = (RemoveBgActivity) this.target;
+        Bitmap bitmap = RemoveBgActivity.resultBitmap;
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.Fail), 0).show();
+    }
+
+    @Override
+    public final void onInterstitialAdClicked() {
+        Log.d("AdNetwork", "onInterstitialAdClicked");
+    }
+
+    @Override
+    public final void onInterstitialAdClosed() {
+        Log.d("AdNetwork", "onInterstitialAdClosed");
+        ((InterstitialCallback) this.target).onClosed();
+    }
+
+    /**
+     * Load failure and show failure both end in onFailed, so the callback cannot tell them apart.
+     */
+    @Override
+    public final void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
+        Log.d("AdNetwork", "onInterstitialAdLoadFailed " + ironSourceError);
+        ((InterstitialCallback) this.target).onFailed();
+    }
+
+    @Override
+    public final void onInterstitialAdOpened() {
+        Log.d("AdNetwork", "onInterstitialAdOpened");
+    }
+
+    @Override
+    public final void onInterstitialAdReady() {
+        Log.d("AdNetwork", "onInterstitialAdReady");
+    }
+
+    @Override
+    public final void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
+        Log.d("AdNetwork", "onInterstitialAdShowFailed " + ironSourceError);
+        ((InterstitialCallback) this.target).onFailed();
+    }
+
+    @Override
+    public final void onInterstitialAdShowSucceeded() {
+        Log.d("AdNetwork", "onInterstitialAdShowSucceeded");
+    }
+
+    @Override
+    public final void onUserEarnedReward(RewardItem rewardItem) {
+    }
+
+    @Override
+    public final void onPositionSelected(int position) {
+        Object obj = this.target;
+        // Positions 0 to 3 each reveal one list and hide the others (8 is View.GONE). Positions 1
+        // and 3 both show colorRecycler and differ only in tabState (1 or 2). Positions 0 and 2
+        // leave tabState unchanged, and any other position does nothing.
+        if (position == 0) {
+            RatioFragment ratioFragment = (RatioFragment) obj;
+            ratioFragment.revealView(ratioFragment.ratioRecycler);
+            ratioFragment.backgroundRecycler.setVisibility(8);
+            ratioFragment.colorRecycler.setVisibility(8);
+        } else if (position == 1) {
+            RatioFragment ratioFragment = (RatioFragment) obj;
+            ratioFragment.tabState = 1;
+            ratioFragment.revealView(ratioFragment.colorRecycler);
+            ratioFragment.ratioRecycler.setVisibility(8);
+            ratioFragment.backgroundRecycler.setVisibility(8);
+        } else if (position == 2) {
+            RatioFragment ratioFragment = (RatioFragment) obj;
+            ratioFragment.ratioRecycler.setVisibility(8);
+            ratioFragment.revealView(ratioFragment.backgroundRecycler);
+            ratioFragment.colorRecycler.setVisibility(8);
+        } else if (position == 3) {
+            RatioFragment ratioFragment = (RatioFragment) obj;
+            ratioFragment.tabState = 2;
+            ratioFragment.revealView(ratioFragment.colorRecycler);
+            ratioFragment.ratioRecycler.setVisibility(8);
+            ratioFragment.backgroundRecycler.setVisibility(8);
+        }
+    }
+}

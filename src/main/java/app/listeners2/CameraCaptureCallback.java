@@ -1,0 +1,187 @@
+package app.listeners2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrovo.background_eraser.collage_maker.activities.CollageActivity;
+
+import app.adapter.PositionListener;
+import collage.OptionAdapter;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * This class serves three roles, and each expects different types. As a capture helper, holder is
+ * a Context. As a position listener, payload is a CollageActivity and holder a RecyclerView. As an
+ * HTTP callback, both are retrofit types.
+ */
+public final class CameraCaptureCallback implements PositionListener, okhttp3.Callback {
+    public Object payload;
+    public final Object holder;
+
+
+    public CameraCaptureCallback(Context from) {
+        this.holder = from;
+    }
+
+    public CameraCaptureCallback(Object payload, Object callback) {
+        this.payload = payload;
+        this.holder = callback;
+    }
+
+    public final Intent createImageCaptureIntent() throws IOException {
+
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+
+        Context context = (Context) this.holder;
+
+        // If no camera app resolves, the intent is returned without EXTRA_OUTPUT and payload is
+        // left unchanged.
+        if (captureIntent.resolveActivity(context.getPackageManager()) != null) {
+
+            // An ENGLISH locale keeps the digits ASCII. Names have one-second resolution, so two
+            // captures in the same second share a file.
+            String imageFileName = "JPEG_" + new SimpleDateFormat(
+                    "yyyyMMdd_HHmmss", java.util.Locale.ENGLISH).format(new Date()) + ".jpg";
+
+           File storageDir = context.
+                    getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+
+            if (!storageDir.exists()) {
+
+                // mkdir creates only the last directory. A failure surfaces as an IOException to
+                // the caller.
+                if (!storageDir.mkdir()) {
+
+                    Log.e("TAG", "Throwing Errors....");
+                    throw new IOException();
+
+                }
+            }
+
+            File image = new File(
+                    storageDir, imageFileName);
+
+            String imageFilePath = image.getAbsolutePath();
+
+            // The absolute path replaces whatever payload held before.
+            this.payload = imageFilePath;
+            // The authority is packageName + ".provider" and must match the FileProvider declared
+            // for the app.
+            Uri imageFileUri = FileProvider.b
+                    (context.getApplicationContext(), image,
+                            context.getApplicationInfo().packageName + ".provider");
+
+            if (imageFileUri != null) {
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
+            }
+
+        }
+
+        return captureIntent;
+    }
+
+
+    /**
+     * Position 0 clears the selection. Position n selects optionAdapters[n - 1].
+     */
+    public final void onPositionChanged(int position) {
+
+        CollageActivity collageActivity = (CollageActivity) this.payload;
+        collageActivity.collageView.editState = 0;
+
+        if (position == 0) {
+            collageActivity.collageView.selectOption(-1);
+            return;
+        }
+
+        int i = position - 1;
+
+        // The adapter is swapped only when it differs. Otherwise the current one is reset and
+        // refreshed in place.
+        if (collageActivity.optionAdapters.get(i) != ((RecyclerView)this.holder).getAdapter()) {
+            RecyclerView recyclerView = (RecyclerView) this.holder;
+            recyclerView
+                    .setAdapter((androidx.recyclerview.widget.i0_2) ((CollageActivity) this.payload).optionAdapters.get(i));
+            ((OptionAdapter) ((CollageActivity) this.payload).optionAdapters.get(i))
+                    .resetSelection();
+
+        } else {
+            ((OptionAdapter) ((CollageActivity) this.payload).optionAdapters.get(i))
+                    .resetSelection();
+            ((OptionAdapter) ((CollageActivity) this.payload).optionAdapters.get(i))
+                    .notifyDataSetChanged();
+        }
+
+        ((CollageActivity) this.payload).optionsPanel
+                .setVisibility(View.VISIBLE);
+    }
+
+
+    public final void onFailure(okhttp3.Call call, IOException e) {
+
+        // Throwables from the callback are caught here, so they never reach the OkHttp calling
+        // thread.
+        try {
+
+            ((retrofit2.k_2) this.holder).a((retrofit2.e0_2) this.payload, e);
+
+        } catch (Throwable t) {
+
+            retrofit2.a0_2.q(t);
+            t.printStackTrace();
+
+        }
+
+    }
+
+
+    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
+
+        Object callback = this.holder;
+        retrofit2.x0_2 invocationResponse;
+
+        // If converting the response throws, only the failure callback runs and the success
+        // callback is skipped.
+        try {
+            invocationResponse = ((retrofit2.e0_2) payload)
+                    .c(response);
+
+        } catch (Throwable t) {
+
+            retrofit2.a0_2.q(t);
+            try {
+                ((retrofit2.k_2) callback).a((retrofit2.e0_2) payload, t);
+            } catch (Throwable t1) {
+                retrofit2.a0_2.q(t1);
+                t1.printStackTrace();
+            }
+
+            return;
+        }
+
+        try {
+            ((retrofit2.k_2) callback).b(
+                    (retrofit2.e0_2) payload, invocationResponse);
+
+        } catch (Throwable t) {
+
+            retrofit2.a0_2.q(t);
+            t.printStackTrace();
+
+        }
+
+    }
+
+}

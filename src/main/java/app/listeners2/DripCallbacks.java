@@ -1,0 +1,97 @@
+package app.listeners2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.talrovo.background_eraser.collage_maker.FreeLabApp;
+import com.talrovo.background_eraser.collage_maker.activities.DripActivity;
+import com.talrovo.background_eraser.collage_maker.model.Datum;
+import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
+
+import app.adapter.FrameSelectListener;
+import cache.BitmapHolder;
+import imageload.ImageLoadListener;
+import util.ViewUtils;
+
+/**
+ * Callbacks for DripActivity covering frame picks, image loads and segmentation results.
+ */
+public final class DripCallbacks implements FrameSelectListener, OnFailureListener, ImageLoadListener, OnSuccessListener {
+    public final DripActivity activity;
+
+    public DripCallbacks(DripActivity dripActivity) {
+        this.activity = dripActivity;
+    }
+
+    @Override
+    public void onFrameSelected(int position) {
+        DripActivity dripActivity = this.activity;
+        // The preview path is read before position is checked, so the first Datum's product list
+        // must hold an entry at every position, including 0 and 1.
+        String path = ((ProductDetail) ((Datum) dripActivity.framesData.getData().get(0)).getProductDetails().get(position)).getPreview();
+        Log.e("ContentValues",
+                "selFrame: " + ((ProductDetail) ((Datum) dripActivity.framesData.getData().get(0)).getProductDetails().get(position)).getPreview());
+        String url = ViewUtils.join(new StringBuilder(), FreeLabApp.imageBaseUrl, path);
+        // 0 opens the gallery with request code 20, and 1 clears the background image. Any other
+        // position loads the frame preview from imageBaseUrl plus its path, then shows an ad.
+        if (position == 0) {
+            Intent intent = new Intent("android.intent.action.PICK");
+            intent.setType("image/*");
+            dripActivity.startActivityForResult(intent, 20);
+        } else if (position == 1) {
+            dripActivity.bgImage.setImageResource(0);
+        } else {
+            ImageLoader.getInstance().displayImage(url, dripActivity.hiddenImage, dripActivity.displayOptions, new DripCallback(dripActivity));
+            dripActivity.adHelper.show();
+        }
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        Bitmap bitmap = DripActivity.resultBitmap;
+        Toast.makeText(this.activity.getApplicationContext(), "Fail", 0).show();
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        DripActivity dripActivity;
+        // A null result is handled like a failure. On success, currentBitmap, the static
+        // BitmapHolder.bitmap and mainImage all share the same foreground bitmap.
+        if (result != null) {
+            MLImageSegmentation image = (MLImageSegmentation) result;
+            dripActivity = this.activity;
+            Bitmap foreground = image.getForeground();
+            dripActivity.currentBitmap = foreground;
+            BitmapHolder.bitmap = foreground;
+            dripActivity.mainImage.setImageBitmap(foreground);
+            dripActivity.loadingView.setVisibility(8);
+        } else {
+            dripActivity = this.activity;
+            Bitmap bitmap = DripActivity.resultBitmap;
+            Toast.makeText(dripActivity.getApplicationContext(), "Fail", 0).show();
+        }
+    }
+
+    @Override
+    public void showBitmap(Bitmap bitmap) {
+        this.activity.styleImage.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners2;
+
+import com.talrovo.background_eraser.collage_maker.activities.DripActivity;
+
+import ui.TaskRunnable;
+
+public final class DripRunnable implements Runnable {
+   public final int kind;
+   public final DripActivity activity;
+
+   public DripRunnable(DripActivity event, int eventtype){
+      this.kind = eventtype;
+      this.activity = event;
+   }
+   /**
+    * Kind 0 posts a TaskRunnable to mainImage's queue. Every other kind starts segmentation
+    * directly on the calling thread.
+    */
+   public void run() {
+      int x = this.kind;
+      DripActivity owner = this.activity;
+      switch(x){
+         case 0:
+            owner.mainImage.post(new TaskRunnable(this, 11));
+            return;
+         default:
+            DripActivity.startSegmentation(owner);
+            return;
+
+      }
+   }
+}

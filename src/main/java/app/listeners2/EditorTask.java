@@ -1,0 +1,869 @@
+package app.listeners2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.talrovo.background_eraser.collage_maker.Editor.MosaicView;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.BlurActivity;
+import com.talrovo.background_eraser.collage_maker.activities.CutOutActivity;
+import com.talrovo.background_eraser.collage_maker.activities.DoubleActivity;
+import com.talrovo.background_eraser.collage_maker.activities.DripActivity;
+import com.talrovo.background_eraser.collage_maker.activities.ExposureActivity;
+import com.talrovo.background_eraser.collage_maker.activities.FrameActivity;
+import com.talrovo.background_eraser.collage_maker.activities.NeonActivity;
+import com.talrovo.background_eraser.collage_maker.activities.OverlayActivity;
+import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
+import com.talrovo.background_eraser.collage_maker.activities.PixActivity;
+import com.talrovo.background_eraser.collage_maker.activities.PortraitActivity;
+import com.talrovo.background_eraser.collage_maker.activities.ProfileActivity;
+import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
+import com.talrovo.background_eraser.collage_maker.activities.ShareActivity;
+import com.talrovo.background_eraser.collage_maker.activities.SilhoutteActivity;
+import com.talrovo.background_eraser.collage_maker.draw.BlurView;
+
+import app.editor.EditorTool;
+import app.editor.dialog.CropDialog;
+import app.editor.dialog.MosaicFragment;
+import app.editor.dialog.RatioFragment;
+import app.imageio.ImageSaver;
+import drawing.DrawStroke;
+import filters.FilterSession;
+import shared.BitmapHolder;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.wysaid.nativePort.CGEImageHandler;
+
+/**
+ * One background task shared by many editor screens. The mode set at construction decides how
+ * target is cast and what each callback does: 0 is blur, 1 saves a cut-out, 2–12 capture a
+ * screen's layout, 13 is crop, 14 is mosaic, and any higher mode runs the filter pass and delivers
+ * to a RatioFragment.
+ */
+public final class EditorTask extends AsyncTask
+{
+   /**
+    * Not final: changing it after execute() makes later callbacks take a different branch than
+    * doInBackground did.
+    */
+   public int mode;
+   public final Object target;
+
+   public EditorTask(DoubleActivity activity)
+   {
+      this(activity,2);
+   }
+
+   public EditorTask(Object target, int mode)
+   {
+      this.mode = mode;
+      this.target = target;
+   }
+
+   public EditorTask(BlurActivity activity)
+   {  this(activity,0);
+   }
+
+   public EditorTask(SilhoutteActivity activity)
+   {
+      this(activity,12);
+   }
+
+   public EditorTask(PortraitActivity activity)
+   {
+      this(activity, 9);
+   }
+
+   public EditorTask(PixActivity activity)
+   {
+      this(activity, 8);
+   }
+
+   public EditorTask(ExposureActivity activity)
+   { this(activity, 4);
+   }
+
+   public EditorTask(ProfileActivity activity)
+   {
+      this(activity, 10);
+   }
+
+   public EditorTask(FrameActivity activity)
+   {
+      this(activity, 5);
+   }
+
+   public EditorTask(RemoveBgActivity activity)
+   {
+      this(activity, 11);
+   }
+
+   public EditorTask(DripActivity activity)
+   {
+      this(activity, 3);
+   }
+
+   public EditorTask(NeonActivity activity)
+   {
+      this(activity, 6);
+   }
+
+   public EditorTask(OverlayActivity activity)
+   {
+      this(activity, 7);
+   }
+
+   /**
+    * Produces the bitmap for modes 0 and 2–12 on the worker thread, either by blurring or by
+    * capturing the screen's layout.
+    */
+   public final Bitmap render()
+   {
+      Bitmap bitmap = null;
+      Object host;
+
+      switch (mode)
+      {
+         case 0:
+            host = target;
+            // The blur is kept in the static field as well as returned, because applyResult for
+            // this mode reads the field.
+            return BlurActivity.blurredBitmap = BlurActivity.blurBitmap(((BlurActivity)host).getApplicationContext(), BlurActivity.sourceBitmap, BlurActivity.blurView.blurRadius);
+         case 2:
+            host = target;
+            ((DoubleActivity)host).contentLayout.setDrawingCacheEnabled(true);
+            Bitmap bitmapTrans=drawViewToBitmap(((DoubleActivity) host).contentLayout);
+            ((DoubleActivity) host).contentLayout.setDrawingCacheEnabled(false);
+            return bitmapTrans;
+         case 3:
+            host = target;
+            ((DripActivity)host).backgroundLayout.setDrawingCacheEnabled(true);
+
+            // The finally block turns the drawing cache off again whether the capture returns or
+            // throws. An exception yields null, which applyResult treats as keeping the previous
+            // bitmap.
+            try
+            {
+               bitmap =drawViewToBitmap(((DripActivity) host).backgroundLayout);
+               return bitmap;
+            }
+            catch (Exception e)
+            {
+               return null;
+            }
+            finally
+            {
+               ((DripActivity) host).backgroundLayout.setDrawingCacheEnabled(false);
+
+            }
+
+         case 4:
+            host = target;
+            ((ExposureActivity)host).saveLayout.setDrawingCacheEnabled(true);
+            Bitmap exposureBitmap=drawViewToBitmap(((ExposureActivity)host).saveLayout);
+            ((ExposureActivity)host).saveLayout.setDrawingCacheEnabled(false);
+            return exposureBitmap;
+         case 5:
+            host = target;
+            ((FrameActivity)host).saveLayout.setDrawingCacheEnabled(true);
+            try {
+
+               bitmap =drawViewToBitmap(((FrameActivity) host).saveLayout);
+               return bitmap;
+            }
+            catch (Exception e)
+            {
+                return null;
+            }
+            finally
+            {
+               ((FrameActivity) host).saveLayout.setDrawingCacheEnabled(false);
+            }
+
+         case 6:
+            host = target;
+            ((NeonActivity)host).contentRoot.setDrawingCacheEnabled(true);
+            Bitmap bitmapNeon=drawViewToBitmap(((NeonActivity)host).contentRoot);
+            // Scales the screen capture to the source bitmap's pixel size, so the saved image
+            // keeps the source resolution rather than the view's. A 1080x1080 capture of a
+            // 3000x2000 source becomes 3000x2000, stretched if the aspect ratios differ.
+            Bitmap bitmapTemp=Bitmap.createScaledBitmap(bitmapNeon,NeonActivity.sourceBitmap.getWidth(), NeonActivity.sourceBitmap.getHeight(), true);
+            ((NeonActivity)host).contentRoot.setDrawingCacheEnabled(false);
+            return bitmapTemp;
+
+         case 7:
+            host = target;
+            ((OverlayActivity)host).saveLayout.setDrawingCacheEnabled(true);
+
+            try
+            {
+               bitmap = drawViewToBitmap(((OverlayActivity) host).saveLayout);
+               return bitmap;
+            }
+            catch (Exception e)
+            {
+               return null;
+            }
+            finally
+            {
+               ((OverlayActivity) host).saveLayout.setDrawingCacheEnabled(false);
+            }
+
+
+         case 8:
+            host = target;
+            ((PixActivity)host).backgroundLayout.setDrawingCacheEnabled(true);
+            try
+            {
+               bitmap = drawViewToBitmap(((PixActivity) host).backgroundLayout);
+               return bitmap;
+            }
+            catch (Exception e)
+            {
+                return null;
+            }
+            finally
+            {
+               ((PixActivity) host).backgroundLayout.setDrawingCacheEnabled(false);
+            }
+
+         case 9:
+            host = target;
+            ((PortraitActivity)host).backgroundLayout.setDrawingCacheEnabled(true);
+
+
+            try
+            {
+               bitmap = drawViewToBitmap(((PortraitActivity) host).backgroundLayout);
+               return bitmap;
+            } catch (Exception e) {
+                return null;
+            }
+            finally
+            {
+               ((PortraitActivity) host).backgroundLayout.setDrawingCacheEnabled(false);
+            }
+
+         case 10:
+            host = target;
+            ((ProfileActivity)host).saveFrame.setDrawingCacheEnabled(true);
+            try
+            {
+               bitmap = drawViewToBitmap(((ProfileActivity) host).saveFrame);
+               return bitmap;
+            } catch (Exception e) {
+                return null;
+            }
+            finally
+            {
+               ((ProfileActivity) host).saveFrame.setDrawingCacheEnabled(false);
+            }
+
+         case 11:
+            host = target;
+            ((RemoveBgActivity)host).contentRootLayout.setDrawingCacheEnabled(true);
+
+            try
+            {
+               bitmap = drawViewToBitmap(((RemoveBgActivity) host).contentRootLayout);
+               return bitmap;
+            } catch (Exception e) {
+                return null;
+            }
+            finally
+            {
+               ((RemoveBgActivity) host).contentRootLayout.setDrawingCacheEnabled(false);
+            }
+
+
+         // Reached in practice only by mode 12, since doInBackground calls render() just for 0 and
+         // 2–12. Any other mode reaching here fails on the cast.
+         default:
+            host = target;
+            ((SilhoutteActivity)host).backgroundLayout.setDrawingCacheEnabled(true);
+
+            try
+            {
+               bitmap = drawViewToBitmap(((SilhoutteActivity) host).backgroundLayout);
+               return bitmap;
+            } catch (Exception e) {
+               return null;
+            }
+            finally
+            {
+               ((SilhoutteActivity) host).backgroundLayout.setDrawingCacheEnabled(false);
+            }
+
+
+      }
+   }
+
+   /**
+    * Mode 13 returns the crop; any other mode treats target as a MosaicFragment.
+    */
+   public final Bitmap composeMosaic() {
+      switch (mode) {
+         case 13:
+            CropDialog cropDialog = (CropDialog) target;
+            return cropDialog.cropImageView.getCroppedBitmap();
+
+         default:
+            // MosaicFragment compose logic
+            MosaicFragment fragment = (MosaicFragment) target;
+            MosaicView mosaicView = fragment.mosaicView;
+            Bitmap originalBitmap = fragment.originalBitmap;
+            Bitmap pixelBitmap = fragment.blurredBitmap;
+
+            // The stroke layer is built at the view's size because the stroke paths are in view
+            // coordinates. For a 1080x1440 view over a 3024x4032 original, the layer is scaled by
+            // 2.8 when drawn into the result. The view must be laid out, since createBitmap
+            // rejects a zero width or height.
+            int w = mosaicView.getWidth();
+            int h = mosaicView.getHeight();
+            Bitmap strokeBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            Canvas strokeCanvas = new Canvas(strokeBitmap);
+            strokeCanvas.drawBitmap(originalBitmap, null, new RectF(0, 0, w, h), null);
+
+            for (DrawStroke stroke : mosaicView.historyStack) {
+               strokeCanvas.drawPath(stroke.path, stroke.paint);
+            }
+
+            Bitmap result = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas resultCanvas = new Canvas(result);
+            // The pixelated bitmap is drawn first and the stroke layer second, both stretched to
+            // the original's size. The pixelated image therefore shows only where the stroke layer
+            // is not opaque, and swapping the two draws would hide every stroke.
+            resultCanvas.drawBitmap(pixelBitmap, null, new RectF(0, 0, originalBitmap.getWidth(), originalBitmap.getHeight()), null);
+            resultCanvas.drawBitmap(strokeBitmap, null, new RectF(0, 0, originalBitmap.getWidth(), originalBitmap.getHeight()), null);
+            return result;
+      }
+   }
+
+
+   /**
+    * Renders the view and all its children into a new bitmap of the view's own pixel size. Both
+    * branches do the same, so the mode does not change the output. The view must have a nonzero
+    * size.
+    */
+   public final Bitmap drawViewToBitmap(ViewGroup group)
+   {
+      switch (mode)
+      {
+         case 2:
+         case 3:
+         case 4:
+         case 5:
+         case 6:
+         case 7:
+         case 8:
+         case 9:
+         case 10:
+         case 11:
+         {
+            Bitmap bm = Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas bigCanvas = new Canvas(bm);
+            group.draw(bigCanvas);
+            return bm;
+         }
+      }
+      Bitmap bitmap = Bitmap.createBitmap(group.getWidth(), group.getHeight(), Bitmap.Config.ARGB_8888);
+      group.draw(new Canvas(bitmap));
+
+      return bitmap;
+   }
+
+   public final void applyResult(Bitmap resultBitmap) {
+      // NONE resets the editor's current tool after a crop, mosaic or ratio result replaces its
+      // image.
+      EditorTool tool = EditorTool.NONE;
+
+      switch (mode) {
+         case 0: // BlurActivity
+            super.onPostExecute(resultBitmap);
+            BlurActivity b = (BlurActivity) target;
+            if (!b.skipOverlayUpdate) {
+               // This reads the static blurredBitmap that render() stored, not the resultBitmap
+               // parameter. The overlay is left as it was when skipOverlayUpdate is set.
+               BlurActivity.blurView.overlayBitmap = BlurActivity.blurredBitmap;
+               BlurActivity.blurView.drawMatrix.getValues(BlurActivity.blurView.matrixValues);
+               BlurActivity.blurView.updateOverlay();
+            }
+            // The zoom is reset to 1 before applyZoom so the view returns to its unscaled state
+            // after each blur.
+            BlurActivity.blurView.reset();
+            BlurActivity.blurView.zoomScale = 1.0F;
+            BlurActivity.blurView.applyZoom();
+            BlurActivity.blurView.refresh();
+            // A failure while resizing the brush is ignored so that the progress dialog is still
+            // dismissed below.
+            try {
+               BlurActivity.blurView.brushPaint.setStrokeWidth(BlurActivity.blurView.brushSize * BlurView.brushScale);
+            } catch (Exception e) {
+            }
+            if (b.progressDialog.isShowing()) b.progressDialog.dismiss();
+            break;
+
+         case 2: // DoubleActivity
+            super.onPostExecute(resultBitmap);
+            // The holder is overwritten only when the capture succeeded, so a null result leaves
+            // the previous bitmap in place while the screen still finishes with a result.
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            DoubleActivity d = (DoubleActivity) target;
+            Intent i2 = new Intent(d, PhotoEditorActivity.class);
+            i2.putExtra("MESSAGE", "done");
+            // -1 is Activity.RESULT_OK.
+            d.setResult(-1, i2);
+            d.finish();
+            d.adHelper.onSaved();
+            break;
+
+         case 3: // DripActivity
+            super.onPostExecute(resultBitmap);
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            DripActivity da = (DripActivity) target;
+            // With the service flag set, the editor is also started as a new activity; without it,
+            // only the result goes back to the caller.
+            if (da.serviceStatus) {
+               Intent i3 = new Intent(da, PhotoEditorActivity.class);
+               i3.putExtra("MESSAGE", "done");
+               da.setResult(-1, i3);
+               da.startActivity(i3);
+            } else {
+               Intent i4 = new Intent(da, PhotoEditorActivity.class);
+               i4.putExtra("MESSAGE", "done");
+               da.setResult(-1, i4);
+            }
+            da.finish();
+            break;
+
+         case 4: // ExposureActivity
+            super.onPostExecute(resultBitmap);
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            ExposureActivity ea = (ExposureActivity) target;
+            if (ea.serviceStatus) {
+               Intent i5 = new Intent(ea, PhotoEditorActivity.class);
+               i5.putExtra("MESSAGE", "done");
+               ea.setResult(-1, i5);
+               ea.startActivity(i5);
+            } else {
+               Intent i6 = new Intent(ea, PhotoEditorActivity.class);
+               i6.putExtra("MESSAGE", "done");
+               ea.setResult(-1, i6);
+            }
+            ea.finish();
+            ea.adHelper.onFinished();
+            break;
+
+         case 5: // FrameActivity
+            super.onPostExecute(resultBitmap);
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            FrameActivity fa = (FrameActivity) target;
+            if (fa.serviceStatus) {
+               Intent i7 = new Intent(fa, PhotoEditorActivity.class);
+               i7.putExtra("MESSAGE", "done");
+               fa.setResult(-1, i7);
+               fa.startActivity(i7);
+            } else {
+               Intent i8 = new Intent(fa, PhotoEditorActivity.class);
+               i8.putExtra("MESSAGE", "done");
+               fa.setResult(-1, i8);
+            }
+            fa.finish();
+            break;
+
+         case 6: // NeonActivity
+            super.onPostExecute(resultBitmap);
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            NeonActivity na = (NeonActivity) target;
+            if (na.fromService) {
+               Intent i9 = new Intent(na, PhotoEditorActivity.class);
+               i9.putExtra("MESSAGE", "done");
+               na.setResult(-1, i9);
+               na.startActivity(i9);
+            } else {
+               Intent i10 = new Intent(na, PhotoEditorActivity.class);
+               i10.putExtra("MESSAGE", "done");
+               na.setResult(-1, i10);
+            }
+            na.finish();
+            break;
+
+         case 7: // OverlayActivity
+            super.onPostExecute(resultBitmap);
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            OverlayActivity oa = (OverlayActivity) target;
+            if (oa.fromService) {
+               Intent i11 = new Intent(oa, PhotoEditorActivity.class);
+               i11.putExtra("MESSAGE", "done");
+               oa.setResult(-1, i11);
+               oa.startActivity(i11);
+            } else {
+               Intent i12 = new Intent(oa, PhotoEditorActivity.class);
+               i12.putExtra("MESSAGE", "done");
+               oa.setResult(-1, i12);
+            }
+            oa.finish();
+            break;
+
+         case 8: // PixActivity
+            super.onPostExecute(resultBitmap);
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            PixActivity pa = (PixActivity) target;
+            if (pa.serviceStatus) {
+               Intent i13 = new Intent(pa, PhotoEditorActivity.class);
+               i13.putExtra("MESSAGE", "done");
+               pa.setResult(-1, i13);
+               pa.startActivity(i13);
+            } else {
+               Intent i14 = new Intent(pa, PhotoEditorActivity.class);
+               i14.putExtra("MESSAGE", "done");
+               pa.setResult(-1, i14);
+            }
+            pa.finish();
+            pa.refreshPreview();
+            break;
+
+         case 9: // PortraitActivity
+            super.onPostExecute(resultBitmap);
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            PortraitActivity pa2 = (PortraitActivity) target;
+            if (pa2.serviceStatus) {
+               Intent i15 = new Intent(pa2, PhotoEditorActivity.class);
+               i15.putExtra("MESSAGE", "done");
+               pa2.setResult(-1, i15);
+               pa2.startActivity(i15);
+            } else {
+               Intent i16 = new Intent(pa2, PhotoEditorActivity.class);
+               i16.putExtra("MESSAGE", "done");
+               pa2.setResult(-1, i16);
+            }
+            pa2.finish();
+            break;
+
+         case 10: // ProfileActivity
+            super.onPostExecute(resultBitmap);
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            ProfileActivity prf = (ProfileActivity) target;
+            if (prf.serviceStatus) {
+               Intent i17 = new Intent(prf, PhotoEditorActivity.class);
+               i17.putExtra("MESSAGE", "done");
+               prf.setResult(-1, i17);
+               prf.startActivity(i17);
+            } else {
+               Intent i18 = new Intent(prf, PhotoEditorActivity.class);
+               i18.putExtra("MESSAGE", "done");
+               prf.setResult(-1, i18);
+            }
+            prf.finish();
+            break;
+
+         case 11: // RemoveBgActivity
+            super.onPostExecute(resultBitmap);
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            RemoveBgActivity rb = (RemoveBgActivity) target;
+            if (rb.serviceStatus) {
+               Intent i19 = new Intent(rb, PhotoEditorActivity.class);
+               i19.putExtra("MESSAGE", "done");
+               rb.setResult(-1, i19);
+               rb.startActivity(i19);
+            } else {
+               Intent i20 = new Intent(rb, PhotoEditorActivity.class);
+               i20.putExtra("MESSAGE", "done");
+               rb.setResult(-1, i20);
+            }
+            rb.finish();
+            break;
+
+         case 12: // SilhoutteActivity
+            super.onPostExecute(resultBitmap);
+            if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
+            SilhoutteActivity sa = (SilhoutteActivity) target;
+            if (sa.serviceEnabled) {
+               Intent i21 = new Intent(sa, PhotoEditorActivity.class);
+               i21.putExtra("MESSAGE", "done");
+               sa.setResult(-1, i21);
+               sa.startActivity(i21);
+            } else {
+               Intent i22 = new Intent(sa, PhotoEditorActivity.class);
+               i22.putExtra("MESSAGE", "done");
+               sa.setResult(-1, i22);
+            }
+            sa.finish();
+            break;
+
+         case 13: // CropDialog
+            CropDialog cropDialog = (CropDialog) target;
+            PhotoEditorActivity editor = (PhotoEditorActivity) cropDialog.listener;
+            editor.photoEditorView.setImageSource(resultBitmap);
+            editor.currentViewType = tool;
+            editor.postDelayedRefresh();
+            cropDialog.dismiss();
+            break;
+         case 14: // MosaicFragment
+            MosaicFragment fragment = (MosaicFragment) target;
+            PhotoEditorActivity editor14 = (PhotoEditorActivity) fragment.styleListener;
+            editor14.photoEditorView.setImageSource(resultBitmap);
+            editor14.currentViewType = tool;
+            fragment.dismiss();
+            break;
+         default: // RatioFragment
+            RatioFragment ratio = (RatioFragment) target;
+            PhotoEditorActivity ra = (PhotoEditorActivity) ratio.callback;
+            ra.photoEditorView.setImageSource(resultBitmap);
+            ra.currentViewType = tool;
+            ra.postDelayedRefresh();
+            ratio.dismiss();
+            break;
+
+      }
+   }
+
+
+   @Override
+   public final Object doInBackground(Object[] params)
+   {
+      Bitmap bitmap;
+      Bitmap[] arrayOfBitmap;
+      switch (mode)
+      {
+         case 0:
+            // Each of these casts throws ClassCastException unless the task was executed with an
+            // array of exactly that type. Modes 0 and 2–12 need String[], modes 1, 13 and 14 need
+            // Void[], and any other mode needs Bitmap[].
+            params = (String[])params;
+            return render();
+         case 1:
+         {
+            params = (Void[])params;
+            Object host=target;
+            String path=null;
+            try
+            {
+               BitmapDrawable bd = (BitmapDrawable) ((CutOutActivity)host).resultImageView.getDrawable();
+               ((CutOutActivity)host).previewBitmap = bd.getBitmap();
+               // The timestamp names the saved file; Locale.ENGLISH keeps its digits ASCII
+               // whatever the device locale.
+               String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
+               path = ImageSaver.saveImageFromCutOut(((CutOutActivity)host), ((CutOutActivity)host).previewBitmap, timeStamp).getAbsolutePath();
+            }
+            catch (IOException e)
+            {
+               // path stays null on failure, which onPostExecute reports with a toast instead of
+               // opening the share screen.
+               e.printStackTrace();
+            }
+
+            return path;
+         }
+         case 2:
+            params = (String[])params;
+            return render();
+         case 3:
+            params = (String[])params;
+            return render();
+         case 4:
+            params = (String[])params;
+            return render();
+         case 5:
+            params = (String[])params;
+            return render();
+         case 6:
+            params = (String[])params;
+            return render();
+         case 7:
+            params = (String[])params;
+            return render();
+         case 8:
+            params = (String[])params;
+            return render();
+         case 9:
+            params = (String[])params;
+            return render();
+         case 10:
+            params = (String[])params;
+            return render();
+         case 11:
+            params = (String[])params;
+            return render();
+         case 12:
+            params = (String[])params;
+            return render();
+         case 13:
+            params = (Void[])params;
+            return composeMosaic();
+         case 14:
+            params = (Void[])params;
+            return composeMosaic();
+         // Any mode above 14 lands here and in the RatioFragment branch of applyResult. Such a
+         // task needs a Bitmap[] argument and a RatioFragment target.
+         default:
+            arrayOfBitmap = (Bitmap[])params;
+            bitmap = arrayOfBitmap[0];
+            FilterSession session = FilterSession.create();
+            session.begin();
+            CGEImageHandler handler=new CGEImageHandler();
+            handler.initWithBitmap(bitmap);
+            handler.setFilterWithConfig("");
+            handler.processFilters();
+            bitmap=handler.getResultBitmap();
+            session.end();
+            // The input bitmap is recycled and its array slot cleared once the filtered copy
+            // exists, so the caller must not draw or reuse the bitmap it passed in.
+            arrayOfBitmap[0].recycle();
+            arrayOfBitmap[0] = null;
+            return bitmap;
+      }
+   }
+
+   @Override
+   public final void onPostExecute(Object result)
+   {
+      switch (mode)
+      {
+         case 0:
+            applyResult((Bitmap) result);
+            return;
+         default:
+            applyResult((Bitmap) result);
+            return;
+         // Mode 1 is the only mode whose result is a file path rather than a bitmap.
+         case 1:
+         {
+            String path=(String)result;
+            Object host=target;
+            if(path==null)
+            {
+               Toast.makeText( ((CutOutActivity)host).getApplicationContext( ),R.string.Something_went_wrong,Toast.LENGTH_LONG).show( );
+            }
+            else
+            {
+               CutOutActivity intent=(CutOutActivity)host;
+               Intent mintent = new Intent(intent,ShareActivity.class);
+               mintent.putExtra("path",path);
+               intent.startActivity(mintent);
+            }
+            return;
+         }
+         case 2:
+            applyResult((Bitmap) result);
+            return;
+         case 3:
+            applyResult((Bitmap) result);
+            return;
+         case 4:
+            applyResult((Bitmap) result);
+            return;
+         case 5:
+            applyResult((Bitmap) result);
+            return;
+         case 6:
+            applyResult((Bitmap) result);
+            return;
+         case 7:
+            applyResult((Bitmap) result);
+            return;
+         case 8:
+            applyResult((Bitmap) result);
+            return;
+         case 9:
+            applyResult((Bitmap) result);
+            return;
+         case 10:
+            applyResult((Bitmap) result);
+            return;
+         case 11:
+            applyResult((Bitmap) result);
+            return;
+         case 12:
+            applyResult((Bitmap) result);
+            return;
+         case 13:
+            applyResult((Bitmap) result);
+            return;
+         case 14:
+            applyResult((Bitmap) result);
+            return;
+      }
+   }
+
+   @Override
+   public final void onPreExecute()
+   {
+      // Only mode 0 shows a progress dialog; other modes do nothing of their own before the work
+      // starts.
+      switch (mode)
+      {
+         case 0:
+            super.onPreExecute();
+            BlurActivity b=(BlurActivity)target;
+            b.progressDialog.setMessage("Blurring...");
+            b.progressDialog.setIndeterminate(true);
+            // The user cannot cancel the dialog, so applyResult for mode 0 is what dismisses it.
+            b.progressDialog.setCancelable(false);
+            b.progressDialog.show();
+            return;
+         case 1:
+         default:
+            return;
+         case 2:
+            super.onPreExecute();
+            return;
+         case 3:
+            super.onPreExecute();
+            return;
+         case 4:
+            super.onPreExecute();
+            return;
+         case 5:
+            super.onPreExecute();
+            return;
+         case 6:
+            super.onPreExecute();
+            return;
+         case 7:
+            super.onPreExecute();
+            return;
+         case 8:
+            super.onPreExecute();
+            return;
+         case 9:
+            super.onPreExecute();
+            return;
+         case 10:
+            super.onPreExecute();
+            return;
+         case 11:
+            super.onPreExecute();
+            return;
+         case 12:
+            super.onPreExecute();
+            return;
+      }
+   }
+
+   @Override
+   public final void onProgressUpdate(Object[] values)
+   {
+      switch (mode)
+      {
+         case 0:
+            // Progress for mode 0 must be published as Integer values; other modes pass values
+            // through unchanged.
+            values = (Integer[])values;
+            super.onProgressUpdate(values);
+            return;
+         default:
+            super.onProgressUpdate(values);
+      }
+   }
+}

@@ -1,0 +1,86 @@
+package app.listeners2;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+
+import com.google.android.play.core.assetpacks.j1_2;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.EraserBgActivity;
+
+import imaging.BitmapUtils;
+import ui.TaskRunnable;
+
+/**
+ * Runs one of three jobs chosen by mode: posting UI task 12, posting UI task 14, or starting the
+ * image import.
+ */
+public final class EraserBgRunnable implements Runnable {
+    // selects which task run() performs
+    public final int mode;
+    public final EraserBgActivity activity;
+
+    public EraserBgRunnable(EraserBgActivity act, int paramKey) {
+        this.mode = paramKey;
+        this.activity = act;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0: {
+                try {
+                    EraserBgActivity act1 = activity;
+                    TaskRunnable runnable = new TaskRunnable(this, 12);
+                    // Posts the UI work, then sleeps half a second on the current thread; the
+                    // interrupt exception is caught and printed.
+                    act1.runOnUiThread(runnable);
+                    Thread.sleep(500L);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+
+            case 1: {
+                EraserBgActivity act2 = activity;
+
+                // The loading flag decides which background texture is used, scaled to the screen
+                // width and the canvas height limit.
+                if (act2.loading) {
+                    act2.backgroundCover.setImageBitmap(BitmapUtils.loadResourceBitmap
+                            (activity, R.drawable.tbg3, activity.screenWidth, activity.canvasMaxHeight));
+                } else {
+                    act2.backgroundCover.setImageBitmap(BitmapUtils.loadResourceBitmap
+                            (activity, R.drawable.tbg2, activity.screenWidth, activity.canvasMaxHeight));
+                }
+                // dirty is cleared before the import thread starts; EraserDismissListener reads it
+                // afterwards to choose between the error and the editor setup.
+                act2.dirty = false;
+                Dialog dialog = ProgressDialog.show(act2, "", act2.getResources().getString(R.string.importing_image), true);
+                // The dialog cannot be cancelled by the user and closes only when dismissed in
+                // code.
+                dialog.setCancelable(false);
+
+                new Thread(new j1_2(act2, dialog, 15))
+                        .start();
+
+                dialog.setOnDismissListener(new EraserDismissListener(act2));
+
+                return;
+            }
+
+            default: {
+                try {
+                    EraserBgActivity act1 = activity;
+                    TaskRunnable runnable = new TaskRunnable(this, 14);
+                    // Same as mode 0 but posts task 14.
+                    act1.runOnUiThread(runnable);
+                    Thread.sleep(500L);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.listeners2;
+
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.google.android.play.core.assetpacks.q1_2;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.EraserBgActivity;
+
+import app.listeners.MultiListener;
+import drawing.DrawingEditor;
+import imaging.BitmapUtils;
+
+/**
+ * After the import dialog closes, shows an error and exits, or builds the eraser editor.
+ */
+public final class EraserDismissListener implements DialogInterface.OnDismissListener {
+    public final EraserBgActivity activity;
+
+    public EraserDismissListener(EraserBgActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        EraserBgActivity act1 = activity;
+
+
+        // dirty set by the import means failure: a toast is shown and the screen closes.
+        if (act1.dirty) {
+            Toast.makeText(activity, act1.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
+
+            act1.finish();
+        } else {
+            act1.editor = new DrawingEditor(activity);
+            act1.shapeButton = new ImageView(activity);
+            act1.editor.setImageBitmap(EraserBgActivity.cachedBitmap);
+            ImageView imgv = act1.shapeButton;
+            Bitmap resultBMP = EraserBgActivity.cachedBitmap;
+
+            Paint shaderPaint = new Paint();
+            shaderPaint.setColor(Color.GREEN);
+            shaderPaint.setAlpha(80);
+
+            Bitmap bmp, shader;
+            int d = BitmapUtils.dpToPx(activity, 42.0F);
+            // Both bitmaps add a margin of d on every side; a 1000x800 canvas with d of 126 px
+            // becomes 1252x1052.
+            bmp = Bitmap.createBitmap(EraserBgActivity.canvasWidth+d+d,EraserBgActivity.canvasHeight+d+d,
+                    resultBMP.getConfig());
+
+            Canvas c = new Canvas(bmp);
+            c.drawColor(Color.TRANSPARENT);
+            c.drawBitmap(activity.sourceBitmap, d, d, null);
+            // The translucent green covers only the image area, not the margin.
+            c.drawRect(d, d, EraserBgActivity.canvasWidth+d, EraserBgActivity.canvasHeight+d, shaderPaint);
+
+            BitmapShader rShader;
+
+            shader = Bitmap.createBitmap(EraserBgActivity.canvasWidth+d+d,EraserBgActivity.canvasHeight+d+d,
+                    resultBMP.getConfig());
+            c = new Canvas(shader);
+            c.drawColor(Color.TRANSPARENT);
+            c.drawBitmap(activity.sourceBitmap, d, d, null);
+
+
+            // The shader tiles a copy without the green overlay.
+            rShader = new BitmapShader(BitmapUtils.fitToSize(shader, activity.screenWidth, activity.canvasMaxHeight),
+                    Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            EraserBgActivity.checkerShader = rShader;
+
+
+            imgv.setImageBitmap(BitmapUtils.fitToSize(bmp, activity.screenWidth, activity.canvasMaxHeight));
+
+            act1.editor.invalidate();
+            act1.editor.setActive(true);
+
+            // Clears the layout's touch handling so touches go to the editor.
+            act1.mainLayout.setOnTouchListener(null);
+
+            act1.editor.setMODE(1);
+
+            act1.editor.invalidate();
+
+            act1.brushBar.setProgress(act1.editor.getOffset() + 150);
+            act1.sizeBar.setProgress(18);
+            act1.thresholdBar.setProgress(20);
+
+            // Views are cleared, then shapeButton and the editor are added in that order so the
+            // editor is drawn on top.
+            act1.mainLayout.removeAllViews();
+            act1.mainLayout.setScaleX(1.0F);
+            act1.mainLayout.setScaleY(1.0F);
+
+            act1.mainLayout.addView(act1.shapeButton);
+            act1.mainLayout.addView(act1.editor);
+            act1.editor.invalidate();
+
+            act1.shapeButton.setVisibility(View.GONE);
+            act1.editor.setUndoRedoListener(new q1_2(act1, 17));
+
+            // cachedBitmap is recycled after being given to the editor and read for its config; it
+            // must not be drawn from it after this line.
+            EraserBgActivity.cachedBitmap.recycle();
+
+            act1.editor.setActionListener(new MultiListener(activity, 9));
+        }
+    }
+}

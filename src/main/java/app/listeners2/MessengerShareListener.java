@@ -1,0 +1,43 @@
+package app.listeners2;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.talrovo.background_eraser.collage_maker.activities.ShareActivity;
+
+import java.io.File;
+
+/**
+ * Shares the saved image through a chooser limited to the Messenger app.
+ */
+public final class MessengerShareListener implements View.OnClickListener {
+    public final ShareActivity activity;
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View v) {
+        ShareActivity shareActivity = this.activity;
+        String imagePath = shareActivity.imageFile.getPath();
+        shareActivity.getClass();
+        try {
+            Uri uri = FileProvider.b(shareActivity, new File(imagePath), shareActivity.getApplicationContext().getPackageName() + ".provider");
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("image/*");  //use "image/*" for images and "text/plain" for text
+            // setPackage means only that app's activities can receive the share.
+            share.setPackage("com.facebook.orca");
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.addFlags(524288);
+            shareActivity.startActivity(Intent.createChooser(share, "Test"));
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(shareActivity.getApplicationContext(), "You don't seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public MessengerShareListener(ShareActivity shareActivity) {
+        this.activity = shareActivity;
+    }
+}

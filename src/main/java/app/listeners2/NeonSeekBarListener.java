@@ -1,0 +1,104 @@
+package app.listeners2;
+
+import android.graphics.Bitmap;
+import android.renderscript.Allocation;
+import android.renderscript.Element;
+import android.renderscript.RenderScript;
+import android.renderscript.ScriptIntrinsicBlur;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.talrovo.background_eraser.collage_maker.activities.NeonActivity;
+
+import filters.ColorFilters;
+import utils.ViewUtils;
+
+public final class NeonSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final int option;
+    public final NeonActivity activity;
+
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    /**
+     * Each option drives a different effect from the same 0–100 progress value.
+     */
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        switch (option) {
+            case 0: {
+                NeonActivity neonActivity = activity;
+                ViewUtils.setValueText("", i, neonActivity.opacityLabel);
+                View view = neonActivity.backView;
+                // Alpha is applied only when both views exist. Progress maps to alpha by a factor
+                // of 0.01, so 50 gives 0.5.
+                if (view != null && NeonActivity.fontPreview != null) {
+                    float f = ((float) i) * 0.01f;
+                    view.setAlpha(f);
+                    NeonActivity.fontPreview.setAlpha(f);
+                    return;
+                }
+                return;
+            }
+
+            case 1: {
+                NeonActivity neonActivity = activity;
+                ViewUtils.setValueText("", i, neonActivity.colorLabel);
+                // This centres the hue shift on 100: progress 150 gives +50, progress 30 gives
+                // −70, and 100 gives 0.
+                if (i != 100) {
+                    i -= 100;
+                } else {
+                    i = 0;
+                }
+                float f = (float) i;
+                // fontPreview and backView must both be non-null here, because this branch does
+                // not check them.
+                NeonActivity.fontPreview.setColorFilter(ColorFilters.adjustHue(f));
+                neonActivity.backView.setColorFilter(ColorFilters.adjustHue(f));
+                return;
+            }
+
+            default: {
+                NeonActivity neonActivity = activity;
+                ViewUtils.setValueText("", i, neonActivity.blurLabel);
+                // The radius comes from blurSeek, not from the progress argument. currentBitmap
+                // must be set, and the output matches its size.
+                float f2 = (float) neonActivity.blurSeek.getProgress();
+                ImageView imageView = neonActivity.backgroundView;
+                Bitmap bitmap = neonActivity.currentBitmap;
+                // RenderScript only accepts a blur radius in (0, 25]
+                if (f2 <= 0.0f) {
+                    f2 = 0.1f;
+                } else if (f2 > 25.0f) {
+                    f2 = 25.0f;
+                }
+                Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                // A new RenderScript context is created on every change and destroyed once the
+                // blur is copied out.
+                RenderScript renderScript = RenderScript.create(neonActivity);
+                Allocation input = Allocation.createFromBitmap(renderScript, bitmap);
+                Allocation output = Allocation.createFromBitmap(renderScript, blurred);
+                ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
+                blur.setInput(input);
+                blur.setRadius(f2);
+                blur.forEach(output);
+                output.copyTo(blurred);
+                renderScript.destroy();
+                imageView.setImageBitmap(blurred);
+                return;
+            }
+
+        }
+
+    }
+
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    public NeonSeekBarListener(NeonActivity neonActivity, int option) {
+
+        this.option = option;
+        this.activity = neonActivity;
+    }
+}

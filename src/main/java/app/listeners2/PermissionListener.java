@@ -1,0 +1,121 @@
+package app.listeners2;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+
+import com.karumi.dexter.MultiplePermissionsReport;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
+
+import java.io.IOException;
+import java.util.List;
+
+public final class PermissionListener implements MultiplePermissionsListener {
+
+   public final HomeActivity activity;
+
+   public final int kind;
+
+   public PermissionListener(HomeActivity event, int eventtype){
+      this.kind = eventtype;
+      this.activity = event;
+   }
+
+   /**
+    * Every kind continues the request, so the system dialog shows again without any rationale UI.
+    */
+   public final void onPermissionRationaleShouldBeShown(List list, PermissionToken permissionToken) {
+      switch (this.kind){
+         case 0:
+            permissionToken.continuePermissionRequest();
+            return;
+         case 1:
+            permissionToken.continuePermissionRequest();
+            return;
+         default:
+            permissionToken.continuePermissionRequest();
+            return;
+      }
+   }
+
+   /**
+    * Kind 0 opens the camera. Kind 1 picks with PICK_IMAGES and other kinds with ACTION_PICK. The
+    * permanent-denial check runs independently of the grant branch, so both can fire.
+    */
+   public final void onPermissionsChecked(MultiplePermissionsReport multiplePermissionsReport) {
+
+      int type = this.kind;
+
+      HomeActivity activity = this.activity;
+
+      switch(type){
+         case 0:
+            // Request code 1 is the camera capture. A failed directory creation or a missing
+            // camera app is only logged, and nothing is launched.
+            if (multiplePermissionsReport.areAllPermissionsGranted()) {
+               try {
+                  activity.startActivityForResult(
+                          activity.photoPicker.createImageCaptureIntent(), 1);
+               } catch (IOException | ActivityNotFoundException e) {
+                  e.printStackTrace();
+               }
+            }
+            if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+               okio.t_2.v(activity);
+            }
+            return;
+         case 1:
+            if (multiplePermissionsReport.areAllPermissionsGranted()) {
+
+               // Tool types 4 and 5 open the in-app gallery, and the listed types open a chooser
+               // with request code 3. Any other tool type does nothing.
+               int n = activity.toolType;
+               if (n == 4) {
+                  activity.showGalleryFragment(false);
+               } else if (n == 5) {
+                  activity.showGalleryFragment(true);
+               } else if (n == 1 || n == 3 || n == 7 || n == 6 || n == 8 ||
+                       n == 9|| n == 10 || n == 11 || n == 12 || n == 16 ||
+                       n == 13 || n == 18 || n == 15 || n == 14 || n == 17) {
+
+                  Intent intent = new Intent("android.provider.action.PICK_IMAGES");
+                  intent.setType("image/*");
+                  intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/*"});
+                  activity.startActivityForResult(Intent.createChooser(intent,
+                          activity.getString(R.string.txt_select_picture)), 3);
+               }
+            }
+            if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+               okio.t_2.v(activity);
+            }
+            return;
+         default:
+            if (multiplePermissionsReport.areAllPermissionsGranted()) {
+
+               n = activity.toolType;
+               if(n == 4){
+                  activity.showGalleryFragment(false);
+               } else if (n == 5) {
+                  activity.showGalleryFragment(true);
+               } else if (n == 1 || n == 3 || n == 7 || n == 6 || n == 8 ||
+                       n == 9 || n == 10 || n == 11 || n == 12 || n == 16 ||
+                       n == 13 || n == 18 || n == 15 || n == 14 || n == 17) {
+
+                  // This matches kind 1 except for the ACTION_PICK intent.
+                  Intent intent = new Intent("android.intent.action.PICK");
+                  intent.setType("image/*");
+                  intent.putExtra(
+                          "android.intent.extra.MIME_TYPES", new String[]{"image/*"});
+                  activity.startActivityForResult(Intent.createChooser(intent,
+                          activity.getString(R.string.txt_select_picture)), 3);
+               }
+            }
+            if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
+               okio.t_2.v(activity);
+            }
+            return;
+      }
+   }
+}

@@ -1,0 +1,37 @@
+package app.listeners2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.PreviewActivity;
+
+public final class PreviewShareListener implements View.OnClickListener {
+    public final PreviewActivity activity;
+
+    /**
+     * Opens a chooser with the share text, and the image too when one exists.
+     */
+    public void onClick(View view) {
+        PreviewActivity previewActivity = this.activity;
+        String shareText = previewActivity.getString(R.string.share_text);
+        Uri uri = previewActivity.imageUri;
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, previewActivity.getString(com.karumi.dexter.R.string.app_name));
+        if (uri != null) {
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+        } else {
+            intent.setType("text/plain");
+        }
+        intent.addFlags(1);
+        intent.putExtra(Intent.EXTRA_TEXT, shareText);
+        intent.addFlags(1);
+        previewActivity.startActivity(Intent.createChooser(intent, previewActivity.getResources().getString(R.string.share_image_via)));
+    }
+
+    public PreviewShareListener(PreviewActivity previewActivity) {
+        this.activity = previewActivity;
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners2;
+
+import android.view.View;
+
+import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
+
+/**
+ * Closes the remove-background screen when clicked; it does nothing else.
+ */
+public final class RemoveBgFinishListener implements View.OnClickListener {
+    public final RemoveBgActivity activity;
+
+    public RemoveBgFinishListener(RemoveBgActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(View view) {
+        RemoveBgActivity act1 = activity;
+
+
+        act1.finish();
+    }
+}

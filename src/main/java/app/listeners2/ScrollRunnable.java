@@ -1,0 +1,32 @@
+package app.listeners2;
+
+import android.widget.HorizontalScrollView;
+
+public final class ScrollRunnable implements Runnable {
+
+   public final int kind;
+
+   public final HorizontalScrollView view;
+
+   public ScrollRunnable (HorizontalScrollView event, int eventtype){
+      this.kind = eventtype;
+      this.view = event;
+   }
+   /**
+    * Kind 0 scrolls by the first child's measured width, which is 0 before layout. Every other
+    * kind calls fullScroll.
+    */
+   public void run() {
+      int type = this.kind;
+      HorizontalScrollView view = this.view;
+      switch (type){
+         case 0:
+            view
+                    .scrollTo(view.getChildAt(0).getMeasuredWidth(), 0);
+            return;
+         default:
+            view.fullScroll(17);
+            return;
+      }
+   }
+}

@@ -1,0 +1,37 @@
+package app.listeners2;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.content.FileProvider;
+
+import com.talrovo.background_eraser.collage_maker.activities.ShareActivity;
+
+/**
+ * Opens the saved image in an external viewer.
+ */
+public final class ShareClickListener implements View.OnClickListener {
+
+    public final ShareActivity activity;
+
+    public ShareClickListener(ShareActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // open the saved image in a viewer
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+
+        ShareActivity act1 = activity;
+
+        // The authority string has to match the app's declared file provider.
+        intent.setDataAndType(FileProvider.b(act1.getApplicationContext(),
+                act1.imageFile, "com.talrovo.background_eraser.collage_maker.provider"), "image/*");
+        // Lets the receiving viewer access the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+
+        act1.startActivity(intent);
+    }
+}

@@ -1,0 +1,49 @@
+package app.listeners2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.facebook.appevents.j_2;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
+import com.talrovo.background_eraser.collage_maker.draw.SplashView;
+
+import app.utils.ViewUtils;
+
+/**
+ * Switches the splash screen to colour mode: the original bitmap is drawn and the colour button
+ * gets the highlight tint.
+ */
+public final class SplashModeClickListener implements View.OnClickListener {
+    public final SplashActivity activity;
+
+    public SplashModeClickListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Context context = activity;
+        // viewId is shown here; the reset listener hides it again.
+        activity.viewId.setVisibility(View.VISIBLE);
+        SplashView splashView = SplashActivity.splashView;
+        splashView.mode = 0;
+        splashView.drawBitmap = SplashActivity.originalBitmap;
+        SplashActivity.splashView.matrix.getValues(SplashActivity.splashView.matrixValues);
+        SplashActivity.splashView.refresh();
+        SplashActivity.splashView.getClass();
+        // Both branches give mainColor to the colour button; they differ only in the colour used
+        // for the other three buttons.
+        if (j_2.e) {
+            ViewUtils.tintIcon(context, R.color.mainColor, activity.colorButton);
+            ViewUtils.tintIcon(context, R.color.iconColor, activity.manualButton);
+            ViewUtils.tintIcon(context, R.color.iconColor, activity.grayButton);
+            ViewUtils.tintIcon(context, R.color.iconColor, activity.zoomButton);
+        } else {
+            ViewUtils.tintIcon(context, R.color.mainColor, activity.colorButton);
+            ViewUtils.tintIcon(context, R.color.iconColorLight, activity.manualButton);
+            ViewUtils.tintIcon(context, R.color.iconColorLight, activity.grayButton);
+            ViewUtils.tintIcon(context, R.color.iconColorLight, activity.zoomButton);
+        }
+    }
+}

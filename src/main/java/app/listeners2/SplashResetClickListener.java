@@ -1,0 +1,50 @@
+package app.listeners2;
+
+import android.content.Context;
+import android.view.View;
+
+import com.facebook.appevents.j_2;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
+import com.talrovo.background_eraser.collage_maker.draw.SplashView;
+
+import app.utils.ViewUtils;
+
+/**
+ * Switches the splash screen to the grayscale state: hides viewId, draws a grayscale copy of the
+ * original, and highlights the manual button.
+ */
+public final class SplashResetClickListener implements View.OnClickListener {
+    public final SplashActivity activity;
+
+    public SplashResetClickListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        final Context context = activity;
+        activity.viewId.setVisibility(View.GONE);
+        SplashView splashView = SplashActivity.splashView;
+        splashView.mode = 0;
+        // originalBitmap stays untouched; only the drawn bitmap is replaced by the grayscale
+        // result.
+        splashView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.originalBitmap);
+        SplashActivity.splashView.matrix.getValues(SplashActivity.splashView.matrixValues);
+        SplashActivity.splashView.refresh();
+        SplashActivity.splashView.getClass();
+        // In either branch only the manual button gets mainColor; the other three get iconColor or
+        // iconColorLight.
+        if (j_2.e) {
+            ViewUtils.tintIcon(context, R.color.iconColor, activity.colorButton);
+            ViewUtils.tintIcon(context, R.color.mainColor, activity.manualButton);
+            ViewUtils.tintIcon(context, R.color.iconColor, activity.grayButton);
+            ViewUtils.tintIcon(context, R.color.iconColor, activity.zoomButton);
+        } else {
+            ViewUtils.tintIcon(context, R.color.iconColorLight, activity.colorButton);
+            ViewUtils.tintIcon(context, R.color.mainColor, activity.manualButton);
+            ViewUtils.tintIcon(context, R.color.iconColorLight, activity.grayButton);
+            ViewUtils.tintIcon(context, R.color.iconColorLight, activity.zoomButton);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners2;
+
+import android.view.View;
+
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
+
+/**
+ * Switches the panel from style to adjust operations and swaps the highlight colours of the two
+ * tabs.
+ */
+public final class StyleTabClickListener implements View.OnClickListener {
+    public final RemoveBgActivity activity;
+
+    public StyleTabClickListener(RemoveBgActivity removeBgActivity) {
+        this.activity = removeBgActivity;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        final RemoveBgActivity activity = this.activity;
+        // 8 is View.GONE, so the style panel takes no space.
+        activity.findViewById(R.id.rlStyle).setVisibility(8);
+        activity.revealView(activity.findViewById(R.id.llAdjustOps));
+        activity.setImageView.setColorFilter(activity.getResources().getColor(R.color.mainColor));
+        activity.setLabel.setTextColor(activity.getResources().getColor(R.color.mainColor));
+        activity.bgImageView.setColorFilter(activity.getResources().getColor(R.color.tabColor));
+        activity.bgLabel.setTextColor(activity.getResources().getColor(R.color.tabColor));
+    }
+}

@@ -1,0 +1,133 @@
+package app.menu;
+
+import android.content.Context;
+import android.view.MenuItem;
+
+import java.lang.reflect.Array;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import collection.BaseMap;
+import collection.LookupMap;
+import entries.EntryList;
+import options.CopyOptions;
+import store.KeySource;
+import store.ValueSource;
+import support.ExtendedMenuItem;
+
+public abstract class MapCollections {
+    public Object keyStore;
+    public Object valueStore;
+    public Iterable entrySet;
+
+    public MapCollections(KeySource keySource, ValueSource valueSource, EntryList entryList) {
+        this.keyStore = keySource;
+        this.valueStore = valueSource;
+        this.entrySet = entryList;
+    }
+
+    public MapCollections(Context richContentReceiver) {
+        this.keyStore = richContentReceiver;
+    }
+
+    public MapCollections() {
+
+    }
+
+    /**
+     * Sets are equal when they have the same size and one contains all of the other. A
+     * NullPointerException or ClassCastException from containsAll means unequal, not an error.
+     */
+    public static boolean setEquals(Set<?> set, Object obj) {
+        if (set == obj) {
+            return true;
+        }
+        if (obj instanceof Set) {
+            Set<?> set2 = (Set) obj;
+            try {
+                return set.size() == set2.size() && set.containsAll(set2);
+            } catch (NullPointerException | ClassCastException unused) {
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Keys are removed through the iterator so the key set is not changed during iteration.
+     * Returns true only if something was removed.
+     */
+    public static boolean retainAllKeys(Map map, Collection collection) {
+        int size = map.size();
+        Iterator it = map.keySet().iterator();
+        while (it.hasNext()) {
+            if (!collection.contains((Object) it.next())) {
+                it.remove();
+            }
+        }
+        return size != map.size();
+    }
+
+    /**
+     * Only ExtendedMenuItem instances are wrapped, one cached wrapper per item. keyStore must hold
+     * a Context here, so this needs the Context constructor.
+     */
+    public final MenuItem wrapMenuItem(MenuItem menuItem) {
+        if (!(menuItem instanceof ExtendedMenuItem)) {
+            return menuItem;
+        }
+        ExtendedMenuItem supportMenuItem = (ExtendedMenuItem) menuItem;
+        if (this.valueStore == null) {
+            this.valueStore = new LookupMap();
+        }
+        MenuItem menuItem2 = (MenuItem) ((LookupMap) this.valueStore).getOrDefault(supportMenuItem, null);
+        if (menuItem2 == null) {
+            MenuItemWrapper wrapper = new MenuItemWrapper((Context) this.keyStore, supportMenuItem);
+            ((LookupMap) this.valueStore).put(supportMenuItem, (Object) wrapper);
+            return wrapper;
+        }
+        return menuItem2;
+    }
+
+    public abstract void clearEntries();
+
+    public abstract BaseMap getMap();
+
+    public abstract Object getValueAt(int i, int i2);
+
+    public abstract int indexOfKey(Object obj);
+
+    public abstract int indexOfValue(Object obj);
+
+    public abstract void putValue(Object obj, Object obj2);
+
+    public abstract void removeAt(int i);
+
+    public abstract Object setValueAt(int i, Object obj);
+
+    public abstract int size();
+
+    public abstract MapCollections copyWith(CopyOptions copyOptions);
+
+    /**
+     * Follows the Collection.toArray rule. A new array of the same component type is made when the
+     * given one is too short. Example: size 3 into length 5 fills slots 0 to 2, sets slot 3 to
+     * null and leaves slot 4 as it was.
+     */
+    public final Object[] toArray(Object[] objArr, int i) {
+        int size = size();
+        if (objArr.length < size) {
+            objArr = (Object[]) Array.newInstance(objArr.getClass().getComponentType(), size);
+        }
+        for (int i2 = 0; i2 < size; i2++) {
+            objArr[i2] = getValueAt(i2, i);
+        }
+        if (objArr.length > size) {
+            objArr[size] = null;
+        }
+        return objArr;
+    }
+}

@@ -1,0 +1,57 @@
+package app.util.throwable;
+
+import java.lang.reflect.Method;
+
+import uc.c_2;
+
+public abstract class SuppressionSupport
+{
+    /**
+     * Stays null when Throwable has no public addSuppressed taking exactly one Throwable.
+     */
+    public static final Method addSuppressedMethod;
+    static {
+        Method[] methods = Throwable.class.getMethods();
+        c_2.e(methods, "throwableMethods");
+        int count = methods.length;
+        Object found = null;
+        Object candidate;
+        Object firstParameter;
+        int j = 0;
+        while (j < count)
+        {
+            candidate = methods[j];
+            boolean matches;
+            if ((c_2.a(((Method)candidate).getName(),  "addSuppressed")))
+            {
+                Class[] parameterTypes = ((Method)candidate).getParameterTypes();
+                c_2.e(parameterTypes, "it.parameterTypes");
+                // Overloads with any other parameter count get a null type here, so they never
+                // match.
+                if (parameterTypes.length == 1) {
+                    firstParameter = parameterTypes[0];
+                } else {
+                    firstParameter = null;
+                }
+                matches = c_2.a(firstParameter, Throwable.class);
+            }
+            else {
+                matches = false;
+            }
+            if (matches)
+            {
+                found = candidate;
+                // The first matching method wins and the scan stops.
+                break;
+            }
+            j++;
+        }
+        addSuppressedMethod = (Method)found;
+        // getSuppressed is searched for as well, but the result is not kept
+        j = 0;
+        while (j < count && !c_2.a(methods[j].getName(),  "getSuppressed"))
+        {
+            j++;
+        }
+    }
+}

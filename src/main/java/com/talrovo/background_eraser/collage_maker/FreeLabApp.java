@@ -1,0 +1,412 @@
+package com.talrovo.background_eraser.collage_maker;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.f4_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import base.BaseApplication;
+
+import com.bumptech.glide.c_2;
+import com.facebook.internal.x;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.play.core.assetpacks.j1_2;
+import com.google.android.play.core.assetpacks.q1_2;
+import com.google.firebase.database.DatabaseException;
+import com.nostra13.universalimageloader.core.d_2;
+import com.onesignal.u3_2;
+import com.onesignal.v3_2;
+
+import app.dispatch.ActionRouter;
+import services.ServiceHolder;
+import services.ServiceRef;
+
+import ads.AdmobAppOpenManager;
+import ads.AppOpenManager;
+import ads.NoOpAdListener;
+
+import repo.ListenSpec;
+import repo.ListenerRegistry;
+import repo.Path;
+import repo.Repo;
+import repo.RepoFactory;
+import repo.Scheduler;
+
+import utilities.Logger;
+import utilities.ParsedUrl;
+import utilities.UrlParser;
+
+import params.IndexSpec;
+import params.IndexedPath;
+
+import query.RepoHolder;
+import database.DatabaseComponent;
+import database.FirebaseDatabase;
+import database.RepoHolderImpl;
+
+import text.ViewUtils;
+import core.FirebaseApp;
+
+import decode.ImageDecoder;
+import disk.UnlimitedDiskCache;
+import memory.LruMemoryCache;
+import download.ImageDownloader;
+
+import setup.AppSetup;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import naming.ItemAction;
+
+import engine.ImageLoaderEngine;
+
+/**
+ * Application entry point. It records the activity in front and shows an app-open ad each time the
+ * whole process returns to the foreground.
+ */
+public class FreeLabApp extends BaseApplication implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+    public static String stringSlotA;
+    public static String stringSlotB;
+    public static String stringSlotC;
+    public static String stringSlotD;
+    public static String stringSlotE;
+    public static String stringSlotF;
+    public static String stringSlotG;
+    public static String stringSlotH;
+    public static String stringSlotI;
+    public static FreeLabApp instance;
+    public static String stringSlotJ;
+    public static String adProvider;
+    public static String stringSlotK;
+    public static String stringSlotL;
+    public static String stringSlotM;
+    public static String stringSlotN;
+    public static String admobAdUnitId;
+    public static int booleanFlag;
+    public static int intSlotB;
+    public static int intSlotC;
+    public static String stringSlotO;
+    public static String stringSlotP;
+    public static String adManagerUnitId;
+    public static String stringSlotQ;
+    public static String stringSlotR;
+    public static String stringSlotS;
+    public static String stringSlotT;
+    public static String stringSlotU;
+    public static String stringSlotV;
+    public AdmobAppOpenManager admobAdManager;
+    public AppOpenManager adManagerAdHelper;
+    public Activity cur_activity;
+
+    static {
+        // Every slot starts as an empty string, so the equals checks on adProvider never see null.
+        // While adProvider stays empty, no ad manager is used at all.
+        stringSlotA = "";
+        stringSlotB = "";
+        stringSlotC = "";
+        stringSlotD = "";
+        stringSlotE = "";
+        stringSlotF = "";
+        stringSlotG = "";
+        stringSlotH = "";
+        stringSlotI = "";
+        stringSlotJ = "";
+        adProvider = "";
+        stringSlotK = "";
+        stringSlotL = "";
+        stringSlotM = "";
+        stringSlotN = "";
+        admobAdUnitId = "";
+        stringSlotO = "";
+        stringSlotP = "";
+        adManagerUnitId = "";
+        stringSlotQ = "";
+        stringSlotR = "";
+        stringSlotS = "";
+        stringSlotT = "";
+        stringSlotU = "";
+        stringSlotV = "";
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        AppSetup.install(this);
+    }
+
+    public final void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
+    }
+
+    /**
+     * cur_activity only changes while the chosen manager is not showing an ad, so an activity
+     * started during an ad does not replace it. If adProvider matches neither provider,
+     * cur_activity stays null.
+     */
+    public final void onActivityStarted(@NonNull Activity activity) {
+        if (adProvider.equals("admob")) {
+            if (!admobAdManager.isShowing) {
+                cur_activity = activity;
+            }
+        } else if (adProvider.equals("google_ad_manager")) {
+            if (!adManagerAdHelper.isShowing) {
+                cur_activity = activity;
+            }
+        }
+    }
+
+    public final void onActivityResumed(@NonNull Activity activity) {
+    }
+
+    public final void onActivityPaused(@NonNull Activity activity) {
+    }
+
+    public final void onActivityStopped(@NonNull Activity activity) {
+    }
+
+    public final void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
+    }
+
+    public final void onActivityDestroyed(@NonNull Activity activity) {
+    }
+
+    public final void onCreate() {
+        super.onCreate();
+
+        AppSetup.install(this);
+
+        instance = this;
+        getApplicationContext();
+        instance = this;
+
+        // Allow file:// URIs to be shared without crashing
+        try {
+            // The method is looked up by reflection, so a missing method or a refused call is only
+            // printed and startup continues.
+            StrictMode.class.getMethod("disableDeathOnFileUriExposure").invoke(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        instance = this;
+        // Both callbacks read the ad managers created just below. They are first called when an
+        // activity starts, which comes after Application.onCreate.
+        registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+
+        admobAdManager = new AdmobAppOpenManager();
+        adManagerAdHelper = new AppOpenManager();
+
+        // Build the image loader configuration, filling in defaults where nothing was set
+        d_2 configBuilder = new d_2(this);
+        // A value already set turns on the matching flag, d or e. A missing one gets the x.c(3, 3,
+        // 1) default instead.
+        if (configBuilder.b == null) {
+            configBuilder.b = x.c(3, 3, 1);
+        } else {
+            configBuilder.d = true;
+        }
+        if (configBuilder.c == null) {
+            configBuilder.c = x.c(3, 3, 1);
+        } else {
+            configBuilder.e = true;
+        }
+        UnlimitedDiskCache diskCache = configBuilder.g;
+        Context context = configBuilder.a;
+        if (diskCache == null) {
+            // The name generator is filled in first because the disk cache built below takes it.
+            if (configBuilder.h == null) {
+                configBuilder.h = new ItemAction(17);
+            }
+            ItemAction nameGenerator = configBuilder.h;
+            File baseDir = c_2.g(context, false);
+            File imagesDir = new File(baseDir, "uil-images");
+            // If "uil-images" neither exists nor can be created, the base directory itself is used
+            // instead.
+            File reserveDir = imagesDir.exists() || imagesDir.mkdir() ? imagesDir : baseDir;
+            File cacheDir = c_2.g(context, true);
+            configBuilder.g = new UnlimitedDiskCache(cacheDir, reserveDir, nameGenerator);
+        }
+        if (configBuilder.f == null) {
+            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+            // The memory class is in megabytes. For example, 256 gives 256 * 1048576 / 8 =
+            // 33554432 bytes, which is 32 MB. The multiplication comes first in int, so a class of
+            // 2048 or more would not fit.
+            int memoryClass = activityManager.getMemoryClass();
+            // 0x100000 is the large heap flag; an eighth of the available heap is used for the cache
+            int memoryCacheSize = ((context.getApplicationInfo().flags & 0x100000) != 0
+                    ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
+            configBuilder.f = new LruMemoryCache(memoryCacheSize);
+        }
+        if (configBuilder.i == null) {
+            configBuilder.i = new ImageDownloader(context);
+        }
+        if (configBuilder.j == null) {
+            configBuilder.j = new ImageDecoder(false);
+        }
+        if (configBuilder.k == null) {
+            com.nostra13.universalimageloader.core.b_2 optionsBuilder = new com.nostra13.universalimageloader.core.b_2();
+            configBuilder.k = new com.nostra13.universalimageloader.core.b_2(optionsBuilder);
+        }
+        com.nostra13.universalimageloader.core.e_2 configuration = new com.nostra13.universalimageloader.core.e_2(configBuilder);
+
+        com.nostra13.universalimageloader.core.c_2 imageLoader = com.nostra13.universalimageloader.core.c_2.b();
+        // Field a stays null until the first configuration is applied. A later call keeps that
+        // configuration and only logs a warning.
+        synchronized (imageLoader) {
+            if (imageLoader.a == null) {
+                x.d("Initialize ImageLoader with configuration");
+                imageLoader.b = new ImageLoaderEngine(configuration);
+                imageLoader.a = configuration;
+            } else {
+                x.l(5, null,
+                        "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
+            }
+        }
+
+        // Initialize Firebase
+        FirebaseApp.initializeApp(instance);
+
+
+        // Initialize OneSignal with proper log levels and configuration
+        u3_2 logLevel = u3_2.VERBOSE;
+        u3_2 visualLogLevel = u3_2.NONE;
+        v3_2.g = logLevel;
+        v3_2.f = visualLogLevel;
+        v3_2.z(this);
+        v3_2.Q(getResources().getString(R.string.oneSignal_id));
+
+
+        // Handle notification opened events
+        v3_2.m = new ActionRouter(this, 17);
+
+        if (v3_2.n) {
+            v3_2.h();
+        }
+
+        ServiceRef serviceRef = ServiceHolder.defaultService;
+        int compatFlag = f4_2.a;
+
+        // Resolve the realtime database of the default Firebase app
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        firebaseApp.checkNotDeleted();
+        String dbUrl = firebaseApp.options.databaseUrl;
+        if (dbUrl == null) {
+            firebaseApp.checkNotDeleted();
+            if (firebaseApp.options.projectId == null) {
+                throw new DatabaseException("Failed to get FirebaseDatabase instance: Can't determine Firebase Database URL. " +
+                        "Be sure to include a Project ID in your configuration.");
+            }
+            StringBuilder builder = new StringBuilder("https://");
+            firebaseApp.checkNotDeleted();
+            dbUrl = ViewUtils.join(builder, firebaseApp.options.projectId, "-default-rtdb.firebaseio.com");
+        }
+        FirebaseDatabase reference;
+        // The URL must be non-empty and point at the database root. A URL that includes a path
+        // throws instead of returning an instance.
+        synchronized (FirebaseDatabase.class) {
+            if (TextUtils.isEmpty(dbUrl)) {
+                throw new DatabaseException("Failed to get FirebaseDatabase instance: Specify DatabaseURL within FirebaseApp or from your getInstance() call.");
+            }
+            Preconditions.checkNotNull(firebaseApp, "Provided FirebaseApp must not be null.");
+            DatabaseComponent component = (DatabaseComponent) firebaseApp.get(DatabaseComponent.class);
+            Preconditions.checkNotNull(component, "Firebase Database component is not present.");
+            ParsedUrl parsedUrl = UrlParser.parseUrl(dbUrl);
+            if (!parsedUrl.path.isEmpty()) {
+                throw new DatabaseException("Specified Database URL '" + dbUrl
+                        + "' is invalid. It should point to the root of a Firebase Database but it includes a path: "
+                        + parsedUrl.path.toString());
+            }
+            reference = component.get(parsedUrl.repoInfo);
+        }
+        // The repo is created lazily, once per database instance, under that instance's lock.
+        synchronized (reference) {
+            if (reference.repo == null) {
+                reference.repo = RepoFactory.create(reference.repoInfo, reference.config);
+            }
+        }
+
+        // Listen for the ad configuration
+        Repo databaseRepo = reference.repo;
+        Path rootPath = Path.EMPTY;
+        IndexSpec defaultParams = IndexSpec.DEFAULT;
+        // The "AdConfig" key is checked by the root rule when the parent path is empty, and by the
+        // general path rule otherwise.
+        if (rootPath.isEmpty()) {
+            Logger.validateRootPath("AdConfig");
+        } else {
+            Logger.validatePath("AdConfig");
+        }
+        Path configPath = rootPath.child(new Path("AdConfig"));
+        RepoHolder childReference = new RepoHolderImpl(databaseRepo, configPath);
+        // Changes under AdConfig are delivered to this callback, which is built with the
+        // application.
+        q1_2 serviceHolder = new q1_2(this, 13);
+        ListenSpec listenSpec = new ListenSpec((Repo) childReference.repo, serviceHolder,
+                new IndexedPath((Path) childReference.path, (IndexSpec) childReference.params));
+        ListenerRegistry eventRegistration = ListenerRegistry.instance;
+        // The spec is stored under its own key. When its indexed path is not empty, it is also
+        // stored under the key for the same path with a default index. It must not already be
+        // listening or belong to another registry.
+        synchronized (eventRegistration.listeners) {
+            List list = (List) eventRegistration.listeners.get(listenSpec);
+            if (list == null) {
+                list = new ArrayList<>();
+                eventRegistration.listeners.put(listenSpec, list);
+            }
+            list.add(listenSpec);
+            IndexedPath indexedPath = listenSpec.indexedPath;
+            if (!indexedPath.isEmpty()) {
+                IndexedPath emptySpec = IndexedPath.of(indexedPath.path);
+                ListenSpec key = new ListenSpec(listenSpec.repo, listenSpec.callback, emptySpec);
+                List list1 = (List) eventRegistration.listeners.get(key);
+                if (list1 == null) {
+                    list1 = new ArrayList<>();
+                    eventRegistration.listeners.put(key, list1);
+                }
+                list1.add(listenSpec);
+            }
+            listenSpec.started = true;
+            UrlParser.checkArgument(!listenSpec.listening.get());
+            UrlParser.checkArgument(listenSpec.registry == null);
+            listenSpec.registry = eventRegistration;
+        }
+
+        Repo repo = (Repo) childReference.repo;
+        j1_2 loadTask = new j1_2(childReference, listenSpec, 4);
+
+        Scheduler scheduler = repo.scheduler;
+        // The load task starts only after the spec is registered above, and it runs on the
+        // scheduler's pool.
+        scheduler.executor.pool.execute(loadTask);
+
+
+        c_2.p(getApplicationContext());
+    }
+
+    /**
+     * Runs on the process-wide ON_START, not per activity. It passes the activity recorded in
+     * onActivityStarted and the unit id for the configured provider. Any other adProvider value
+     * shows nothing.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onMoveToForeground() {
+        if (adProvider.equals("admob")) {
+            admobAdManager.showAdIfAvailable(cur_activity, admobAdUnitId, new NoOpAdListener(2));
+        } else if (adProvider.equals("google_ad_manager")) {
+            adManagerAdHelper.showAdIfAvailable(cur_activity, adManagerUnitId, new NoOpAdListener(1));
+        }
+    }
+}

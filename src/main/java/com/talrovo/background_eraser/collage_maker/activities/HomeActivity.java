@@ -1,0 +1,621 @@
+package com.talrovo.background_eraser.collage_maker.activities;
+
+import compat.ConsentUpdateCallback;
+import compat.StatusBarHelper;
+import compat.TaskContinuations;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Switch;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.e4_2;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.emoji2.text.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.appevents.j_2;
+import com.facebook.appevents.m_2;
+import com.facebook.t_2;
+import com.google.android.gms.internal.consent_sdk.zzd;
+import com.google.android.gms.internal.consent_sdk.zzk;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.play.core.assetpacks.q1_2;
+import com.karumi.dexter.Dexter;
+import com.talrovo.background_eraser.collage_maker.FreeLabApp;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.smarteist.autoimageslider.SliderView;
+
+import app.adapter.EditorToolAdapter;
+import adapter.HomeMenuSource;
+import adapter.SliderImageAdapter;
+import adapter.SliderToolAdapter;
+import adapter.SliderToolListener;
+
+import callbacks.ConsentFailureListener;
+
+import app.listeners2.BaseActivity;
+import app.listeners2.CameraCaptureCallback;
+import app.listeners2.ModeSwitchListener;
+import app.listeners2.OpenWorkClickListener;
+import app.listeners2.PermissionErrorListener;
+import app.listeners2.PermissionListener;
+
+import components.ComponentRegistry;
+
+import configstore.ConfigContainer;
+import configstore.FetchHandler;
+import configstore.FetchMetadata;
+
+import consent.ConsentRequestConfig;
+
+import dialogs.RateDialog;
+
+import drawer.DrawerToggle;
+import drawer.DrawerToggleDelegate;
+
+import gallery.GalleryFragment;
+
+import helpers.GalleryHost;
+import helpers.ValueHolder;
+
+import image.BitmapHolder;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import navigation.NavigationItemListener;
+
+import navmenu.NavigationPresenter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import remoteconfig.ConfigContinuation;
+import remoteconfig.RemoteConfigClient;
+import remoteconfig.RemoteConfigProvider;
+
+import slideranimation.SliderAnimations;
+
+import sliderindicator.IndicatorAnimationType;
+
+public class HomeActivity extends BaseActivity implements HomeMenuSource, SliderToolListener, NavigationItemListener {
+    public static int imageHeight;
+    public static int imageWidth;
+    public CameraCaptureCallback captureCallback;
+    public RecyclerView toolsRecycler;
+    public RecyclerView sliderRecycler;
+    public SliderView imageSlider;
+    public GalleryHost galleryHost;
+    public Uri imageUri;
+    public String imagePath;
+    public RemoteConfigClient remoteConfig;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public Toolbar toolbar;
+    public Switch darkModeSwitch;
+    public e4_2 consentManager;
+    public GalleryFragment galleryFragment;
+    /**
+     * This is the request code that the last branch of onActivityResult checks for.
+     */
+    public final int cameraRequestCode = 100;
+    public final EditorToolAdapter toolAdapter = new EditorToolAdapter(this, this);
+    public final SliderToolAdapter sliderToolAdapter = new SliderToolAdapter(this);
+    public final int[] sliderImages = new int[]{
+            R.drawable.double_exposure,
+            R.drawable.change_bg,
+            R.drawable.overlay_filter,
+            R.drawable.frame_profile,
+            R.drawable.img_slide_drip,
+            R.drawable.cutout
+    };
+    /**
+     * toolType selects which editor opens after an image is picked. The default of 1 opens
+     * PhotoEditorActivity.
+     */
+    public int toolType = 1;
+    public final boolean serviceStatus = true;
+
+    public final void requestStoragePermission() {
+        // On API 33 and newer, READ_MEDIA_IMAGES is requested. On API 29 to 32, only read storage
+        // is requested. Below API 29, both read and write storage are requested. The listener and
+        // error-listener variants differ between the two paths.
+        if (Build.VERSION.SDK_INT >= 33) {
+            String[] strArr = {"android.permission.READ_MEDIA_IMAGES"};
+            Dexter.withContext(this)
+                    .withPermissions(strArr)
+                    .withListener(new PermissionListener(this, 1))
+                    .withErrorListener(new PermissionErrorListener(this, 0)).onSameThread().check();
+        } else {
+            String[] strArr = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+            if (Build.VERSION.SDK_INT >= 29) {
+                strArr = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+            }
+            Dexter.withContext(this)
+                    .withPermissions(strArr)
+                    .withListener(new PermissionListener(this, 2))
+                    .withErrorListener(new PermissionErrorListener(this, 1)).onSameThread().check();
+        }
+        // This runs right after the permission check is started, whatever the user answers.
+        consentManager.h();
+    }
+
+    public final void showGalleryFragment(boolean scrapBook) {
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        GalleryFragment galleryFragment = (GalleryFragment) supportFragmentManager.findFragmentByTag("myFragmentTag");
+        // The fragment is added only once under "myFragmentTag" and reused afterwards through a
+        // show transaction. The host is only attached, and the container only brought to front, on
+        // that first add.
+        if (galleryFragment == null) {
+            GalleryFragment galleryFragment2 = new GalleryFragment();
+            androidx.fragment.app.a_2 addTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            addTransaction.c(R.id.gallery_fragment_container, galleryFragment2, "myFragmentTag", 1);
+            addTransaction.e();
+            galleryFragment2.host = new GalleryHost(null, this, galleryFragment = galleryFragment2, 23, 0);
+            findViewById(R.id.gallery_fragment_container).bringToFront();
+        } else {
+            FragmentManager supportFragmentManager2 = getSupportFragmentManager();
+            androidx.fragment.app.a_2 showTransaction = new androidx.fragment.app.a_2(supportFragmentManager2);
+            showTransaction.l(galleryFragment);
+            showTransaction.e();
+        }
+        // These flags are reset on every call, whether the fragment was just created or reused.
+        this.galleryFragment = galleryFragment;
+        galleryFragment.autoProceed = false;
+        galleryFragment.scrapBook = scrapBook;
+        galleryFragment.resetMaxText();
+        // Drop the selection when it holds more images than allowed
+        ArrayList selectedIds = galleryFragment.selectedIds;
+        // The list is checked first. The layout's child count is only checked when the list is
+        // null or within maxSelection.
+        if (selectedIds != null && selectedIds.size() > galleryFragment.maxSelection) {
+            galleryFragment.clearSelection();
+        } else {
+            ViewGroup selectedImageLayout = galleryFragment.selectedImageLayout;
+            if (selectedImageLayout != null && selectedImageLayout.getChildCount() > galleryFragment.maxSelection) {
+                galleryFragment.clearSelection();
+            }
+        }
+        GalleryFragment currentFragment = this.galleryFragment;
+        currentFragment.shapeMode = false;
+        if (!scrapBook) {
+            int defaultIndex = GalleryFragment.DEFAULT_INDEX;
+            currentFragment.resetMaxText();
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Any result other than RESULT_OK returns here, so only successful results reach the
+        // branches below.
+        if (resultCode != RESULT_OK) {
+            super.onActivityResult(requestCode, resultCode, intent);
+            return;
+        }
+        Intent intent2 = null;
+        // A null intent with request code 3 matches none of the branches, so nothing happens.
+        if (intent != null && requestCode == 3) {
+            if (requestCode == 3) {
+                Uri data = intent.getData();
+                this.imageUri = data;
+                if (data != null) {
+                    this.imagePath = j_2.a(this, data);
+                } else {
+                    Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                this.imagePath = null;
+            }
+            if (m_2.A(this.imagePath)) {
+                // Each branch decodes the picked image into the static BitmapHolder.bitmap at
+                // imageWidth x imageHeight before building the intent. Types 13 and 17 set no
+                // "openFrom" extra.
+                if (this.toolType == 3) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, CutOutActivity.class);
+                        intent2.putExtra("openFrom", "openCutout");
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                } else if (this.toolType == 8) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, RemoveBgActivity.class);
+                        intent2.putExtra("openFrom", "openBg");
+                    } catch (Exception exception2) {
+                        exception2.printStackTrace();
+                    }
+                } else if (this.toolType == 1) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, PhotoEditorActivity.class);
+                        intent2.putExtra("openFrom", "openPaint");
+                        intent2.putExtra("MESSAGE", "done");
+                    } catch (Exception exception3) {
+                        exception3.printStackTrace();
+                    }
+                } else if (this.toolType == 6) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, FilterActivity.class);
+                        intent2.putExtra("openFrom", "openFilter");
+                    } catch (Exception exception4) {
+                        exception4.printStackTrace();
+                    }
+                } else if (this.toolType == 7) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, OverlayActivity.class);
+                        intent2.putExtra("openFrom", "openOverlay");
+                    } catch (Exception exception5) {
+                        exception5.printStackTrace();
+                    }
+                } else if (this.toolType == 9) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, ExposureActivity.class);
+                        intent2.putExtra("openFrom", "openExposure");
+                    } catch (Exception exception6) {
+                        exception6.printStackTrace();
+                    }
+                } else if (this.toolType == 10) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, DripActivity.class);
+                        intent2.putExtra("openFrom", "openDripItem");
+                    } catch (Exception exception7) {
+                        exception7.printStackTrace();
+                    }
+                } else if (this.toolType == 11) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, NeonActivity.class);
+                        intent2.putExtra("openFrom", "openNeon");
+                    } catch (Exception exception8) {
+                        exception8.printStackTrace();
+                    }
+                } else if (this.toolType == 12) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, FrameActivity.class);
+                        intent2.putExtra("openFrom", "openFrame");
+                    } catch (Exception exception9) {
+                        exception9.printStackTrace();
+                    }
+                } else if (this.toolType == 18) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, ProfileActivity.class);
+                        intent2.putExtra("openFrom", "openProfile");
+                    } catch (Exception exception10) {
+                        exception10.printStackTrace();
+                    }
+                } else if (this.toolType == 15) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, PixActivity.class);
+                        intent2.putExtra("openFrom", "openPix");
+                    } catch (Exception exception11) {
+                        exception11.printStackTrace();
+                    }
+                } else if (this.toolType == 17) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, BodyActivity.class);
+                    } catch (Exception exception12) {
+                        exception12.printStackTrace();
+                    }
+                } else if (this.toolType == 13) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, MotionActivity.class);
+                    } catch (Exception exception13) {
+                        exception13.printStackTrace();
+                    }
+                } else if (this.toolType == 16) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, PortraitActivity.class);
+                        intent2.putExtra("openFrom", "openPortrait");
+                    } catch (Exception exception14) {
+                        exception14.printStackTrace();
+                    }
+                } else if (this.toolType == 14) {
+                    try {
+                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        intent2 = new Intent(this, PrismaActivity.class);
+                        intent2.putExtra("openFrom", "openPrisma");
+                    } catch (Exception exception15) {
+                        exception15.printStackTrace();
+                    }
+                }
+                // intent2 stays null when decoding throws or toolType matches no branch, and then
+                // nothing is launched. The extra key must match the exact spelling the target
+                // activities read.
+                if (intent2 != null) {
+                    intent2.putExtra("booleanServicfeStatus", this.serviceStatus);
+                    startActivityForResult(intent2, 900);
+                }
+            }
+        } else if (requestCode == 1) {
+            if (this.captureCallback == null) {
+                this.captureCallback = new CameraCaptureCallback(this);
+            }
+            // The post runs on the next main-loop pass, after PhotoEditorActivity has already been
+            // started below.
+            new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 16));
+            Intent intent3 = new Intent(getApplicationContext(), PhotoEditorActivity.class);
+            // The cast fails if the callback's payload is not a String.
+            intent3.putExtra("SELECTED_PHOTOS", (String) this.captureCallback.payload);
+            startActivity(intent3);
+        } else if (requestCode == this.cameraRequestCode && resultCode == RESULT_OK) {
+            Intent intent5 = new Intent(this, CollageActivity.class);
+            System.out.println("CAMERA IMAGE PATH" + ((String) null));
+            intent5.putExtra("selected_image_path", (String) null);
+            startActivity(intent5);
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back always opens ThankYouActivity and finishes this activity. An open drawer is not
+        // closed first, and super is not called.
+        startActivity(new Intent(this, ThankYouActivity.class));
+        finish();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Load dark/light mode preference
+        boolean isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", false);
+        j_2.e = isDarkMode;
+        if (isDarkMode) {
+            // The theme has to be set before setContentView inflates the layout, or the views are
+            // styled with the default theme.
+            setTheme(R.style.ThemeApp);
+        } else {
+            setTheme(R.style.ThemeAppLight);
+        }
+        onCreateView(savedInstanceState);
+        prepareWindow();
+        setContentView(R.layout.activity_home);
+
+        // On Android P and newer, adjust the window attributes and show the status bar spacer
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            StatusBarHelper.applyCutoutMode(getWindow().getAttributes());
+            findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
+        }
+
+        getApplicationContext();
+        captureCallback = new CameraCaptureCallback(this);
+        consentManager = new e4_2(this);
+        consentManager.c();
+
+        // Request the user's consent information
+        t_2 consentHelper = (t_2) consentManager.i;
+        com.bumptech.glide.manager.r_2 parametersBuilder = new com.bumptech.glide.manager.r_2(4);
+        ConsentRequestConfig requestParameters = new ConsentRequestConfig(parametersBuilder);
+        zzk consentInformation = zzd.zza((Activity) consentHelper.f_3).zzb();
+        // The consent information is stored on the helper before the update request, so the
+        // callbacks can reach it.
+        consentHelper.d = consentInformation;
+        consentInformation.requestConsentInfoUpdate((Activity) consentHelper.f_3, requestParameters,
+                new ConsentUpdateCallback(consentHelper, 11), new ConsentFailureListener(3));
+        Log.d("GDPR", "GDPR Funding choices is selected");
+        consentManager.e(FreeLabApp.intSlotA);
+
+        toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
+
+        // Sync the drawer toggle with the drawer state and register it as a listener
+        drawerLayout = findViewById(R.id.drawer_layout);
+        DrawerToggle mDrawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
+        DrawerLayout toggleLayout = mDrawerToggle.drawerLayout;
+        View drawerView = toggleLayout.d(GravityCompat.START);
+        // The toggle's start position and its content description both follow whether the start
+        // drawer is open at this moment.
+        if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
+            mDrawerToggle.setPosition(1.0f);
+        } else {
+            mDrawerToggle.setPosition(0.0f);
+        }
+        View startDrawerView = toggleLayout.d(GravityCompat.START);
+        int descriptionRes = (startDrawerView != null ? DrawerLayout.m(startDrawerView) : false)
+                ? mDrawerToggle.openStateDescription : mDrawerToggle.closedStateDescription;
+        DrawerToggleDelegate toggleDelegate = mDrawerToggle.delegate;
+        if (!mDrawerToggle.warnedHomeAsUp && !toggleDelegate.isNavigationVisible()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            mDrawerToggle.warnedHomeAsUp = true;
+        }
+        toggleDelegate.setUpIndicator(mDrawerToggle.upIndicator, descriptionRes);
+        // The listener list is created on first use, so the toggle can be added before any other
+        // drawer listener.
+        if (drawerLayout.v == null) {
+            drawerLayout.v = new ArrayList<>();
+        }
+        drawerLayout.v.add(mDrawerToggle);
+
+        // Add the navigation header
+        navigationView = findViewById(R.id.nav_view);
+        NavigationPresenter menuGroup = navigationView.k;
+        // The header is inflated without attaching it so that it can be added to the header layout
+        // explicitly.
+        View headerView = menuGroup.layoutInflater.inflate(R.layout.header_main, menuGroup.headerLayout, false);
+        menuGroup.headerLayout.addView(headerView);
+        View navigationMenuView = menuGroup.menuView;
+        // This clears the menu's top padding and keeps its bottom padding.
+        navigationMenuView.setPadding(0, 0, 0, navigationMenuView.getPaddingBottom());
+        darkModeSwitch = headerView.findViewById(R.id.switchDarkMode);
+        LinearLayout linearLayout = headerView.findViewById(R.id.linearLayoutSwitch);
+        galleryHost = new GalleryHost(this);
+
+        // The switch is checked when the stored "dark" flag is false, so a checked switch stands
+        // for light mode.
+        if (j_2.e) {
+            darkModeSwitch.setChecked(false);
+        } else {
+            darkModeSwitch.setChecked(true);
+        }
+        darkModeSwitch.setOnCheckedChangeListener(new ModeSwitchListener(this, 0));
+        navigationView.setItemIconTintList(null);
+        navigationView.setNavigationItemSelectedListener(this);
+        navigationView.getMenu().getItem(0).setChecked(false);
+
+        toolsRecycler = findViewById(R.id.rvTools);
+        toolsRecycler.setLayoutManager(new GridLayoutManager(4));
+        toolsRecycler.setAdapter(toolAdapter);
+
+        imageSlider = findViewById(R.id.image_slider);
+        SliderImageAdapter sliderAdapter = new SliderImageAdapter(sliderImages);
+        imageSlider.setSliderAdapter(sliderAdapter);
+        imageSlider.setIndicatorAnimation(IndicatorAnimationType.WORM);
+        imageSlider.setSliderTransformAnimation(SliderAnimations.DEPTHTRANSFORMATION);
+        // Start the slider's auto cycle
+        SliderView sliderView = this.imageSlider;
+        Handler handler = sliderView.c;
+        // Removing pending callbacks first leaves exactly one scheduled slide cycle, even if this
+        // runs more than once.
+        handler.removeCallbacks(sliderView);
+        handler.postDelayed(sliderView, sliderView.g);
+
+        sliderRecycler = findViewById(R.id.rvSlider);
+        getApplicationContext();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(3, 0);
+        sliderRecycler.setLayoutManager(gridLayoutManager);
+        sliderRecycler.setAdapter(sliderToolAdapter);
+
+        // Firebase Remote Config setup
+        HashMap<String, Object> firebaseDefaults = new HashMap<>();
+        firebaseDefaults.put("version", 16);
+        remoteConfig = ((RemoteConfigProvider) ComponentRegistry.getInstance().get(RemoteConfigProvider.class)).getDefault();
+        w_2 configSettings = new w_2(2);
+        configSettings.b = 1L;
+        w_2 builtSettings = new w_2(configSettings);
+        Tasks.call(remoteConfig.executor, new com.facebook.h_2(2, remoteConfig, builtSettings));
+
+        // Convert the defaults to strings and store them as the default config
+        HashMap<String, String> stringDefaults = new HashMap<>();
+        // Every default is stored as a string. For example, "version" becomes "16". A byte[] value
+        // is decoded with the platform default charset.
+        for (Map.Entry<String, Object> entry : firebaseDefaults.entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof byte[]) {
+                stringDefaults.put(entry.getKey(), new String((byte[]) value));
+                continue;
+            }
+            stringDefaults.put(entry.getKey(), value.toString());
+        }
+        try {
+            Date defaultFetchTime = ConfigContainer.DEFAULT_FETCH_TIME;
+            ValueHolder containerParts = new ValueHolder(9);
+            containerParts.configs = new JSONObject(stringDefaults);
+            ConfigContainer defaultsContainer = new ConfigContainer(
+                    (JSONObject) containerParts.configs,
+                    (Date) containerParts.fetchTime,
+                    (JSONArray) containerParts.entries,
+                    (JSONObject) containerParts.metadata);
+            remoteConfig.defaultsCache.put(defaultsContainer).onSuccessTask(TaskContinuations.TO_VOID);
+        } catch (JSONException exception) {
+            Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", exception);
+            Tasks.forResult(null);
+        }
+
+        FetchHandler fetchHandler = remoteConfig.fetchHandler;
+        FetchMetadata fetchMetadata = fetchHandler.metadata;
+        // The stored minimum fetch interval is used when present, otherwise the handler's default.
+        long minimumFetchInterval = fetchMetadata.preferences.getLong("minimum_fetch_interval_in_seconds",
+                FetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL);
+        // Each onSuccessTask step is skipped if an earlier step failed. The completion listener
+        // runs either way.
+        fetchHandler.fetchedConfigs.get()
+                .continueWithTask(fetchHandler.executor,
+                        new androidx.recyclerview.widget.c_2(fetchHandler, minimumFetchInterval, 3))
+                .onSuccessTask(retrofit2.d_2.k)
+                .onSuccessTask(remoteConfig.executor, new ConfigContinuation(remoteConfig, 0))
+                .addOnCompleteListener(new q1_2(this, 21));
+
+        findViewById(R.id.ivFolder).setOnClickListener(new OpenWorkClickListener(this));
+
+        // Set image dimensions based on screen size
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int widthPixels = displayMetrics.widthPixels;
+        getResources();
+        imageWidth = widthPixels - (int) (Resources.getSystem().getDisplayMetrics().density * 4);
+        int heightPixels = displayMetrics.heightPixels;
+        getResources();
+        // imageWidth and imageHeight are static and are read by onActivityResult when it decodes
+        // the picked image, so they stay 0 until onCreate has run. Both margins use the system
+        // density: at density 3.0 on a 1080x2400 screen, width is 1080 - 12 = 1068 and height is
+        // 2400 - 327 = 2073.
+        imageHeight = heightPixels - (int) (Resources.getSystem().getDisplayMetrics().density * 109);
+    }
+
+    @Override
+    public final void onResume() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager)
+                getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        boolean isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+
+        if (isConnected) {
+            if (!getApplicationContext()
+                    .getSharedPreferences("APP_EDITOR", 0).getBoolean("is_rated_2", false)) {
+                if (getApplicationContext()
+                        .getSharedPreferences("APP_EDITOR", 0).getInt("counter", 1) % 6 == 0) {
+                    RateDialog rateDialog = new RateDialog(this);
+                    rateDialog.show();
+                }
+            }
+            Context context = getApplicationContext();
+            SharedPreferences.Editor editor =
+                    context.getSharedPreferences("APP_EDITOR", 0).edit();
+            editor.putInt("counter", context.getSharedPreferences("APP_EDITOR", 0).getInt("counter", 1) + 1);
+            editor.apply();
+        }
+        // super.onResume runs only after the rating check and the counter update.
+        super.onResume();
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        attachWrappedContext(com.bumptech.glide.c_2.p(newBase));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+    }
+}

@@ -1,0 +1,300 @@
+package com.talrovo.background_eraser.collage_maker.activities;
+
+import compat.StatusBarHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.e4_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.m_2;
+
+import com.bumptech.glide.o;
+import com.facebook.appevents.j_2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.assetpacks.q1_2;
+import com.nostra13.universalimageloader.core.b_2;
+import com.talrovo.background_eraser.collage_maker.FreeLabApp;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.model.RingModel;
+
+import tabs.TabEntry;
+import tabs.TabSelectListener;
+
+import app.listeners2.BaseActivity;
+import app.listeners2.BitmapLoadTarget;
+import app.listeners2.BitmapCallbackHolder;
+import common.ProfileTask;
+import common.ProfileSeekListener;
+import common.ProfileCloseClickListener;
+import common.ProfileSaveClickListener;
+
+import app.adapter.EditorToolAdapter;
+import app.adapter.ProductAdapter;
+
+import app.editor.NamedIndex;
+
+import app.listeners.MultiListener;
+
+import views.RecyclerHelper;
+
+import gestures.TouchListener;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import holders.BitmapHolder;
+
+/**
+ * Editor screen with a cover and profile image, four adjustment bars, a tool list and tabbed
+ * styles loaded from the bundled profile.json.
+ */
+public class ProfileActivity extends BaseActivity {
+    public ImageView coverImage, profileImage, goneImage;
+    public RecyclerView styleRecycler;
+    public SeekBar brightSeekBar, contrastSeekBar, saturationSeekBar, colorSeekBar;
+    public TextView brightLabel, saturationLabel, contrastLabel, colorLabel;
+    public TabLayout tabLayout;
+    public FrameLayout saveFrame;
+    public e4_2 frameHelper;
+    public LinearLayoutManager styleLayoutManager;
+    public boolean serviceStatus;
+    public RecyclerView optionsRecycler;
+    public EditorToolAdapter optionsAdapter;
+    public boolean flag = true;
+    public final ArrayList pageNumbers = new ArrayList();
+    public final int pageCount = 306;
+    /**
+     * Eleven ascending boundaries split the pageCount entries into ten ranges, matching the ten
+     * tabs added in onCreate. The last boundary must equal pageCount. For example, the second
+     * range covers 20 to 32, which is 13 entries.
+     */
+    public final int[] pageBreaks = {0, 20, 33, 52, 72, 98, 114, 137, 157, 178, pageCount};
+    public boolean loaded = false;
+    public RingModel ringModel = null;
+    public b_2 imageOptions;
+    public static Bitmap cachedBitmap;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        boolean state = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", false);
+        j_2.e = state;
+        if (state)
+            setTheme(R.style.ThemeApp);
+        else {
+            setTheme(R.style.ThemeAppLight);
+        }
+
+        initActivity(bundle);
+
+         prepareWindow();
+        setContentView(R.layout.activity_frame);
+
+        if (Build.VERSION.SDK_INT >= 28) {
+            StatusBarHelper.applyCutoutMode(getWindow().getAttributes());
+            findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
+        }
+
+        getIntent().getStringExtra("openFrom");
+        // getExtras() is null when the intent has no extras. The key must match the sender's
+        // spelling exactly.
+        serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
+
+
+        // cachedBitmap is static. It keeps an earlier bitmap when the holder is empty.
+        if (BitmapHolder.bitmap != null) {
+            cachedBitmap = BitmapHolder.bitmap;
+        }
+        frameHelper = new e4_2(this);
+        frameHelper.c();
+        frameHelper.d();
+
+        frameHelper.e(FreeLabApp.frameHelperOption);
+
+        com.bumptech.glide.c_2.p(this);
+
+        b_2 builder = new b_2();
+        builder.a = R.drawable.iv_transparent;
+        builder.b = R.drawable.iv_transparent;
+        builder.c = R.drawable.iv_transparent;
+        builder.h = true;
+        builder.i = true;
+        builder.m = true;
+        imageOptions = new b_2(builder);
+
+        goneImage = findViewById(R.id.ivGone);
+        optionsRecycler = findViewById(R.id.rvOptions);
+        coverImage = findViewById(R.id.ivCover);
+        profileImage = findViewById(R.id.ivProfile);
+        styleRecycler = findViewById(R.id.rvStyle);
+        brightSeekBar = findViewById(R.id.sbBright);
+        contrastSeekBar = findViewById(R.id.sbContrast);
+        saturationSeekBar = findViewById(R.id.sbSaturation);
+        colorSeekBar = findViewById(R.id.sbColor);
+        brightLabel = findViewById(R.id.tvBright);
+        saturationLabel = findViewById(R.id.tvSaturation);
+        contrastLabel = findViewById(R.id.tvContrast);
+        colorLabel = findViewById(R.id.tvColor);
+
+        coverImage.setOnTouchListener(new TouchListener(this, true));
+
+        saveFrame = findViewById(R.id.rlSave);
+
+
+        // This runs one second after onCreate. The views it uses are all looked up above.
+        new Handler().postDelayed(new ProfileTask(this, 0), 1000);
+
+        // The second argument tells the shared listener which bar moved: 0 is bright, 1 contrast,
+        // 2 saturation, 3 color.
+        brightSeekBar.setOnSeekBarChangeListener(new ProfileSeekListener(this, 0));
+        contrastSeekBar.setOnSeekBarChangeListener(new ProfileSeekListener(this, 1));
+        saturationSeekBar.setOnSeekBarChangeListener(new ProfileSeekListener(this, 2));
+        colorSeekBar.setOnSeekBarChangeListener(new ProfileSeekListener(this, 3));
+
+        RecyclerHelper.configure(0, optionsRecycler);
+        optionsRecycler.setHasFixedSize(true);
+        ArrayList items = new ArrayList();
+
+
+        TypedArray iconTypedArray = getResources().obtainTypedArray(R.array.profIcon);
+        String[] toolNames = getResources().getStringArray(R.array.proTitle);
+
+        // proTitle must have at least as many entries as profIcon, or indexing toolNames throws.
+        // An icon entry that is not a resource gets index -1.
+        for (int i = 0; i < iconTypedArray.length(); i++) {
+            NamedIndex item = new NamedIndex();
+            item.index = iconTypedArray.getResourceId(i, -1);
+            item.name = toolNames[i];
+            items.add(item);
+        }
+
+
+        optionsAdapter = new EditorToolAdapter(this, items, 4);
+        optionsRecycler.setAdapter(optionsAdapter);
+        optionsAdapter.itemClickListener = new q1_2(this, 26);
+
+
+        findViewById(R.id.imageViewClose).setOnClickListener(new ProfileCloseClickListener(this));
+
+        findViewById(R.id.imageViewSave).setOnClickListener(new ProfileSaveClickListener(this));
+
+        // These are the labels "1" to "306" as strings, one per entry covered by pageBreaks.
+        for (int i = 1; i <= pageCount; i++) pageNumbers.add(i + "");
+
+        // This is queued on the view, so it runs after onCreate returns and the view is attached.
+        coverImage.post(new ProfileTask(this, 1));
+
+        tabLayout = findViewById(R.id.tabTitle);
+        // Tab order must follow the pageBreaks ranges. Adding, removing or reordering a tab means
+        // changing pageBreaks too.
+        TabEntry popularTab = tabLayout.h();
+        popularTab.setText(getResources().getString(R.string.popular));
+        tabLayout.b(popularTab);
+        TabEntry neonTab = tabLayout.h();
+        neonTab.setText(getResources().getString(R.string.neon));
+        tabLayout.b(neonTab);
+        TabEntry textureTab = tabLayout.h();
+        textureTab.setText(getResources().getString(R.string.texture));
+        tabLayout.b(textureTab);
+        TabEntry bohoTab = tabLayout.h();
+        bohoTab.setText(getResources().getString(R.string.boho));
+        tabLayout.b(bohoTab);
+        TabEntry patternTab = tabLayout.h();
+        patternTab.setText(getResources().getString(R.string.pattern));
+        tabLayout.b(patternTab);
+        TabEntry textTab = tabLayout.h();
+        textTab.setText(getResources().getString(R.string.text));
+        tabLayout.b(textTab);
+        TabEntry cuteTab = tabLayout.h();
+        cuteTab.setText(getResources().getString(R.string.cute));
+        tabLayout.b(cuteTab);
+        TabEntry floralTab = tabLayout.h();
+        floralTab.setText(getResources().getString(R.string.floral));
+        tabLayout.b(floralTab);
+        TabEntry animalPrintTab = tabLayout.h();
+        animalPrintTab.setText(getResources().getString(R.string.animal_print));
+        tabLayout.b(animalPrintTab);
+        TabEntry otherTab = tabLayout.h();
+        otherTab.setText(getResources().getString(R.string.other));
+        tabLayout.b(otherTab);
+
+
+        tabLayout.a(new TabSelectListener(this, 5));
+        styleRecycler.addOnScrollListener(new m_2(this, 5));
+        styleLayoutManager = new LinearLayoutManager(0);
+        styleRecycler.setLayoutManager(styleLayoutManager);
+        styleRecycler.setHasFixedSize(true);
+
+        try {
+            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            // Read the bundled style description from assets
+            String json;
+            try {
+                InputStream inputStream = getAssets().open("profile.json");
+                byte[] buffer = new byte[inputStream.available()];
+                inputStream.read(buffer);
+                inputStream.close();
+                json = new String(buffer, "UTF-8");
+            } catch (IOException e) {
+                e.printStackTrace();
+                json = null;
+            }
+            ringModel = gson.b(RingModel.class, json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        // If profile.json could not be read or parsed, ringModel is null and this line throws.
+        Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
+
+        // The path starts with a slash, so contentBaseUrl must not end with one.
+        o request = com.bumptech.glide.b_2.d(getApplicationContext()).i().E(FreeLabApp.contentBaseUrl + "/P5j7CP10/popular_1.webp").D(new BitmapCallbackHolder(this, 3));
+        request.C(new BitmapLoadTarget(this, 3), request);
+
+        // The style list starts from the first data group only.
+        ProductAdapter productAdapter = new ProductAdapter(this, ringModel.getData().get(0), true, new MultiListener(this, 19));
+        styleRecycler.setAdapter(productAdapter);
+
+
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only a successful pick is handled. Only a missing file is caught. If decodeStream cannot
+        // read the image it returns null, which clears the profile view.
+        if (i2 == RESULT_OK) {
+            try {
+                Uri selectedImage = intent.getData();
+                Bitmap image = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                profileImage.setImageBitmap(image);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    public final void attachBaseContext(Context newBase) {
+        attachWrappedContext(com.bumptech.glide.c_2.p(newBase));
+    }
+
+}

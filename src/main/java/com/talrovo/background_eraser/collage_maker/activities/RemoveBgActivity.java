@@ -1,0 +1,420 @@
+package com.talrovo.background_eraser.collage_maker.activities;
+
+import android.animation.Animator;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.e4_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.m_2;
+
+import com.bumptech.glide.o;
+import com.facebook.appevents.j_2;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.assetpacks.q1_2;
+import com.huawei.hms.mlsdk.MLAnalyzerFactory;
+import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
+import com.nostra13.universalimageloader.core.b_2;
+import com.talrovo.background_eraser.collage_maker.FreeLabApp;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.model.Datum;
+import com.talrovo.background_eraser.collage_maker.model.RingModel;
+
+import a0.StatusBarHelper;
+
+import e6.TabItem;
+import e6.TabSelectListener;
+
+import app.listeners2.BaseActivity;
+import app.listeners2.DismissListener;
+import app.listeners2.BitmapLoadTarget;
+import app.listeners2.BitmapCallbackHolder;
+import app.listeners2.CallbackHandler;
+import app.listeners2.EditorSeekListener;
+import app.listeners2.ProcessTask;
+import app.listeners2.RemoveBgCallback;
+import app.listeners2.RemoveBgEraserListener;
+import app.listeners2.RemoveBgFinishListener;
+import app.listeners2.RemoveBgRunnable;
+import app.listeners2.RemoveBgStartListener;
+import app.listeners2.RemoveBgTabClickListener;
+import app.listeners2.StyleTabClickListener;
+import app.adapter.ProductAdapter;
+import ya.TouchListener;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import s4.BitmapHolder;
+
+import w.BitmapUtils;
+
+/**
+ * Editor screen for a cut-out photo. The four static bitmaps are shared with other screens and
+ * outlive this activity, so a later instance can still see values left by an earlier one.
+ */
+public class RemoveBgActivity extends BaseActivity {
+    /**
+     * Read back only when a result arrives with request code 1024 and RESULT_OK; it is never
+     * assigned in this class.
+     */
+    public static Bitmap resultBitmap;
+    /**
+     * Replaced in onCreate only when BitmapHolder.bitmap is non-null; otherwise the value from an
+     * earlier run is kept.
+     */
+    public static Bitmap sourceBitmap;
+    public static Bitmap previewBitmap;
+    public static Bitmap maskBitmap;
+
+    public b_2 imageOptions;
+    public RelativeLayout contentRootLayout;
+    public TextView smoothLabel;
+    public TextView blurLabel;
+    public TextView fadeLabel;
+    public TextView colorLabel;
+    public TextView setLabel;
+    public RecyclerView styleRecyclerView;
+    public TabLayout categoryTabLayout;
+    public SeekBar smoothSeekBar;
+    public SeekBar blurSeekBar;
+    public SeekBar fadeSeekBar;
+
+    public SeekBar colorSeekBar;
+    public ImageView goneImageView;
+    public ImageView bgImageView;
+    public ImageView setImageView;
+    public Bitmap editBitmap;
+    public Bitmap displayBitmap;
+    public LinearLayoutManager layoutManager;
+    public ImageView coverImageView;
+    public ImageView shadowImageView;
+    public TextView bgLabel;
+    public boolean isEnabled = true;
+    public boolean isProcessing = false;
+
+    public e4_2 adHelper;
+    /**
+     * Nineteen ascending values from 0 to 367. The last one equals the number of entries
+     * ringLabels gets in onCreate, so change both together.
+     */
+    public final int[] ringOffsets = {0, 16, 40, 54, 70, 87, 103, 120, 143, 203, 231, 251, 266, 276, 290, 310, 325, 345, 367};
+    public final ArrayList ringLabels = new ArrayList();
+    public MLImageSegmentationAnalyzer segmentationAnalyzer;
+    public RingModel ringModel = null;
+    public RemoveBgActivity activityRef;
+    public boolean serviceStatus;
+
+    /**
+     * Does nothing when sourceBitmap is null. It scales to shadowImageView's current width and
+     * height, so it only gives a sensible size after that view has been laid out. Each call builds
+     * a new analyzer and replaces the one in segmentationAnalyzer. The result arrives later on the
+     * success or failure listener.
+     */
+    public static void detectForeground(RemoveBgActivity removeBgActivity) {
+        if (sourceBitmap != null) {
+            final RemoveBgActivity safeActivity = removeBgActivity.activityRef;
+            removeBgActivity.displayBitmap = BitmapUtils.scaleBitmap(sourceBitmap, removeBgActivity.shadowImageView.getWidth(), removeBgActivity.shadowImageView.getHeight());
+            Bitmap copy = sourceBitmap;
+            MLImageSegmentationSetting create = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
+            removeBgActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(create);
+            if (copy != null) {
+                MLFrame create2 = new MLFrame.Creator().setBitmap(copy).create();
+                removeBgActivity.segmentationAnalyzer.asyncAnalyseFrame(create2).addOnSuccessListener(new q1_2(removeBgActivity, 27)).addOnFailureListener(new CallbackHandler((Object) removeBgActivity));
+            } else {
+                Toast.makeText(removeBgActivity.getApplicationContext(), R.string.txt_not_detect_human, 0).show();
+            }
+        }
+    }
+
+    public final void revealView(View view) {
+        Animator createCircularReveal = android.view.ViewAnimationUtils.createCircularReveal(view, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2, 0.0f, Math.max(view.getWidth(), view.getHeight()) / 2);
+        view.setVisibility(0);
+        createCircularReveal.start();
+    }
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        attachContext(com.bumptech.glide.c_2.p(context));
+    }
+
+    /**
+     * Returns {inner, outer}, both the size of sourceMask. strokeWidth must be above 0, because
+     * BlurMaskFilter rejects a zero radius. Both sides must also be larger than 2 * strokeWidth,
+     * or the shrink step gets a non-positive size. Example: 500x400 with stroke 10 gives an inner
+     * copy scaled to 480x380 and drawn at (10,10). The outer copy is scaled to 520x420 and drawn
+     * at (-10,-10), so its 10-pixel rim is cropped.
+     */
+    public final Bitmap[] buildStrokeMasks(Bitmap sourceMask, int strokeWidth) {
+        Bitmap createBitmap = Bitmap.createBitmap(sourceMask.getWidth(), sourceMask.getHeight(), sourceMask.getConfig());
+        // An alpha-only bitmap is drawn in the paint's colour (default black), so the blurred
+        // result keeps coverage, not the source colours.
+        Bitmap extractAlpha = sourceMask.extractAlpha();
+        Canvas canvas = new Canvas();
+        canvas.setBitmap(createBitmap);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setMaskFilter(new android.graphics.BlurMaskFilter(strokeWidth, android.graphics.BlurMaskFilter.Blur.NORMAL));
+        canvas.drawBitmap(extractAlpha, 0.0f, 0.0f, paint);
+
+        Bitmap[] masks = new Bitmap[2];
+
+        // Inner mask (shrink)
+        Bitmap innerBitmap = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), createBitmap.getConfig());
+        Bitmap scaledInner = Bitmap.createScaledBitmap(createBitmap, createBitmap.getWidth() - (strokeWidth * 2), createBitmap.getHeight() - (strokeWidth * 2), true);
+        Canvas canvasInner = new Canvas();
+        canvasInner.setBitmap(innerBitmap);
+        canvasInner.drawBitmap(scaledInner, (float) strokeWidth, (float) strokeWidth, null);
+        masks[0] = innerBitmap;
+
+        // Outer mask (expand)
+        Bitmap outerBitmap = Bitmap.createBitmap(createBitmap.getWidth(), createBitmap.getHeight(), createBitmap.getConfig());
+        Bitmap scaledOuter = Bitmap.createScaledBitmap(createBitmap, createBitmap.getWidth() + (strokeWidth * 2), createBitmap.getHeight() + (strokeWidth * 2), true);
+        Canvas canvasOuter = new Canvas();
+        canvasOuter.setBitmap(outerBitmap);
+        canvasOuter.drawBitmap(scaledOuter, (float) (-strokeWidth), (float) (-strokeWidth), null);
+        masks[1] = outerBitmap;
+
+        return masks;
+    }
+
+    /**
+     * The one-element array lets the worker thread hand its bitmap to the dismiss listener. The
+     * dialog cannot be cancelled, so the user waits until the task dismisses it.
+     */
+    public final void runBackgroundProcessing(Bitmap bitmap, int i) {
+        ProgressDialog show = ProgressDialog.show(this, "", getResources().getString(R.string.Processing_image), true);
+        show.setCancelable(false);
+        Bitmap[] results = {null};
+        new Thread(new ProcessTask(this, results, bitmap, i, show, 2)).start();
+        show.setOnDismissListener(new DismissListener(this, results, 2));
+    }
+
+    @Override
+    public final void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i2 == -1 && i == 1024) {
+            Bitmap bitmap = resultBitmap;
+            if (bitmap != null) {
+                this.editBitmap = bitmap;
+                shadowImageView.setImageBitmap(bitmap);
+            }
+        } else if (i2 == -1) {
+            try {
+                this.coverImageView.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(intent.getData())));
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+                Toast.makeText(this, getResources().getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        // The theme must be chosen before initActivity and setContentView so the inflated views
+        // use it.
+        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+            setTheme(R.style.ThemeApp);
+        } else {
+            setTheme(R.style.ThemeAppLight);
+        }
+        initActivity(bundle);
+        setupWindow();
+        int i = 1;
+        setContentView(R.layout.activity_remove_bg);
+        // Display-cutout attributes exist from API 28; the status spacer view is shown only there.
+        if (Build.VERSION.SDK_INT >= 28) {
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
+            findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
+        }
+        getIntent().getStringExtra("openFrom");
+        // The activity must be started with extras, otherwise getExtras() is null here. A missing
+        // key reads as false.
+        this.serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
+        if (BitmapHolder.bitmap != null) {
+            sourceBitmap = BitmapHolder.bitmap;
+        }
+        this.activityRef = this;
+        this.displayBitmap = sourceBitmap;
+        e4_2 helper = new e4_2(this);
+        this.adHelper = helper;
+        helper.c();
+        this.adHelper.d();
+        this.adHelper.e(FreeLabApp.intSlotC);
+        com.bumptech.glide.c_2.p(this);
+        b_2 builder = new b_2();
+        builder.a = R.drawable.iv_transparent;
+        builder.b = R.drawable.iv_transparent;
+        builder.c = R.drawable.iv_transparent;
+        builder.h = true;
+        builder.i = true;
+        builder.m = true;
+        this.imageOptions = new b_2(builder);
+        // Runs 10 ms later, after onCreate has returned and the views below are bound.
+        new Handler().postDelayed(new RemoveBgRunnable(this, i), 10);
+        int i2 = 1;
+        // Fills ringLabels with "1" to "367", 367 entries.
+        while (true) {
+            if (i2 > 367) {
+                break;
+            }
+            this.ringLabels.add("" + i2);
+            i2++;
+        }
+        this.shadowImageView = (ImageView) findViewById(R.id.ivShadow);
+        this.contentRootLayout = (RelativeLayout) findViewById(R.id.mContentRootView);
+        // Posting to the view defers the work until shadowImageView has been laid out and has a
+        // real size.
+        this.shadowImageView.post(new RemoveBgRunnable(this, 0));
+        this.categoryTabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        this.coverImageView = (ImageView) findViewById(R.id.ivCover);
+        this.goneImageView = (ImageView) findViewById(R.id.ivGone);
+        this.bgImageView = (ImageView) findViewById(R.id.imgBg);
+        this.setImageView = (ImageView) findViewById(R.id.ivSet);
+        this.bgLabel = (TextView) findViewById(R.id.tvBg);
+        this.setLabel = (TextView) findViewById(R.id.tvSet);
+        this.smoothLabel = (TextView) findViewById(R.id.tvSmooth);
+        this.blurLabel = (TextView) findViewById(R.id.tvBlur);
+        this.fadeLabel = (TextView) findViewById(R.id.tvFade);
+        this.colorLabel = (TextView) findViewById(R.id.tvColor);
+        this.styleRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewStyle);
+        this.shadowImageView.setOnTouchListener(new TouchListener(this, Boolean.TRUE));
+        findViewById(R.id.llBg).setOnClickListener(new RemoveBgTabClickListener(this));
+        findViewById(R.id.llAdjust).setOnClickListener(new StyleTabClickListener(this));
+
+        findViewById(R.id.llEraser).setOnClickListener(new RemoveBgEraserListener(this));
+        findViewById(R.id.imageViewSave).setOnClickListener(new RemoveBgStartListener(this));
+        findViewById(R.id.imageViewClose).setOnClickListener(new RemoveBgFinishListener(this));
+        this.layoutManager = new LinearLayoutManager(0);
+        this.styleRecyclerView.setLayoutManager(this.layoutManager);
+        this.styleRecyclerView.setHasFixedSize(true);
+
+        // Any failure while reading or parsing bg.json is only logged and leaves ringModel null.
+        try {
+            com.google.gson.j_2 s = new com.google.gson.j_2();
+            String obj = null;
+            try {
+                InputStream open = getAssets().open("bg.json");
+                byte[] bArr = new byte[open.available()];
+                open.read(bArr);
+                open.close();
+                // The whole asset is decoded as UTF-8 before parsing.
+                obj = new String(bArr, "UTF-8");
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            this.ringModel = (RingModel) s.b(RingModel.class, obj);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
+        // Fetches a fixed first background from the base address in FreeLabApp.stringSlotI. The
+        // bitmap arrives asynchronously through the two callbacks.
+        com.bumptech.glide.o requestBuilder = com.bumptech.glide.b_2.d(getApplicationContext()).i().E(FreeLabApp.stringSlotI + "/QNfzFt97/road_1.webp").D(new BitmapCallbackHolder(this, 4));
+        requestBuilder.C(new BitmapLoadTarget(this, 4), requestBuilder);
+
+        // Shows only the first data entry, so bg.json must hold at least one.
+        ProductAdapter productAdapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), false, new RemoveBgCallback(this));
+        this.styleRecyclerView.setAdapter(productAdapter);
+
+        // Tabs are added in a fixed order, giving positions 0 to 17. Reordering them changes which
+        // category each position selects.
+        TabItem roadTab = this.categoryTabLayout.h();
+        roadTab.setText(getResources().getString(R.string.road));
+        this.categoryTabLayout.b(roadTab);
+        TabItem circleTab = this.categoryTabLayout.h();
+        circleTab.setText(getResources().getString(R.string.circle));
+        this.categoryTabLayout.b(circleTab);
+        TabItem travelTab = this.categoryTabLayout.h();
+        travelTab.setText(getResources().getString(R.string.travel));
+        this.categoryTabLayout.b(travelTab);
+        TabItem graphicTab = this.categoryTabLayout.h();
+        graphicTab.setText(getResources().getString(R.string.graphic));
+        this.categoryTabLayout.b(graphicTab);
+        TabItem skyTab = this.categoryTabLayout.h();
+        skyTab.setText(getResources().getString(R.string.sky));
+        this.categoryTabLayout.b(skyTab);
+        TabItem schoolTab = this.categoryTabLayout.h();
+        schoolTab.setText(getResources().getString(R.string.school));
+        this.categoryTabLayout.b(schoolTab);
+        TabItem natureTab = this.categoryTabLayout.h();
+        natureTab.setText(getResources().getString(R.string.nature));
+        this.categoryTabLayout.b(natureTab);
+        TabItem neonTab = this.categoryTabLayout.h();
+        neonTab.setText(getResources().getString(R.string.neon));
+        this.categoryTabLayout.b(neonTab);
+        TabItem gradientTab = this.categoryTabLayout.h();
+        gradientTab.setText(getResources().getString(R.string.gradient));
+        this.categoryTabLayout.b(gradientTab);
+        TabItem houseTab = this.categoryTabLayout.h();
+        houseTab.setText(getResources().getString(R.string.house));
+        this.categoryTabLayout.b(houseTab);
+        TabItem patternTab = this.categoryTabLayout.h();
+        patternTab.setText(getResources().getString(R.string.pattern));
+        this.categoryTabLayout.b(patternTab);
+        TabItem summerTab = this.categoryTabLayout.h();
+        summerTab.setText(getResources().getString(R.string.summer));
+        this.categoryTabLayout.b(summerTab);
+        TabItem weddingTab = this.categoryTabLayout.h();
+        weddingTab.setText(getResources().getString(R.string.wedding));
+        this.categoryTabLayout.b(weddingTab);
+        TabItem wallsTab = this.categoryTabLayout.h();
+        wallsTab.setText(getResources().getString(R.string.walls));
+        this.categoryTabLayout.b(wallsTab);
+        TabItem winterTab = this.categoryTabLayout.h();
+        winterTab.setText(getResources().getString(R.string.winter));
+        this.categoryTabLayout.b(winterTab);
+        TabItem vehicleTab = this.categoryTabLayout.h();
+        vehicleTab.setText(getResources().getString(R.string.vehicle));
+        this.categoryTabLayout.b(vehicleTab);
+        TabItem fantasyTab = this.categoryTabLayout.h();
+        fantasyTab.setText(getResources().getString(R.string.fantasy));
+        this.categoryTabLayout.b(fantasyTab);
+        TabItem otherTab = this.categoryTabLayout.h();
+        otherTab.setText(getResources().getString(R.string.other));
+        this.categoryTabLayout.b(otherTab);
+
+        categoryTabLayout.a(new TabSelectListener(this, 6));
+        this.styleRecyclerView.addOnScrollListener(new m_2(this, 6));
+        // The seek bars must be bound before runBackgroundProcessing, which reads smoothSeekBar's
+        // progress.
+        this.smoothSeekBar = findViewById(R.id.sbSmooth);
+        this.blurSeekBar = findViewById(R.id.sbBlur);
+        this.fadeSeekBar = findViewById(R.id.sbFade);
+        this.colorSeekBar = findViewById(R.id.sbColor);
+        runBackgroundProcessing(this.editBitmap, this.smoothSeekBar.getProgress());
+
+        this.blurSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 0));
+        // i is still 1 here, so the smooth bar uses listener mode 1. The other bars use modes 0, 2
+        // and 3.
+        this.smoothSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, i));
+
+        colorLabel.setText("100");
+        this.colorSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 2));
+
+        fadeLabel.setText("100");
+        this.fadeSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 3));
+
+    }
+
+}

@@ -1,0 +1,112 @@
+package com.talrovo.background_eraser.collage_maker.activities;
+
+import a0.StatusBarHelper;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.e4_2;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.o;
+import com.bumptech.glide.q_2;
+import com.facebook.appevents.j_2;
+import com.talrovo.background_eraser.collage_maker.FreeLabApp;
+import com.talrovo.background_eraser.collage_maker.R;
+
+import app.listeners2.BaseActivity;
+import app.listeners2.InstagramShareClickListener;
+import app.listeners2.ShareChooserListener;
+import app.listeners2.TwitterShareListener;
+import app.listeners2.WhatsAppShareClickListener;
+import app.listeners2.MessengerShareListener;
+import app.listeners2.ShareBackClickListener;
+import app.listeners2.ShareClickListener;
+import app.listeners2.ShareHomeClickListener;
+import app.listeners2.FacebookShareClickListener;
+
+import ta.RateDialog;
+
+import java.io.File;
+
+/**
+ * Final screen showing the saved image, with share targets and a rating prompt.
+ */
+public class ShareActivity extends BaseActivity {
+    public File imageFile;
+    public e4_2 adHelper;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+
+        // The theme must be applied before setContentView so the layout inflates with it.
+        if (j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
+            setTheme(R.style.ThemeApp);
+        } else {
+            setTheme(R.style.ThemeAppLight);
+        }
+        initActivity(bundle);
+        setupWindow();
+        setContentView(R.layout.activity_share);
+        if (Build.VERSION.SDK_INT >= 28) {
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
+            findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
+        }
+        ImageView imageViewPreview = findViewById(R.id.image_view_preview);
+        adHelper = new e4_2(this);
+        adHelper.c();
+        adHelper.d();
+        adHelper.e(FreeLabApp.intSlotA);
+
+        // Requires a "path" extra. Without extras, or without the key, this line or the File
+        // constructor fails.
+        String path = getIntent().getExtras().getString("path");
+        imageFile = new File(path);
+
+        q_2 requestManager = b_2.d(getApplicationContext());
+        File file = this.imageFile;
+        Context managerContext = requestManager.d;
+        b_2 glide = requestManager.c;
+        // Builds a Drawable request from the manager's own context and Glide instance, then loads
+        // the saved file into the preview.
+        new o(glide, requestManager, Drawable.class, managerContext).E(file).B((ImageView) findViewById(R.id.image_view_preview));
+
+        findViewById(R.id.image_view_preview).setOnClickListener(new ShareClickListener(this));
+        c_2.p(this);
+
+        findViewById(R.id.imageViewBack).setOnClickListener(new ShareBackClickListener(this));
+        findViewById(R.id.imageViewHome).setOnClickListener(new ShareHomeClickListener(this));
+
+
+        // The rating dialog opens on every visit until "is_rated_2" in the "APP_EDITOR"
+        // preferences becomes true; this class never sets it.
+        if (!this.getSharedPreferences("APP_EDITOR", MODE_PRIVATE).getBoolean("is_rated_2", false)) {
+            RateDialog rateDialog = new RateDialog(this);
+            rateDialog.show();
+        }
+        findViewById(R.id.linear_layout_facebook).setOnClickListener(new FacebookShareClickListener(this));
+        findViewById(R.id.linear_layout_instagram).setOnClickListener(new InstagramShareClickListener(this));
+        findViewById(R.id.linear_layout_share_more).setOnClickListener(new ShareChooserListener(this));
+        findViewById(R.id.linear_layout_twitter).setOnClickListener(new TwitterShareListener(this));
+        findViewById(R.id.linear_layout_whatsapp).setOnClickListener(new WhatsAppShareClickListener(this));
+        findViewById(R.id.linear_layout_messenger).setOnClickListener(new MessengerShareListener(this));
+    }
+
+    @Override
+    public final void attachBaseContext(Context context) {
+        attachContext(c_2.p(context));
+    }
+
+    /**
+     * Only defers to the superclass.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+}

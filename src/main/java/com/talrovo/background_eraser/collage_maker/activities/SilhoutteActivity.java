@@ -1,0 +1,264 @@
+package com.talrovo.background_eraser.collage_maker.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.e4_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.c_2;
+import com.bumptech.glide.o;
+import com.facebook.appevents.j_2;
+import com.google.android.play.core.assetpacks.q1_2;
+import com.huawei.hms.mlsdk.MLAnalyzerFactory;
+import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
+import com.nostra13.universalimageloader.core.b_2;
+import com.talrovo.background_eraser.collage_maker.FreeLabApp;
+import com.talrovo.background_eraser.collage_maker.R;
+import com.talrovo.background_eraser.collage_maker.model.RingModel;
+import com.talrovo.background_eraser.collage_maker.views.SquareLayout;
+
+import app.compat.StatusBarHelper;
+import app.holder.BitmapHolder;
+
+import app.listeners2.BaseActivity;
+import app.listeners2.BitmapCallbackHolder;
+import app.listeners2.BitmapLoadTarget;
+import app.listeners2.EditorSeekListener2;
+import app.listeners2.SilhouetteCloseListener;
+import app.listeners2.SilhouetteDelayedTask;
+import app.listeners2.SilhouetteResultListener;
+import app.listeners2.SilhouetteSaveListener;
+
+import app.adapter.ColorAdapter;
+import app.adapter.ColorItem2;
+import app.adapter.ItemClickListener;
+import app.adapter.ProductAdapter;
+
+import app.listeners.MultiListener;
+
+import app.gesture.TouchListener;
+
+import app.layout.ViewUtils;
+
+import app.bitmap.BitmapUtils;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class SilhoutteActivity extends BaseActivity implements ItemClickListener {
+    public ImageView tintImageView,backgroundImageView,goneImageView;
+    /**
+     * Static, so the bitmaps are shared across instances and survive the activity.
+     * segmentSourceImage reads sourceBitmap, and the 1024 result reads segmentedBitmap.
+     */
+    public static Bitmap sourceBitmap,segmentedBitmap;
+    public SquareLayout backgroundLayout;
+    public static ImageView originalImageView;
+    public boolean isActive = true, serviceEnabled;
+    public MLImageSegmentationAnalyzer segmentationAnalyzer;
+    public Bitmap currentBitmap;
+    public RecyclerView styleRecyclerView, colorRecyclerView;
+    public final ArrayList<String> dripNames = new ArrayList();
+    public RingModel ringModel = null;
+    public ProductAdapter styleAdapter;
+    public e4_2 adHelper;
+    public b_2 displayOptions;
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The theme must be set before setContentView. The dark flag is also written to j_2.e.
+        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+            this.setTheme(R.style.ThemeApp);
+        }
+        else
+            this.setTheme(R.style.ThemeAppLight);
+        initActivity(savedInstanceState);
+        initWindow();
+        setContentView(R.layout.activity_silhoutte);
+        if (Build.VERSION.SDK_INT >= 28) {
+            StatusBarHelper.applyLayoutParams(getWindow().getAttributes());
+            findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
+        }
+        c_2.p(this);
+
+        final String openFrom = getIntent().getStringExtra("openFrom");
+        // The starting intent must carry extras; getExtras() returns null otherwise, and this line
+        // throws.
+        serviceEnabled = getIntent().getExtras().getBoolean("booleanServicfeStatus");
+        // With an empty holder, sourceBitmap keeps whatever an earlier instance left there.
+        if (BitmapHolder.bitmap != null) {
+            sourceBitmap = BitmapHolder.bitmap;
+        }
+        adHelper = new e4_2(this);
+        adHelper.c();
+        adHelper.d();
+        adHelper.e(FreeLabApp.intSlotC);
+        b_2 builder = new b_2();
+
+        builder.a = R.drawable.iv_transparent;
+        builder.b = R.drawable.iv_transparent;
+        builder.c = R.drawable.iv_transparent;
+
+        builder.h = true;
+        builder.i = true;
+        builder.m = true;
+
+        displayOptions = new b_2(builder);
+
+        originalImageView = findViewById(R.id.ivOriginal);
+        tintImageView = findViewById(R.id.ivTint);
+        goneImageView = findViewById(R.id.ivGone);
+        backgroundImageView = findViewById(R.id.ivBg);
+        backgroundLayout = findViewById(R.id.frameLayoutBackground);
+
+        tintImageView.setOnTouchListener(new TouchListener(this, true));
+        final SeekBar sbOpacity = findViewById(R.id.sbOpacity);
+        sbOpacity.setOnSeekBarChangeListener(new EditorSeekListener2(this, 9));
+
+        new Handler().postDelayed(new SilhouetteDelayedTask(this, 0), 10);
+
+
+        findViewById(R.id.imageViewSave).setOnClickListener(new SilhouetteSaveListener(this));
+
+        findViewById(R.id.imageViewClose).setOnClickListener(new SilhouetteCloseListener(this));
+
+        // Builds the names drip_1 through drip_20, 20 entries in all.
+        for (int i = 1; i <= 20; i++) {
+            dripNames.add("drip_" + i);
+        }
+
+        styleRecyclerView = findViewById(R.id.rvStyle);
+
+        // Initializing the layout manager
+        LinearLayoutManager styleLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
+
+        // Setting the layout manager
+        styleRecyclerView.setLayoutManager(styleLayoutManager);
+
+        colorRecyclerView = findViewById(R.id.rvColor);
+        ViewUtils.setupRecyclerView(0, colorRecyclerView);
+
+        // Setting the adapter
+        ColorAdapter colorAdapter = new ColorAdapter(this, this);
+        colorRecyclerView.setAdapter(colorAdapter);
+
+        // Posting to the view defers the task until after onCreate returns and the view is
+        // attached.
+        tintImageView.post(new SilhouetteDelayedTask(this, 1));
+        try {
+            com.google.gson.j_2 gsonBuilder = new com.google.gson.j_2();
+            String tempString = null;
+            try {
+                InputStream is = getAssets().open("silhoutte.json");
+                int size = is.available();
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                is.close();
+                tempString = new String(buffer, "UTF-8");
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            ringModel = gsonBuilder.b(RingModel.class, tempString);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        o request = com.bumptech.glide.b_2.d(getApplicationContext()).i().E(FreeLabApp.stringSlotI + "/s252ZWdB/cloudy-01.jpg")
+                .D(new BitmapCallbackHolder(this, 5));
+        request.C(new BitmapLoadTarget(this, 5), request);
+
+        Log.e("ContentValues", "onCreate: setFrame "+ringModel.getData() );
+        // ringModel.getData() must contain at least one entry for get(0).
+        styleAdapter = new ProductAdapter(this, ringModel.getData().get(0),true, new MultiListener(this, 20));
+
+        styleRecyclerView.setAdapter(styleAdapter);
+        // Preselects the third style (index 2). notifyDataSetChanged redraws the list so the
+        // highlight shows.
+        styleAdapter.selectedPosition = 2;
+        styleAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        attachContext(c_2.p(base));
+    }
+    /**
+     * Static and takes the activity explicitly. It does nothing while sourceBitmap is null.
+     * Segmentation is asynchronous: results arrive on the success and failure listeners, not as a
+     * return value.
+     */
+    public static void segmentSourceImage(SilhoutteActivity activity) {
+        if (sourceBitmap != null) {
+            BitmapUtils.resize(sourceBitmap, 1024, 1024);
+            Bitmap bitmap = sourceBitmap;
+            int analyzerType = 0;
+            MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(analyzerType).create();
+            activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            boolean isStartDetect = bitmap != null;
+
+            if (isStartDetect) {
+                MLFrame frame = new MLFrame.Creator().setBitmap(bitmap).create();
+                activity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new q1_2(activity, 28))
+                        .addOnFailureListener(new SilhouetteResultListener(activity));
+            } else {
+                Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+
+    @Override
+    public final void onItemClick(ColorItem2 colorItem, int position) {
+        tintImageView.setColorFilter(colorItem.color);
+    }
+
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+            // Request 1024 comes back with segmentedBitmap already filled in; both the tint view
+            // and the original view show it.
+            if (resultCode == Activity.RESULT_OK && requestCode == 1024) {
+                if(segmentedBitmap!=null) {
+                    currentBitmap=segmentedBitmap;
+                    tintImageView.setImageBitmap(segmentedBitmap);
+                    originalImageView.setImageBitmap(currentBitmap);
+                }
+            } else if (resultCode == Activity.RESULT_OK ) {
+                try {
+                    final Uri imageUri = data.getData();
+                    final InputStream imageStream = getContentResolver().openInputStream(imageUri);
+                    // decodeStream returns null for data it cannot decode, which clears the
+                    // background view.
+                    final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    backgroundImageView.setImageBitmap(selectedImage);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                    Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
+                }
+
+            }
+    }
+
+
+
+
+}

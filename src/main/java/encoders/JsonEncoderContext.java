@@ -1,0 +1,188 @@
+package encoders;
+
+import android.util.Base64;
+import android.util.JsonWriter;
+
+import com.google.firebase.encoders.EncodingException;
+
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Writes values as JSON through one JsonWriter. Once appendNext is false, every write guarded by
+ * checkValid throws IllegalStateException.
+ */
+public final class JsonEncoderContext implements r7.c_2, r7.e_2 {
+
+    public final JsonWriter writer;
+    public final Map objectEncoders;
+    public final Map valueEncoders;
+    public boolean appendNext = true;
+
+    public JsonEncoderContext(Writer out, HashMap objectEncoders, HashMap valueEncoders) {
+        writer = new JsonWriter(out);
+        this.objectEncoders = objectEncoders;
+        this.valueEncoders = valueEncoders;
+    }
+
+    /**
+     * Writes one name/value pair, so a JSON object must already be open on the writer.
+     */
+    public final JsonEncoderContext putInt(int value, String name) throws IOException {
+        checkValid();
+        writer.name(name);
+        checkValid();
+        writer.value(value);
+        return this;
+    }
+
+    public final JsonEncoderContext putLong(long value, String name) throws IOException {
+        checkValid();
+        writer.name(name);
+        checkValid();
+        writer.value(value);
+        return this;
+    }
+
+    public final void checkValid() {
+        if (!appendNext) {
+            throw new IllegalStateException("Parent context used since this context was created. Cannot use this context anymore.");
+        }
+    }
+
+    public final JsonEncoderContext encodeField(Object value, String name) throws EncodingException, IOException {
+        checkValid();
+        writer.name(name);
+        if (value == null) {
+            writer.nullValue();
+            return this;
+        } else {
+            return encode(value);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public final JsonEncoderContext encode(Object obj) throws EncodingException, IOException {
+        if (obj == null) {
+            writer.nullValue();
+            return this;
+        } else if (obj instanceof Number) {
+            writer.value((Number) obj);
+            return this;
+        }
+        int i = 0;
+        if (obj.getClass().isArray()) {
+            // Checked before beginArray so a byte[] becomes one Base64 string instead of a JSON
+            // array of numbers.
+            if (obj instanceof byte[]) {
+                byte[] bytes = (byte[]) obj;
+                checkValid();
+                writer.value(Base64.encodeToString(bytes, 2));
+                return this;
+            }
+            writer.beginArray();
+            if (obj instanceof int[]) {
+                int[] ints = (int[]) obj;
+                int length = ints.length;
+                while (i < length) {
+                    int i2 = ints[i];
+                    writer.value(i2);
+                    i++;
+                }
+            } else if (obj instanceof long[]) {
+                long[] longs = (long[]) obj;
+                int length = longs.length;
+                while (i < length) {
+                    long j = longs[i];
+                    checkValid();
+                    writer.value(j);
+                    i++;
+                }
+            } else if (obj instanceof double[]) {
+                double[] doubles = (double[]) obj;
+                int length = doubles.length;
+                while (i < length) {
+                    writer.value(doubles[i]);
+                    i++;
+                }
+            } else if (obj instanceof boolean[]) {
+                boolean[] booleans = (boolean[]) obj;
+                int length = booleans.length;
+                while (i < length) {
+                    writer.value(booleans[i]);
+                    i++;
+                }
+            } else if (obj instanceof Number[]) {
+                // Elements go back through encode, so null elements become JSON null.
+                Number[] numbers = (Number[]) obj;
+                int length = numbers.length;
+                while (i < length) {
+                    encode(numbers[i]);
+                    i++;
+                }
+            } else {
+                Object[] objects = (Object[]) obj;
+                int length = objects.length;
+                while (i < length) {
+                    encode(objects[i]);
+                    i++;
+                }
+            }
+            writer.endArray();
+            return this;
+        } else if (obj instanceof Collection) {
+            Collection<?> collection = (Collection<?>) obj;
+            writer.beginArray();
+            Iterator<?> it = collection.iterator();
+            while (it.hasNext()) {
+                encode(it.next());
+            }
+            writer.endArray();
+            return this;
+        } else if (obj instanceof Map) {
+            Map map = (Map) obj;
+            writer.beginObject();
+            for (Map.Entry<Object, Object> entry : (Set<Map.Entry<Object, Object>>) map.entrySet()) {
+                Object key = entry.getKey();
+                // A non-String key fails the cast and is rethrown as EncodingException naming the
+                // key and its type.
+                try {
+                    encodeField(entry.getValue(), (String) key);
+                } catch (ClassCastException e) {
+                    throw new EncodingException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
+                }
+            }
+            writer.endObject();
+            return this;
+        } else {
+            // Object encoders get a JSON object wrapped around their output; value encoders below
+            // write one bare value.
+            r7.b_2 objectEncoderLookup = (r7.b_2) objectEncoders.get(obj.getClass());
+            if (objectEncoderLookup != null) {
+                writer.beginObject();
+                ((z4.b_2) objectEncoderLookup).a(obj, this);
+                writer.endObject();
+                return this;
+            }
+            r7.a_2 objectEncoder = (r7.d_2) valueEncoders.get(obj.getClass());
+            if (objectEncoder != null) {
+                objectEncoder.a(obj, this);
+                return this;
+            } else if (!(obj instanceof Enum)) {
+                StringBuilder sb = new StringBuilder("Couldn't find encoder for type ");
+                sb.append(obj.getClass().getCanonicalName());
+                throw new EncodingException(sb.toString());
+            } else {
+                String name = ((Enum) obj).name();
+                checkValid();
+                writer.value(name);
+                return this;
+            }
+        }
+    }
+}
