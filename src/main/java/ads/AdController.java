@@ -75,11 +75,11 @@ public final class AdController {
             case "fan_bidding_admob":
                 // The result arrives later through RewardedLoadCallback; nothing is stored in this
                 // method.
-                RewardedAd.load(activity, admobRewardedAdUnitId, AdRequests.create(activity, admobNonPersonalized), new RewardedLoadCallback(this, 1));
+                RewardedAd.load(activity, admobRewardedAdUnitId, AdRequests.create(activity, admobNonPersonalized), new AdMobRewardedCallback(this, 1));
                 break;
             case "fan_bidding_ad_manager":
             case "google_ad_manager":
-                AdManagerInterstitialAd.load(activity, adManagerAdUnitId, AdRequests.adManagerRequest(), new InterstitialLoadCallback(this, 1));
+                AdManagerInterstitialAd.load(activity, adManagerAdUnitId, AdRequests.adManagerRequest(), new AdManagerInterstitialCallback(this, 1));
                 break;
             case "fan": {
                 // Replaces any previous fan ad, so fanRewardedVideo always refers to the latest
@@ -131,11 +131,11 @@ public final class AdController {
         switch (adsProviderPrimary) {
             case "admob":
             case "fan_bidding_admob":
-                RewardedAd.load(activity, admobRewardedAdUnitId, AdRequests.create(activity, admobNonPersonalized), new RewardedLoadCallback(this, 0));
+                RewardedAd.load(activity, admobRewardedAdUnitId, AdRequests.create(activity, admobNonPersonalized), new AdMobRewardedCallback(this, 0));
                 break;
             case "fan_bidding_ad_manager":
             case "google_ad_manager":
-                AdManagerInterstitialAd.load(activity, adManagerAdUnitId, AdRequests.adManagerRequest(), new InterstitialLoadCallback(this, 0));
+                AdManagerInterstitialAd.load(activity, adManagerAdUnitId, AdRequests.adManagerRequest(), new AdManagerInterstitialCallback(this, 0));
                 break;
             case "fan": {
                 fanRewardedVideo = new RewardedVideoAd(activity, fanVideoRewardedPlacementId);

@@ -44,10 +44,10 @@ public final class AdEventListener
         // one ready for the next show.
         switch (this.mode) {
             case 0:
-                owner.maxInterstitial.loadAd();
+                owner.maxInterstitialAd.loadAd();
                 break;
             default:
-                owner.maxInterstitial.loadAd();
+                owner.maxInterstitialAd.loadAd();
                 break;
         }
     }
@@ -58,10 +58,10 @@ public final class AdEventListener
         // newly loaded ad.
         switch (this.mode) {
             case 0:
-                owner.maxInterstitial.loadAd();
+                owner.maxInterstitialAd.loadAd();
                 break;
             default:
-                owner.maxInterstitial.loadAd();
+                owner.maxInterstitialAd.loadAd();
                 break;
         }
     }

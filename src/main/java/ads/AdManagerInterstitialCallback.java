@@ -36,14 +36,14 @@ public final class AdManagerInterstitialCallback extends AdManagerInterstitialAd
                 super.onAdFailedToLoad(adError);
                 // Clearing the field keeps a stale interstitial from being shown after this load
                 // failed.
-                owner.adManagerInterstitial = null;
+                owner.adManagerInterstitialAd = null;
                 // Only mode 0 requests an ad from the backup network when this load fails.
                 owner.loadBackup();
                 Log.d("AdNetwork", "Failed load Ad Manager Interstitial Ad");
                 break;
             default:
                 super.onAdFailedToLoad(adError);
-                owner.adManagerInterstitial = null;
+                owner.adManagerInterstitialAd = null;
                 Log.d("AdNetwork", "Failed load Ad Manager Interstitial Ad");
                 break;
         }
@@ -56,13 +56,13 @@ public final class AdManagerInterstitialCallback extends AdManagerInterstitialAd
     public final void handleLoaded (AdManagerInterstitialAd ad) {
         switch (this.mode) {
             case 0:
-                super.onAdLoaded(owner.adManagerInterstitial);
-                owner.adManagerInterstitial = ad;
+                super.onAdLoaded(ad);
+                owner.adManagerInterstitialAd = ad;
                 ad.setFullScreenContentCallback(new FullScreenCallback(AdManagerInterstitialCallback.this, 5));
                 break;
             default:
-                super.onAdLoaded(owner.adManagerInterstitial);
-                owner.adManagerInterstitial = ad;
+                super.onAdLoaded(ad);
+                owner.adManagerInterstitialAd = ad;
                 ad.setFullScreenContentCallback(new FullScreenCallback(AdManagerInterstitialCallback.this, 7));
                 break;
         }

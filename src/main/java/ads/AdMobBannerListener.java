@@ -1,5 +1,7 @@
 package ads;
 
+import androidx.appcompat.widget.e4_2;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -14,11 +16,11 @@ public final class AdMobBannerListener extends AdListener {
 
     public final int mode;
 
-    public final MenuItemView holder;
+    public final e4_2 holder;
 
     public final FrameLayout container;
 
-    public AdMobBannerListener(MenuItemView holder, FrameLayout container, int mode) {
+    public AdMobBannerListener(e4_2 holder, FrameLayout container, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.container = container;

@@ -26,7 +26,7 @@ public final class AdMobRewardedCallback extends RewardedAdLoadCallback {
                 Log.i("AdNetwork", error.getMessage());
                 // The reference is cleared so that an earlier ad is not shown after this load
                 // failed.
-                owner.rewardedAd = null;
+                owner.admobRewardedAd = null;
 
                 // Only mode 0 moves on to the backup network after a failed rewarded load.
                 owner.loadBackup();
@@ -35,7 +35,7 @@ public final class AdMobRewardedCallback extends RewardedAdLoadCallback {
                 break;
             default:
                 Log.i("AdNetwork", error.getMessage());
-                owner.rewardedAd = null;
+                owner.admobRewardedAd = null;
                 Log.d("AdNetwork", "Failed load AdMob Rewarded Ad");
                 break;
         }
@@ -46,19 +46,19 @@ public final class AdMobRewardedCallback extends RewardedAdLoadCallback {
         switch (this.mode) {
             case 0:
                 super.onAdLoaded(ad);
-                owner.rewardedAd = ad;
+                owner.admobRewardedAd = ad;
 
-                // The full-screen callback is attached only after owner.rewardedAd has been
+                // The full-screen callback is attached only after owner.admobRewardedAd has been
                 // assigned. Mode 0 and other modes each attach their own callback variant.
-                owner.rewardedAd.setFullScreenContentCallback(new FullScreenCallback(AdMobRewardedCallback.this, 4));
+                owner.admobRewardedAd.setFullScreenContentCallback(new FullScreenCallback(AdMobRewardedCallback.this, 4));
 
                 Log.i("AdNetwork", "onAdLoaded");
                 break;
             default:
                 super.onAdLoaded(ad);
-                owner.rewardedAd = ad;
+                owner.admobRewardedAd = ad;
 
-                owner.rewardedAd.setFullScreenContentCallback(new FullScreenCallback(AdMobRewardedCallback.this, 6));
+                owner.admobRewardedAd.setFullScreenContentCallback(new FullScreenCallback(AdMobRewardedCallback.this, 6));
 
                 Log.i("AdNetwork", "onAdLoaded");
                 break;

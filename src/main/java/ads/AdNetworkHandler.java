@@ -1,35 +1,29 @@
 package ads;
 
+import androidx.appcompat.widget.e4_2;
+
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
 import app.editor.TextLabel;
 import app.editor.dialog.HslFragment;
-import listener.ResultListener;
-import pager.PageTransition;
+import widget.ResultListener;
+import androidx.viewpager.widget.ViewPager;
 import state.SharedDefaults;
-import timing.TimeScale;
-import util.Durations;
 
 import com.bumptech.glide.d_2;
-import com.facebook.t_2;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.talrovo.background_eraser.collage_maker.R;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.c0_2;
-import okhttp3.d0_2;
-import okhttp3.e0_2;
-import okhttp3.p_2;
-import okhttp3.y_2;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +32,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
 /**
  * Multi-purpose handler; the role it plays depends on the value passed to its constructor.
  */
-public final class AdNetworkHandler implements BannerListener, ResultListener, PageTransition, retrofit2.j_2 {
+public final class AdNetworkHandler implements BannerListener, ResultListener, ViewPager.PageTransformer {
 
     /**
      * The constructor decides what state holds. Each method casts it for its own role, so calling
@@ -98,22 +92,22 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, P
     }
 
     /**
-     * Requires state to be the z client made by the int constructor. Each label adds one part
+     * Requires state to be the OkHttp client made by the int constructor. Each label adds one part
      * under the same name "fileToUpload", in list order.
      */
     public final String postFiles(String url, ArrayList<TextLabel> imagePaths) throws IOException {
-        t_2 form = new t_2(27);
+        FormBody.Builder form = new FormBody.Builder();
         for (int i = 0; i < imagePaths.size(); i++) {
             TextLabel textLabel = imagePaths.get(i);
-            form.c("fileToUpload", textLabel.text);
+            form.add("fileToUpload", textLabel.text);
         }
-        z client = (z) state;
-        d0_2 request = new d0_2();
-        request.e(url);
-        request.b("POST", new p_2((List) form.d, (List) form.e));
-        e0_2 req = request.a();
+        OkHttpClient client = (OkHttpClient) state;
+        Request.Builder request = new Request.Builder();
+        request.url(url);
+        request.post(form.build());
+        Request req = request.build();
 
-        return c0_2.d(client, req, false).b().i.v();
+        return client.newCall(req).execute().body().string();
     }
 
     @Override
@@ -143,17 +137,11 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, P
     }
 
     @Override
-    public final void onStart() {
+    public final void onAdDismissed() {
     }
 
     @Override
-    public final void onStop() {
-    }
-
-    @Override
-    public final Type i() {
-        // Valid only when state was given as a Type.
-        return (Type) state;
+    public final void onAdShown() {
     }
 
     @Override
@@ -168,15 +156,15 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, P
 
     @Override
     public final void onBannerAdLoadFailed(IronSourceError ironSourceError) {
-        // Banner callbacks require state to be a MenuItemView.
+        // Banner callbacks require state to be the ad helper (e4_2).
         Log.d("AdNetwork", "onBannerAdLoadFailed " + ironSourceError);
-        ((MenuItemView) state).handleAdFailure();
+        ((e4_2) state).handleAdFailure();
     }
 
     @Override
     public final void onBannerAdLoaded() {
         Log.d("AdNetwork", "onBannerAdLoaded");
-        ((MenuItemView) state).adContainer.setVisibility(View.VISIBLE);
+        ((e4_2) state).adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -190,7 +178,7 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, P
     }
 
     @Override
-    public final void onResult() {
+    public final void applyColorFilter() {
         // The checked radio button picks the colour name in the "@selcolor" rule. If none of the
         // listed buttons is checked, str stays empty.
         String str = "";
@@ -249,41 +237,34 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, P
     }
 
     public AdNetworkHandler(TimeUnit timeUnit) {
-        this.state = new TimeScale(timeUnit);
+        this.state = timeUnit;
     }
 
     /**
-     * 4 stores a fixed string, 5 a TimeScale in minutes and 7 a ThreadLocal. Any other value
-     * builds a z client with three 45-second durations set on its builder.
+     * 4 stores a fixed string, 5 the time unit minutes and 7 a ThreadLocal. Any other value
+     * builds an OkHttp client with 45-second connect, read and write timeouts.
      */
     public AdNetworkHandler(int i) {
         if (i != 4) {
             if (i != 5) {
                 if (i != 7) {
-                    final y_2 builder = new y_2();
+                    final OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit timeUnit = TimeUnit.SECONDS;
-                    builder.v = Durations.toMillis(45L, timeUnit);
-                    builder.x = Durations.toMillis(45L, timeUnit);
-                    builder.w = Durations.toMillis(45L, timeUnit);
-                    state = new z(builder);
+                    builder.connectTimeout(45L, timeUnit);
+                    builder.readTimeout(45L, timeUnit);
+                    builder.writeTimeout(45L, timeUnit);
+                    state = builder.build();
                 } else {
                     state = new ThreadLocal();
                 }
             } else {
-                state = new TimeScale(TimeUnit.MINUTES);
+                state = TimeUnit.MINUTES;
             }
         } else {
             state = "GateAnimationn";
         }
     }
 
-    @Override
-    public final Object t(retrofit2.e0_2 call) {
-        retrofit2.m_2 result = new retrofit2.m_2(call);
-        retrofit2.l_2 callback = new retrofit2.l_2(0, this, result);
-        call.v(callback);
-        return result;
-    }
 
 
 }

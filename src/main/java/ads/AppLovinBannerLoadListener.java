@@ -1,5 +1,7 @@
 package ads;
 
+import androidx.appcompat.widget.e4_2;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -58,10 +60,10 @@ public final class AppLovinBannerLoadListener implements AppLovinAdLoadListener 
                 ((RelativeLayout) target).setVisibility(View.GONE);
                 break;
             }
-            // Mode 1 also requires source to be a MenuItemView.
+            // Mode 1 also requires source to be the ad helper (e4_2).
             case 1: {
                 ((RelativeLayout) target).setVisibility(View.GONE);
-                ((MenuItemView) source).handleAdFailure();
+                ((e4_2) source).handleAdFailure();
                 break;
             }
             default: {

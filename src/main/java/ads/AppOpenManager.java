@@ -30,6 +30,12 @@ public final class AppOpenManager {
         }
     }
 
+    /** Splash: starts the load and lets the splash go on at once; the ad is shown later. */
+    public final void loadAd(Context context, String adUnitId, AdCallback onStarted) {
+        loadAd(context, adUnitId);
+        onStarted.onComplete();
+    }
+
     public final void showAdIfAvailable(Activity activity, String adUnitId, AdCallback closeListener) {
         // Returns without calling closeListener, since the ad being shown calls it on close.
         if (isShowingAppOpenAd) {

@@ -10,7 +10,7 @@ import adsupport.AdCallback;
 
 /**
  * Shared by both app-open managers. type 0 means owner is an AppOpenManager; any other value means
- * a SecondaryAppOpenManager. A mismatch throws ClassCastException.
+ * an AdmobAppOpenManager. A mismatch throws ClassCastException.
  */
 public final class AppOpenShowCallback extends FullScreenContentCallback {
     public final int type;
@@ -44,7 +44,7 @@ public final class AppOpenShowCallback extends FullScreenContentCallback {
                 return;
             }
             default: {
-                SecondaryAppOpenManager manager = (SecondaryAppOpenManager) owner;
+                AdmobAppOpenManager manager = (AdmobAppOpenManager) owner;
                 manager.appOpenAd = null;
                 manager.isShowingAppOpenAd = false;
                 Log.d("AppOpenAd", "onAdDismissedFullScreenContent.");
@@ -70,7 +70,7 @@ public final class AppOpenShowCallback extends FullScreenContentCallback {
                 return;
             }
             default: {
-                SecondaryAppOpenManager manager = (SecondaryAppOpenManager) owner;
+                AdmobAppOpenManager manager = (AdmobAppOpenManager) owner;
                 manager.appOpenAd = null;
                 manager.isShowingAppOpenAd = false;
                 Log.d("AppOpenAd", "onAdFailedToShowFullScreenContent: " + adError.getMessage());

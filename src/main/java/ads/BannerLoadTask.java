@@ -1,5 +1,7 @@
 package ads;
 
+import androidx.appcompat.widget.e4_2;
+
 import android.app.Activity;
 import android.widget.FrameLayout;
 
@@ -14,10 +16,10 @@ import adsupport.AdRequests;
  */
 public final class BannerLoadTask implements Runnable {
     public final int type;
-    public final AdBannerHolder holder;
+    public final e4_2 holder;
     public final FrameLayout container;
 
-    public BannerLoadTask(AdBannerHolder adBannerHolder, FrameLayout frameLayout, int type) {
+    public BannerLoadTask(e4_2 adBannerHolder, FrameLayout frameLayout, int type) {
         this.type = type;
         this.holder = adBannerHolder;
         this.container = frameLayout;

@@ -1,5 +1,7 @@
 package ads;
 
+import androidx.appcompat.widget.e4_2;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -17,9 +19,9 @@ public final class BannerVisibilityListener implements MaxAdViewAdListener {
 
     public final RelativeLayout container;
 
-    public final MenuItemView holder;
+    public final e4_2 holder;
 
-    public BannerVisibilityListener(MenuItemView holder, RelativeLayout container, int mode) {
+    public BannerVisibilityListener(e4_2 holder, RelativeLayout container, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.container = container;

@@ -11,7 +11,7 @@ import consent.FormLoadFailureListener;
 /**
  * Callback that ignores every event; the constructor argument is not used.
  */
-public final class NoOpAdListener implements AppLovinSdk.SdkInitializationListener, AdCallback, FormLoadFailureListener, ConsentCallback, okhttp3.b_2, okhttp3.o {
+public final class NoOpAdListener implements AppLovinSdk.SdkInitializationListener, AdCallback, FormLoadFailureListener, ConsentCallback {
 
     /**
      * type is discarded, so every instance behaves alike.

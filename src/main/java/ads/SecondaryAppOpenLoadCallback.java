@@ -6,9 +6,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 public final class SecondaryAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
-    public final SecondaryAppOpenManager owner;
+    public final AdmobAppOpenManager owner;
 
-    public SecondaryAppOpenLoadCallback(SecondaryAppOpenManager secondaryAppOpenManager) {
+    public SecondaryAppOpenLoadCallback(AdmobAppOpenManager secondaryAppOpenManager) {
         this.owner = secondaryAppOpenManager;
     }
 
@@ -21,7 +21,7 @@ public final class SecondaryAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadC
 
     @Override
     public final void onAdLoaded(AppOpenAd ad) {
-        SecondaryAppOpenManager owner = this.owner;
+        AdmobAppOpenManager owner = this.owner;
         owner.appOpenAd = ad;
         owner.isLoadingAppOpenAd = false;
         // The load time is recorded together with the ad, from the same d_2.d() source.

@@ -1,15 +1,18 @@
 package encoders;
 
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+
 import java.io.IOException;
 
-public final class BooleanEncoder implements r7.d_2 {
+public final class BooleanEncoder implements ValueEncoder {
 
   public static final BooleanEncoder INSTANCE = new BooleanEncoder();
 
   @Override
-  public final void a(Object obj, Object ctx) throws IOException {
+  public final void encode(Object obj, Object ctx) throws IOException {
     Boolean boxed = (Boolean) obj;
-    r7.e_2 context = (r7.e_2) ctx;
+    ValueEncoderContext context = (ValueEncoderContext) ctx;
     // Reading the static field makes sure EncoderRegistry is initialized.
     DateEncoder dateEncoder = EncoderRegistry.DATE_ENCODER;
     // Unboxing throws NullPointerException on a null Boolean, so null has to be handled before

@@ -1,5 +1,8 @@
 package encoders;
 
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+
 import java.util.Date;
 import java.util.HashMap;
 
@@ -11,27 +14,27 @@ public final class EncoderRegistry {
   public final HashMap objectEncoders = new HashMap<>();
 
   /**
-   * Every new registry already holds String, Boolean and Date in objectEncoders, so registering
+   * Every new registry already holds String, Boolean and Date in valueEncoders, so registering
    * any of these classes again throws.
    */
   public EncoderRegistry() {
-    registerEncoder(String.class, StringEncoder.INSTANCE);
-    registerEncoder(Boolean.class, BooleanEncoder.INSTANCE);
-    registerEncoder(Date.class, DATE_ENCODER);
+    registerValueEncoder(String.class, StringEncoder.INSTANCE);
+    registerValueEncoder(Boolean.class, BooleanEncoder.INSTANCE);
+    registerValueEncoder(Date.class, DATE_ENCODER);
   }
 
   /**
    * Keys are exact classes, and a second registration for the same class throws rather than
    * replacing the first one.
    */
-  public final void registerEncoder(Class<?> cls, r7.d_2 objectEncoder) {
+  public final void registerEncoder(Class<?> cls, ObjectEncoder objectEncoder) {
     if (objectEncoders.containsKey(cls)) {
       throw new IllegalArgumentException("Encoder already registered for " + cls.getName());
     }
     objectEncoders.put(cls, objectEncoder);
   }
 
-  public final void registerValueEncoder(Class<?> cls, z4.b_2 encoder) {
+  public final void registerValueEncoder(Class<?> cls, ValueEncoder encoder) {
     if (valueEncoders.containsKey(cls)) {
       throw new IllegalArgumentException("Encoder already registered for " + cls.getName());
     }

@@ -3,7 +3,12 @@ package encoders;
 import android.util.Base64;
 import android.util.JsonWriter;
 
+import com.google.firebase.encoders.Encoder;
 import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -17,7 +22,7 @@ import java.util.Set;
  * Writes values as JSON through one JsonWriter. Once appendNext is false, every write guarded by
  * checkValid throws IllegalStateException.
  */
-public final class JsonEncoderContext implements r7.c_2, r7.e_2 {
+public final class JsonEncoderContext implements ObjectEncoderContext, ValueEncoderContext {
 
     public final JsonWriter writer;
     public final Map objectEncoders;
@@ -162,16 +167,16 @@ public final class JsonEncoderContext implements r7.c_2, r7.e_2 {
         } else {
             // Object encoders get a JSON object wrapped around their output; value encoders below
             // write one bare value.
-            r7.b_2 objectEncoderLookup = (r7.b_2) objectEncoders.get(obj.getClass());
+            ObjectEncoder objectEncoderLookup = (ObjectEncoder) objectEncoders.get(obj.getClass());
             if (objectEncoderLookup != null) {
                 writer.beginObject();
-                ((z4.b_2) objectEncoderLookup).a(obj, this);
+                ((ObjectEncoder) objectEncoderLookup).encode(obj, this);
                 writer.endObject();
                 return this;
             }
-            r7.a_2 objectEncoder = (r7.d_2) valueEncoders.get(obj.getClass());
+            Encoder objectEncoder = (ValueEncoder) valueEncoders.get(obj.getClass());
             if (objectEncoder != null) {
-                objectEncoder.a(obj, this);
+                objectEncoder.encode(obj, this);
                 return this;
             } else if (!(obj instanceof Enum)) {
                 StringBuilder sb = new StringBuilder("Couldn't find encoder for type ");

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.talrovo.background_eraser.collage_maker.R;
 
-import ui.ViewUtils;
+import util.ViewUtils;
 
 import models.Album;
 import models.PhotoItem;
@@ -43,9 +43,9 @@ public final class GalleryClickListener implements View.OnClickListener {
                         ((View) f.host.hostView).setVisibility(View.VISIBLE);
                     }
                     FragmentManager supportFragmentManager = ((FragmentActivity) f.host.activity).getSupportFragmentManager();
-                    BackStackRecord c1 = new BackStackRecord(supportFragmentManager);
-                    c1.j((GalleryFragment) f.host.fragment);
-                    c1.e();
+                    FragmentTransaction c1 = supportFragmentManager.beginTransaction();
+                    c1.hide((GalleryFragment) f.host.fragment);
+                    c1.commit();
                 }
             } else {
                 // Inside an album: go back to the album list
@@ -83,10 +83,10 @@ public final class GalleryClickListener implements View.OnClickListener {
                 // The badge is refreshed only when the photo's album is the one on screen and its
                 // position lies in the visible range. Otherwise the grid redraws it from
                 // selectedCount.
-                if (((Album) f.albums.get(position.x)).photos == f.adapter.items && f.gridView.getFirstVisiblePosition() <= position.y && position.y <= f.gridView.getLastVisiblePosition() && f.gridView.getChildAt(position.y) != null) {
-                    View cell = f.gridView.getChildAt(position.y);
+                if (((Album) f.albums.get(position.x)).photos == f.adapter.items && f.gridView.getFirstVisiblePosition() <= position.y && position.y <= f.gridView.getLastVisiblePosition() && f.gridView.getChildAt(position.y - f.gridView.getFirstVisiblePosition()) != null) {
+                    View cell = f.gridView.getChildAt(position.y - f.gridView.getFirstVisiblePosition());
                     TextView badge = cell.findViewById(R.id.textViewSelectedItemCount);
-                    ViewUtils.setCountText("", updatedCount, badge);
+                    ViewUtils.setProgressText("", updatedCount, badge);
                     if (updatedCount <= 0 && badge.getVisibility() == View.VISIBLE) {
                         badge.setVisibility(View.INVISIBLE);
                     }

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -34,14 +34,14 @@ import com.talrovo.background_eraser.collage_maker.activities.CollageActivity;
 
 import java.util.ArrayList;
 
-import ui.ViewUtils;
+import util.ViewUtils;
 
 import adapters.AlbumAdapter;
 
 import models.Album;
 import models.PhotoItem;
 
-import hosts.GalleryHost;
+import helpers.GalleryHost;
 
 /**
  * Picks up to maxSelection photos. albums holds one entry per media bucket, followed by one extra
@@ -232,9 +232,9 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         }
         try {
             FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-            BackStackRecord c1 = new BackStackRecord(supportFragmentManager);
-            c1.k(this);
-            c1.e();
+            FragmentTransaction c1 = supportFragmentManager.beginTransaction();
+            c1.remove(this);
+            c1.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -252,10 +252,10 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                     if (position != null) {
                         ((PhotoItem) ((Album) this.albums.get(position.x)).photos.get(position.y)).selectedCount--;
                         int updatedCount = ((PhotoItem) ((Album) this.albums.get(position.x)).photos.get(position.y)).selectedCount;
-                        if (((Album) this.albums.get(position.x)).photos == this.adapter.items && this.gridView.getFirstVisiblePosition() <= position.y && position.y <= this.gridView.getLastVisiblePosition() && this.gridView.getChildAt(position.y) != null) {
-                            View cell = this.gridView.getChildAt(position.y);
+                        if (((Album) this.albums.get(position.x)).photos == this.adapter.items && this.gridView.getFirstVisiblePosition() <= position.y && position.y <= this.gridView.getLastVisiblePosition() && this.gridView.getChildAt(position.y - this.gridView.getFirstVisiblePosition()) != null) {
+                            View cell = this.gridView.getChildAt(position.y - this.gridView.getFirstVisiblePosition());
                             TextView badge = cell.findViewById(R.id.textViewSelectedItemCount);
-                            ViewUtils.setCountText("", updatedCount, badge);
+                            ViewUtils.setProgressText("", updatedCount, badge);
                             if (updatedCount <= 0 && badge.getVisibility() == View.VISIBLE) {
                                 badge.setVisibility(View.INVISIBLE);
                             }
@@ -317,7 +317,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         this.activity.getWindow().addFlags(67108864);
         this.activity.getWindow().addFlags(134217728);
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.adjustWindowAttributes(this.activity.getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(this.activity.getWindow().getAttributes());
             this.activity.getWindow().getDecorView().setSystemUiVisibility(4098);
             root.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
@@ -364,7 +364,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         } else {
             View thumbView = LayoutInflater.from(this.context).inflate(R.layout.item_image_selected, null);
             thumbView.findViewById(R.id.imageView_delete).setOnClickListener(this.clickListener);
-            ImageView thumbImage = (ImageView) thumbView.findViewById(com.applovin.mediation.R.id.imageView);
+            ImageView thumbImage = (ImageView) thumbView.findViewById(R.id.imageView);
             // adapter.items is this album's photos, built from photoIds in the same order, so
             // position indexes both. Out-of-range positions are ignored.
             if (this.currentAlbumIndex >= 0 && this.currentAlbumIndex < this.albums.size() && position >= 0 && position < ((Album) this.albums.get(this.currentAlbumIndex)).photoIds.size()) {

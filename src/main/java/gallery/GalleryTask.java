@@ -1,6 +1,5 @@
 package gallery;
 
-import android.opengl.GLES20;
 import android.os.Handler;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -8,17 +7,10 @@ import android.widget.LinearLayout;
 import com.smarteist.autoimageslider.SliderView;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import app.display.FilterGLView;
-
 import app.editor.dialog.HslFragment;
-
-import widget.ScrollingRecycler;
 
 import imaging.BitmapUtils;
 
-import gl.GlRenderHost;
-import gl.GlRenderer;
-import gl.GlTexture;
 
 /**
  * A small posted job whose action is chosen by kind. target must be of the type that the kind
@@ -56,7 +48,7 @@ public final class GalleryTask implements Runnable {
                     hf.isFirstRun = false;
                     if (hf.sourceBitmap != null) {
                         hf.getActivity();
-                        hf.previewBitmap = BitmapUtils.scaleToSize(
+                        hf.previewBitmap = BitmapUtils.scaleToFit(
                                 ((HslFragment) st.target).sourceBitmap,
                                 ((HslFragment) st.target).ratioImage.getWidth(),
                                 ((HslFragment) st.target).ratioImage.getHeight());
@@ -75,12 +67,6 @@ public final class GalleryTask implements Runnable {
                 hf2.ratioImage.post(new GalleryTask(this, 1));
                 return;
 
-            case 3:
-                ScrollingRecycler sr = (ScrollingRecycler) target;
-                sr.setScrollState(0);
-                sr.onScrollStopped();
-                return;
-
             case 4:
                 // Removing before reposting leaves at most one pending callback for this slider.
                 SliderView sv = (SliderView) target;
@@ -94,42 +80,7 @@ public final class GalleryTask implements Runnable {
                 seekbar.requestLayout();
                 return;
 
-            case 6:
-                // notify must be called while holding the renderer's monitor. It wakes a thread
-                // waiting on it only after running is false and the program is deleted.
-                synchronized (((GlRenderHost) target).renderer) {
-                    GlRenderer r = ((GlRenderHost) target).renderer;
-                    r.running = false;
-                    GLES20.glDeleteProgram(r.program);
-                    r.release();
-                    ((GlRenderHost) target).renderer.notify();
-                }
-                return;
-
-            case 7:
-                // GLES20 calls act on the current GL context, so kinds 6 and 7 must run on the
-                // thread that owns it.
-                int[] textures = new int[1];
-                GlTexture texture = (GlTexture) target;
-                textures[0] = texture.textureId;
-                GLES20.glDeleteTextures(1, textures, 0);
-                // -1 marks the texture as already deleted.
-                texture.textureId = -1;
-                return;
-
             default:
-                FilterGLView filterView = (FilterGLView) target;
-                if (filterView.handler == null) {
-                    Log.e("libCGE_java", "set intensity after release!!");
-                } else {
-                    filterView.handler.setFilterIntensity(filterView.intensity, true);
-                    ((FilterGLView) target).requestRender();
-                }
-                // The counter is bumped even when the handler was released and no intensity was
-                // applied.
-                synchronized (((FilterGLView) target).lock) {
-                    ((FilterGLView) target).intensityUpdates++;
-                }
                 return;
         }
     }

@@ -1,25 +1,27 @@
 package main;
 
+import android.os.Handler;
 import android.os.Looper;
 
-import tasks.TaskDispatcher;
+import androidx.core.os.HandlerCompat;
 
-import app.dispatch2.Throttle;
+import java.util.concurrent.Executor;
 
-public final class MainThreadExecutor extends TaskDispatcher {
-    public static final Throttle scheduler = new Throttle(2);
+public final class MainThreadExecutor {
+    public static final Executor scheduler = task -> getInstance().postToMain(task);
     public static volatile MainThreadExecutor instance;
-    public final MainHandlerHolder mainHandler = new MainHandlerHolder();
+    public final Object lock = new Object();
+    public volatile Handler handler;
 
     public final void postToMain(Runnable task) {
-        MainHandlerHolder holder = this.mainHandler;
+        MainThreadExecutor holder = this;
         // Create the main-thread handler lazily with double-checked locking.
         if (holder.handler == null) {
             synchronized (holder.lock) {
                 if (holder.handler == null) {
                     // The handler is bound to the main Looper, so posted tasks run on the main
                     // thread whichever thread calls postToMain.
-                    holder.handler = MainHandlerHolder.createHandler(Looper.getMainLooper());
+                    holder.handler = HandlerCompat.createAsync(Looper.getMainLooper());
                 }
             }
         }

@@ -8,7 +8,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 
 import java.util.ArrayList;
 
-import uc.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyboardPopupWindow extends PopupWindow {
 
@@ -25,14 +25,14 @@ public final class KeyboardPopupWindow extends PopupWindow {
      */
     public KeyboardPopupWindow(Activity activity) {
         super(activity);
-        c_2.g(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
         this.lastHeight = -1;
         this.items = new ArrayList();
         View inflate = View.inflate(activity, R.layout.keyboard_popup, null);
         setContentView(inflate);
         View findViewById = getContentView().findViewById(R.id.keyResizeContainer);
-        c_2.b(findViewById, "contentView.findViewById(R.id.keyResizeContainer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.keyResizeContainer)");
         this.keyResizeContainer = findViewById;
         setSoftInputMode(21);
         setInputMethodMode(1);

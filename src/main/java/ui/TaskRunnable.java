@@ -48,22 +48,22 @@ import com.talrovo.background_eraser.collage_maker.utils.StartPointSeekBar;
 
 import app.dispatch.ActionRouter;
 
-import drawing.DrawingEditor;
+import eraser.DrawingEditor;
 
 import app.listeners2.CutOutRunnable;
 import handlers.DoubleRunnable;
 import app.listeners2.DripRunnable;
 import app.listeners2.EraserBgRunnable;
 import handlers.FrameRunnable;
-import handlers.NeonRunnable;
+import listeners.NeonInitRunnable;
 import app.listeners2.PortraitRunnable;
 import handlers.PreviewTask;
 import handlers.ProfileRunnable;
 import app.listeners2.RemoveBgRunnable;
-import handlers.SilhoutteRunnable;
+import app.listeners2.SilhouetteDelayedTask;
 
 import app.menu.BitmapHolder;
-import app.menu.LayoutListener;
+import observer.GlobalLayoutCallback;
 
 import app.listeners.MultiListener;
 
@@ -71,7 +71,7 @@ import body.BodyTaskState;
 
 import holders.DessyTaskHolder;
 
-import loader.ImageLoadListener;
+import imaging.ImageLoadListener;
 
 import imaging.BitmapUtils;
 
@@ -95,7 +95,7 @@ public final class TaskRunnable implements Runnable {
             // manager.
             case 0: {
                 KeyboardPopupWindow keyboardPopupWindow = (KeyboardPopupWindow) target;
-                keyboardPopupWindow.keyResizeContainer.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(keyboardPopupWindow, 5));
+                keyboardPopupWindow.keyResizeContainer.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutCallback(keyboardPopupWindow, 5));
                 if (!keyboardPopupWindow.isShowing()) {
                     View view = keyboardPopupWindow.anchorView;
                     if ((view != null ? view.getWindowToken() : null) != null) {
@@ -180,13 +180,13 @@ public final class TaskRunnable implements Runnable {
                 CutOutActivity cutOutActivity = ((CutOutRunnable) target).activity;
                 if (cutOutActivity.initialized && cutOutActivity.sourceBitmap != null) {
                     cutOutActivity.initialized = false;
-                    CutOutActivity.initImage(cutOutActivity);
+                    CutOutActivity.startSegmentation(cutOutActivity);
                 }
                 return;
             }
             case 8: {
                 DessyActivity dessyActivity = (DessyActivity) ((DessyTaskHolder) target).activity;
-                dessyActivity.mainImageView.setImageBitmap(dessyActivity.sourceBitmap);
+                dessyActivity.ivMain.setImageBitmap(dessyActivity.sourceBitmap);
                 return;
             }
             case 9: {
@@ -199,7 +199,8 @@ public final class TaskRunnable implements Runnable {
                 DoubleActivity doubleActivity = ((DoubleRunnable) target).activity;
                 if (doubleActivity.initialized && doubleActivity.scaledBitmap != null) {
                     doubleActivity.initialized = false;
-                    DoubleActivity.initImage(doubleActivity);
+                    DoubleActivity.startSegmentation(doubleActivity);
+
                 }
                 return;
             }
@@ -208,7 +209,7 @@ public final class TaskRunnable implements Runnable {
                 DripActivity dripActivity = ((DripRunnable) target).activity;
                 if (dripActivity.active) {
                     dripActivity.active = false;
-                    DripActivity.initImage(dripActivity);
+                    DripActivity.startSegmentation(dripActivity);
                 }
                 return;
             }
@@ -310,10 +311,10 @@ public final class TaskRunnable implements Runnable {
             }
             // Same one-shot guard as case 7.
             case 18: {
-                NeonActivity neonActivity = ((NeonRunnable) target).activity;
+                NeonActivity neonActivity = ((NeonInitRunnable) target).activity;
                 if (neonActivity.initialized && neonActivity.sourceBitmap != null) {
                     neonActivity.initialized = false;
-                    NeonActivity.initImage(neonActivity);
+                    NeonActivity.runSegmentation(neonActivity);
                 }
                 return;
             }
@@ -354,7 +355,7 @@ public final class TaskRunnable implements Runnable {
                 PortraitActivity portraitActivity = ((PortraitRunnable) target).activity;
                 if (portraitActivity.autoApply) {
                     portraitActivity.autoApply = false;
-                    PortraitActivity.detectSubject(portraitActivity);
+                    PortraitActivity.segmentPerson(portraitActivity);
                 }
                 return;
             }
@@ -406,7 +407,7 @@ public final class TaskRunnable implements Runnable {
             }
             // Same one-shot guard as case 7, without a bitmap check.
             case 26: {
-                SilhoutteActivity silhoutteActivity = ((SilhoutteRunnable) target).activity;
+                SilhoutteActivity silhoutteActivity = ((SilhouetteDelayedTask) target).activity;
                 if (silhoutteActivity.isActive) {
                     silhoutteActivity.isActive = false;
                     SilhoutteActivity.segmentSourceImage(silhoutteActivity);
@@ -418,15 +419,15 @@ public final class TaskRunnable implements Runnable {
             // no drawn paths. Everything here is static SplashActivity state, so target is not
             // read.
             case 27: {
-                Bitmap originalBitmap = SplashActivity.originalBitmap;
-                SplashActivity.preparedBitmap = SplashActivity.prepareBitmap(originalBitmap);
-                SplashActivity.splashView.reset();
-                SplashView splashView = SplashActivity.splashView;
-                splashView.scaleFactor = 1.0f;
-                splashView.applyScale();
-                SplashActivity.splashView.updateBitmap();
-                SplashActivity.splashView.redraw();
-                SplashActivity.paths.clear();
+                Bitmap originalBitmap = SplashActivity.sourceBitmap;
+                SplashActivity.previewBitmap = SplashActivity.toGrayscale(originalBitmap);
+                SplashActivity.drawingView.reset();
+                SplashView splashView = SplashActivity.drawingView;
+                splashView.zoom = 1.0f;
+                splashView.resetZoom();
+                SplashActivity.drawingView.updateBrush();
+                SplashActivity.drawingView.refresh();
+                SplashActivity.strokes.clear();
                 return;
             }
             // Calling finish() right after startActivity removes the splash screen from the back

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch2.StickerSelection;
 import app.listeners2.EditorFragment;
-import com.applovin.sdk.R;
+import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 
@@ -38,7 +38,7 @@ public final class CollageTemplateHolder extends RecyclerView.ViewHolder
         adapter.selectedPosition = adapterPosition;
         EditorFragment stickerSelection = (EditorFragment) adapter.items;
 
-        PhotoEditorActivity activity = stickerSelection.activity;
+        PhotoEditorActivity activity = stickerSelection.editorActivity;
 
 
         activity.stickersTab.setVisibility(View.GONE);

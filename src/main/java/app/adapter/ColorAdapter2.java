@@ -6,8 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.i0_2;
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovo.background_eraser.collage_maker.R;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
@@ -18,12 +17,12 @@ import java.util.ArrayList;
  * Adapter for the color palette. The selected row is tracked by position in selectedPosition,
  * which starts at 0.
  */
-public final class ColorAdapter2 extends i0_2 {
+public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final boolean showNoneItem;
     public final ColorSelectListener listener;
 
-    public final ArrayList colors;
+    public final ArrayList<ColorItem3> colors;
     public int selectedPosition;
 
     public ColorAdapter2(final Context context, final ColorSelectListener colorSelectListener, final boolean showNone) {
@@ -46,7 +45,7 @@ public final class ColorAdapter2 extends i0_2 {
     }
 
     @Override
-    public final void onBindViewHolder(final j1_2 holder, final int n) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
         ColorViewHolder4 viewHolder = (ColorViewHolder4) holder;
         if (this.selectedPosition == n) {
             viewHolder.selectedView.setVisibility(View.VISIBLE);
@@ -113,7 +112,7 @@ public final class ColorAdapter2 extends i0_2 {
     }
 
     @Override
-    public final j1_2 onCreateViewHolder(final ViewGroup viewGroup, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         // There is only one view type, so n is ignored.
         return new ColorViewHolder4(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_color, viewGroup, false));
     }

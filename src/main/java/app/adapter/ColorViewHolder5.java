@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.j1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -18,13 +18,13 @@ import ads.AdNetworkHandler;
 import app.editor.dialog.RatioFragment;
 import app.listeners2.BitmapCallbackHolder;
 import app.listeners2.BitmapLoadTarget;
-import text.TextJoiner;
+import util.ViewUtils;
 
 /**
  * Row in the frame list. A click selects that frame and updates the RatioFragment behind the
  * adapter listener.
  */
-public final class ColorViewHolder5 extends j1_2 implements View.OnClickListener {
+public final class ColorViewHolder5 extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView title;
     public final ImageView image;
     public final ImageView noneImage;
@@ -58,19 +58,19 @@ public final class ColorViewHolder5 extends j1_2 implements View.OnClickListener
                     .get(adapter.selectedPosition))
                     .getPreview());
             // The frame URL is previewBaseUrl followed by the preview path.
-            fragment.frameUrl = TextJoiner.join(new StringBuilder(), FreeLabApp.previewBaseUrl, preview);
-            androidx.fragment.app.z activity = fragment.getActivity();
+            fragment.frameUrl = ViewUtils.join(new StringBuilder(), FreeLabApp.baseUrl, preview);
+            androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
             // Glide will not start a load without an attached activity, so this fails early with
             // the same message.
             if (activity == null) {
                 throw new NullPointerException("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
             }
             // Load the selected frame preview
-            com.bumptech.glide.o request = com.bumptech.glide.b_2.b(activity).g.c(activity).i()
-                    .E(fragment.frameUrl)
-                    .D(new BitmapCallbackHolder(handler, 6));
+            com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> request = com.bumptech.glide.Glide.with(activity).asBitmap()
+                    .load(fragment.frameUrl)
+                    .listener(new BitmapCallbackHolder(handler, 6));
             // The same handler receives both the request listener and the load target.
-            request.C(new BitmapLoadTarget(handler, 6), request);
+            request.into(new BitmapLoadTarget(handler, 6));
         }
         ((RatioFragment) handler.state).frameWrapper.invalidate();
         // Every row is rebound so the old selection loses its highlight and the new one gains it.

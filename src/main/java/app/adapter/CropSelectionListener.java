@@ -1,6 +1,6 @@
 package app.adapter;
 
-import data.CropRatio;
+import app.model.CropRatio;
 
 /**
  * Called by CropViewHolder only when the tapped ratio differs from the current selection.

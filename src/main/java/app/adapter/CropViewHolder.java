@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovo.background_eraser.collage_maker.R;
 
-import data.CropRatio;
+import app.model.CropRatio;
 
 public final class CropViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
   public final ImageView icon;

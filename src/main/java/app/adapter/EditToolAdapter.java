@@ -11,12 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovo.background_eraser.collage_maker.R;
 
-import callback.SelectListener;
-import compat.ColorLookup;
-import compat.DrawableLookup;
-import content.ContextLock;
-import data.CropRatio;
+import androidx.core.content.ContextCompat;
+import app.model.CropRatio;
 import data.ShadowStyle;
+import selection.SelectListener;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -39,8 +37,8 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public Object extra;
   public int selectedPosition;
   /**
-   * Mode 0 holds the filter template string. In mode 1, CropViewHolder reads it as an optional
-   * CropSelectionListener.
+   * Mode 0 holds the filter template string. In modes 1 to 3 the rows read it as their optional
+   * listener: CropSelectionListener, ValueFormatter (fonts) or ItemSelectListener (shadows).
    */
   public Object valueFormat;
   public List items;
@@ -200,8 +198,8 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   }
 
   /**
-   * Font and shadow constructor. The mode is taken as given and valueFormat stays null. Items must
-   * be Strings for mode 2 and ShadowStyle for any other mode.
+   * Font and shadow constructor. The mode is taken as given and the caller sets valueFormat to
+   * its listener. Items must be Strings for mode 2 and ShadowStyle for any other mode.
    */
   public EditToolAdapter(Context context, ArrayList arrayList, int i) {
     this.mode = i;
@@ -219,12 +217,11 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   }
 
   /**
-   * Only valid in mode 0 with all eight EditTool entries present. Items 0 to 6 go in as strings
-   * built by concatenation, so MessageFormat inserts them unchanged; a value of 0.5 gives "0.5".
-   * Item 7 goes in as its own object and is formatted by MessageFormat, which applies the default
-   * locale's number format to a number.
+   * Only valid in mode 0 with all eight EditTool entries present. All items go in as strings
+   * built by concatenation, so MessageFormat inserts them unchanged; a value of 0.5 gives "0.5"
+   * whatever the default locale's number format is.
    */
-  public final String formatValues() {
+  public final String getFilterConfig() {
     String str = (String) this.valueFormat;
     StringBuilder brightnessBuilder = new StringBuilder();
     brightnessBuilder.append("" + ((EditTool) this.items.get(0)).value);
@@ -249,7 +246,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     return MessageFormat.format(
         str, brightness, contrast, saturation, vignette, sharpen, whiteBalance,
         hueBuilder.toString(),
-        ((EditTool) this.items.get(7)).value);
+        "" + ((EditTool) this.items.get(7)).value);
   }
 
   /**
@@ -309,19 +306,16 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         int selected = this.selectedPosition;
         TextView textView = adjustViewHolder.label;
         if (selected == i) {
-          Object lock = ContextLock.lock;
-          textView.setTextColor(ColorLookup.getColor(context, R.color.mainColor));
-          imageView.setColorFilter(ColorLookup.getColor(context, R.color.mainColor));
+          textView.setTextColor(ContextCompat.getColor(context, R.color.mainColor));
+          imageView.setColorFilter(ContextCompat.getColor(context, R.color.mainColor));
           return;
         } else if (com.facebook.appevents.j_2.e) {
-          Object lock = ContextLock.lock;
-          textView.setTextColor(ColorLookup.getColor(context, R.color.iconColor));
-          imageView.setColorFilter(ColorLookup.getColor(context, R.color.iconColor));
+          textView.setTextColor(ContextCompat.getColor(context, R.color.iconColor));
+          imageView.setColorFilter(ContextCompat.getColor(context, R.color.iconColor));
           return;
         } else {
-          Object lock = ContextLock.lock;
-          textView.setTextColor(ColorLookup.getColor(context, R.color.iconColorLight));
-          imageView.setColorFilter(ColorLookup.getColor(context, R.color.iconColorLight));
+          textView.setTextColor(ContextCompat.getColor(context, R.color.iconColorLight));
+          imageView.setColorFilter(ContextCompat.getColor(context, R.color.iconColorLight));
           return;
         }
       case 1:
@@ -350,8 +344,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (this.selectedPosition == i) {
           borderRes = R.drawable.border_black_view;
         }
-        Object fontLock = ContextLock.lock;
-        Drawable fontBackground = DrawableLookup.getDrawable(context, borderRes);
+        Drawable fontBackground = ContextCompat.getDrawable(context, borderRes);
         fontViewHolder.frame.setBackground(fontBackground);
         return;
       default:
@@ -363,8 +356,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (this.selectedPosition == i) {
           borderRes = R.drawable.border_black_view;
         }
-        Object shadowLock = ContextLock.lock;
-        Drawable shadowBackground = DrawableLookup.getDrawable(context, borderRes);
+        Drawable shadowBackground = ContextCompat.getDrawable(context, borderRes);
         shadowViewHolder.frame.setBackground(shadowBackground);
         return;
     }

@@ -15,11 +15,13 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import app.editor.EditorTool;
 import app.editor.NamedIndex;
 import app.listeners2.EditorFragment;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ import java.util.List;
  */
 public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * A List whose element type depends on viewType: ColorItem for 0, HomeItem for 1, NamedIndex
+     * A List whose element type depends on viewType: ColorItem3 for 0, HomeItem for 1, NamedIndex
      * for 2 to 4, ColorValue for 6 and ProItem for 7. For viewType 5 it holds the fragment instead
      * and is never cast to a List.
      */
@@ -114,7 +116,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 colorHolder.swatchFrame.setVisibility(View.VISIBLE);
                 colorHolder.badge.setVisibility(View.GONE);
-                ColorItem item = ((List<ColorItem>) items).get(position);
+                ColorItem3 item = ((List<ColorItem3>) items).get(position);
                 View highlight = colorHolder.highlight;
                 ImageView swatchImage = colorHolder.swatchImage;
                 RoundedFrameLayout swatchFrame = colorHolder.swatchFrame;
@@ -237,10 +239,10 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // Index into source's product details, so position must stay below getItemCount
                 // for type 5.
                 String preview = ((ProductDetail) ((Datum) this.source).getProductDetails().get(position)).getPreview();
-                com.bumptech.glide.q_2 requestManager = com.bumptech.glide.b_2.d(context);
-                ViewUtils.load(new StringBuilder(), FreeLabApp.baseUrl, preview, requestManager)
-                        .x(((t3.g_2) ViewUtils.defaultOptions()).g(R.mipmap.ic_launcher))
-                        .G(com.bumptech.glide.b_2.d(context).k(R.drawable.iv_loading)).B(templateHolder.image);
+                RequestManager requestManager = Glide.with(context);
+                ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, requestManager)
+                        .apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher))
+                        .thumbnail(Glide.with(context).load(R.drawable.iv_loading)).into(templateHolder.image);
                 // The selected mark is set on every bind so a recycled holder does not keep
                 // another row's mark.
                 if (this.selectedPosition == position) {
@@ -344,7 +346,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
-    public EditorToolAdapter(Context context, ColorProvider listener) {
+    public EditorToolAdapter(Context context, ColorPickListener listener) {
         super();
         this.viewType = 0;
         this.items = new ArrayList();
@@ -357,7 +359,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The last two entries of the color list are skipped
         for (int limit = colorListTemp.size() - 2; i < limit; ++i) {
-            ((List<ColorItem>) this.items).add(new ColorItem(Color.parseColor((String) colorListTemp.get(i))));
+            ((List<ColorItem3>) this.items).add(new ColorItem3(Color.parseColor((String) colorListTemp.get(i))));
         }
 
     }
@@ -424,10 +426,10 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * The ToolMenuSource overloads differ only in their parameter types. Each picks a fixed tool
+     * The ProStateListener overloads differ only in their parameter types. Each picks a fixed tool
      * list. The event argument is never read.
      */
-    public EditorToolAdapter(ToolMenuSource listener) {
+    public EditorToolAdapter(ProStateListener listener) {
         super();
         this.viewType = 7;
         this.items = new ArrayList();
@@ -451,7 +453,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Same row type as the main tool list, with a second set of tools.
      */
-    public EditorToolAdapter(ToolMenuSource listener, Object event) {
+    public EditorToolAdapter(ProStateListener listener, Object event) {
         super();
         this.viewType = 7;
         this.items = new ArrayList();
@@ -475,7 +477,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
         ((List<ProItem>) this.items).add(new ProItem(R.string.pixlab, R.drawable.ic_square, EditorTool.PIXLAB));
     }
 
-    public EditorToolAdapter(ToolMenuSource listener, int event) {
+    public EditorToolAdapter(ProStateListener listener, int event) {
         super();
         this.viewType = 7;
         this.items = new ArrayList();
@@ -488,7 +490,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
         ((List<ProItem>) this.items).add(new ProItem(R.string.hips, R.drawable.main_menu_icon_hips, EditorTool.HIPS));
     }
 
-    public EditorToolAdapter(Context context, ToolMenuSource listener, int event) {
+    public EditorToolAdapter(Context context, ProStateListener listener, int event) {
         super();
         this.viewType = 7;
         this.items = new ArrayList();
@@ -500,7 +502,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
         ((List<ProItem>) this.items).add(new ProItem(R.string.sktech, R.drawable.ic_sketch, EditorTool.SKETCH_SQ));
     }
 
-    public EditorToolAdapter(Context context, ToolMenuSource listener) {
+    public EditorToolAdapter(Context context, ProStateListener listener) {
         super();
         this.viewType = 7;
         this.items = new ArrayList();

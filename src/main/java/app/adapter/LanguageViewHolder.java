@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.locale.LocaleHelper;
+import com.bumptech.glide.c_2;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
 import com.talrovo.background_eraser.collage_maker.activities.SplashScreenActivity;
@@ -54,49 +54,49 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder
         // the same change here. Any other position sets no locale but still restarts and
         // dismisses.
         if (adapterPosition == 0) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "en");
+            c_2.setLocale((HomeActivity) owner, "en");
         } else if (adapterPosition == 1) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "ar");
+            c_2.setLocale((HomeActivity) owner, "ar");
         } else if (adapterPosition == 2) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "af");
+            c_2.setLocale((HomeActivity) owner, "af");
         } else if (adapterPosition == 3) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "zh");
+            c_2.setLocale((HomeActivity) owner, "zh");
         } else if (adapterPosition == 4) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "de");
+            c_2.setLocale((HomeActivity) owner, "de");
         } else if (adapterPosition == 5) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "es");
+            c_2.setLocale((HomeActivity) owner, "es");
         } else if (adapterPosition == 6) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "fr");
+            c_2.setLocale((HomeActivity) owner, "fr");
         } else if (adapterPosition == 7) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "hi");
+            c_2.setLocale((HomeActivity) owner, "hi");
         } else if (adapterPosition == 8) {
             // "in" is the older ISO 639 code for Indonesian, the form Java's Locale traditionally
             // uses.
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "in");
+            c_2.setLocale((HomeActivity) owner, "in");
         } else if (adapterPosition == 9) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "it");
+            c_2.setLocale((HomeActivity) owner, "it");
         } else if (adapterPosition == 10) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "ja");
+            c_2.setLocale((HomeActivity) owner, "ja");
         } else if (adapterPosition == 11) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "ko");
+            c_2.setLocale((HomeActivity) owner, "ko");
         } else if (adapterPosition == 12) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "ms");
+            c_2.setLocale((HomeActivity) owner, "ms");
         } else if (adapterPosition == 13) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "nl");
+            c_2.setLocale((HomeActivity) owner, "nl");
         } else if (adapterPosition == 14) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "pt");
+            c_2.setLocale((HomeActivity) owner, "pt");
         } else if (adapterPosition == 15) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "ro");
+            c_2.setLocale((HomeActivity) owner, "ro");
         } else if (adapterPosition == 16) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "ru");
+            c_2.setLocale((HomeActivity) owner, "ru");
         } else if (adapterPosition == 17) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "sv");
+            c_2.setLocale((HomeActivity) owner, "sv");
         } else if (adapterPosition == 18) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "th");
+            c_2.setLocale((HomeActivity) owner, "th");
         } else if (adapterPosition == 19) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "tr");
+            c_2.setLocale((HomeActivity) owner, "tr");
         } else if (adapterPosition == 20) {
-            LocaleHelper.instance.setLocale((HomeActivity) owner, "vi");
+            c_2.setLocale((HomeActivity) owner, "vi");
         }
         // Restart from the splash screen so the chosen language takes effect
         HomeActivity activity = (HomeActivity) owner;

@@ -19,12 +19,12 @@ public final class MagicBrushClickListener implements View.OnClickListener {
         MagicBrushViewHolder magicBrushViewHolder = this.holder;
         magicBrushViewHolder.adapter.selectedPosition = magicBrushViewHolder.getLayoutPosition();
         PatternAdapter patternAdapter = magicBrushViewHolder.adapter;
-        app.callbacks.ItemListener itemListener = patternAdapter.listener;
+        selection.ItemListener itemListener = patternAdapter.listener;
         // The position indexes the static PatternAdapter.patterns, which must hold MagicBrush
         // items in row order. The listener must be a PhotoEditorActivity.
-        app.common.MagicBrush magicBrush = (app.common.MagicBrush) PatternAdapter.patterns.get(patternAdapter.selectedPosition);
+        app.model.MagicBrush magicBrush = (app.model.MagicBrush) PatternAdapter.patterns.get(patternAdapter.selectedPosition);
 
-        ((PhotoEditorActivity) itemListener).editorController.drawingView.setCurrentMagicBrush(magicBrush);
+        ((PhotoEditorActivity) itemListener).editorController.brushTool.setCurrentMagicBrush(magicBrush);
 
         patternAdapter.notifyDataSetChanged();
     }

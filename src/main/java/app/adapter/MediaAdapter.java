@@ -13,7 +13,8 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
-import options.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import util.ViewUtils;
 
 import java.io.File;
@@ -55,24 +56,21 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (mode) {
             case 0:
                 WorksViewHolder workViewHolder = (WorksViewHolder) holder;
-                com.bumptech.glide.q_2 requestManager = com.bumptech.glide.b_2.d((Context) context);
+                RequestManager requestManager = Glide.with((Context) context);
                 Uri uri = Uri.fromFile(((ArrayList<File>) items).get(position));
-                Context glideContext = requestManager.d;
-                com.bumptech.glide.b_2 glide = requestManager.c;
-                new com.bumptech.glide.o(glide, requestManager, Drawable.class, glideContext)
-                        .E(uri)
-                        .B(workViewHolder.cover);
+                requestManager.load(uri)
+                        .into(workViewHolder.cover);
                 break;
             default:
                 StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
                 preview = ((ProductDetail) ((Datum) items).getProductDetails().get(position)).getPreview();
-                com.bumptech.glide.q_2 stickerRequests = com.bumptech.glide.b_2.d((Context) context);
-                ViewUtils.load(new StringBuilder(),
+                RequestManager stickerRequests = Glide.with((Context) context);
+                ViewUtils.loadUrl(new StringBuilder(),
                                 FreeLabApp.baseUrl, preview, stickerRequests)
-                        .x(((ImageOptions) ViewUtils.newOptions())
-                                .withImage(R.mipmap.ic_launcher))
-                        .G(com.bumptech.glide.b_2.d((Context) context).k(R.drawable.iv_loading))
-                        .B(stickerViewHolder.stickerImage);
+                        .apply(ViewUtils.requestOptions()
+                                .placeholder(R.mipmap.ic_launcher))
+                        .thumbnail(Glide.with((Context) context).load(R.drawable.iv_loading))
+                        .into(stickerViewHolder.stickerImage);
         }
     }
 

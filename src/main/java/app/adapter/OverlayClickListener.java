@@ -35,93 +35,94 @@ public final class OverlayClickListener implements View.OnClickListener {
         // the static effectInput before the renderer uses it.
         if (adapterPosition == 0) {
             activity.selectedEffect = 1;
-            activity.effectSlot16 = new app.filters.BlendFilter(16);
+            activity.effectSlot16 = new effects.BlendEffect(16);
             activity.effectSlot16.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot16);
         } else if (adapterPosition == 1) {
             activity.selectedEffect = 2;
-            activity.effectSlot12 = new app.filters.BlendFilter(12);
+            activity.effectSlot12 = new effects.BlendEffect(12);
             activity.effectSlot12.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot12);
         } else if (adapterPosition == 2) {
             activity.selectedEffect = 3;
-            activity.effectSlot10 = new app.filters.BlendFilter(10);
+            activity.effectSlot10 = new effects.BlendEffect(10);
             activity.effectSlot10.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot10);
         } else if (adapterPosition == 3) {
             activity.selectedEffect = 4;
-            activity.effectSlot4 = new app.filters.BlendFilter(4);
+            activity.effectSlot4 = new effects.BlendEffect(4);
             activity.effectSlot4.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot4);
         } else if (adapterPosition == 4) {
             activity.selectedEffect = 5;
-            activity.effectSlot14 = new app.filters.BlendFilter(14);
+            activity.effectSlot14 = new effects.BlendEffect(14);
             activity.effectSlot14.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot14);
         } else if (adapterPosition == 5) {
             activity.selectedEffect = 6;
-            activity.effectSlot0 = new app.filters.BlendFilter(0);
+            activity.effectSlot0 = new effects.BlendEffect(0);
             activity.effectSlot0.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot0);
         } else if (adapterPosition == 6) {
             activity.selectedEffect = 7;
-            activity.effectSlot5 = new app.filters.BlendFilter(5);
+            activity.effectSlot5 = new effects.BlendEffect(5);
             activity.effectSlot5.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot5);
         } else if (adapterPosition == 7) {
             activity.selectedEffect = 8;
-            activity.effectSlot8 = new app.filters.BlendFilter(8);
+            activity.effectSlot8 = new effects.BlendEffect(8);
             activity.effectSlot8.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot8);
         } else if (adapterPosition == 8) {
             activity.selectedEffect = 9;
-            activity.effectSlot7 = new app.filters.BlendFilter(7);
+            activity.effectSlot7 = new effects.BlendEffect(7);
             activity.effectSlot7.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot7);
         } else if (adapterPosition == 9) {
             activity.selectedEffect = 10;
-            activity.effectSlot3 = new app.filters.BlendFilter(3);
+            activity.effectSlot3 = new effects.BlendEffect(3);
             activity.effectSlot3.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot3);
         } else if (adapterPosition == 10) {
             activity.selectedEffect = 11;
-            activity.effectSlot6 = new app.filters.BlendFilter(6);
+            activity.effectSlot6 = new effects.BlendEffect(6);
             activity.effectSlot6.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot6);
         } else if (adapterPosition == 11) {
             activity.selectedEffect = 12;
-            activity.effectSlot11 = new app.filters.BlendFilter(11);
+            activity.effectSlot11 = new effects.BlendEffect(11);
             activity.effectSlot11.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot11);
         } else if (adapterPosition == 12) {
             activity.selectedEffect = 13;
-            activity.effectSlot17 = new app.filters.BlendFilter(17);
+            activity.effectSlot17 = new effects.BlendEffect(17);
             activity.effectSlot17.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot17);
         } else if (adapterPosition == 13) {
-            // Position 13 is the only one using DefaultBlendFilter instead of BlendFilter.
+            // Position 13 is the only one using the dissolve blend instead of a BlendEffect.
             activity.selectedEffect = 15;
-            activity.effectSlot15b = new app.filters.DefaultBlendFilter();
-            activity.effectSlot15b.setBitmap(OverlayActivity.effectInput);
-            activity.effectRenderer.setFilter(activity.effectSlot15b);
+            activity.specialEffect = new jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter();
+            activity.specialEffect.setBitmap(OverlayActivity.effectInput);
+            activity.effectRenderer.setFilter(activity.specialEffect);
+
         } else if (adapterPosition == 14) {
             activity.selectedEffect = 14;
-            activity.effectSlot2 = new app.filters.BlendFilter(2);
+            activity.effectSlot2 = new effects.BlendEffect(2);
             activity.effectSlot2.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot2);
         } else if (adapterPosition == 15) {
             activity.selectedEffect = 16;
-            activity.effectSlot1 = new app.filters.BlendFilter(1);
+            activity.effectSlot1 = new effects.BlendEffect(1);
             activity.effectSlot1.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot1);
         } else if (adapterPosition == 16) {
             activity.selectedEffect = 17;
-            activity.effectSlot9 = new app.filters.BlendFilter(9);
+            activity.effectSlot9 = new effects.BlendEffect(9);
             activity.effectSlot9.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot9);
         } else if (adapterPosition == 17) {
             activity.selectedEffect = 18;
-            activity.effectSlot15 = new app.filters.BlendFilter(15);
+            activity.effectSlot15 = new effects.BlendEffect(15);
             activity.effectSlot15.setBitmap(OverlayActivity.effectInput);
             activity.effectRenderer.setFilter(activity.effectSlot15);
         }

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
-import options.LoadOptions;
+
 import util.ViewUtils;
 
 /**
@@ -125,7 +125,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // this must stay ahead of them.
                 this.topPadding = (int) this.context.getResources().getDimension(R.dimen._7sdp);
                 this.itemPadding = (int) this.context.getResources().getDimension(R.dimen._5sdp);
-                ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview2, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(colorViewHolder5.image);
+                ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview2, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(colorViewHolder5.image);
                 // Hidden first so a recycled holder does not keep views that position 0 showed.
                 // The branch below re-shows only what each position needs.
                 colorViewHolder5.title.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // that matches no branch gets only the shared setup above: title text, highlight
                 // colours and the hidden frames. No image is loaded for it.
                 if (this.openFrom.equalsIgnoreCase("openBg")) {
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
                     // Position 0 swaps the product image for pickerView in borderFrameB and hides
                     // itemLayout. The entry's preview is still requested for image, but it stays
                     // out of sight.
@@ -218,7 +218,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // The address here is built as baseUrl + "/" + preview, while the other
                     // branches pass the same parts to ViewUtils.loadUrl. A change to how addresses
                     // are formed has to cover both ways.
-                    Glide.with(this.context).load(FreeLabApp.baseUrl + "/" + preview).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
+                    Glide.with(this.context).load(FreeLabApp.baseUrl + "/" + preview).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
                     if (position == 0) {
                         productViewHolder.dotView2.setVisibility(View.GONE);
                         productViewHolder.borderFrameB.setVisibility(View.VISIBLE);
@@ -245,7 +245,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else if (this.openFrom.equalsIgnoreCase("openFilter")) {
                     // This branch loads the icon field into secondaryImage instead of preview into
                     // image. Ordinary items hide image below, so only the icon is visible.
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, icon, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.secondaryImage);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, icon, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.secondaryImage);
                     if (position == 0) {
                         productViewHolder.dotView2.setVisibility(View.GONE);
                         productViewHolder.borderFrameB.setVisibility(View.VISIBLE);
@@ -271,7 +271,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         productViewHolder.secondaryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 } else if (this.openFrom.equalsIgnoreCase("openSketch")) {
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.secondaryImage);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.secondaryImage);
                     if (position == 0) {
                         productViewHolder.dotView2.setVisibility(View.VISIBLE);
                         productViewHolder.borderFrameC.setVisibility(View.VISIBLE);
@@ -292,7 +292,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         productViewHolder.secondaryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 } else if (this.openFrom.equalsIgnoreCase("openGlitch")) {
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.secondaryImage);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.secondaryImage);
                     if (position == 0) {
                         productViewHolder.dotView2.setVisibility(View.VISIBLE);
                         productViewHolder.borderFrameC.setVisibility(View.VISIBLE);
@@ -311,7 +311,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else if (this.openFrom.equalsIgnoreCase("openPrisma")) {
                     // No position is special-cased here. Every item, including 0, shows itemLayout
                     // with a fixed 55sdp by 50sdp frame.
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
                     productViewHolder.titleView.setVisibility(View.GONE);
                     productViewHolder.itemLayout.setVisibility(View.VISIBLE);
                     productViewHolder.borderFrameA.setLayoutParams(new LinearLayout.LayoutParams((int) this.context.getResources().getDimension(R.dimen._55sdp), (int) this.context.getResources().getDimension(R.dimen._50sdp)));
@@ -319,8 +319,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else if (this.openFrom.equalsIgnoreCase("openPortrait")) {
                     // Two layers are loaded: preview into image and icon into secondaryImage. For
                     // ordinary items both are tinted with itemColor below.
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_transparent)).into(productViewHolder.image);
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, icon, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.secondaryImage);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_transparent)).into(productViewHolder.image);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, icon, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.secondaryImage);
                     if (position == 0) {
                         productViewHolder.dotView2.setVisibility(View.VISIBLE);
                         productViewHolder.borderFrameC.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         productViewHolder.secondaryImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 } else if (this.openFrom.equalsIgnoreCase("openExposure")) {
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_transparent)).into(productViewHolder.image);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_transparent)).into(productViewHolder.image);
                     if (position == 0) {
                         productViewHolder.dotView2.setVisibility(View.VISIBLE);
                         productViewHolder.borderFrameC.setVisibility(View.VISIBLE);
@@ -357,7 +357,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         productViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 } else if (this.openFrom.equalsIgnoreCase("openProfile")) {
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
                     if (position == 0) {
                         productViewHolder.dotView2.setVisibility(View.VISIBLE);
                         productViewHolder.borderFrameB.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         productViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 } else if (this.openFrom.equalsIgnoreCase("openFrame")) {
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
                     if (position == 0) {
                         productViewHolder.dotView2.setVisibility(View.VISIBLE);
                         productViewHolder.borderFrameB.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         productViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
                 } else if (this.openFrom.equalsIgnoreCase("openPix")) {
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
                     productViewHolder.titleView.setVisibility(View.GONE);
                     if (position != 0) {
                         productViewHolder.borderFrameC.setVisibility(View.GONE);
@@ -419,8 +419,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else if (this.openFrom.equalsIgnoreCase("openNeon")) {
                     // Preview and icon both load into stacked views. Ordinary items pad each by
                     // itemPadding and use FIT_CENTER, so the whole picture stays inside the frame.
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.drawable.iv_transparent)).G(Glide.with(this.context).load(R.drawable.iv_transparent)).into(productViewHolder.image);
-                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, icon, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.secondaryImage);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.drawable.iv_transparent)).thumbnail(Glide.with(this.context).load(R.drawable.iv_transparent)).into(productViewHolder.image);
+                    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, icon, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.secondaryImage);
                     if (position == 0) {
                         productViewHolder.dotView2.setVisibility(View.GONE);
                         productViewHolder.borderFrameB.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // it false, so only the four-argument constructor can reach this preview
                     // layout.
                     if (this.isPreviewMode) {
-                        ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
+                        ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
                         productViewHolder.titleView.setVisibility(View.GONE);
                         if (position == 0) {
                             productViewHolder.borderFrameB.setVisibility(View.VISIBLE);
@@ -487,7 +487,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                             productViewHolder.image.setScaleType(ImageView.ScaleType.FIT_XY);
                         }
                     } else {
-                        ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
+                        ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
                         productViewHolder.titleView.setVisibility(View.VISIBLE);
                         if (position == 0) {
                             productViewHolder.dotView2.setVisibility(View.GONE);
@@ -516,13 +516,13 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 } else if (this.openFrom.equalsIgnoreCase("openMirror")) {
                     if (this.isPreviewMode) {
-                        ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
+                        ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
                         productViewHolder.titleView.setVisibility(View.VISIBLE);
                         productViewHolder.itemLayout.setVisibility(View.VISIBLE);
                         productViewHolder.image.setPadding(0, 0, 0, 0);
                         productViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else if (!this.isPreviewMode) {
-                        ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(((LoadOptions) ViewUtils.requestOptions()).withPlaceholder(R.mipmap.ic_launcher)).G(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
+                        ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(productViewHolder.image);
                         productViewHolder.titleView.setVisibility(View.VISIBLE);
                         productViewHolder.itemLayout.setVisibility(View.VISIBLE);
                         productViewHolder.image.setPadding(0, 0, 0, 0);

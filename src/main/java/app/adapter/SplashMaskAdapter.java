@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.talrovo.background_eraser.collage_maker.R;
 
-import model.BitmapPair;
+import splash.BitmapPair;
 import util.ImageUtils;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public final class SplashMaskAdapter extends RecyclerView.Adapter {
 
-    public static final ArrayList masks = new ArrayList<>();
+    public final ArrayList masks = new ArrayList<>();
     public final ArrayList maskNames = new ArrayList<>();
     /**
      * Only this index decides which row is drawn highlighted. It starts at 0, so the first mask
@@ -164,7 +164,7 @@ public final class SplashMaskAdapter extends RecyclerView.Adapter {
         // held in the MaskItem, while the label on the next lines comes from masks. Both match
         // only while masks keeps asset order, so position 15 shows mask_16 and reads BC-1.
         Glide.with(context).load("file:///android_asset/splash/" + maskNames.get(position) + ".webp")
-                .l(n3.n_2.a, new n3.u_2(), true).into(maskViewHolder.image);
+                .fitCenter().into(maskViewHolder.image);
 
         maskViewHolder.name.setText(((MaskItem) masks.get(position)).name);
 

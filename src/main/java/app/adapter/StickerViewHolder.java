@@ -12,10 +12,10 @@ import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivit
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
-import app.common.StickerHost;
+import app.dispatch2.StickerSelection;
 import app.listeners.MultiListener;
 import app.listeners2.EditorFragment;
-import app.util.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Sticker grid cell. A click loads the chosen sticker's preview into the editor activity.
@@ -36,18 +36,18 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder implements 
         // Returns -1 while the adapter has pending updates, and then the list lookup below throws.
         int adapterPosition = getAdapterPosition();
         MediaAdapter adapter = this.adapter;
-        StickerHost host = (StickerHost) adapter.host;
+        StickerSelection host = (StickerSelection) adapter.host;
         // categoryPosition picks the sticker category and adapterPosition picks the item within
         // it.
-        String preview = ((ProductDetail) ((Datum) ((EditorFragment) host.owner).activity.stickerData.getData().get(host.categoryPosition)).getProductDetails()
+        String preview = ((ProductDetail) ((Datum) ((EditorFragment) host.parent).editorActivity.stickerData.getData().get(host.categoryPosition)).getProductDetails()
                 .get(adapterPosition)).getPreview();
-        Log.e("PhotoEditorActivity", "selFrame: " + ((ProductDetail) ((Datum) ((EditorFragment) host.owner).activity.stickerData.getData().get(host.categoryPosition)).getProductDetails()
+        Log.e("PhotoEditorActivity", "selFrame: " + ((ProductDetail) ((Datum) ((EditorFragment) host.parent).editorActivity.stickerData.getData().get(host.categoryPosition)).getProductDetails()
                 .get(adapterPosition)).getPreview());
-        ((EditorFragment) host.owner).activity.sourcePath = ViewUtils.buildUrl(new StringBuilder(), FreeLabApp.baseUrl, preview);
-        Log.e("image url==", ((EditorFragment) host.owner).activity.sourcePath);
-        com.nostra13.universalimageloader.core.c_2 imageLoader = com.nostra13.universalimageloader.core.c_2.b();
-        PhotoEditorActivity activity = ((EditorFragment) host.owner).activity;
-        imageLoader.a(activity.sourcePath, activity.filterButton, activity.imageOptions, new MultiListener(host, 16));
+        ((EditorFragment) host.parent).editorActivity.sourcePath = ViewUtils.join(new StringBuilder(), FreeLabApp.baseUrl, preview);
+        Log.e("image url==", ((EditorFragment) host.parent).editorActivity.sourcePath);
+        com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        PhotoEditorActivity activity = ((EditorFragment) host.parent).editorActivity;
+        imageLoader.displayImage(activity.sourcePath, activity.filterButton, activity.imageOptions, new MultiListener(host, 16));
         adapter.notifyDataSetChanged();
     }
 }

@@ -73,10 +73,11 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     context.getResources().getDimension(R.dimen._7sdp);
     context.getResources().getDimension(R.dimen._5sdp);
-    com.bumptech.glide.q_2 requestManager = com.bumptech.glide.b_2.d(context);
-    ViewUtils.load(new StringBuilder(), FreeLabApp.baseUrl, preview, requestManager)
-        .D(new StoryLoadListener(storyViewHolder))
-        .B(storyViewHolder.preview);
+    com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(context);
+    ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, requestManager)
+        .listener(new StoryLoadListener(storyViewHolder))
+        .into(storyViewHolder.preview);
+
     storyViewHolder.title.setText(title);
     // Visibility is reset first because holders are reused across positions. Each branch below
     // then sets what it needs.

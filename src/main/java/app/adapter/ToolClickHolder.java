@@ -9,11 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovo.background_eraser.collage_maker.R;
 
-import app.dispatch.ActionRouter;
 
 /**
  * Tool cell that moves the adapter's selection and forwards the tap to the adapter's source as an
- * ActionRouter.
+ * PositionListener2.
  */
 public final class ToolClickHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -46,9 +45,9 @@ public final class ToolClickHolder extends RecyclerView.ViewHolder implements Vi
         toolAdapter.notifyItemChanged(previousPosition);
         toolAdapter.notifyItemChanged(toolAdapter.selectedPosition);
 
-        // source must implement ActionRouter, otherwise this cast throws ClassCastException on the
+        // source must implement PositionListener2, otherwise this cast throws ClassCastException on the
         // first tap.
-        ActionRouter router = (ActionRouter) toolAdapter.source;
-        router.onToolSelected(this.getAdapterPosition());
+        PositionListener2 router = (PositionListener2) toolAdapter.source;
+        router.onPositionSelected(this.getAdapterPosition());
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
 
-import tools.ToolTypeResolver;
+import app.types.ToolTypeResolver;
 
 /**
  * Handles taps on home screen tool tiles: it records the tapped position, opens the matching tool
@@ -32,44 +32,44 @@ public final class ToolClickListener implements View.OnClickListener {
             // Codes 9 to 13 and 16 pass through unchanged, while 14 opens 17, 15 opens 14, 17
             // opens 18 and 18 opens 15. Other codes open nothing, but the list still redraws.
             case 9:
-                activity.selectedTool = 9;
-                activity.openSelectedTool();
+                activity.toolType = 9;
+                activity.requestStoragePermission();
                 break;
             case 10:
-                activity.selectedTool = 10;
-                activity.openSelectedTool();
+                activity.toolType = 10;
+                activity.requestStoragePermission();
                 break;
             case 11:
-                activity.selectedTool = 11;
-                activity.openSelectedTool();
+                activity.toolType = 11;
+                activity.requestStoragePermission();
                 break;
             case 12:
-                activity.selectedTool = 12;
-                activity.openSelectedTool();
+                activity.toolType = 12;
+                activity.requestStoragePermission();
                 break;
             case 13:
-                activity.selectedTool = 13;
-                activity.openSelectedTool();
+                activity.toolType = 13;
+                activity.requestStoragePermission();
                 break;
             case 14:
-                activity.selectedTool = 17;
-                activity.openSelectedTool();
+                activity.toolType = 17;
+                activity.requestStoragePermission();
                 break;
             case 15:
-                activity.selectedTool = 14;
-                activity.openSelectedTool();
+                activity.toolType = 14;
+                activity.requestStoragePermission();
                 break;
             case 16:
-                activity.selectedTool = 16;
-                activity.openSelectedTool();
+                activity.toolType = 16;
+                activity.requestStoragePermission();
                 break;
             case 17:
-                activity.selectedTool = 18;
-                activity.openSelectedTool();
+                activity.toolType = 18;
+                activity.requestStoragePermission();
                 break;
             case 18:
-                activity.selectedTool = 15;
-                activity.openSelectedTool();
+                activity.toolType = 15;
+                activity.requestStoragePermission();
                 break;
             default:
                 break;

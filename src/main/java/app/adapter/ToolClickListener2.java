@@ -27,15 +27,15 @@ public final class ToolClickListener2 implements View.OnClickListener {
         int actionId = ((HomeItem) ((List) adapter.items).get(adapter.selectedPosition)).actionId;
         // The adapter's source must be a HomeActivity, or this cast throws.
         HomeActivity activity = (HomeActivity) menuSource;
-        // The resolver's result and actionType differ: for example result 3 sets actionType 4 and
+        // The resolver's result and toolType differ: for example result 3 sets toolType 4 and
         // result 6 sets 3.
         switch (ToolTypeResolver.resolve(actionId)) {
             case 1:
-                activity.actionType = 1;
-                activity.pickImage();
+                activity.toolType = 1;
+                activity.requestStoragePermission();
                 break;
             case 2: {
-                activity.actionType = 2;
+                activity.toolType = 2;
                 String[] allPermissions = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE"};
                 // From API 29 on only the camera permission is requested
@@ -47,28 +47,28 @@ public final class ToolClickListener2 implements View.OnClickListener {
                 break;
             }
             case 3:
-                activity.actionType = 4;
-                activity.pickImage();
+                activity.toolType = 4;
+                activity.requestStoragePermission();
                 break;
             case 4:
-                activity.actionType = 5;
-                activity.pickImage();
+                activity.toolType = 5;
+                activity.requestStoragePermission();
                 break;
             case 5:
-                activity.actionType = 8;
-                activity.pickImage();
+                activity.toolType = 8;
+                activity.requestStoragePermission();
                 break;
             case 6:
-                activity.actionType = 3;
-                activity.pickImage();
+                activity.toolType = 3;
+                activity.requestStoragePermission();
                 break;
             case 7:
-                activity.actionType = 6;
-                activity.pickImage();
+                activity.toolType = 6;
+                activity.requestStoragePermission();
                 break;
             case 8:
-                activity.actionType = 7;
-                activity.pickImage();
+                activity.toolType = 7;
+                activity.requestStoragePermission();
                 break;
             default:
                 break;

@@ -41,7 +41,7 @@ public final class WorksViewHolder extends RecyclerView.ViewHolder
       String absolutePath =
           ((ArrayList<File>) adapter.items).get(getAdapterPosition()).getAbsolutePath();
       // The host must be a MultiListener whose owner is a WorkActivity.
-      WorkActivity activity = (WorkActivity) listener.owner;
+      WorkActivity activity = (WorkActivity) listener.target;
       Intent intent = new Intent(activity, PreviewActivity.class);
       intent.putExtra("uriImage", absolutePath.toString());
       // The result comes back to WorkActivity with request code 1.

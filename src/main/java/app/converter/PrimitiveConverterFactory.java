@@ -1,21 +1,15 @@
 package app.converter;
 
-import bytevalue.ByteConverter;
-import intvalue.IntegerConverter;
-import boolvalue.BooleanConverter;
-import charvalue.CharacterConverter;
-
-import androidx.lifecycle.x0_2;
-
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class PrimitiveConverterFactory extends Converter.Factory {
     @Override
-    public final Converter a(Type type) {
+    public final Converter requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         if (type == String.class || type == boolean.class || type == Boolean.class || type == byte.class
                 || type == Byte.class || type == char.class || type == Character.class || type == double.class
                 || type == Double.class || type == float.class || type == Float.class || type == int.class
@@ -34,16 +28,16 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
             return StringConverter.INSTANCE;
         }
         if (type == Boolean.class || type == boolean.class) {
-            return BooleanConverter.INSTANCE;
+            return ScalarsConverterFactory.create().responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Byte.class || type == byte.class) {
-            return ByteConverter.INSTANCE;
+            return ScalarsConverterFactory.create().responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Character.class || type == char.class) {
-            return CharacterConverter.INSTANCE;
+            return ScalarsConverterFactory.create().responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Double.class || type == double.class) {
-            return x0_2.e;
+            return ScalarsConverterFactory.create().responseBodyConverter(type, annotations, retrofit);
         }
         if (type == Float.class || type == float.class) {
             return FloatConverter.INSTANCE;
@@ -59,6 +53,6 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
             }
             return LongConverter.INSTANCE;
         }
-        return IntegerConverter.INSTANCE;
+        return ScalarsConverterFactory.create().responseBodyConverter(type, annotations, retrofit);
     }
 }

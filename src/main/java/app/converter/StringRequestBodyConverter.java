@@ -19,6 +19,6 @@ public final class StringRequestBodyConverter implements Converter {
     }
 
     static {
-        PLAIN_TEXT_TYPE = MediaType.a("text/plain; charset=UTF-8");
+        PLAIN_TEXT_TYPE = MediaType.parse("text/plain; charset=UTF-8");
     }
 }

@@ -57,9 +57,9 @@ import app.adapter.PositionListener2;
 
 import app.bitmaprender.BitmapRenderBuilder;
 
-import app.body.BodyTaskState;
+import body.BodyTaskState;
 
-import app.cache.BitmapCache;
+import shared.BitmapHolder;
 
 import app.change.ChildChange;
 import app.change.QueryTarget;
@@ -88,7 +88,7 @@ import app.eventstore.CleanUpOperation;
 import app.eventstore.EventStore;
 import app.eventstore.StoreOperation;
 
-import app.filters.ColorFilterFactory;
+import filters.ColorFilters;
 
 import app.glitch.GlitchEffects;
 
@@ -96,7 +96,7 @@ import app.graphics.InsetValues;
 
 import app.guard.GuardedSection;
 
-import app.imageio.ImageLoadListener;
+import imaging.ImageLoadListener;
 
 import app.listeners2.CollageView;
 import app.listeners2.EditorFragment;
@@ -104,7 +104,7 @@ import app.listeners2.EditorFragment;
 import app.navigation.MenuPresenter;
 import app.navigation.ScrimLayout;
 
-import app.progress.ProgressCallback;
+import app.imageio.PlaybackListener;
 
 import app.render.RenderBuilder;
 
@@ -128,7 +128,7 @@ import app.stream.UriScheme;
 import app.textstyle.StyleState;
 import app.textstyle.StyledTextSticker;
 
-import app.touch.MultiTouchListener;
+import touch.TouchListener;
 
 import app.viewcompat.InsetsImpl;
 import app.viewcompat.InsetsListener;
@@ -150,6 +150,7 @@ import java.util.concurrent.ScheduledFuture;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Each instance plays one callback role, picked by cls, and num holds the object that role acts
@@ -157,8 +158,9 @@ import org.json.JSONException;
  * another role throws ClassCastException.
  */
 public final class ActionRouter implements GuardedSection, StoreOperation, ViewCommand, InsetsListener, ChildFilter, TreeVisitor, Continuation, OnCompleteListener, OnSuccessListener, 
-OnFailureListener, OnCanceledListener, StreamOpener, ProgressCallback, ResetListener, PositionListener, com.huawei.hmf.tasks.OnSuccessListener, LocaleSource,
-PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
+OnFailureListener, OnCanceledListener, StreamOpener, PlaybackListener, ResetListener, PositionListener, com.huawei.hmf.tasks.OnSuccessListener, LocaleSource,
+PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.onesignal.v3_2.OSNotificationOpenedHandler, com.talrovo.background_eraser.collage_maker.utils.ColorSeekBar.OnColorChangeListener {
+
 	// Selects which callback role this instance plays.
 	public int cls;
 	// The object the callbacks act on.
@@ -448,12 +450,12 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 			default: {
 				if (mlImageSegmentation != null) {
 					((MotionActivity)this.num).foregroundBitmap = mlImageSegmentation.getForeground();
-					BitmapCache.bitmap = ((MotionActivity)this.num).foregroundBitmap;
+					BitmapHolder.bitmap = ((MotionActivity)this.num).foregroundBitmap;
 					if (((MotionActivity)this.num).foregroundBitmap != null) {
 						((MotionActivity)this.num).motionBitmap = ((MotionActivity)this.num).foregroundBitmap;
 						((MotionActivity)this.num).hasForeground = true;
 						Color.parseColor("#FFFFFF");
-						((MotionActivity)this.num).updateMotion(0.0f, 0.0f);
+						((MotionActivity)this.num).refresh(0, 0);
 					}
 				}
 				else {
@@ -464,7 +466,7 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 			case 19: {
 				if (mlImageSegmentation != null) {
 					((CutOutActivity)this.num).resultBitmap = mlImageSegmentation.getForeground();
-					final Bitmap a = BitmapCache.bitmap = ((CutOutActivity)this.num).resultBitmap;
+					final Bitmap a = BitmapHolder.bitmap = ((CutOutActivity)this.num).resultBitmap;
 					((CutOutActivity)this.num).resultImageView.setImageBitmap(a);
 					((CutOutActivity)this.num).resultImageView.setAdjustViewBounds(true);
 					return;
@@ -477,7 +479,8 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 					ExposureActivity.pickedBitmap = mlImageSegmentation.getForeground();
 					((ExposureActivity)this.num).filterImage.setImageBitmap(ExposureActivity.pickedBitmap);
 					((ExposureActivity)this.num).filterImage.setBackgroundColor(-1);
-					((ExposureActivity)this.num).filterImage.setColorFilter(ColorFilterFactory.create(-100));
+					((ExposureActivity)this.num).filterImage.setColorFilter(ColorFilters.adjustSaturation(-100));
+
 					((ExposureActivity)this.num).currentBitmap = Bitmap.createBitmap(((ExposureActivity)this.num).filterImage.getWidth(), ((ExposureActivity)this.num).filterImage.getHeight(), Bitmap.Config.ARGB_8888);
 					((ExposureActivity)this.num).filterImage.draw(new Canvas(((ExposureActivity)this.num).currentBitmap));
 					((ExposureActivity)this.num).compareImage.setImageBitmap(((ExposureActivity)this.num).currentBitmap);
@@ -518,13 +521,13 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 	 */
 	@Override
 	public final void onStart() {
-		((BodyTaskState)this.num).canvas.drawBitmap(((BodyTaskState)this.num).bitmap, 0.0f, 0.0f, null);
+		((BodyTaskState)this.num).canvas.drawBitmap(((BodyTaskState)this.num).placeholderBitmap, 0.0f, 0.0f, null);
 		if (!((BodyTaskState)this.num).keepBitmap) {
-			((BodyTaskState)this.num).bitmap.recycle();
+			((BodyTaskState)this.num).placeholderBitmap.recycle();
 			((BodyTaskState)this.num).overlayView.setVisibility(0);
 		}
-		((BodyTaskState)this.num).drawingView.invalidate();
-		((BodyTaskState)this.num).drawingView.setOnTouchInterface((BodyTaskState)this.num);
+		((BodyTaskState)this.num).scaleImage.invalidate();
+		((BodyTaskState)this.num).scaleImage.setOnTouchInterface((BodyTaskState)this.num);
 	}
 
 	/**
@@ -557,10 +560,10 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 	 */
 	@Override
 	public final void onStop() {
-		if (((BodyTaskState)this.num).bitmap.isRecycled()) {
-			((BodyTaskState)this.num).bitmap = ((BodyTaskState)this.num).originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
+		if (((BodyTaskState)this.num).placeholderBitmap.isRecycled()) {
+			((BodyTaskState)this.num).placeholderBitmap = ((BodyTaskState)this.num).resultBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		}
-		((BodyTaskState)this.num).drawingView.setOnTouchInterface(null);
+		((BodyTaskState)this.num).scaleImage.setOnTouchInterface(null);
 	}
 
 	/**
@@ -622,7 +625,7 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 	}
 
 	@Override
-	public final void setProfileImage(final Bitmap imageBitmap) {
+	public final void onBitmapReady(final Bitmap imageBitmap) {
 		((ProfileActivity)this.num).profileImage.setImageBitmap(imageBitmap);
 	}
 
@@ -712,13 +715,13 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 				return;
 			}
 			case 23: {
-				((FrameActivity)this.num).profileView.setColorFilter(0);
-				((FrameActivity)this.num).colorSeekBar.setProgress(100);
+				((FrameActivity)this.num).ivProfile.setColorFilter(0);
+				((FrameActivity)this.num).sbColor.setProgress(100);
 				// Reads only the first Datum, and get(colorFilter) throws
 				// IndexOutOfBoundsException for an index past the product list.
 				final String preview = ((ProductDetail)((Datum)((FrameActivity)this.num).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview();
 				Log.e("ContentValues", "selFrame: " + ((ProductDetail)((Datum)((FrameActivity)this.num).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview());
-				final String string = FreeLabApp.imageBaseUrl + preview;
+				final String string = FreeLabApp.stringSlotI + preview;
 				// Index 0 opens the image picker with request code 20 instead of loading a
 				// preview.
 				if (colorFilter == 0) {
@@ -728,8 +731,8 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 				}
 				else {
 					final FrameActivity frameActivity = (FrameActivity)this.num;
-					com.nostra13.universalimageloader.core.c_2.b().a(string, frameActivity.goneView, frameActivity.imageOptions, new q1_2(frameActivity, 20));
-					((FrameActivity)this.num).helper.update();
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(string, frameActivity.ivGone, frameActivity.imageOptions, new q1_2(frameActivity, 20));
+					((FrameActivity)this.num).helper.showAd();
 				}
 				return;
 			}
@@ -789,7 +792,7 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 				catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				((GlitchActivity)this.num).helper.update();
+				((GlitchActivity)this.num).helper.showAd();
 				return;
 			}
 		}
@@ -803,13 +806,13 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 	public final void onPositionChanged(final int selectedPosition) {
 		final CollageView collage = ((CollageActivity)this.num).collageView;
 		collage.currentIndex = selectedPosition;
-		if (collage.currentIndex >= collage.items.size()) {
+		if (collage.currentIndex >= collage.layers.size()) {
 			collage.currentIndex = 0;
 		}
 		if (collage.currentIndex < 0) {
-			collage.currentIndex = collage.items.size() - 1;
+			collage.currentIndex = collage.layers.size() - 1;
 		}
-		collage.select(collage.selectedItem);
+		collage.select(collage.selectedIndex);
 		collage.applyLayout(collage.layoutSource, collage.currentIndex);
 	}
 
@@ -1008,7 +1011,7 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 				}
 				else if (selectedEffect == 4) {
 					((EraserBgActivity)this.num).editor.setEditing(false);
-					((EraserBgActivity)this.num).mainLayout.setOnTouchListener(new MultiTouchListener());
+					((EraserBgActivity)this.num).mainLayout.setOnTouchListener(new TouchListener());
 					((EraserBgActivity)this.num).editor.setMODE(0);
 					((EraserBgActivity)this.num).editor.invalidate();
 					((EraserBgActivity)this.num).eraserLayout.setVisibility(8);
@@ -1026,14 +1029,14 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 	 */
 	@Override
 	public final void onFrame(final long n) {
-		((BodyTaskState)this.num).canvas.drawBitmap(((BodyTaskState)this.num).bitmap, 0.0f, 0.0f, null);
+		((BodyTaskState)this.num).canvas.drawBitmap(((BodyTaskState)this.num).placeholderBitmap, 0.0f, 0.0f, null);
 		((BodyTaskState)this.num).radius = (int)((1.0f + n / 50.0f) * (((BodyTaskState)this.num).baseRadius * 3.0f));
 		final Canvas canvas = ((BodyTaskState)this.num).canvas;
 		// Integer division happens before widening, so an odd width such as 101 centres at 50.
-		final float n2 = ((BodyTaskState)this.num).sourceImage.getWidth() / 2;
-		final float n3 = ((BodyTaskState)this.num).sourceImage.getHeight() / 2;
+		final float n2 = ((BodyTaskState)this.num).sourceBitmap.getWidth() / 2;
+		final float n3 = ((BodyTaskState)this.num).sourceBitmap.getHeight() / 2;
 		final BodyTaskState bodyTaskState = (BodyTaskState)this.num;
-		canvas.drawCircle(n2, n3, bodyTaskState.radius, bodyTaskState.paint);
+		canvas.drawCircle(n2, n3, bodyTaskState.radius, bodyTaskState.dashPaint);
 	}
 
 	/**
@@ -1131,5 +1134,16 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener {
 
 	public final int getPeekOffset() {
 		return ((SideSheetBehavior) this.num).m;
+	}
+
+	/**
+	 * 17: a push notification was opened; the app starts from its launcher screen.
+	 */
+	@Override
+	public void notificationOpened(final JSONObject additionalData) {
+		final Context context = (Context) this.num;
+		final Intent intent = new Intent(context, com.talrovo.background_eraser.collage_maker.activities.SplashScreenActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
 	}
 }

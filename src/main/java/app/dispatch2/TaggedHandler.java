@@ -1,25 +1,17 @@
 package app.dispatch2;
 
-import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.SystemClock;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManager;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
@@ -27,28 +19,16 @@ import androidx.appcompat.widget.e4_2;
 import androidx.appcompat.widget.l2_2;
 import androidx.appcompat.widget.x3_2;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.MediaViewListener;
 import com.google.ads.mediation.facebook.rtb.FacebookRtbNativeAd;
 import com.google.android.material.button.MaterialButtonToggleGroup;
-import com.google.android.material.navigation.NavigationView;
-import com.google.android.play.core.review.ReviewException;
-import com.talrovo.background_eraser.collage_maker.FreeLabApp;
-import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.CollageActivity;
 import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
-import com.talrovo.background_eraser.collage_maker.activities.PolicyActivity;
 
-import app.listeners2.DismissClickListener;
-import app.editor.NamedIndex;
-import app.adapter.EditorToolAdapter;
 import app.menu.BitmapHolder;
-import ea.LocaleSelectListener;
-import z1.GalleryHost;
 import a0.ByteConverter;
 
 import java.io.IOException;
@@ -57,7 +37,6 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -342,8 +321,8 @@ public final class TaggedHandler implements l2_2, app.menu.m_2, d0.n_2, m0.u_2, 
     }
 
     /**
-     * Tag 3 routes through an ActionMenuView payload, tag 4 through a Toolbar payload, and every
-     * other tag through a NavigationView with HomeActivity as listener.
+     * Tag 3 routes through an ActionMenuView payload, tag 4 through a Toolbar payload; other tags
+     * handle nothing (the Home drawer's items are HomeActivity.onNavigationItemSelected).
      */
     @Override
     public boolean handleMenuItemSelected(app.menu.o menuBuilder, MenuItem menuItem) {
@@ -384,133 +363,8 @@ public final class TaggedHandler implements l2_2, app.menu.m_2, d0.n_2, m0.u_2, 
                 }
                 return false;
             }
-            default: {
-                NavigationView navigationView = (NavigationView) data;
-
-                w5.a_2 listener = navigationView.l;
-                boolean shouldClose = false;
-                if (listener != null) {
-                    HomeActivity activity = (HomeActivity) listener;
-                    activity.drawerLayout.c(false);
-                    int id = menuItem.getItemId();
-                    if (id != R.id.action_help) {
-                        if (id != R.id.action_language) {
-                            switch (id) {
-                                case R.id.action_more:
-                                    Log.d("qq", "moreApp");
-                                    try {
-                                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FreeLabApp.moreAppsUrl)));
-                                        break;
-                                    } catch (ActivityNotFoundException e11) {
-                                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FreeLabApp.moreAppsUrl)));
-                                        break;
-                                    }
-                                case R.id.action_privacy_policy:
-                                    activity.startActivity(new Intent(activity, PolicyActivity.class));
-                                    break;
-
-                                case R.id.action_rate_app:
-                                    // Counter worked example: the stored token starts at 0, and
-                                    // each of the first four taps raises it to 1, 2, 3 and 4 with
-                                    // no review shown. From the fifth tap on, the token stays at
-                                    // 4, so every tap requests the in-app review flow and the
-                                    // counter never grows again.
-                                    if (((SharedPreferences) activity.k.d).getInt("in_app_review_token", 0) <= 3) {
-                                        GalleryHost tokenStore = activity.k;
-                                        int nextToken = ((SharedPreferences) tokenStore.d).getInt("in_app_review_token", 0) + 1;
-                                        ((SharedPreferences.Editor) tokenStore.e).putInt("in_app_review_token", nextToken);
-                                        ((SharedPreferences.Editor) tokenStore.e).apply();
-                                    } else {
-                                        Context applicationContext = activity.getApplicationContext();
-                                        Context context = applicationContext == null ? activity : applicationContext;
-                                        com.google.android.play.core.review.b_2 reviewManager = new com.google.android.play.core.review.b_2(new n6.a_2(context));
-                                        n6.a_2 reviewService = reviewManager.a;
-                                        Object[] objArr = {reviewService.b};
-                                        j1.a_2 logger = n6.a_2.c;
-                                        logger.g("requestInAppReview (%s)", objArr);
-                                        l6.i_2 task = reviewService.a;
-                                        androidx.emoji2.text.s taskCompletionSource;
-                                        // Without a usable review service, the task is completed
-                                        // with a ReviewException. The same listeners are attached
-                                        // on both paths.
-                                        if (task == null) {
-                                            logger.d("Play Store app is either not installed or not the official version");
-                                            ReviewException reviewException = new ReviewException();
-                                            taskCompletionSource = new androidx.emoji2.text.s();
-                                            taskCompletionSource.j(reviewException);
-                                        } else {
-                                            q6.g_2 taskCompletionSource2 = new q6.g_2();
-                                            task.b(new com.google.android.play.core.assetpacks.e_2(reviewService, taskCompletionSource2, taskCompletionSource2, 3), taskCompletionSource2);
-                                            taskCompletionSource = taskCompletionSource2.a;
-                                        }
-                                        taskCompletionSource.a(new com.applovin.exoplayer2.a.n_2(10, activity, reviewManager));
-                                        taskCompletionSource.b(q6.d_2.a, new b7.c_2(25));
-                                    }
-                                    // This is read after the update, so it logs the new value on
-                                    // the counting path.
-                                    Log.d("ContentValues", "in app review token : " + ((SharedPreferences) activity.k.d).getInt("in_app_review_token", 0));
-                                    break;
-
-                                case com.applovin.mediation.R.id.action_share:
-                                    Intent intent = new Intent("android.intent.action.SEND");
-                                    intent.setType("text/plain");
-                                    intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.download_this) + "\n https://play.google.com/store/apps/details?id=" + activity.getPackageName() + " \n");
-                                    activity.startActivity(intent);
-                                    break;
-
-                                default:
-                                    break;
-                            }
-                        } else {
-                            Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
-                            // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested
-                            // before setContentView or the call throws.
-                            dialog.requestWindowFeature(1);
-                            dialog.setCancelable(false);
-                            // A transparent background lets the layout's own shape show.
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                            Window window = dialog.getWindow();
-                            WindowManager.LayoutParams layoutParams = window.getAttributes();
-                            activity.getWindow().setLayout(-1, -1);
-                            // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom edge.
-                            layoutParams.gravity = 80;
-                            window.setAttributes(layoutParams);
-                            dialog.setContentView(R.layout.dialog_locale);
-                            ArrayList arrayList = new ArrayList();
-                            TypedArray flagIcons = activity.getResources().obtainTypedArray(R.array.flagIcon);
-                            String[] stringArray = activity.getResources().getStringArray(R.array.flagName);
-                            // The icon array sets the count, so the name array must be at least as
-                            // long or indexing throws. Icons that are not resources get -1 as id.
-                            for (int index = 0; index < flagIcons.length(); index++) {
-                                NamedIndex localeItem = new NamedIndex();
-                                localeItem.index = flagIcons.getResourceId(index, -1);
-                                localeItem.name = stringArray[index];
-                                arrayList.add(localeItem);
-                            }
-                            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rvLocale);
-                            StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
-                            recyclerView.setItemAnimator(new androidx.recyclerview.widget.k_2());
-                            recyclerView.setLayoutManager(staggeredGridLayoutManager);
-                            EditorToolAdapter localeAdapter = new EditorToolAdapter(activity.getApplicationContext(), arrayList, 2);
-                            recyclerView.setAdapter(localeAdapter);
-                            dialog.findViewById(R.id.ivClose).setOnClickListener(new DismissClickListener(dialog));
-                            localeAdapter.source = new LocaleSelectListener(activity, dialog);
-                            dialog.show();
-                        }
-                    } else {
-                        Intent action2 = new Intent("android.intent.action.SENDTO");
-                        action2.setData(Uri.parse("mailto:"));
-                        action2.putExtra("android.intent.extra.EMAIL", new String[]{FreeLabApp.supportEmail});
-                        action2.putExtra("android.intent.extra.TEXT", "");
-                        action2.putExtra("android.intent.extra.SUBJECT", activity.getString(com.karumi.dexter.R.string.app_name));
-                        activity.startActivity(action2);
-                    }
-                    // True whenever a listener exists, whatever item was chosen, so the item is
-                    // shown as selected. Without a listener, nothing runs and false is returned.
-                    shouldClose = true;
-                }
-                return shouldClose;
-            }
+            default:
+                return false;
         }
     }
 

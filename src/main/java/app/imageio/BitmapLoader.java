@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.google.android.play.core.assetpacks.j1_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -41,7 +39,8 @@ public final class BitmapLoader implements Runnable {
                 bitmap.recycle();
                 bitmap = bitmap1;
             }
-            currentActivity.runOnUiThread(new j1_2(this, bitmap, 17));
+            Bitmap result = bitmap;
+            currentActivity.runOnUiThread(() -> this.callback.onBitmapReady(result, this.width, this.height));
         } catch (FileNotFoundException exception) {
             currentActivity.runOnUiThread(new CallbackRunner(this, 1));
             exception.printStackTrace();

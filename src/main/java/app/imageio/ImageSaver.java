@@ -10,7 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import pathutil.ImageUtils;
+import util.ImageUtils;
 
 import com.talrovo.background_eraser.collage_maker.activities.CutOutActivity;
 import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
@@ -76,7 +76,7 @@ public abstract class ImageSaver {
             directory.mkdir();
         }
 
-        File imageFile = new File(directoryPath, androidx.activity.d_2.k(fileName, ".png"));
+        File imageFile = new File(directoryPath, fileName.concat(".png"));
         OutputStream outputStream = new FileOutputStream(imageFile);
 
         // The scan request is issued before the PNG is written and flushed.
@@ -131,7 +131,7 @@ public abstract class ImageSaver {
             directory.mkdir();
         }
 
-        File imageFile = new File(directoryPath, androidx.activity.d_2.k(fileName, ".png"));
+        File imageFile = new File(directoryPath, fileName.concat(".png"));
         OutputStream outputStream = new FileOutputStream(imageFile);
 
         MediaScannerConnection.scanFile(activity, new String[]{imageFile.getAbsolutePath()},

@@ -62,7 +62,7 @@ import app.editor.dialog.AddTextDialog;
 import app.editor.dialog.HslFragment;
 
 import app.barcode.BarcodeWriter;
-import app.barcode.CodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import app.dispatch.ActionRouter;
 
@@ -70,19 +70,19 @@ import app.dispatch2.StickerSelection;
 
 import actions.Action;
 import bindings.ActionBinding;
-import bitmatrix.BitGrid;
-import ean.Ean13Encoder;
-import helpers.ImageUtils;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import util.ImageUtils;
 import imaging.ImageLoadListener;
-import insets.InsetsListener;
-import insets.ViewInsets;
-import insets.WindowInsetsState;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import motion.MeshWaveController;
-import results.ResultListener;
+import widget.ResultListener;
 import sticker.DrawableSticker;
-import store.BitmapHolder;
+import shared.BitmapHolder;
 import stretch.StretchController;
-import text.StringHelper;
+import util.ViewUtils;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -101,7 +101,7 @@ import retrofit2.l_2;
 public final class MultiListener
         implements SuccessContinuation, BarcodeWriter, StateObserver, PlaybackListener, PositionListener2, OnSuccessListener, ViewHook,
         OnFailureListener, ImageLoadListener, FrameSelectListener, InterstitialListener, OnUserEarnedRewardListener,
-        ResultListener, InsetsListener, j_2 {
+        ResultListener, OnApplyWindowInsetsListener, j_2 {
 
     /* Selects which kind of target this listener dispatches to. */
     public final int kind;
@@ -133,23 +133,23 @@ public final class MultiListener
     }
 
     /**
-     * Kind 2, with an Ean13Encoder as target for encode.
+     * Kind 2, with an EAN13Writer as target for encode.
      */
     public MultiListener() {
         this.kind   = 2;
-        this.target = new Ean13Encoder(0);
+        this.target = new EAN13Writer();
     }
 
     @Override
-    public BitGrid encode(String contents, CodeFormat format, int width, int height, Map hints) {
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map hints) {
         // Only UPC-A is accepted; any other format, including null, throws.
-        if (format != CodeFormat.UPC_A) {
+        if (format != BarcodeFormat.UPC_A) {
             throw new IllegalArgumentException("Can only encode UPC-A, but got ".concat(String.valueOf(format)));
         }
         // Encodes UPC-A as EAN-13 with a leading "0". Example: "01234567890" becomes
-        // "001234567890". A null contents becomes the text "0null". The cast needs an Ean13Encoder
+        // "001234567890". A null contents becomes the text "0null". The cast needs an EAN13Writer
         // target, which the no-argument constructor supplies.
-        return ((Ean13Encoder) target).encode("0".concat(String.valueOf(contents)), CodeFormat.EAN_13, width, height, hints);
+        return ((EAN13Writer) target).encode("0".concat(String.valueOf(contents)), BarcodeFormat.EAN_13, width, height, hints);
     }
 
     @Override
@@ -419,7 +419,7 @@ public final class MultiListener
                 // be a valid index into the first datum's details even for 0, or get throws.
                 String preview = ((ProductDetail) ((Datum) profileActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview();
                 Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) profileActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview());
-                String url = StringHelper.build(new StringBuilder(), FreeLabApp.stringSlotI, preview);
+                String url = ViewUtils.join(new StringBuilder(), FreeLabApp.stringSlotI, preview);
                 // Position 0 opens the gallery picker with request code 20. Any other position
                 // loads that item's frame.
                 if (position == 0) {
@@ -427,8 +427,9 @@ public final class MultiListener
                     pickIntent.setType("image/*");
                     profileActivity.startActivityForResult(pickIntent, 20);
                 } else {
-                    com.nostra13.universalimageloader.core.c_2.b().a(url, profileActivity.frameImageView, profileActivity.displayOptions, new ActionRouter(profileActivity, 29));
-                    profileActivity.frameHelper.hide();
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, profileActivity.goneImage, profileActivity.imageOptions, new ActionRouter(profileActivity, 29));
+
+                    profileActivity.frameHelper.showAd();
                 }
                 profileActivity.getClass();
                 return;
@@ -436,7 +437,7 @@ public final class MultiListener
                 SilhoutteActivity silhoutteActivity = (SilhoutteActivity) obj;
                 String silhouettePreview = ((ProductDetail) ((Datum) silhoutteActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview();
                 Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) silhoutteActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview());
-                String silhouetteUrl = androidx.activity.d_2.o(new StringBuilder(), FreeLabApp.stringSlotI, "/", silhouettePreview);
+                String silhouetteUrl = ViewUtils.join(new StringBuilder(), FreeLabApp.stringSlotI + "/", silhouettePreview);
                 if (position == 0) {
                     Intent galleryIntent = new Intent("android.intent.action.PICK");
                     galleryIntent.setType("image/*");
@@ -445,12 +446,12 @@ public final class MultiListener
                 } else if (position == 1) {
                     EraserBgActivity.cachedBitmap = silhoutteActivity.currentBitmap;
                     Intent eraserIntent = new Intent(silhoutteActivity, EraserBgActivity.class);
-                    eraserIntent.putExtra("openFrom", "openFromDrip");
+                    eraserIntent.putExtra("openFrom", "openSilhouette");
                     silhoutteActivity.startActivityForResult(eraserIntent, 1024);
                     return;
                 } else {
-                    com.nostra13.universalimageloader.core.c_2.b().a(silhouetteUrl, silhoutteActivity.frameImageView, silhoutteActivity.displayOptions, new SilhouetteResultListener(silhoutteActivity));
-                    silhoutteActivity.frameHelper.hide();
+                    com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(silhouetteUrl, silhoutteActivity.goneImageView, silhoutteActivity.displayOptions, new SilhouetteResultListener(silhoutteActivity));
+                    silhoutteActivity.adHelper.showAd();
                     return;
                 }
         }
@@ -460,64 +461,64 @@ public final class MultiListener
     public void applyColorFilter() {
         HslFragment hslFragment = (HslFragment) target;
         String str;
-        if (hslFragment.colorGroup.getCheckedRadioButtonId() == R.id.red) {
+        if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.red) {
             StringBuilder builder = new StringBuilder();
             // The rule starts with "@selcolor" and a color name, with the seek bar values as
             // arguments. If no listed radio button is checked, the rule is empty.
             builder.append("@selcolor red(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.saturationSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightnessSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightnessSeekBar, 100.0f, builder, ")");
-        } else if (hslFragment.colorGroup.getCheckedRadioButtonId() == R.id.green) {
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.green) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor green(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.saturationSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightnessSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightnessSeekBar, 100.0f, builder, ")");
-        } else if (hslFragment.colorGroup.getCheckedRadioButtonId() == R.id.blue) {
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.blue) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor blue(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.saturationSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightnessSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightnessSeekBar, 100.0f, builder, ")");
-        } else if (hslFragment.colorGroup.getCheckedRadioButtonId() == R.id.mergenta) {
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.mergenta) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor magenta(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.saturationSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightnessSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightnessSeekBar, 100.0f, builder, ")");
-        } else if (hslFragment.colorGroup.getCheckedRadioButtonId() == R.id.yellow) {
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.yellow) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor yellow(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.saturationSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightnessSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightnessSeekBar, 100.0f, builder, ")");
-        } else if (hslFragment.colorGroup.getCheckedRadioButtonId() == R.id.cyan) {
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.cyan) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor cyan(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.saturationSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightnessSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightnessSeekBar, 100.0f, builder, ")");
-        } else if (hslFragment.colorGroup.getCheckedRadioButtonId() == R.id.white) {
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+        } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.white) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor white(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.saturationSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightnessSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightnessSeekBar, 100.0f, builder, ")");
+            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
+            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else {
             str = "";
         }
         // Captured once and reused, so each adjustment filters the original capture, not the
         // previous result.
         if (hslFragment.cachedBitmap == null) {
-            hslFragment.cachedBitmap = hslFragment.captureBitmap(hslFragment.ratioImage);
+            hslFragment.cachedBitmap = hslFragment.createBitmapFromView(hslFragment.ratioImage);
         }
         Bitmap filtered = CGENativeLibrary.filterImage_MultipleEffects(hslFragment.cachedBitmap, str, hslFragment.hueSeekBar.getProgressFloat() / 200.0f);
         hslFragment.getClass();
@@ -743,25 +744,33 @@ public final class MultiListener
     public void onPositionSelected(int position) {
         switch (kind) {
             case 7:
-                // The selected tab is stored in hardnessValue and also passed directly to the
+                // The selected tab is stored in filterType and also passed directly to the
                 // filter thread. Positions above 1 are ignored.
                 if (position == 0) {
                     DessyActivity dessyActivity = (DessyActivity) target;
                     dessyActivity.findViewById(R.id.llGrayScale).setVisibility(View.GONE);
                     ImageUtils.reveal(dessyActivity.findViewById(R.id.llColored));
-                    dessyActivity.hardnessValue = 0;
-                    DessyActivity.startFilterThread(dessyActivity.hardness2Value, dessyActivity.smoothValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, 0, dessyActivity.brightValue, dessyActivity.sourceBitmap, dessyActivity.mainImageView, dessyActivity, dessyActivity.pixelBuffer);
+                    dessyActivity.filterType = 0;
+                    DessyActivity.applyFilter(dessyActivity.brightValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, dessyActivity.hardnessValue, dessyActivity.hardnes2Value, 0, dessyActivity.sourceBitmap, dessyActivity.ivMain, dessyActivity, dessyActivity.pixels);
                     return;
                 } else if (position == 1) {
                     DessyActivity dessyActivity = (DessyActivity) target;
                     dessyActivity.findViewById(R.id.llColored).setVisibility(View.GONE);
                     ImageUtils.reveal(dessyActivity.findViewById(R.id.llGrayScale));
-                    dessyActivity.hardnessValue = 1;
-                    DessyActivity.startFilterThread(dessyActivity.hardness2Value, dessyActivity.smoothValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, 1, dessyActivity.brightValue, dessyActivity.sourceBitmap, dessyActivity.mainImageView, dessyActivity, dessyActivity.pixelBuffer);
+                    dessyActivity.filterType = 1;
+                    DessyActivity.applyFilter(dessyActivity.brightValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, dessyActivity.hardnessValue, dessyActivity.hardnes2Value, 1, dessyActivity.sourceBitmap, dessyActivity.ivMain, dessyActivity, dessyActivity.pixels);
+
                     return;
                 } else {
                     return;
                 }
+            case 9: {
+                // The eraser closed a lasso: the cut-in/cut-out buttons pulse until one is picked.
+                EraserBgActivity eraserBgActivity = (EraserBgActivity) target;
+                eraserBgActivity.cutInButton.startAnimation(android.view.animation.AnimationUtils.loadAnimation(eraserBgActivity, R.anim.anim_scale_anim));
+                eraserBgActivity.cutOutButton.startAnimation(android.view.animation.AnimationUtils.loadAnimation(eraserBgActivity, R.anim.anim_scale_anim));
+                return;
+            }
             case 12:
                 if (position == 0) {
                     FrameActivity frameActivity = (FrameActivity) target;
@@ -779,7 +788,7 @@ public final class MultiListener
             case 13:
                 if (position == 0) {
                     MirrorActivity mirrorActivity = (MirrorActivity) target;
-                    mirrorActivity.primaryAdapter.reset();
+                    mirrorActivity.primaryAdapter.resetSelection();
                     mirrorActivity.recyclerView.setAdapter(mirrorActivity.primaryAdapter);
                     MirrorView mirrorView = mirrorActivity.mirrorView;
                     mirrorView.selectedIndex = 0;
@@ -788,7 +797,7 @@ public final class MultiListener
                     return;
                 } else if (position == 1) {
                     MirrorActivity mirrorActivity = (MirrorActivity) target;
-                    mirrorActivity.secondaryAdapter.reset();
+                    mirrorActivity.secondaryAdapter.resetSelection();
                     mirrorActivity.recyclerView.setAdapter(mirrorActivity.secondaryAdapter);
                     MirrorActivity.applyMode(mirrorActivity, 0);
                     return;
@@ -815,8 +824,8 @@ public final class MultiListener
                     }
                     photoEditorActivity.overlayView.setVisibility(View.GONE);
                     photoEditorActivity.eraserSeekBar.setProgress(100);
-                    photoEditorActivity.editorController.drawingView.setDrawMode(2);
-                    photoEditorActivity.editorController.setDrawingEnabled(true);
+                    photoEditorActivity.editorController.brushTool.setDrawMode(2);
+                    photoEditorActivity.editorController.setBrushActive(true);
                     photoEditorActivity.brushSeekBar.setProgress(20);
                     return;
                 } else {
@@ -840,12 +849,12 @@ public final class MultiListener
     }
 
     @Override
-    public WindowInsetsState applyDialogInsets(View view, WindowInsetsState insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         View decorView = ((AddTextDialog) target).getDialog().getWindow().getDecorView();
-        int left = insets.getLeft();
-        int right = insets.getRight();
-        int bottom = insets.getBottom();
+        int left = insets.getSystemWindowInsetLeft();
+        int right = insets.getSystemWindowInsetRight();
+        int bottom = insets.getSystemWindowInsetBottom();
         // Drops the top inset and passes the rest on to the dialog's decor view
-        return ViewInsets.apply(decorView, insets.impl.replace(left, 0, right, bottom));
+        return ViewCompat.onApplyWindowInsets(decorView, insets.replaceSystemWindowInsets(left, 0, right, bottom));
     }
 }

@@ -2,60 +2,65 @@ package app.listeners2;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Callback holder keyed by kind. The payload is kept alongside.
  */
-public final class BitmapCallbackHolder implements t3.f {
+public final class BitmapCallbackHolder implements RequestListener<Bitmap> {
     public final int kind;
     public final Object payload;
 
-    @Override // t3.f
-    public void a(Object o) {
+    @Override
+    public boolean onResourceReady(Bitmap o, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Every kind behaves identically: the argument is cast to Bitmap, so a non-Bitmap throws
         // ClassCastException.
         switch (kind) {
             case 0: {
                 Bitmap bitmap = (Bitmap) o;
-                return;
+                return false;
             }
 
             case 1: {
                 Bitmap bitmap = (Bitmap) o;
-                return;
+                return false;
             }
 
             case 2: {
                 Bitmap bitmap = (Bitmap) o;
-                return;
+                return false;
             }
 
             case 3: {
                 Bitmap bitmap = (Bitmap) o;
-                return;
+                return false;
             }
 
             case 4: {
                 Bitmap bitmap = (Bitmap) o;
-                return;
+                return false;
             }
 
             case 5: {
                 Bitmap bitmap = (Bitmap) o;
-                return;
+                return false;
             }
 
             default: {
                 Bitmap bitmap = (Bitmap) o;
-                return;
+                return false;
             }
 
         }
 
     }
 
-    @Override // t3.f
-    public final void b() {
-
+    @Override
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        return false;
     }
 
     public BitmapCallbackHolder(Object obj, int kind) {

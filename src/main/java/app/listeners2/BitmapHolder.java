@@ -16,4 +16,10 @@ public final class BitmapHolder implements BitmapCallback {
         this.bitmaps = event;
     }
 
+    // The waiting task polls bitmaps[0].
+    @Override
+    public void onBitmapCaptured(Bitmap bitmap) {
+        bitmaps[0] = bitmap;
+    }
+
 }

@@ -17,7 +17,7 @@ import app.editor.dialog.RatioFragment;
 /**
  * Glide-style target whose option selects both how target is cast and where the bitmap goes.
  */
-public final class BitmapLoadTarget extends u3.c_2 {
+public final class BitmapLoadTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     public final int option;
     /**
      * Its type must match option, or applyBitmap throws ClassCastException.
@@ -25,7 +25,7 @@ public final class BitmapLoadTarget extends u3.c_2 {
     public final Object target;
 
     @Override
-    public void h(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     public BitmapLoadTarget(Object target , int option) {
@@ -35,14 +35,14 @@ public final class BitmapLoadTarget extends u3.c_2 {
     }
 
     @Override
-    public void a(Object resource) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         applyBitmap((Bitmap) resource);
     }
 
     public final void applyBitmap(Bitmap bitmap) {
         switch (option) {
             case 0:
-                ((FrameActivity) this.target).profileView.setImageBitmap(bitmap);
+                ((FrameActivity) this.target).ivProfile.setImageBitmap(bitmap);
                 break;
 
             // Option 1 ignores the bitmap.

@@ -2,29 +2,34 @@ package app.listeners2;
 
 import android.graphics.Bitmap;
 
-public final class BitmapResultListener implements t3.f {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public final class BitmapResultListener implements RequestListener<Bitmap> {
 
     public final int option;
-    @Override // t3.f
-    public void a(Object o) {
+    @Override
+    public boolean onResourceReady(Bitmap o, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Both option values behave the same.
         switch (option) {
             case 0: {
                 // A non-Bitmap argument throws ClassCastException.
                 Bitmap bitmap = (Bitmap) o;
-                return;
+                return false;
             }
 
             default:
                 Bitmap bitmap = (Bitmap) o;
-                return;
+                return false;
         }
 
     }
 
-    @Override // t3.f
-    public final void b() {
-
+    @Override
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+        return false;
     }
 
     public BitmapResultListener(int option) {

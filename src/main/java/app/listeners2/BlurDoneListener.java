@@ -7,7 +7,7 @@ import android.view.View;
 import com.talrovo.background_eraser.collage_maker.activities.BlurActivity;
 import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
 
-import data.BitmapHolder;
+import shared.BitmapHolder;
 
 public final class BlurDoneListener implements View.OnClickListener {
     public final BlurActivity activity;
@@ -29,7 +29,7 @@ public final class BlurDoneListener implements View.OnClickListener {
         // -1 is RESULT_OK. The result must be set before finish() so the caller receives it.
         blurActivity.setResult(-1, intent);
         blurActivity.finish();
-        blurActivity.adHelper.showInterstitial();
+        blurActivity.adHelper.showAd();
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.BlurActivity;
 
-import utils.ViewUtils;
+import util.ViewUtils;
 
 public final class BlurEraseModeListener implements View.OnClickListener {
     public final BlurActivity activity;
@@ -16,13 +16,13 @@ public final class BlurEraseModeListener implements View.OnClickListener {
     public void onClick(View view) {
         // The two branches differ only in the tint given to the inactive icons.
         if (com.facebook.appevents.j_2.e) {
-            ViewUtils.setIconTint(this.activity, R.color.mainColor, this.activity.originalIcon);
-            ViewUtils.setIconTint(this.activity, R.color.iconColor, this.activity.blurIcon);
-            ViewUtils.setIconTint(this.activity, R.color.iconColor, this.activity.extraIcon);
+            ViewUtils.tintIcon(this.activity, R.color.mainColor, this.activity.originalIcon);
+            ViewUtils.tintIcon(this.activity, R.color.iconColor, this.activity.blurIcon);
+            ViewUtils.tintIcon(this.activity, R.color.iconColor, this.activity.extraIcon);
         } else {
-            ViewUtils.setIconTint(this.activity, R.color.mainColor, this.activity.originalIcon);
-            ViewUtils.setIconTint(this.activity, R.color.iconColorLight, this.activity.blurIcon);
-            ViewUtils.setIconTint(this.activity, R.color.iconColorLight, this.activity.extraIcon);
+            ViewUtils.tintIcon(this.activity, R.color.mainColor, this.activity.originalIcon);
+            ViewUtils.tintIcon(this.activity, R.color.iconColorLight, this.activity.blurIcon);
+            ViewUtils.tintIcon(this.activity, R.color.iconColorLight, this.activity.extraIcon);
         }
         this.activity.blurMode = false;
         BlurActivity.blurView.mode = 0;

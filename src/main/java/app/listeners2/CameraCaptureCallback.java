@@ -22,11 +22,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * This class serves three roles, and each expects different types. As a capture helper, holder is
- * a Context. As a position listener, payload is a CollageActivity and holder a RecyclerView. As an
- * HTTP callback, both are retrofit types.
+ * This class serves two roles, and each expects different types. As a capture helper, holder is
+ * a Context. As a position listener, payload is a CollageActivity and holder a RecyclerView.
  */
-public final class CameraCaptureCallback implements PositionListener, okhttp3.Callback {
+public final class CameraCaptureCallback implements PositionListener {
     public Object payload;
     public final Object holder;
 
@@ -79,9 +78,9 @@ public final class CameraCaptureCallback implements PositionListener, okhttp3.Ca
             this.payload = imageFilePath;
             // The authority is packageName + ".provider" and must match the FileProvider declared
             // for the app.
-            Uri imageFileUri = FileProvider.b
-                    (context.getApplicationContext(), image,
-                            context.getApplicationInfo().packageName + ".provider");
+            Uri imageFileUri = FileProvider.getUriForFile
+                    (context.getApplicationContext(),
+                            context.getApplicationInfo().packageName + ".provider", image);
 
             if (imageFileUri != null) {
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
@@ -113,7 +112,7 @@ public final class CameraCaptureCallback implements PositionListener, okhttp3.Ca
         if (collageActivity.optionAdapters.get(i) != ((RecyclerView)this.holder).getAdapter()) {
             RecyclerView recyclerView = (RecyclerView) this.holder;
             recyclerView
-                    .setAdapter((androidx.recyclerview.widget.i0_2) ((CollageActivity) this.payload).optionAdapters.get(i));
+                    .setAdapter((RecyclerView.Adapter) ((CollageActivity) this.payload).optionAdapters.get(i));
             ((OptionAdapter) ((CollageActivity) this.payload).optionAdapters.get(i))
                     .resetSelection();
 
@@ -127,61 +126,4 @@ public final class CameraCaptureCallback implements PositionListener, okhttp3.Ca
         ((CollageActivity) this.payload).optionsPanel
                 .setVisibility(View.VISIBLE);
     }
-
-
-    public final void onFailure(okhttp3.Call call, IOException e) {
-
-        // Throwables from the callback are caught here, so they never reach the OkHttp calling
-        // thread.
-        try {
-
-            ((retrofit2.k_2) this.holder).a((retrofit2.e0_2) this.payload, e);
-
-        } catch (Throwable t) {
-
-            retrofit2.a0_2.q(t);
-            t.printStackTrace();
-
-        }
-
-    }
-
-
-    public final void onResponse(okhttp3.Call call, okhttp3.Response response) {
-
-        Object callback = this.holder;
-        retrofit2.x0_2 invocationResponse;
-
-        // If converting the response throws, only the failure callback runs and the success
-        // callback is skipped.
-        try {
-            invocationResponse = ((retrofit2.e0_2) payload)
-                    .c(response);
-
-        } catch (Throwable t) {
-
-            retrofit2.a0_2.q(t);
-            try {
-                ((retrofit2.k_2) callback).a((retrofit2.e0_2) payload, t);
-            } catch (Throwable t1) {
-                retrofit2.a0_2.q(t1);
-                t1.printStackTrace();
-            }
-
-            return;
-        }
-
-        try {
-            ((retrofit2.k_2) callback).b(
-                    (retrofit2.e0_2) payload, invocationResponse);
-
-        } catch (Throwable t) {
-
-            retrofit2.a0_2.q(t);
-            t.printStackTrace();
-
-        }
-
-    }
-
 }

@@ -12,7 +12,7 @@ import com.talrovo.background_eraser.collage_maker.activities.CollageActivity;
 import app.adapter.FrameAdapter;
 import collage.ImageLayer;
 import collage.LayerList;
-import layout.LayoutFactory;
+import layouts.LayoutFactory;
 import template.LayoutTemplate;
 import template.MaskEntry;
 
@@ -191,12 +191,12 @@ public final class CollageDialogListener implements DialogInterface.OnClickListe
                             ringIndex = 0;
                         }
                         // The view and the frame list both go back to the first layout.
-                        collageView.currentPage = 0;
+                        collageView.currentIndex = 0;
                         FrameAdapter frameAdapter = owner.frameAdapter;
                         frameAdapter.selectedPosition = 0;
                         // Presets are indexed by image count minus one; for example, 3 remaining
                         // images use presets[2].
-                        frameAdapter.frameLayouts = LayoutFactory.presets[newCount - 1];
+                        frameAdapter.premiumIcons = LayoutFactory.premiumIcons[newCount - 1];
                         frameAdapter.notifyDataSetChanged();
                         // Grid layouts are resized to cellSize; freeform layouts keep the
                         // positions copied above.
@@ -207,7 +207,7 @@ public final class CollageDialogListener implements DialogInterface.OnClickListe
                         // Diagnostic only: logs whether each remaining bitmap is recycled.
                         for (int i = 0; i < ((LayerList) layers.get(0)).rings.length; i++) {
                             Log.e("CollageActivity",
-                                    androidx.activity.d_2.q("i ", i, "is recylced ")
+                                    new StringBuilder("i ").append(i).append("is recylced ")
                                     .append(((LayerList) layers.get(0)).rings[i].bitmap.isRecycled()).toString());
                         }
                         collageView.invalidate();

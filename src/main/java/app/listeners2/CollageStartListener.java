@@ -15,7 +15,7 @@ public final class CollageStartListener implements View.OnClickListener {
     public void onClick(View view) {
 
         CollageActivity act1 = activity;
-
+        act1.collageBitmap = act1.collageView.createBitmap();
 
         (new CollageSaveTask(act1)).execute(new Void[0]);
         // The ad is shown right away, while the save task may still be running.

@@ -13,7 +13,7 @@ public final class CutOutTaskListener implements View.OnClickListener {
     public void onClick(View view) {
         CutOutActivity cutOutActivity = this.activity;
         new EditorTask(cutOutActivity, 1).execute(new Void[0]);
-        cutOutActivity.adHelper.showAd();
+        cutOutActivity.appHelper.showAd();
     }
 
     public CutOutTaskListener(CutOutActivity cutOutActivity) {

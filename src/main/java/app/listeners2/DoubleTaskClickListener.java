@@ -14,6 +14,7 @@ public final class DoubleTaskClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Each click builds and starts a new EditorTask for the double screen.
-        new EditorTask(activity).execute();
+        new EditorTask(activity).execute(new String[0]);
+
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.adapter.FrameSelectListener;
 import app.adapter.PositionListener2;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.DripActivity;
@@ -16,8 +16,8 @@ import com.talrovo.background_eraser.collage_maker.activities.EraserBgActivity;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
-import app.imaging.ImageUtils;
-import app.imageloading.ImageLoadListener;
+import util.ImageUtils;
+import imaging.ImageLoadListener;
 
 /**
  * Callback for the drip screen: switches its three option panels, applies loaded background
@@ -38,15 +38,15 @@ public final class DripCallback implements FrameSelectListener, ImageLoadListene
         if (position == 0) {
             activity.findViewById(R.id.llColor).setVisibility(View.GONE);
             activity.findViewById(R.id.rlBg).setVisibility(View.GONE);
-            ImageUtils.showAnimated(activity.findViewById(R.id.rlStyle));
+            ImageUtils.reveal(activity.findViewById(R.id.rlStyle));
         } else if (position == 1) {
             activity.findViewById(R.id.llColor).setVisibility(View.GONE);
             activity.findViewById(R.id.rlStyle).setVisibility(View.GONE);
-            ImageUtils.showAnimated(activity.findViewById(R.id.rlBg));
+            ImageUtils.reveal(activity.findViewById(R.id.rlBg));
         } else if (position == 2) {
             activity.findViewById(R.id.rlStyle).setVisibility(View.GONE);
             activity.findViewById(R.id.rlBg).setVisibility(View.GONE);
-            ImageUtils.showAnimated(activity.findViewById(R.id.llColor));
+            ImageUtils.reveal(activity.findViewById(R.id.llColor));
         }
     }
 
@@ -63,7 +63,7 @@ public final class DripCallback implements FrameSelectListener, ImageLoadListene
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap) {
+    public final void onBitmapReady(Bitmap bitmap) {
         // A loaded bitmap becomes the background, with any tint cleared and the colour bar reset
         // to 100.
         activity.bgImage.setImageBitmap(bitmap);
@@ -72,7 +72,7 @@ public final class DripCallback implements FrameSelectListener, ImageLoadListene
     }
 
     @Override
-    public final void onFrameSelected(int index) {
+    public final void onItemSelected(int index) {
         DripActivity activity = this.activity;
         // The preview is read from the first Datum for every index, including 0 and 1 where it
         // goes unused; an index out of range throws.
@@ -92,8 +92,8 @@ public final class DripCallback implements FrameSelectListener, ImageLoadListene
         } else {
             activity.getClass();
             // Later frames are delivered to a DripCallbacks instance, not to this class.
-            c_2.b().a(str2, activity.hiddenImage, activity.displayOptions, new DripCallbacks(activity));
-            activity.adHelper.show();
+            ImageLoader.getInstance().displayImage(str2, activity.hiddenImage, activity.displayOptions, new DripCallbacks(activity));
+            activity.adHelper.showAd();
         }
     }
 }

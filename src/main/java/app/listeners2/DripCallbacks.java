@@ -15,8 +15,8 @@ import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
 import app.adapter.FrameSelectListener;
-import cache.BitmapHolder;
-import imageload.ImageLoadListener;
+import shared.BitmapHolder;
+import imaging.ImageLoadListener;
 import util.ViewUtils;
 
 /**
@@ -30,14 +30,14 @@ public final class DripCallbacks implements FrameSelectListener, OnFailureListen
     }
 
     @Override
-    public void onFrameSelected(int position) {
+    public void onItemSelected(int position) {
         DripActivity dripActivity = this.activity;
         // The preview path is read before position is checked, so the first Datum's product list
         // must hold an entry at every position, including 0 and 1.
-        String path = ((ProductDetail) ((Datum) dripActivity.framesData.getData().get(0)).getProductDetails().get(position)).getPreview();
+        String path = ((ProductDetail) ((Datum) dripActivity.bgRing.getData().get(0)).getProductDetails().get(position)).getPreview();
         Log.e("ContentValues",
-                "selFrame: " + ((ProductDetail) ((Datum) dripActivity.framesData.getData().get(0)).getProductDetails().get(position)).getPreview());
-        String url = ViewUtils.join(new StringBuilder(), FreeLabApp.imageBaseUrl, path);
+                "selFrame: " + ((ProductDetail) ((Datum) dripActivity.bgRing.getData().get(0)).getProductDetails().get(position)).getPreview());
+        String url = ViewUtils.join(new StringBuilder(), FreeLabApp.stringSlotI, path);
         // 0 opens the gallery with request code 20, and 1 clears the background image. Any other
         // position loads the frame preview from imageBaseUrl plus its path, then shows an ad.
         if (position == 0) {
@@ -48,7 +48,7 @@ public final class DripCallbacks implements FrameSelectListener, OnFailureListen
             dripActivity.bgImage.setImageResource(0);
         } else {
             ImageLoader.getInstance().displayImage(url, dripActivity.hiddenImage, dripActivity.displayOptions, new DripCallback(dripActivity));
-            dripActivity.adHelper.show();
+            dripActivity.adHelper.showAd();
         }
     }
 
@@ -59,15 +59,15 @@ public final class DripCallbacks implements FrameSelectListener, OnFailureListen
     }
 
     @Override
-    public void onReady() {
+    public void onLoadingStarted() {
     }
 
     @Override
-    public void onCancel() {
+    public void onLoadingCancelled() {
     }
 
     @Override
-    public void onReset() {
+    public void onLoadingFailed() {
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class DripCallbacks implements FrameSelectListener, OnFailureListen
     }
 
     @Override
-    public void showBitmap(Bitmap bitmap) {
+    public void onBitmapReady(Bitmap bitmap) {
         this.activity.styleImage.setImageBitmap(bitmap);
     }
 }

@@ -43,15 +43,15 @@ public final class DripSeekListener implements SeekBar.OnSeekBarChangeListener {
             return;
 
          default:
-            // Zero restores the source and stores it in the static result. Other values always
-            // process from sourceBitmap, so effects do not stack.
+            // Zero restores the cut-out and stores it in the static result. Other values always
+            // process from currentBitmap, so effects do not stack.
             if (seekBarValue == 0) {
 
-               Bitmap bitmap = DripActivity.resultBitmap = act.sourceBitmap;
+               Bitmap bitmap = DripActivity.resultBitmap = act.currentBitmap;
                act.mainImage.setImageBitmap(bitmap);
 
             } else {
-               act.processImage(act.sourceBitmap, seekBarValue);
+               act.processImage(act.currentBitmap, seekBarValue);
             }
             return;
       }

@@ -4,8 +4,8 @@ import android.widget.SeekBar;
 
 import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
 
-import app.brush.BrushHolder;
-import app.brush.BrushTool;
+import editor.BrushHolder;
+import editor.BrushTool;
 import app.sticker.Sticker;
 
 /**
@@ -44,6 +44,7 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 final Sticker currentSticker = activity.photoEditorView.getCurrentSticker();
                 if (currentSticker != null)
                     currentSticker.setAlpha(progress);
+                activity.photoEditorView.invalidate();
                 break;
             }
         }

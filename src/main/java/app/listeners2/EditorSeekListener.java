@@ -28,8 +28,8 @@ public final class EditorSeekListener implements SeekBar.OnSeekBarChangeListener
         // Progress is read as the user drags. Onstart and onstop need no extra work.
         switch (mode) {
             case 0 -> {
-                ui.ViewUtils.setProgressText("", progress, activity.blurLabel);
-                Bitmap source = RemoveBgActivity.originalBitmap;
+                util.ViewUtils.setProgressText("", progress, activity.blurLabel);
+                Bitmap source = RemoveBgActivity.maskBitmap;
                 float radius = activity.blurSeekBar.getProgress();
                 ImageView imageView = activity.coverImageView;
                 // ScriptIntrinsicBlur only accepts radii in (0, 25]
@@ -65,7 +65,7 @@ public final class EditorSeekListener implements SeekBar.OnSeekBarChangeListener
                 imageView.setImageBitmap(bitmap);
             }
             case 1 -> {
-                ui.ViewUtils.setProgressText("", progress, activity.smoothLabel);
+                util.ViewUtils.setProgressText("", progress, activity.smoothLabel);
                 // Zero skips processing. It restores editBitmap and keeps the previous current
                 // bitmap in previousBitmap.
                 if (progress == 0) {
@@ -79,17 +79,17 @@ public final class EditorSeekListener implements SeekBar.OnSeekBarChangeListener
                 // The fade slider is reset to 100, which maps to 0 below, so only one filter
                 // applies at a time.
                 activity.fadeSeekBar.setProgress(100);
-                ui.ViewUtils.setProgressText("", progress, activity.colorLabel);
+                util.ViewUtils.setProgressText("", progress, activity.colorLabel);
                 // 100 is neutral. For example, 150 gives +50 and 40 gives -60.
                 int i_progress = progress == 100 ? 0 : progress - 100;
-                activity.coverImageView.setColorFilter(effects.ColorFilters.brightnessFilter(i_progress));
+                activity.coverImageView.setColorFilter(filters.ColorFilters.adjustBrightness(i_progress));
             }
             default -> {
                 // The colour slider is reset to its neutral 100 so that saturation alone applies.
                 activity.colorSeekBar.setProgress(100);
-                ui.ViewUtils.setProgressText("", progress, activity.fadeLabel);
+                util.ViewUtils.setProgressText("", progress, activity.fadeLabel);
                 int i_progress = progress == 100 ? 0 : progress - 100;
-                activity.coverImageView.setColorFilter(effects.ColorFilters.saturationFilter(i_progress));
+                activity.coverImageView.setColorFilter(filters.ColorFilters.adjustSaturation(i_progress));
             }
         }
     }

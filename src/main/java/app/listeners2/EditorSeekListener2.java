@@ -36,9 +36,11 @@ import app.editor.dialog.MosaicFragment;
 import app.editor.dialog.RatioFragment;
 import app.editor.dialog.SquareFragment;
 import filters.ColorFilters;
-import gallery.GalleryTask;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
+
 
 /**
  * One seek listener shared by many screens. kind selects the screen, and target must be that
@@ -124,8 +126,8 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
             filterActivity.opacity = opacity;
             // The intensity effect and the pipeline are rebuilt on every change before
             // applyFilter, so the new opacity is used.
-            filterActivity.intensityEffect = new zb.f(opacity);
-            filterActivity.effectPipeline = new zb.d_2(filterActivity);
+            filterActivity.intensityEffect = new GPUImageAlphaBlendFilter(opacity);
+            filterActivity.effectPipeline = new GPUImage(filterActivity);
             filterActivity.applyFilter();
             return;
 
@@ -356,11 +358,8 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
                Paint paint = new Paint();
                paint.setAlpha(oppacity);
                bitmapCanvas.drawBitmap(bitmap, 0, 0, paint);
-               zb.d_2 gpuImage = activity.gpuImageView.getGPUImage();
-               zb.i_2 gPUImageFilter = gpuImage.b;
-               gPUImageFilter.c(new GalleryTask(gPUImageFilter, 7));
-               gpuImage.e = null;
-               gpuImage.b();
+               GPUImage gpuImage = activity.gpuImageView.getGPUImage();
+               gpuImage.deleteImage();
                GPUImageView imageView = activity.gpuImageView;
                Bitmap maskBitmap = activity.maskBitmap;
 
@@ -373,7 +372,7 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
                backBitmap = Bitmap.createScaledBitmap(backBitmap, maskBitmap.getWidth(), maskBitmap.getHeight(), false);
                mergedCanvas.drawBitmap(backBitmap,0,0,null);
 
-               imageView.setImage(merged);
+               imageView.setImage(activity.previewBitmap = merged);
                return;
             }
             return;

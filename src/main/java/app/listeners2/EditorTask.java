@@ -33,7 +33,7 @@ import app.editor.dialog.CropDialog;
 import app.editor.dialog.MosaicFragment;
 import app.editor.dialog.RatioFragment;
 import app.imageio.ImageSaver;
-import drawing.DrawStroke;
+import app.model.DrawStroke;
 import filters.FilterSession;
 import shared.BitmapHolder;
 
@@ -175,10 +175,10 @@ public final class EditorTask extends AsyncTask
             return exposureBitmap;
          case 5:
             host = target;
-            ((FrameActivity)host).saveLayout.setDrawingCacheEnabled(true);
+            ((FrameActivity)host).rlSave.setDrawingCacheEnabled(true);
             try {
 
-               bitmap =drawViewToBitmap(((FrameActivity) host).saveLayout);
+               bitmap =drawViewToBitmap(((FrameActivity) host).rlSave);
                return bitmap;
             }
             catch (Exception e)
@@ -187,7 +187,7 @@ public final class EditorTask extends AsyncTask
             }
             finally
             {
-               ((FrameActivity) host).saveLayout.setDrawingCacheEnabled(false);
+               ((FrameActivity) host).rlSave.setDrawingCacheEnabled(false);
             }
 
          case 6:
@@ -334,7 +334,7 @@ public final class EditorTask extends AsyncTask
             Canvas strokeCanvas = new Canvas(strokeBitmap);
             strokeCanvas.drawBitmap(originalBitmap, null, new RectF(0, 0, w, h), null);
 
-            for (DrawStroke stroke : mosaicView.historyStack) {
+            for (DrawStroke stroke : mosaicView.strokes) {
                strokeCanvas.drawPath(stroke.path, stroke.paint);
             }
 
@@ -395,7 +395,7 @@ public final class EditorTask extends AsyncTask
                // This reads the static blurredBitmap that render() stored, not the resultBitmap
                // parameter. The overlay is left as it was when skipOverlayUpdate is set.
                BlurActivity.blurView.overlayBitmap = BlurActivity.blurredBitmap;
-               BlurActivity.blurView.drawMatrix.getValues(BlurActivity.blurView.matrixValues);
+               BlurActivity.blurView.matrix.getValues(BlurActivity.blurView.matrixValues);
                BlurActivity.blurView.updateOverlay();
             }
             // The zoom is reset to 1 before applyZoom so the view returns to its unscaled state
@@ -424,7 +424,8 @@ public final class EditorTask extends AsyncTask
             // -1 is Activity.RESULT_OK.
             d.setResult(-1, i2);
             d.finish();
-            d.adHelper.onSaved();
+            d.appHelper.showAd();
+
             break;
 
          case 3: // DripActivity
@@ -461,7 +462,7 @@ public final class EditorTask extends AsyncTask
                ea.setResult(-1, i6);
             }
             ea.finish();
-            ea.adHelper.onFinished();
+            ea.adHelper.showAd();
             break;
 
          case 5: // FrameActivity

@@ -47,10 +47,10 @@ public final class EraserBgRunnable implements Runnable {
                 // The loading flag decides which background texture is used, scaled to the screen
                 // width and the canvas height limit.
                 if (act2.loading) {
-                    act2.backgroundCover.setImageBitmap(BitmapUtils.loadResourceBitmap
+                    act2.backgroundCover.setImageBitmap(BitmapUtils.decodeSampled
                             (activity, R.drawable.tbg3, activity.screenWidth, activity.canvasMaxHeight));
                 } else {
-                    act2.backgroundCover.setImageBitmap(BitmapUtils.loadResourceBitmap
+                    act2.backgroundCover.setImageBitmap(BitmapUtils.decodeSampled
                             (activity, R.drawable.tbg2, activity.screenWidth, activity.canvasMaxHeight));
                 }
                 // dirty is cleared before the import thread starts; EraserDismissListener reads it

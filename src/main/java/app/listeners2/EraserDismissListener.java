@@ -16,7 +16,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.EraserBgActivity;
 
 import app.listeners.MultiListener;
-import drawing.DrawingEditor;
+import eraser.DrawingEditor;
 import imaging.BitmapUtils;
 
 /**
@@ -73,12 +73,12 @@ public final class EraserDismissListener implements DialogInterface.OnDismissLis
 
 
             // The shader tiles a copy without the green overlay.
-            rShader = new BitmapShader(BitmapUtils.fitToSize(shader, activity.screenWidth, activity.canvasMaxHeight),
+            rShader = new BitmapShader(BitmapUtils.scaleToFit(shader, activity.screenWidth, activity.canvasMaxHeight),
                     Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             EraserBgActivity.checkerShader = rShader;
 
 
-            imgv.setImageBitmap(BitmapUtils.fitToSize(bmp, activity.screenWidth, activity.canvasMaxHeight));
+            imgv.setImageBitmap(BitmapUtils.scaleToFit(bmp, activity.screenWidth, activity.canvasMaxHeight));
 
             act1.editor.invalidate();
             act1.editor.setActive(true);

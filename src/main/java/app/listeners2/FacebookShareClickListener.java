@@ -28,7 +28,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
             // The file is sent as a content URI under the authority "<package name>.provider",
             // which must match the provider this app declares.
             String auth = activity.getApplicationContext().getPackageName() + ".provider";
-            shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.b(activity, new File(filePath), auth));
+            shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, auth, new File(filePath)));
             shareIntent.setType("image/*");
             shareIntent.addFlags(1);
             activity.startActivity(Intent.createChooser(shareIntent, "Share Photo."));

@@ -7,7 +7,7 @@ import android.view.View;
 import com.talrovo.background_eraser.collage_maker.activities.FilterActivity;
 import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
 
-import data.BitmapHolder;
+import shared.BitmapHolder;
 
 public final class FilterDoneListener implements View.OnClickListener {
     public final FilterActivity activity;

@@ -24,7 +24,7 @@ public final class MessengerShareListener implements View.OnClickListener {
         String imagePath = shareActivity.imageFile.getPath();
         shareActivity.getClass();
         try {
-            Uri uri = FileProvider.b(shareActivity, new File(imagePath), shareActivity.getApplicationContext().getPackageName() + ".provider");
+            Uri uri = FileProvider.getUriForFile(shareActivity, shareActivity.getApplicationContext().getPackageName() + ".provider", new File(imagePath));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");  //use "image/*" for images and "text/plain" for text
             // setPackage means only that app's activities can receive the share.
@@ -33,7 +33,7 @@ public final class MessengerShareListener implements View.OnClickListener {
             share.addFlags(524288);
             shareActivity.startActivity(Intent.createChooser(share, "Test"));
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(shareActivity.getApplicationContext(), "You don't seem to have twitter installed on this device", Toast.LENGTH_SHORT).show();
+            Toast.makeText(shareActivity.getApplicationContext(), "You don't seem to have Messenger installed on this device", Toast.LENGTH_SHORT).show();
         }
     }
 

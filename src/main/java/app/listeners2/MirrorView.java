@@ -101,6 +101,9 @@ public final class MirrorView extends View
     public float lastTouchY;
     public int selectedIndex = 0;
     public boolean showOverlay = false;
+    /** The 3D layout shown, and whether its tile and frame are set up. */
+    public int mirrorMode;
+    public boolean initialized;
 
     public MirrorView(MirrorActivity mirrorActivity, Context context, int w, int h) {
         super(context);
@@ -440,25 +443,25 @@ public final class MirrorView extends View
      */
     public final void drawTile(Canvas canvas, Bitmap bitmap, EglRenderer eglRenderer, Matrix matrix) {
         canvas.setMatrix(matrix);
-        canvas.drawBitmap(bitmap, (Rect) eglRenderer.roundedBounds, (RectF) eglRenderer.baseDestination, this.paint);
-        this.matrixMain.set((Matrix) eglRenderer.firstMatrix);
+        canvas.drawBitmap(bitmap, (Rect) eglRenderer.roundedBounds, (RectF) eglRenderer.configs, this.paint);
+        this.matrixMain.set((Matrix) eglRenderer.matrix);
         this.matrixMain.postConcat(matrix);
         canvas.setMatrix(this.matrixMain);
         if (bitmap != null && !bitmap.isRecycled()) {
-            canvas.drawBitmap(bitmap, (Rect) eglRenderer.roundedBounds, (RectF) eglRenderer.firstDestination, this.paint);
+            canvas.drawBitmap(bitmap, (Rect) eglRenderer.roundedBounds, (RectF) eglRenderer.config, this.paint);
         }
-        if (eglRenderer.tileCount == 4) {
-            this.matrixSecondary.set((Matrix) eglRenderer.secondMatrix);
+        if (eglRenderer.kind == 4) {
+            this.matrixSecondary.set((Matrix) eglRenderer.egl);
             this.matrixSecondary.postConcat(matrix);
             canvas.setMatrix(this.matrixSecondary);
             if (bitmap != null && !bitmap.isRecycled()) {
-                canvas.drawBitmap(bitmap, (Rect) eglRenderer.roundedBounds, (RectF) eglRenderer.secondDestination, this.paint);
+                canvas.drawBitmap(bitmap, (Rect) eglRenderer.roundedBounds, (RectF) eglRenderer.context, this.paint);
             }
-            this.matrixTertiary.set((Matrix) eglRenderer.thirdMatrix);
+            this.matrixTertiary.set((Matrix) eglRenderer.display);
             this.matrixTertiary.postConcat(matrix);
             canvas.setMatrix(this.matrixTertiary);
             if (bitmap != null && !bitmap.isRecycled()) {
-                canvas.drawBitmap(bitmap, (Rect) eglRenderer.roundedBounds, (RectF) eglRenderer.thirdDestination, this.paint);
+                canvas.drawBitmap(bitmap, (Rect) eglRenderer.roundedBounds, (RectF) eglRenderer.surface, this.paint);
             }
         }
     }
@@ -478,6 +481,22 @@ public final class MirrorView extends View
         }
     }
 
+    /**
+     * Shows the 3D layout mirrorMode: the tile of the same index with that frame drawn over it.
+     */
+    public final void drawMirror(Bitmap source, Bitmap[] frames, boolean redraw) {
+        if (source == null) {
+            return;
+        }
+        if (!this.initialized) {
+            this.selectedIndex = this.mirrorMode;
+            this.overlayBitmap = frames[this.mirrorMode];
+            this.initialized = true;
+        }
+        this.showOverlay = true;
+        this.relayout(this.activity.mirrorWidth, this.activity.mirrorHeight, redraw);
+    }
+
     @Override
     public final void onDraw(final Canvas canvas) {
         // backgroundColor is a colour resource id, so it is resolved on every draw.
@@ -487,7 +506,7 @@ public final class MirrorView extends View
         if (this.showOverlay && this.overlayBitmap != null && !this.overlayBitmap.isRecycled()) {
             canvas.setMatrix(this.baseMatrix);
             // A null source rect scales the whole overlay into the selected tile's bounds.
-            canvas.drawBitmap(this.overlayBitmap, (Rect)null, (RectF) this.tiles[this.selectedIndex].bounds, this.paint);
+            canvas.drawBitmap(this.overlayBitmap, (Rect)null, (RectF) this.tiles[this.selectedIndex].gl, this.paint);
         }
         super.onDraw(canvas);
     }
@@ -502,10 +521,10 @@ public final class MirrorView extends View
             if (action == 2) {
                 // Drag the source region of the selected tile, kept inside the bitmap
                 final EglRenderer eglRenderer = this.tiles[this.selectedIndex];
-                final RectF rectF = (RectF) eglRenderer.region;
+                final RectF rectF = (RectF) eglRenderer.name;
                 float dx = x - this.lastTouchX;
                 float dy = y - this.lastTouchY;
-                final int mode = eglRenderer.mirrorMode;
+                final int mode = eglRenderer.index;
                 // Modes 1, 4 and 6 pan horizontally, and 0, 3 and 5 pan vertically. Any other mode
                 // leaves the region unchanged.
                 if (mode != 1 && mode != 4 && mode != 6) {

@@ -33,7 +33,7 @@ public final class MotionSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (mode) {
             case 0: {
-                ViewUtils.setLabel("", progress, activity.rotationLabel);
+                ViewUtils.setProgressText("", progress, activity.rotationLabel);
                 // Progress is read as degrees and stored as radians.
                 activity.rotation = Math.toRadians(progress);
                 activity.refresh(0, 0);
@@ -43,7 +43,7 @@ public final class MotionSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 activity.size = progress;
                 if (activity.size < 0)
                     activity.size = 0;
-                ViewUtils.setLabel("", progress, activity.sizeLabel);
+                ViewUtils.setProgressText("", progress, activity.sizeLabel);
                 activity.refresh(0, 0);
                 return;
             }
@@ -54,7 +54,7 @@ public final class MotionSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 if (activity.opacity < 0) {
                     activity.opacity = 0;
                 }
-                ViewUtils.setLabel("", progress, activity.opacityLabel);
+                ViewUtils.setProgressText("", progress, activity.opacityLabel);
                 activity.refresh(0, 0);
             }
         }

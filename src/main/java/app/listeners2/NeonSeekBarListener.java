@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 import com.talrovo.background_eraser.collage_maker.activities.NeonActivity;
 
 import filters.ColorFilters;
-import utils.ViewUtils;
+import util.ViewUtils;
 
 public final class NeonSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int option;
@@ -28,7 +28,7 @@ public final class NeonSeekBarListener implements SeekBar.OnSeekBarChangeListene
         switch (option) {
             case 0: {
                 NeonActivity neonActivity = activity;
-                ViewUtils.setValueText("", i, neonActivity.opacityLabel);
+                ViewUtils.setProgressText("", i, neonActivity.opacityLabel);
                 View view = neonActivity.backView;
                 // Alpha is applied only when both views exist. Progress maps to alpha by a factor
                 // of 0.01, so 50 gives 0.5.
@@ -43,7 +43,7 @@ public final class NeonSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
             case 1: {
                 NeonActivity neonActivity = activity;
-                ViewUtils.setValueText("", i, neonActivity.colorLabel);
+                ViewUtils.setProgressText("", i, neonActivity.colorLabel);
                 // This centres the hue shift on 100: progress 150 gives +50, progress 30 gives
                 // −70, and 100 gives 0.
                 if (i != 100) {
@@ -61,7 +61,7 @@ public final class NeonSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
             default: {
                 NeonActivity neonActivity = activity;
-                ViewUtils.setValueText("", i, neonActivity.blurLabel);
+                ViewUtils.setProgressText("", i, neonActivity.blurLabel);
                 // The radius comes from blurSeek, not from the progress argument. currentBitmap
                 // must be set, and the output matches its size.
                 float f2 = (float) neonActivity.blurSeek.getProgress();

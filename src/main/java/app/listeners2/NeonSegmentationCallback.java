@@ -15,7 +15,7 @@ import com.talrovo.background_eraser.collage_maker.activities.NeonActivity;
 import app.adapter.FrameSelectListener;
 import util.ViewUtils;
 import shared.BitmapHolder;
-import imageload.ImageLoadListener;
+import imaging.ImageLoadListener;
 
 /**
  * One object is the frame picker, the preview image-load listener and the segmentation
@@ -35,7 +35,7 @@ public final class NeonSegmentationCallback implements FrameSelectListener, OnFa
     }
 
     @Override
-    public void onImageLoaded(Bitmap input) {
+    public void onBitmapReady(Bitmap input) {
         // The loaded preview is kept in a static field and shown in fontPreview. The colour filter
         // is reset and the colour seek bar returns to 100.
         NeonActivity.savedBitmap = input;
@@ -45,7 +45,7 @@ public final class NeonSegmentationCallback implements FrameSelectListener, OnFa
     }
 
     @Override
-    public void onLoadingFinished() {
+    public void onLoadingFailed() {
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class NeonSegmentationCallback implements FrameSelectListener, OnFa
     }
 
     @Override
-    public void onFrameSelected(int position) {
+    public void onItemSelected(int position) {
         // position must be a valid index into the product list of the first data entry, or get
         // throws.
         String preview = activity.ringModel.getData().get(0).getProductDetails().get(position).getPreview();
@@ -80,8 +80,8 @@ public final class NeonSegmentationCallback implements FrameSelectListener, OnFa
         } else {
             // The preview goes to a new callback of this type. The icon goes to NeonCoverListener
             // with the placeholder options.
-            com.nostra13.universalimageloader.core.c_2.b().a(previewUrl, activity.hiddenView, activity.displayOptions, new NeonSegmentationCallback(activity));
-            com.nostra13.universalimageloader.core.c_2.b().a(iconUrl, activity.hiddenView2, activity.placeholderOptions, new NeonCoverListener(activity));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(previewUrl, activity.hiddenView, activity.displayOptions, new NeonSegmentationCallback(activity));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconUrl, activity.hiddenView2, activity.placeholderOptions, new NeonCoverListener(activity));
 
             activity.adManager.showAd();
         }

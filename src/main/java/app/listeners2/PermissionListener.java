@@ -57,7 +57,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
             if (multiplePermissionsReport.areAllPermissionsGranted()) {
                try {
                   activity.startActivityForResult(
-                          activity.photoPicker.createImageCaptureIntent(), 1);
+                          activity.captureCallback.createImageCaptureIntent(), 1);
                } catch (IOException | ActivityNotFoundException e) {
                   e.printStackTrace();
                }
@@ -94,7 +94,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
          default:
             if (multiplePermissionsReport.areAllPermissionsGranted()) {
 
-               n = activity.toolType;
+               int n = activity.toolType;
                if(n == 4){
                   activity.showGalleryFragment(false);
                } else if (n == 5) {

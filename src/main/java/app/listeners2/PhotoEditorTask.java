@@ -36,11 +36,9 @@ import com.talrovo.background_eraser.collage_maker.activities.SketchActivity;
 
 import app.editor.dialog.MosaicFragment;
 import app.editor.dialog.RatioFragment;
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import gl.FilterSession;
 import app.imageio.ImageSaver;
-import render.SurfaceTask;
-import store.BitmapStore;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +54,7 @@ import org.wysaid.nativePort.CGEImageHandler;
 /**
  * Runs one editor operation off the UI thread, chosen by mode: 0 loads a file, 1 saves and shares,
  * 2 and 3 capture the rendered image, 4 opens the ratio dialog, 5 rescales a given bitmap, 6 opens
- * the mosaic dialog, and any other value opens the tool activity picked by activity.toolType.
+ * the mosaic dialog, and any other value opens the tool activity picked by activity.currentMode.
  */
 public final class PhotoEditorTask extends AsyncTask {
     public static final int DEFAULT_MODE = 0;
@@ -160,15 +158,15 @@ public final class PhotoEditorTask extends AsyncTask {
             case 1 -> {
                 try {
                     // Locale.ENGLISH keeps the yyyyMMdd_HHmmss name in ASCII digits whatever the
-                    // device locale is. An IOException leaves the result null, and onPostExecute
-                    // then shows the error toast.
+                    // device locale is. An IOException or no saved file leaves the result null, and
+                    // onPostExecute then shows the error toast.
                     return ImageSaver.saveImageFromEditor(
                             activity,
                             activity.photoEditorView.getCurrentBitmap(),
                             new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH)
                                     .format(new Date())
                     ).getAbsolutePath();
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
                 }
             }
@@ -191,7 +189,7 @@ public final class PhotoEditorTask extends AsyncTask {
                     }
                     // apply the orientation stored in the file's EXIF data
                     Bitmap orientedBitmap = com.bumptech.glide.g_2.G(bitmap,
-                            new ExifReader(cr.openInputStream(uri)).getOrientation());
+                            new ExifInterface(cr.openInputStream(uri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1));
                     // Recycles the decoded bitmap only when a different bitmap came back, so the
                     // returned one is never recycled.
                     if (orientedBitmap != bitmap) {
@@ -240,8 +238,8 @@ public final class PhotoEditorTask extends AsyncTask {
             default -> {
                 // Hands the current bitmap to the tool activity through BitmapStore rather than
                 // through the Intent.
-                BitmapStore.bitmap = activity.photoEditorView.getCurrentBitmap();
-                int tool = activity.toolType;
+                shared.BitmapHolder.bitmap = activity.photoEditorView.getCurrentBitmap();
+                int tool = activity.currentMode;
                 Intent intent;
                 if (tool == 3) {
                     intent = new Intent(activity, DripActivity.class);
@@ -347,8 +345,7 @@ public final class PhotoEditorTask extends AsyncTask {
                 // for the holder either way.
                 if (glSurfaceView.getVisibility() == View.VISIBLE) {
                     // the bitmap is read back on the GL thread and handed to the holder
-                    SurfaceTask surfaceTask = new SurfaceTask(3, photoEditorView, runnable);
-                    glSurfaceView.queueEvent(new com.google.android.play.core.assetpacks.j1_2(glSurfaceView, surfaceTask, 22));
+                    photoEditorView.glSurfaceView.getResultBitmap(runnable);
                 }
                 while (bitmaps[0] == null)
                     try {
@@ -393,11 +390,11 @@ public final class PhotoEditorTask extends AsyncTask {
                 activity.setLoading(false);
                 Bitmap currentBitmap = activity.photoEditorView.getCurrentBitmap();
                 RatioFragment ratioFragment = new RatioFragment();
-                ratioFragment.originalBitmap = currentBitmap;
+                ratioFragment.sourceBitmap = currentBitmap;
                 // Shows the unchanged current bitmap next to the one produced by produceBitmap,
-                // and the dialog reports back to the activity through ratioListener.
-                ratioFragment.blurredBitmap = bitmap;
-                ratioFragment.ratioListener = activity;
+                // and the dialog reports back to the activity through callback.
+                ratioFragment.blurBitmap = bitmap;
+                ratioFragment.callback = activity;
                 ratioFragment.show(activity.getSupportFragmentManager(), "RatioFragment");
             }
             default -> {

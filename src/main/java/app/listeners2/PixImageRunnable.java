@@ -23,23 +23,23 @@ public final class PixImageRunnable implements Runnable {
             case 0: {
                 // Clearing the flag first means repeated runs redraw only once per requested
                 // refresh.
-                if (activity.needsRefresh) {
-                    activity.needsRefresh = false;
-                    Bitmap source = PixActivity.sourceBitmap;
+                if (activity.autoApply) {
+                    activity.autoApply = false;
+                    Bitmap source = PixActivity.cachedBitmap;
                     if (source != null) {
                         // The image is scaled to fit within 1024x1024 before it is shown.
-                        Bitmap bitmap = BitmapUtils.resizeBitmap(source, 1024, 1024);
-                        activity.photoView.setImageBitmap(bitmap);
+                        Bitmap bitmap = BitmapUtils.scaleToFit(source, 1024, 1024);
+                        activity.coverView.setImageBitmap(bitmap);
                     }
                 }
                 break;
             }
             default: {
                 // Redraws unconditionally; a missing source leaves the current image.
-                Bitmap source = PixActivity.sourceBitmap;
+                Bitmap source = PixActivity.cachedBitmap;
                 if (source != null) {
-                    Bitmap bitmap = BitmapUtils.resizeBitmap(source, 1024, 1024);
-                    activity.photoView.setImageBitmap(bitmap);
+                    Bitmap bitmap = BitmapUtils.scaleToFit(source, 1024, 1024);
+                    activity.coverView.setImageBitmap(bitmap);
                 }
             }
         }

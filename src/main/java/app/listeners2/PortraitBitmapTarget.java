@@ -9,12 +9,12 @@ import com.talrovo.background_eraser.collage_maker.activities.PortraitActivity;
  * Glide-style target that shows a loaded bitmap in one of two PortraitActivity views, chosen by
  * option.
  */
-public final class PortraitBitmapTarget extends u3.c_2 {
+public final class PortraitBitmapTarget extends com.bumptech.glide.request.target.CustomTarget<Bitmap> {
     public final int option;
     public final PortraitActivity activity;
 
     @Override
-    public void h(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     public PortraitBitmapTarget(PortraitActivity activity, int option) {
@@ -25,7 +25,7 @@ public final class PortraitBitmapTarget extends u3.c_2 {
 
 
     @Override
-    public void a(Object resource) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         // Option 0 goes to this activity's backgroundView; any other value goes to the static
         // styleView.
         switch (option) {

@@ -15,7 +15,7 @@ import com.talrovo.background_eraser.collage_maker.activities.PortraitActivity;
 import app.adapter.FrameSelectListener;
 import util.ViewUtils;
 import shared.BitmapHolder;
-import imageload.ImageLoadListener;
+import imaging.ImageLoadListener;
 
 /**
  * One object is the frame picker, the preview image-load listener and the segmentation
@@ -34,12 +34,12 @@ public final class PortraitSegmentationCallback implements FrameSelectListener, 
     }
 
     @Override
-    public void onImageLoaded(Bitmap input) {
+    public void onBitmapReady(Bitmap input) {
         activity.backgroundView.setImageBitmap(input);
     }
 
     @Override
-    public void onLoadingFinished() {
+    public void onLoadingFailed() {
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class PortraitSegmentationCallback implements FrameSelectListener, 
     }
 
     @Override
-    public void onFrameSelected(int position) {
+    public void onItemSelected(int position) {
 
         // position must be a valid index into the product list of the first data entry, or get
         // throws.
@@ -70,8 +70,8 @@ public final class PortraitSegmentationCallback implements FrameSelectListener, 
         } else {
             // A fresh callback receives the loaded preview, and its onImageLoaded puts it into
             // backgroundView.
-            com.nostra13.universalimageloader.core.c_2.b().a(previewUrl, activity.hiddenView, activity.displayOptions, new PortraitSegmentationCallback(activity));
-            com.nostra13.universalimageloader.core.c_2.b().a(iconUrl, activity.hiddenView2, activity.displayOptions, new com.google.android.play.core.assetpacks.q1_2(activity, 24));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(previewUrl, activity.hiddenView, activity.displayOptions, new PortraitSegmentationCallback(activity));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconUrl, activity.hiddenView2, activity.displayOptions, new com.google.android.play.core.assetpacks.q1_2(activity, 24));
             activity.adManager.showAd();
         }
     }

@@ -4,8 +4,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.PreviewActivity;
+
+import java.io.File;
 
 public final class PreviewShareListener implements View.OnClickListener {
     public final PreviewActivity activity;
@@ -16,9 +20,10 @@ public final class PreviewShareListener implements View.OnClickListener {
     public void onClick(View view) {
         PreviewActivity previewActivity = this.activity;
         String shareText = previewActivity.getString(R.string.share_text);
-        Uri uri = previewActivity.imageUri;
+        // The saved file is shared as a content URI of the app's file provider.
+        Uri uri = FileProvider.getUriForFile(previewActivity, previewActivity.getPackageName() + ".provider", new File(previewActivity.imageUri.getPath()));
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_SUBJECT, previewActivity.getString(com.karumi.dexter.R.string.app_name));
+        intent.putExtra(Intent.EXTRA_SUBJECT, previewActivity.getString(R.string.app_name));
         if (uri != null) {
             intent.setType("*/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);

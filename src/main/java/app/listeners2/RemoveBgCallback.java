@@ -6,13 +6,13 @@ import android.graphics.Color;
 import android.util.Log;
 
 import app.adapter.FrameSelectListener;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
-import app.imageloading.ImageLoadListener;
+import imaging.ImageLoadListener;
 
 /**
  * Receives both the image-load result and the frame picked in the strip for the remove-background
@@ -38,14 +38,14 @@ public final class RemoveBgCallback implements ImageLoadListener, FrameSelectLis
     }
 
     @Override
-    public final void onBitmapLoaded(Bitmap bitmap) {
+    public final void onBitmapReady(Bitmap bitmap) {
         // The loaded bitmap is also kept in a static field, so it outlives this callback.
         RemoveBgActivity.maskBitmap = bitmap;
         activity.coverImageView.setImageBitmap(bitmap);
     }
 
     @Override
-    public final void onFrameSelected(int index) {
+    public final void onItemSelected(int index) {
         RemoveBgActivity activity = this.activity;
         // Picking any frame first resets the tint, colour, fade and blur controls.
         activity.coverImageView.setColorFilter(Color.TRANSPARENT);
@@ -67,8 +67,8 @@ public final class RemoveBgCallback implements ImageLoadListener, FrameSelectLis
             activity.getClass();
             // Other frames load the preview URL into the hidden image view, and a new callback
             // receives the bitmap.
-            c_2.b().a(str2, activity.goneImageView, activity.imageOptions, new RemoveBgCallback(activity));
-            activity.adHelper.show();
+            ImageLoader.getInstance().displayImage(str2, activity.goneImageView, activity.imageOptions, new RemoveBgCallback(activity));
+            activity.adHelper.showAd();
         }
 
     }

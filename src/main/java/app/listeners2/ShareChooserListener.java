@@ -26,7 +26,7 @@ public final class ShareChooserListener implements View.OnClickListener {
         // Any exception while building or launching the share is only logged, so the click
         // silently does nothing.
         try {
-            Uri uri = FileProvider.b(shareActivity, new File(imagePath), shareActivity.getApplicationContext().getPackageName() + ".provider");
+            Uri uri = FileProvider.getUriForFile(shareActivity, shareActivity.getApplicationContext().getPackageName() + ".provider", new File(imagePath));
             Intent share = new Intent("android.intent.action.SEND");
             share.addFlags(524288);
             share.setType("image/*");

@@ -27,8 +27,8 @@ public final class ShareClickListener implements View.OnClickListener {
         ShareActivity act1 = activity;
 
         // The authority string has to match the app's declared file provider.
-        intent.setDataAndType(FileProvider.b(act1.getApplicationContext(),
-                act1.imageFile, "com.talrovo.background_eraser.collage_maker.provider"), "image/*");
+        intent.setDataAndType(FileProvider.getUriForFile(act1.getApplicationContext(),
+                "com.talrovo.background_eraser.collage_maker.provider", act1.imageFile), "image/*");
         // Lets the receiving viewer access the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 

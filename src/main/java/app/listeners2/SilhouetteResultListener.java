@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.talrovo.background_eraser.collage_maker.activities.SilhoutteActivity;
 
-import callbacks.ImageLoadListener;
+import imaging.ImageLoadListener;
 
 /**
  * Handles segmentation failure and shows the bitmap once it is ready.
@@ -30,17 +30,17 @@ public final class SilhouetteResultListener implements OnFailureListener, ImageL
      * The prepare, reset and dismiss callbacks need no action here.
      */
     @Override
-    public void onPrepared() {
+    public void onLoadingStarted() {
 
     }
 
     @Override
-    public void onReset() {
+    public void onLoadingFailed() {
 
     }
 
     @Override
-    public void onDismissed() {
+    public void onLoadingCancelled() {
 
     }
 

@@ -25,23 +25,23 @@ public final class SplashClickListener implements View.OnClickListener {
         splashActivity.viewId.setVisibility(0);
         SplashView drawingView = SplashActivity.drawingView;
         drawingView.mode = 0;
-        // grayMask is recomputed from the current splash bitmap on every click.
-        drawingView.grayMask = SplashActivity.toGrayscale(SplashActivity.currentSplashBitmap);
-        // The current matrix values are copied into mValues before resetStates runs.
-        SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.mValues);
-        SplashActivity.drawingView.resetStates();
+        // The grey brush is recomputed from the photo on every click.
+        drawingView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
+        // The current matrix values are copied into matrixValues before refresh runs.
+        SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
+        SplashActivity.drawingView.refresh();
         // The gray button is tinted mainColor to mark it as active. The flag only chooses between
         // the iconColor and iconColorLight palettes for the other buttons.
         if (com.facebook.appevents.j_2.e) {
-            ViewUtils.tint(splashActivity, R.color.iconColor, splashActivity.colorButton);
-            ViewUtils.tint(splashActivity, R.color.iconColor, splashActivity.manualButton);
-            ViewUtils.tint(splashActivity, R.color.mainColor, splashActivity.grayButton);
-            ViewUtils.tint(splashActivity, R.color.iconColor, splashActivity.zoomButton);
+            ViewUtils.tintIcon(splashActivity, R.color.iconColor, splashActivity.colorButton);
+            ViewUtils.tintIcon(splashActivity, R.color.iconColor, splashActivity.manualButton);
+            ViewUtils.tintIcon(splashActivity, R.color.mainColor, splashActivity.grayButton);
+            ViewUtils.tintIcon(splashActivity, R.color.iconColor, splashActivity.zoomButton);
             return;
         }
-        ViewUtils.tint(splashActivity, R.color.iconColorLight, splashActivity.colorButton);
-        ViewUtils.tint(splashActivity, R.color.iconColorLight, splashActivity.manualButton);
-        ViewUtils.tint(splashActivity, R.color.mainColor, splashActivity.grayButton);
-        ViewUtils.tint(splashActivity, R.color.iconColorLight, splashActivity.zoomButton);
+        ViewUtils.tintIcon(splashActivity, R.color.iconColorLight, splashActivity.colorButton);
+        ViewUtils.tintIcon(splashActivity, R.color.iconColorLight, splashActivity.manualButton);
+        ViewUtils.tintIcon(splashActivity, R.color.mainColor, splashActivity.grayButton);
+        ViewUtils.tintIcon(splashActivity, R.color.iconColorLight, splashActivity.zoomButton);
     }
 }

@@ -13,21 +13,21 @@ public final class SplashClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The mode is stored in the shared state so that other code reading sharedState sees the
+        // The mode is stored in the drawing view, so its touch handling sees the
         // selection.
-        SplashActivity.sharedState.mode = 1;
+        SplashActivity.drawingView.mode = 1;
         // The flag only picks the palette for the unselected buttons, iconColor or iconColorLight.
         // The zoom button gets mainColor either way.
         if (com.facebook.appevents.j_2.e) {
-            ui.ViewUtils.tintView(activity, R.color.iconColor, activity.colorButton);
-            ui.ViewUtils.tintView(activity, R.color.iconColor, activity.manualButton);
-            ui.ViewUtils.tintView(activity, R.color.iconColor, activity.grayButton);
-            ui.ViewUtils.tintView(activity, R.color.mainColor, activity.zoomButton);
+            util.ViewUtils.tintIcon(activity, R.color.iconColor, activity.colorButton);
+            util.ViewUtils.tintIcon(activity, R.color.iconColor, activity.manualButton);
+            util.ViewUtils.tintIcon(activity, R.color.iconColor, activity.grayButton);
+            util.ViewUtils.tintIcon(activity, R.color.mainColor, activity.zoomButton);
         } else {
-            ui.ViewUtils.tintView(activity, R.color.iconColorLight, activity.colorButton);
-            ui.ViewUtils.tintView(activity, R.color.iconColorLight, activity.manualButton);
-            ui.ViewUtils.tintView(activity, R.color.iconColorLight, activity.grayButton);
-            ui.ViewUtils.tintView(activity, R.color.mainColor, activity.zoomButton);
+            util.ViewUtils.tintIcon(activity, R.color.iconColorLight, activity.colorButton);
+            util.ViewUtils.tintIcon(activity, R.color.iconColorLight, activity.manualButton);
+            util.ViewUtils.tintIcon(activity, R.color.iconColorLight, activity.grayButton);
+            util.ViewUtils.tintIcon(activity, R.color.mainColor, activity.zoomButton);
         }
     }
 

@@ -8,7 +8,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
 import com.talrovo.background_eraser.collage_maker.draw.SplashView;
 
-import app.utils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Switches the splash screen to colour mode: the original bitmap is drawn and the colour button
@@ -26,12 +26,12 @@ public final class SplashModeClickListener implements View.OnClickListener {
         Context context = activity;
         // viewId is shown here; the reset listener hides it again.
         activity.viewId.setVisibility(View.VISIBLE);
-        SplashView splashView = SplashActivity.splashView;
+        SplashView splashView = SplashActivity.drawingView;
         splashView.mode = 0;
-        splashView.drawBitmap = SplashActivity.originalBitmap;
-        SplashActivity.splashView.matrix.getValues(SplashActivity.splashView.matrixValues);
-        SplashActivity.splashView.refresh();
-        SplashActivity.splashView.getClass();
+        splashView.drawBitmap = SplashActivity.sourceBitmap;
+        SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
+        SplashActivity.drawingView.refresh();
+        SplashActivity.drawingView.getClass();
         // Both branches give mainColor to the colour button; they differ only in the colour used
         // for the other three buttons.
         if (j_2.e) {

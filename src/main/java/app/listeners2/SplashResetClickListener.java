@@ -8,7 +8,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
 import com.talrovo.background_eraser.collage_maker.draw.SplashView;
 
-import app.utils.ViewUtils;
+import util.ViewUtils;
 
 /**
  * Switches the splash screen to the grayscale state: hides viewId, draws a grayscale copy of the
@@ -25,14 +25,14 @@ public final class SplashResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         final Context context = activity;
         activity.viewId.setVisibility(View.GONE);
-        SplashView splashView = SplashActivity.splashView;
+        SplashView splashView = SplashActivity.drawingView;
         splashView.mode = 0;
-        // originalBitmap stays untouched; only the drawn bitmap is replaced by the grayscale
+        // sourceBitmap stays untouched; only the drawn bitmap is replaced by the grayscale
         // result.
-        splashView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.originalBitmap);
-        SplashActivity.splashView.matrix.getValues(SplashActivity.splashView.matrixValues);
-        SplashActivity.splashView.refresh();
-        SplashActivity.splashView.getClass();
+        splashView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
+        SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
+        SplashActivity.drawingView.refresh();
+        SplashActivity.drawingView.getClass();
         // In either branch only the manual button gets mainColor; the other three get iconColor or
         // iconColorLight.
         if (j_2.e) {

@@ -11,8 +11,8 @@ public final class SplashZoomClickListener implements View.OnClickListener {
       SplashView dv = SplashActivity.drawingView;
       // The zoom is reset to 1 before the brush is computed, so the brush is progress + 10. For
       // example, 20 gives 30.
-      dv.zoomScale = 1.0f;
-      dv.brushSize = ((float) (SplashActivity.sizeSeekBar.getProgress() + 10)) / SplashActivity.drawingView.zoomScale;
+      dv.zoom = 1.0f;
+      dv.radiusRatio = ((float) (SplashActivity.sizeSeekBar.getProgress() + 10)) / SplashActivity.drawingView.zoom;
       SplashActivity.drawingView.updateBrush();
       SplashActivity.drawingView.resetZoom();
    }

@@ -24,7 +24,7 @@ public final class TwitterShareListener implements View.OnClickListener {
 
         shareActivity.getClass();
         try {
-            Uri uri = FileProvider.b(shareActivity, new File(imagePath), shareActivity.getApplicationContext().getPackageName() + ".provider");
+            Uri uri = FileProvider.getUriForFile(shareActivity, shareActivity.getApplicationContext().getPackageName() + ".provider", new File(imagePath));
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");  //use "image/*" for images and "text/plain" for text
             share.putExtra(Intent.EXTRA_STREAM, uri);

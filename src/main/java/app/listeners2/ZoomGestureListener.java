@@ -45,14 +45,14 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
                 CollageView collageView = (CollageView) view;
                 // A negative selectedLayer means no layer is picked, so the gesture is consumed
                 // without changing anything.
-                if (collageView.selectedLayer >= 0) {
+                if (collageView.selectedIndex >= 0) {
                     collageView.scale = detector.getScaleFactor();
                     detector.isInProgress();
                     // The factor is per event, so clamping to 0.1–5.0 limits how much one event
                     // can shrink or grow the layer.
                     collageView.scale = Math.max(0.1f, Math.min(collageView.scale, 5.0f));
-                    collageView.activeLayer = collageView.layers.get(collageView.layerIndex).items[collageView.selectedLayer];
-                    if (collageView.options.freeScale) {
+                    collageView.activeLayer = ((collage.LayerList) collageView.layers.get(collageView.currentIndex)).rings[collageView.selectedIndex];
+                    if (collageView.owner.freeform) {
                         collageView.activeLayer.scaleTo(collageView.scale, collageView.scale);
                     } else {
                         // Scaling about the layer's own centre keeps it in place. updateBounds
@@ -87,7 +87,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
                     blurView.matrix.postScale(beforeZoom, beforeZoom, detector.getFocusX(), detector.getFocusY());
                 }
                 // The cached values are refreshed so readers of values see this scale.
-                blurView.matrix.getValues(blurView.values);
+                blurView.matrix.getValues(blurView.matrixValues);
                 return true;
             }
             // Every mode except 0 and 1 lands here and uses the same clamping as the blur branch.
@@ -106,7 +106,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
                 } else {
                     splashView.matrix.postScale(beforeZoom, beforeZoom, detector.getFocusX(), detector.getFocusY());
                 }
-                splashView.matrix.getValues(splashView.values);
+                splashView.matrix.getValues(splashView.matrixValues);
                 return true;
             }
         }
@@ -164,7 +164,7 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
             case 2: {
                 SplashView splashView = (SplashView) view;
                 // +10 keeps a minimum, so progress 0 at zoom 1 gives 10.
-                splashView.brushSize = (float) (SplashActivity.sizeSeekBar.getProgress() + 10) / splashView.zoom;
+                splashView.radiusRatio = (float) (SplashActivity.sizeSeekBar.getProgress() + 10) / splashView.zoom;
                 splashView.refresh();
                 break;
             }

@@ -9,20 +9,16 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import collection.BaseMap;
-import collection.LookupMap;
-import entries.EntryList;
-import options.CopyOptions;
-import store.KeySource;
-import store.ValueSource;
-import support.ExtendedMenuItem;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.internal.view.SupportMenuItem;
 
 public abstract class MapCollections {
     public Object keyStore;
     public Object valueStore;
     public Iterable entrySet;
 
-    public MapCollections(KeySource keySource, ValueSource valueSource, EntryList entryList) {
+    public MapCollections(Object keySource, Object valueSource, Iterable entryList) {
         this.keyStore = keySource;
         this.valueStore = valueSource;
         this.entrySet = entryList;
@@ -72,21 +68,21 @@ public abstract class MapCollections {
     }
 
     /**
-     * Only ExtendedMenuItem instances are wrapped, one cached wrapper per item. keyStore must hold
+     * Only SupportMenuItem instances are wrapped, one cached wrapper per item. keyStore must hold
      * a Context here, so this needs the Context constructor.
      */
     public final MenuItem wrapMenuItem(MenuItem menuItem) {
-        if (!(menuItem instanceof ExtendedMenuItem)) {
+        if (!(menuItem instanceof SupportMenuItem)) {
             return menuItem;
         }
-        ExtendedMenuItem supportMenuItem = (ExtendedMenuItem) menuItem;
+        SupportMenuItem supportMenuItem = (SupportMenuItem) menuItem;
         if (this.valueStore == null) {
-            this.valueStore = new LookupMap();
+            this.valueStore = new SimpleArrayMap();
         }
-        MenuItem menuItem2 = (MenuItem) ((LookupMap) this.valueStore).getOrDefault(supportMenuItem, null);
+        MenuItem menuItem2 = (MenuItem) ((SimpleArrayMap) this.valueStore).getOrDefault(supportMenuItem, null);
         if (menuItem2 == null) {
-            MenuItemWrapper wrapper = new MenuItemWrapper((Context) this.keyStore, supportMenuItem);
-            ((LookupMap) this.valueStore).put(supportMenuItem, (Object) wrapper);
+            MenuItemWrapperICS wrapper = new MenuItemWrapperICS((Context) this.keyStore, supportMenuItem);
+            ((SimpleArrayMap) this.valueStore).put(supportMenuItem, (Object) wrapper);
             return wrapper;
         }
         return menuItem2;
@@ -94,7 +90,7 @@ public abstract class MapCollections {
 
     public abstract void clearEntries();
 
-    public abstract BaseMap getMap();
+    public abstract Map getMap();
 
     public abstract Object getValueAt(int i, int i2);
 
@@ -110,7 +106,7 @@ public abstract class MapCollections {
 
     public abstract int size();
 
-    public abstract MapCollections copyWith(CopyOptions copyOptions);
+    public abstract MapCollections copyWith(Object copyOptions);
 
     /**
      * Follows the Collection.toArray rule. A new array of the same component type is made when the

@@ -1,11 +1,13 @@
 package app.menu;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * getPopup hands presenterCallback to every popup it builds.
  */
-public interface MenuPresenterCallback {
+public interface MenuPresenterCallback extends androidx.appcompat.view.menu.MenuPresenter.Callback {
 
-    void onCloseMenu(MenuItemView rootMenu, boolean allMenusAreClosing);
+    void onCloseMenu(MenuBuilder rootMenu, boolean allMenusAreClosing);
 
-    boolean onOpenSubMenu(MenuItemView subMenu);
+    boolean onOpenSubMenu(MenuBuilder subMenu);
 }

@@ -1,22 +1,25 @@
 package app.platform;
 
 import app.suppress.ThrowableSuppressor;
-import components.LegacyComponent;
-import components.PlatformComponent;
-import modern.ModernComponent;
+import android.os.Build;
+
+import java.util.concurrent.ThreadLocalRandom;
+
+import kotlin.random.PlatformRandomKt;
+import kotlin.random.Random;
 
 /**
- * Only a known API level below 34 gets LegacyComponent. A missing level is treated as modern.
+ * Only a known API level below 34 gets the fallback Random. A missing level is treated as modern.
  */
 public class PlatformSelector extends ThrowableSuppressor {
 
     @Override
-    public final PlatformComponent createBuilder() {
-        Integer num = ApiLevel.value;
+    public final Random createBuilder() {
+        Integer num = Build.VERSION.SDK_INT;
         // An unknown level or 34 and above uses the modern implementation
         if (num == null || num.intValue() >= 34) {
-            return new ModernComponent();
+            return PlatformRandomKt.asKotlinRandom(ThreadLocalRandom.current());
         }
-        return new LegacyComponent();
+        return PlatformRandomKt.asKotlinRandom(new java.util.Random());
     }
 }

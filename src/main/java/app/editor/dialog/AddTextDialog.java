@@ -43,27 +43,27 @@ import app.adapter.EditorToolAdapter;
 import app.adapter.ItemSelectListener;
 import app.adapter.ValueFormatter;
 
-import base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-import model.StyleState;
+import app.textstyle.StyleState;
 
 import compat.StatusBarHelper;
-import resources.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import tasks.KeyboardRunnable;
 
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
-import viewcompat.ViewInsets;
-import viewcompat.ViewTags;
+import androidx.core.view.ViewCompat;
+
+import data.ShadowStyle;
 
 /**
  * Full-screen dialog for adding or editing styled text. All choices live in textData and are
  * mirrored on previewTextView. Save hands textData to callback, so callback must be set before
  * save is tapped.
  */
-public class AddTextDialog extends BaseDialogFragment implements View.OnClickListener, ValueFormatter, ItemSelectListener, ColorSelectListener, ColorPickListener {
+public class AddTextDialog extends DialogFragment implements View.OnClickListener, ValueFormatter, ItemSelectListener, ColorSelectListener, ColorPickListener {
     public EditText textEdit;
     public InputMethodManager inputMethodManager;
     public StyleState textData;
@@ -116,8 +116,7 @@ public class AddTextDialog extends BaseDialogFragment implements View.OnClickLis
         super.onResume();
         View decorView = this.getDialog().getWindow().getDecorView();
         MultiListener insetsListener = new MultiListener(this, 26);
-        WeakHashMap tagMap = ViewTags.tagMap;
-        ViewInsets.setInsetsListener(decorView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsListener);
     }
 
     @Override
@@ -206,11 +205,11 @@ public class AddTextDialog extends BaseDialogFragment implements View.OnClickLis
         // same number goes straight to setTextAlignment below.
         int alignment = this.textData.alignment;
         if (alignment == 4) {
-            this.alignCenterButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_center_select));
+            this.alignCenterButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_center_select));
         } else if (alignment == 3) {
-            this.alignRightButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_right));
+            this.alignRightButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_right));
         } else if (alignment == 2) {
-            this.alignLeftButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_left));
+            this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left));
         }
 
         this.previewTextView.setPadding(g_2.g(this.getContext(), this.textData.paddingHorizontal), this.previewTextView.getPaddingTop(), g_2.g(this.getContext(), this.textData.paddingHorizontal), this.previewTextView.getPaddingBottom());
@@ -243,7 +242,7 @@ public class AddTextDialog extends BaseDialogFragment implements View.OnClickLis
 
         // Cutout mode can only be set from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.setShortEdgesCutout(this.getDialog().getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(this.getDialog().getWindow().getAttributes());
         }
 
         this.textEdit = (EditText)view.findViewById(R.id.add_text_edit_text);
@@ -316,7 +315,7 @@ public class AddTextDialog extends BaseDialogFragment implements View.OnClickLis
         ArrayList fontList = g_2.k();
         EditToolAdapter fontToolAdapter = new EditToolAdapter(fontContext, fontList, 2);
         this.fontAdapter = fontToolAdapter;
-        fontToolAdapter.listener = this;
+        fontToolAdapter.valueFormat = this;
         this.fontRecyclerView.setAdapter(this.fontAdapter);
         recyclerView = this.shadowRecyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
@@ -324,7 +323,7 @@ public class AddTextDialog extends BaseDialogFragment implements View.OnClickLis
         ArrayList shadowList = StyleState.defaultShadows();
         EditToolAdapter shadowToolAdapter = new EditToolAdapter(shadowContext, shadowList, 3);
         this.shadowAdapter = shadowToolAdapter;
-        shadowToolAdapter.listener = this;
+        shadowToolAdapter.valueFormat = this;
         this.shadowRecyclerView.setAdapter(this.shadowAdapter);
         // All six seek bars share one listener type. The second argument is different for each
         // bar.
@@ -427,9 +426,9 @@ public class AddTextDialog extends BaseDialogFragment implements View.OnClickLis
                 // was and simply re-applied.
                 if ((style = this.textData).alignment == 4 || style.alignment == 2) {
                     style.alignment = 3;
-                    this.alignLeftButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_left));
-                    this.alignCenterButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_center));
-                    this.alignRightButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_right_select));
+                    this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left));
+                    this.alignCenterButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_center));
+                    this.alignRightButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_right_select));
                 }
 
                 this.previewTextView.setTextAlignment(this.textData.alignment);
@@ -442,9 +441,9 @@ public class AddTextDialog extends BaseDialogFragment implements View.OnClickLis
                 // The style changes only when it was right or center.
                 if ((style = this.textData).alignment == 3 || style.alignment == 4) {
                     style.alignment = 2;
-                    this.alignLeftButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_left_select));
-                    this.alignCenterButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_center));
-                    this.alignRightButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_right));
+                    this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left_select));
+                    this.alignCenterButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_center));
+                    this.alignRightButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_right));
                 }
 
                 this.previewTextView.setTextAlignment(this.textData.alignment);
@@ -455,9 +454,9 @@ public class AddTextDialog extends BaseDialogFragment implements View.OnClickLis
                 // The style changes only when it was left or right.
                 if ((style = this.textData).alignment == 2 || style.alignment == 3) {
                     style.alignment = 4;
-                    this.alignCenterButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_center_select));
-                    this.alignLeftButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_left));
-                    this.alignRightButton.setImageDrawable(DrawableLoader.getDrawable(this.getContext(), R.drawable.ic_format_align_right));
+                    this.alignCenterButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_center_select));
+                    this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left));
+                    this.alignRightButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_right));
                 }
 
                 this.previewTextView.setTextAlignment(this.textData.alignment);
@@ -467,6 +466,27 @@ public class AddTextDialog extends BaseDialogFragment implements View.OnClickLis
             default:
         }
 
+    }
+
+    @Override
+    public final void onFontSelected(String fontName) {
+        this.textData.fontName = fontName;
+        g_2.H(this.getContext(), this.previewTextView, fontName);
+    }
+
+    @Override
+    public final void onShadowSelected(ShadowStyle shadow) {
+        this.textData.shadow = shadow;
+        this.previewTextView.setShadowLayer(shadow.radius, shadow.dx, shadow.dy, shadow.color);
+    }
+
+    @Override
+    public final void onColorPicked(int position, ColorItem3 item) {
+        // A background colour turns the background on.
+        this.textData.backgroundColor = item.color;
+        this.textData.backgroundEnabled = true;
+        this.backgroundCheckBox.setChecked(true);
+        this.applyStyle();
     }
 
     @Override

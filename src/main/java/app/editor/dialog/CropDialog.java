@@ -3,7 +3,6 @@ package app.editor.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.PointF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,11 +18,11 @@ import com.talrovo.background_eraser.collage_maker.R;
 
 import app.adapter.CropSelectionListener;
 import app.adapter.EditToolAdapter;
-import app.crop.CropMode;
+import com.isseiaoki.simplecropview.CropImageView.CropMode;
 
-import base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
-import model.CropRatio;
+import app.model.CropRatio;
 
 import compat.StatusBarHelper;
 
@@ -31,7 +30,7 @@ import compat.StatusBarHelper;
  * Full-screen crop dialog. Set sourceBitmap before the view is created, because it is read only
  * once, in onViewCreated.
  */
-public class CropDialog extends BaseDialogFragment implements CropSelectionListener {
+public class CropDialog extends DialogFragment implements CropSelectionListener {
     public CropImageView cropImageView;
     public Bitmap sourceBitmap;
     public ColorListener listener;
@@ -45,12 +44,9 @@ public class CropDialog extends BaseDialogFragment implements CropSelectionListe
             this.cropImageView.setCropMode(CropMode.FREE);
         } else {
             CropImageView cropView = this.cropImageView;
-            int frameValue = cropView.y0;
             // A ratio with a zero side is ignored, and the current crop mode stays.
             if (ratioX != 0 && ratioY != 0) {
-                cropView.Q = CropMode.CUSTOM;
-                cropView.o0 = new PointF(ratioX, ratioY);
-                cropView.j(frameValue);
+                cropView.setCustomRatio(ratioX, ratioY);
             }
         }
 
@@ -62,13 +58,13 @@ public class CropDialog extends BaseDialogFragment implements CropSelectionListe
         View view = inflater.inflate(R.layout.fragment_cropper, container, false);
         // From API 28 the window extends into the cutout, so the vStatus view is shown only there.
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.setShortEdgesCutout(this.getDialog().getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(this.getDialog().getWindow().getAttributes());
             view.findViewById(R.id.vStatus).setVisibility(0);
         }
 
         Context context = this.getContext();
         EditToolAdapter ratioAdapter = new EditToolAdapter(context);
-        ratioAdapter.listener = this;
+        ratioAdapter.valueFormat = this;
         RecyclerView ratioRecyclerView = (RecyclerView)view.findViewById(R.id.recycler_view_ratio);
         ratioRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
         ratioRecyclerView.setAdapter(ratioAdapter);

@@ -18,17 +18,17 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.warkiz.widget.IndicatorSeekBar;
 
 import ads.AdNetworkHandler;
-import app.base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.listeners.MultiListener;
 import app.listeners2.CallbackHandler;
-import app.util.StatusBarHelper;
+import compat.StatusBarHelper;
 import gallery.GalleryTask;
 
 /**
  * Full-screen dialog with hue, saturation and lightness seek bars. The caller must assign
  * sourceBitmap before the view is created.
  */
-public class HslFragment extends BaseDialogFragment {
+public class HslFragment extends DialogFragment {
     public Bitmap sourceBitmap;
     public Bitmap previewBitmap;
     public ImageView ratioImage;
@@ -79,7 +79,7 @@ public class HslFragment extends BaseDialogFragment {
         }
         this.hueSeekBar = (IndicatorSeekBar) inflate.findViewById(R.id.hue);
         this.satSeekBar = (IndicatorSeekBar) inflate.findViewById(R.id.sat);
-        this.lightSeekBar = (IndicatorSeekBar) inflate.findViewById(com.applovin.sdk.R.id.light);
+        this.lightSeekBar = (IndicatorSeekBar) inflate.findViewById(R.id.light);
         this.colorRadioGroup = (RadioGroup) inflate.findViewById(R.id.colorselection);
         this.ratioImage = (ImageView) inflate.findViewById(R.id.imageViewRatio);
         this.saveButtonLayout = (RelativeLayout) inflate.findViewById(R.id.rlSave);

@@ -18,17 +18,17 @@ import com.talrovo.background_eraser.collage_maker.Editor.MosaicView;
 import com.talrovo.background_eraser.collage_maker.R;
 
 import app.adapter.MosaicItem;
-import app.adapter.PatternAdapter2;
+import app.adapter.MosaicAdapter;
 import app.adapter.Sentinel;
-import app.base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.listeners2.EditorSeekListener2;
-import app.util.StatusBarHelper;
+import compat.StatusBarHelper;
 
 /**
  * Full-screen mosaic editor. originalBitmap must be set before the view is created, because it is
  * drawn and processed there.
  */
-public class MosaicFragment extends BaseDialogFragment implements Sentinel {
+public class MosaicFragment extends DialogFragment implements Sentinel {
     public Bitmap blurredBitmap;
     public ImageView backgroundImage;
     public Bitmap originalBitmap;
@@ -72,7 +72,7 @@ public class MosaicFragment extends BaseDialogFragment implements Sentinel {
         styleRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         // Adapter changes never resize the list, so RecyclerView can skip a relayout.
         styleRecycler.setHasFixedSize(true);
-        styleRecycler.setAdapter(new PatternAdapter2(getContext(), this));
+        styleRecycler.setAdapter(new MosaicAdapter(getContext(), this));
         inflate.findViewById(R.id.ivSave).setOnClickListener(new SaveMosaicClickListener(this));
         inflate.findViewById(R.id.ivClose).setOnClickListener(new CloseMosaicClickListener(this));
         ((SeekBar) inflate.findViewById(R.id.sbSize)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 11));

@@ -36,12 +36,12 @@ import app.adapter.CropSelectionListener;
 import app.adapter.EditToolAdapter;
 import app.adapter.EditorToolAdapter;
 import app.adapter.ProductAdapter;
-import app.base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import app.editor.NamedIndex;
 import app.listeners2.CallbackHandler;
 import app.listeners2.EditorSeekListener2;
 import app.model.CropRatio;
-import app.util.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,22 +51,22 @@ import java.util.ArrayList;
  * Full-screen dialog that places sourceBitmap in a frame of a chosen aspect ratio, over blurBitmap
  * or a solid color. The caller sets both bitmaps before the view is created.
  */
-public class RatioFragment extends BaseDialogFragment implements CropSelectionListener, ColorSelectListener {
+public class RatioFragment extends DialogFragment implements CropSelectionListener, ColorSelectListener {
     public RecyclerView backgroundRecycler;
     public RecyclerView colorRecycler;
     public ImageView blurImage;
     public Bitmap blurBitmap;
     public FrameLayout frameWrapper;
     public ImageView ratioImage;
-    public String label;
-    public RatioListener callback;
+    public String frameUrl;
+    public SizeListener callback;
     public EditorToolAdapter optionsAdapter;
     public RecyclerView optionsRecycler;
     public RecyclerView ratioRecycler;
     public ConstraintLayout ratioLayout;
     public RingModel ringModel = null;
     public Bitmap sourceBitmap;
-    public int mode = 1;
+    public int tabState = 1;
 
     @Override
     public final void onActivityCreated(Bundle bundle) {
@@ -151,7 +151,7 @@ public class RatioFragment extends BaseDialogFragment implements CropSelectionLi
         inflate.findViewById(R.id.imageViewSave).setOnClickListener(new SaveRatioClickListener(this));
         inflate.findViewById(R.id.imageViewClose).setOnClickListener(new CloseRatioClickListener(this));
         try {
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // Stays null if reading the asset throws.
             String readerText = null;
             try {
@@ -163,7 +163,7 @@ public class RatioFragment extends BaseDialogFragment implements CropSelectionLi
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.ringModel = (RingModel) gson.b(RingModel.class, readerText);
+            this.ringModel = gson.fromJson(readerText, RingModel.class);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -219,8 +219,8 @@ public class RatioFragment extends BaseDialogFragment implements CropSelectionLi
         // ratioLayout must already be laid out, because a height of 0 gives a zero-sized frame for
         // every ratio.
         int height = this.ratioLayout.getHeight();
-        int ratioHeight = ratioModel.height;
-        int ratioWidth = ratioModel.width;
+        int ratioHeight = ratioModel.ratioY;
+        int ratioWidth = ratioModel.ratioX;
         int[] size;
         // Fit the frame into the screen width and the layout height, keeping the chosen ratio
         if (ratioHeight > ratioWidth) {
@@ -262,7 +262,7 @@ public class RatioFragment extends BaseDialogFragment implements CropSelectionLi
     @Override
     public final void onColorSelected(int i, ColorItem3 item3) {
         // Position 0 removes the color and restores the default look
-        if (this.mode == 1) {
+        if (this.tabState == 1) {
             if (i != 0) {
                 this.frameWrapper.setBackgroundColor(item3.color);
                 // 8 is GONE, so blurImage stays hidden while a color is picked.
@@ -273,7 +273,7 @@ public class RatioFragment extends BaseDialogFragment implements CropSelectionLi
             this.frameWrapper.invalidate();
             return;
         }
-        int currentMode = this.mode;
+        int currentMode = this.tabState;
         if (currentMode == 2) {
             if (i != 0) {
                 this.ratioImage.setBackgroundColor(item3.color);

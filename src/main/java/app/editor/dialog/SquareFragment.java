@@ -25,22 +25,23 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
 import com.talrovo.background_eraser.collage_maker.square.SquareView;
 
+import app.adapter.MaskItem;
 import app.adapter.MaskSelectionListener;
 import app.adapter.SplashMaskAdapter;
-import base.BaseDialogFragment;
+import androidx.fragment.app.DialogFragment;
 import compat.StatusBarHelper;
 import app.listeners2.EditorSeekListener2;
 import splash.BitmapPair;
 import tabs.TabSelectListener;
-import utils.ImageUtils;
+import util.ImageUtils;
 
 /**
  * Full-screen dialog that shows the overlay bitmap over the background bitmap and switches splash
  * mask styles.
  */
-public class SquareFragment extends BaseDialogFragment implements MaskSelectionListener {
+public class SquareFragment extends DialogFragment implements MaskSelectionListener {
 
-    public SquareListener activity;
+    public MenuListener activity;
     public RecyclerView styleList;
     public TabLayout tabLayout;
     public Bitmap bgBitmap;
@@ -103,17 +104,17 @@ public class SquareFragment extends BaseDialogFragment implements MaskSelectionL
         view = inflater.inflate(R.layout.fragment_square, container, false);
         // The window attributes are adjusted only on API 28 and above.
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.updateLayoutParams(this.getDialog().getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(this.getDialog().getWindow().getAttributes());
         }
 
-        bgView = view.findViewById(R.id_2.ivBg);
+        bgView = view.findViewById(R.id.ivBg);
 
-        squareView = view.findViewById(R.id_2.spView);
+        squareView = view.findViewById(R.id.spView);
 
         bgView.setImageBitmap(bgBitmap);
         squareView.setImageBitmap(overlayBitmap);
 
-        styleList = view.findViewById(R.id_2.rvStyle);
+        styleList = view.findViewById(R.id.rvStyle);
         layoutManager = new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false);
         styleList.setAdapter(new SplashMaskAdapter(getContext(), this));
         styleList.setLayoutManager(layoutManager);
@@ -121,12 +122,12 @@ public class SquareFragment extends BaseDialogFragment implements MaskSelectionL
 
         // Starts with the first mask and frame pair so the view has a shape before the user picks
         // one from the list.
-        Bitmap maskBitmap = ImageUtils.loadAssetBitmap(getContext(), "splash/mask_" + 1 + ".webp");
-        Bitmap frameBitmap = ImageUtils.loadAssetBitmap(getContext(), "splash/frame_" + 1 + ".webp");
+        Bitmap maskBitmap = ImageUtils.loadAsset(getContext(), "splash/mask_" + 1 + ".webp");
+        Bitmap frameBitmap = ImageUtils.loadAsset(getContext(), "splash/frame_" + 1 + ".webp");
         BitmapPair bitmapPair = new BitmapPair(maskBitmap, frameBitmap);
         squareView.setBitmapPair(bitmapPair);
 
-        brushSeekBar = view.findViewById(R.id_2.seekbar_brush);
+        brushSeekBar = view.findViewById(R.id.seekbar_brush);
         // The bar is only hidden; its change listener is still attached below.
         if (hideBrush) {
             brushSeekBar.setVisibility(View.GONE);
@@ -136,13 +137,13 @@ public class SquareFragment extends BaseDialogFragment implements MaskSelectionL
         squareView.refreshDrawableState();
         squareView.setLayerType(2, null);
 
-        View btnClose = view.findViewById(R.id_2.ivClose);
+        View btnClose = view.findViewById(R.id.ivClose);
         btnClose.setOnClickListener(new CloseDialogClickListener2(this));
 
-        View btnSave = view.findViewById(R.id_2.ivSave);
+        View btnSave = view.findViewById(R.id.ivSave);
         btnSave.setOnClickListener(new SaveSquareClickListener(this));
 
-        tabLayout = view.findViewById(R.id_2.tabBg);
+        tabLayout = view.findViewById(R.id.tabBg);
 
         // Tabs are added in this order, and that order is the position each tab has when the tab
         // listener receives it.
@@ -181,7 +182,12 @@ public class SquareFragment extends BaseDialogFragment implements MaskSelectionL
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public final int[] stepValues = {0, 14, 28, 43, 54, 72, 86};
+    @Override
+    public final void onMaskSelected(MaskItem item) {
+        squareView.setBitmapPair(item.pair);
+    }
+
+    public final int[] stepValues = {0, 15, 29, 44, 55, 73, 85};
 
     public final void onDestroy() {
         super.onDestroy();

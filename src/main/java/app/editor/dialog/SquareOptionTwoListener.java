@@ -2,7 +2,7 @@ package app.editor.dialog;
 
 import android.view.View;
 
-import utils.ImageUtils;
+import util.ImageUtils;
 
 /**
  * Each click passes ratio code 2 to ImageUtils.setRatio for the crop view.

@@ -2,7 +2,7 @@ package app.editor.dialog;
 
 import android.view.View;
 
-import app.crop.RotateDirection;
+import com.isseiaoki.simplecropview.CropImageView.RotateDegrees;
 
 /**
  * Each click rotates the crop dialog's image by ROTATE_M90D; nothing is stored here.
@@ -17,6 +17,6 @@ public final class SquareRotateLeftListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.cropImageView.rotate(RotateDirection.ROTATE_M90D);
+        owner.cropImageView.rotateImage(RotateDegrees.ROTATE_M90D);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import com.bumptech.glide.g_2;
 
-import model.StyleState;
+import app.textstyle.StyleState;
 
 /**
  * One seek bar per text style property. Each change updates the label, the preview view and the
@@ -39,13 +39,13 @@ public final class SquareSeekListener implements SeekBar.OnSeekBarChangeListener
                 owner.widthLabel.setText(String.valueOf(progress));
                 // The same value goes to left and right padding, and top and bottom are kept.
                 owner.previewTextView.setPadding(g_2.g(owner.requireContext(), progress), owner.previewTextView.getPaddingTop(), g_2.g(owner.getContext(), progress), owner.previewTextView.getPaddingBottom());
-                owner.textData.paddingWidth = progress;
+                owner.textData.paddingHorizontal = progress;
                 return;
             case 2:
                 owner.heightLabel.setText(String.valueOf(progress));
                 // The same value goes to top and bottom padding, and left and right are kept.
                 owner.previewTextView.setPadding(owner.previewTextView.getPaddingLeft(), g_2.g(owner.requireContext(), progress), owner.previewTextView.getPaddingRight(), g_2.g(owner.getContext(), progress));
-                owner.textData.paddingHeight = progress;
+                owner.textData.paddingVertical = progress;
                 return;
             case 3:
                 owner.backgroundLabel.setText(String.valueOf(progress));
@@ -59,7 +59,7 @@ public final class SquareSeekListener implements SeekBar.OnSeekBarChangeListener
                 int blue = Color.blue(style.backgroundColor);
                 background = new GradientDrawable();
                 background.setColor(Color.argb(owner.textData.backgroundAlpha, progress, value, blue));
-                background.setCornerRadius(g_2.g(owner.requireContext(), owner.textData.backgroundRadius));
+                background.setCornerRadius(g_2.g(owner.requireContext(), owner.textData.radius));
                 owner.previewTextView.setBackground(background);
                 return;
             case 4:
@@ -74,7 +74,7 @@ public final class SquareSeekListener implements SeekBar.OnSeekBarChangeListener
                 // Any kind other than 0 to 4 edits the corner radius. The background is rebuilt
                 // from the stored alpha and color so they are kept.
                 owner.radiusLabel.setText(String.valueOf(progress));
-                owner.textData.backgroundRadius = progress;
+                owner.textData.radius = progress;
                 background = new GradientDrawable();
                 background.setCornerRadius(g_2.g(owner.requireContext(), progress));
                 style = owner.textData;

@@ -1,6 +1,6 @@
 package app.editor.dialog;
 
-import model.StyleState;
+import app.textstyle.StyleState;
 
 /**
  * Receives either a style reset or a StyleState to apply.

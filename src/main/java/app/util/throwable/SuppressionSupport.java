@@ -2,7 +2,7 @@ package app.util.throwable;
 
 import java.lang.reflect.Method;
 
-import uc.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SuppressionSupport
 {
@@ -12,7 +12,7 @@ public abstract class SuppressionSupport
     public static final Method addSuppressedMethod;
     static {
         Method[] methods = Throwable.class.getMethods();
-        c_2.e(methods, "throwableMethods");
+        Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
         int count = methods.length;
         Object found = null;
         Object candidate;
@@ -22,10 +22,10 @@ public abstract class SuppressionSupport
         {
             candidate = methods[j];
             boolean matches;
-            if ((c_2.a(((Method)candidate).getName(),  "addSuppressed")))
+            if ((Intrinsics.areEqual(((Method)candidate).getName(),  "addSuppressed")))
             {
                 Class[] parameterTypes = ((Method)candidate).getParameterTypes();
-                c_2.e(parameterTypes, "it.parameterTypes");
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                 // Overloads with any other parameter count get a null type here, so they never
                 // match.
                 if (parameterTypes.length == 1) {
@@ -33,7 +33,7 @@ public abstract class SuppressionSupport
                 } else {
                     firstParameter = null;
                 }
-                matches = c_2.a(firstParameter, Throwable.class);
+                matches = Intrinsics.areEqual(firstParameter, Throwable.class);
             }
             else {
                 matches = false;
@@ -49,7 +49,7 @@ public abstract class SuppressionSupport
         addSuppressedMethod = (Method)found;
         // getSuppressed is searched for as well, but the result is not kept
         j = 0;
-        while (j < count && !c_2.a(methods[j].getName(),  "getSuppressed"))
+        while (j < count && !Intrinsics.areEqual(methods[j].getName(),  "getSuppressed"))
         {
             j++;
         }

@@ -2,17 +2,17 @@ package app.util.throwable;
 
 import java.lang.reflect.Method;
 
-import lc.b_2;
-import lc.e_2;
-import uc.c_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.PlatformRandomKt;
+import kotlin.random.Random;
 
 public class ThrowableSuppressor
 {
     public void addSuppressed(Throwable throwable,Throwable t)
     {
         try {
-            c_2.f(throwable,  "cause");
-            c_2.f(t,  "exception");
+            Intrinsics.checkNotNullParameter(throwable,  "cause");
+            Intrinsics.checkNotNullParameter(t,  "exception");
 
             Method addsuppressMethod = SuppressionSupport.addSuppressedMethod;
 
@@ -28,8 +28,8 @@ public class ThrowableSuppressor
 
     }
 
-    public e_2 createBuilder() {
-        return (e_2)new b_2();
+    public Random createBuilder() {
+        return PlatformRandomKt.asKotlinRandom(new java.util.Random());
     }
 
     // Rethrows checked reflection exceptions without declaring them.

@@ -1,7 +1,6 @@
 package com.talrovo.background_eraser.collage_maker;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,21 +9,18 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.f4_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import base.BaseApplication;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.bumptech.glide.c_2;
-import com.facebook.internal.x;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.play.core.assetpacks.j1_2;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.google.firebase.database.DatabaseException;
-import com.nostra13.universalimageloader.core.d_2;
 import com.onesignal.u3_2;
 import com.onesignal.v3_2;
 
@@ -55,37 +51,32 @@ import database.DatabaseComponent;
 import database.FirebaseDatabase;
 import database.RepoHolderImpl;
 
-import text.ViewUtils;
+import util.ViewUtils;
 import core.FirebaseApp;
 
-import decode.ImageDecoder;
-import disk.UnlimitedDiskCache;
-import memory.LruMemoryCache;
 import download.ImageDownloader;
 
-import setup.AppSetup;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import naming.ItemAction;
 
-import engine.ImageLoaderEngine;
 
 /**
  * Application entry point. It records the activity in front and shows an app-open ad each time the
  * whole process returns to the foreground.
  */
-public class FreeLabApp extends BaseApplication implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    public static String stringSlotA;
+public class FreeLabApp extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+    public static String baseUrl;
     public static String stringSlotB;
     public static String stringSlotC;
     public static String stringSlotD;
     public static String stringSlotE;
     public static String stringSlotF;
     public static String stringSlotG;
-    public static String stringSlotH;
+    public static String moreAppsUrl;
     public static String stringSlotI;
     public static FreeLabApp instance;
     public static String stringSlotJ;
@@ -95,7 +86,7 @@ public class FreeLabApp extends BaseApplication implements Application.ActivityL
     public static String stringSlotM;
     public static String stringSlotN;
     public static String admobAdUnitId;
-    public static int booleanFlag;
+    public static int intSlotA;
     public static int intSlotB;
     public static int intSlotC;
     public static String stringSlotO;
@@ -114,14 +105,14 @@ public class FreeLabApp extends BaseApplication implements Application.ActivityL
     static {
         // Every slot starts as an empty string, so the equals checks on adProvider never see null.
         // While adProvider stays empty, no ad manager is used at all.
-        stringSlotA = "";
+        baseUrl = "";
         stringSlotB = "";
         stringSlotC = "";
         stringSlotD = "";
         stringSlotE = "";
         stringSlotF = "";
         stringSlotG = "";
-        stringSlotH = "";
+        moreAppsUrl = "";
         stringSlotI = "";
         stringSlotJ = "";
         adProvider = "";
@@ -144,7 +135,6 @@ public class FreeLabApp extends BaseApplication implements Application.ActivityL
     @Override
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AppSetup.install(this);
     }
 
     public final void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -157,11 +147,11 @@ public class FreeLabApp extends BaseApplication implements Application.ActivityL
      */
     public final void onActivityStarted(@NonNull Activity activity) {
         if (adProvider.equals("admob")) {
-            if (!admobAdManager.isShowing) {
+            if (!admobAdManager.isShowingAppOpenAd) {
                 cur_activity = activity;
             }
         } else if (adProvider.equals("google_ad_manager")) {
-            if (!adManagerAdHelper.isShowing) {
+            if (!adManagerAdHelper.isShowingAppOpenAd) {
                 cur_activity = activity;
             }
         }
@@ -184,8 +174,6 @@ public class FreeLabApp extends BaseApplication implements Application.ActivityL
 
     public final void onCreate() {
         super.onCreate();
-
-        AppSetup.install(this);
 
         instance = this;
         getApplicationContext();
@@ -210,71 +198,12 @@ public class FreeLabApp extends BaseApplication implements Application.ActivityL
         adManagerAdHelper = new AppOpenManager();
 
         // Build the image loader configuration, filling in defaults where nothing was set
-        d_2 configBuilder = new d_2(this);
-        // A value already set turns on the matching flag, d or e. A missing one gets the x.c(3, 3,
-        // 1) default instead.
-        if (configBuilder.b == null) {
-            configBuilder.b = x.c(3, 3, 1);
-        } else {
-            configBuilder.d = true;
-        }
-        if (configBuilder.c == null) {
-            configBuilder.c = x.c(3, 3, 1);
-        } else {
-            configBuilder.e = true;
-        }
-        UnlimitedDiskCache diskCache = configBuilder.g;
-        Context context = configBuilder.a;
-        if (diskCache == null) {
-            // The name generator is filled in first because the disk cache built below takes it.
-            if (configBuilder.h == null) {
-                configBuilder.h = new ItemAction(17);
-            }
-            ItemAction nameGenerator = configBuilder.h;
-            File baseDir = c_2.g(context, false);
-            File imagesDir = new File(baseDir, "uil-images");
-            // If "uil-images" neither exists nor can be created, the base directory itself is used
-            // instead.
-            File reserveDir = imagesDir.exists() || imagesDir.mkdir() ? imagesDir : baseDir;
-            File cacheDir = c_2.g(context, true);
-            configBuilder.g = new UnlimitedDiskCache(cacheDir, reserveDir, nameGenerator);
-        }
-        if (configBuilder.f == null) {
-            ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-            // The memory class is in megabytes. For example, 256 gives 256 * 1048576 / 8 =
-            // 33554432 bytes, which is 32 MB. The multiplication comes first in int, so a class of
-            // 2048 or more would not fit.
-            int memoryClass = activityManager.getMemoryClass();
-            // 0x100000 is the large heap flag; an eighth of the available heap is used for the cache
-            int memoryCacheSize = ((context.getApplicationInfo().flags & 0x100000) != 0
-                    ? activityManager.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
-            configBuilder.f = new LruMemoryCache(memoryCacheSize);
-        }
-        if (configBuilder.i == null) {
-            configBuilder.i = new ImageDownloader(context);
-        }
-        if (configBuilder.j == null) {
-            configBuilder.j = new ImageDecoder(false);
-        }
-        if (configBuilder.k == null) {
-            com.nostra13.universalimageloader.core.b_2 optionsBuilder = new com.nostra13.universalimageloader.core.b_2();
-            configBuilder.k = new com.nostra13.universalimageloader.core.b_2(optionsBuilder);
-        }
-        com.nostra13.universalimageloader.core.e_2 configuration = new com.nostra13.universalimageloader.core.e_2(configBuilder);
-
-        com.nostra13.universalimageloader.core.c_2 imageLoader = com.nostra13.universalimageloader.core.c_2.b();
-        // Field a stays null until the first configuration is applied. A later call keeps that
-        // configuration and only logs a warning.
-        synchronized (imageLoader) {
-            if (imageLoader.a == null) {
-                x.d("Initialize ImageLoader with configuration");
-                imageLoader.b = new ImageLoaderEngine(configuration);
-                imageLoader.a = configuration;
-            } else {
-                x.l(5, null,
-                        "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
-            }
-        }
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
+        // The downloader also reads the file:///android_asset/ addresses of the config's base URLs.
+        configBuilder.imageDownloader(new ImageDownloader(this));
+        ImageLoaderConfiguration configuration = configBuilder.build();
+        // A later call keeps the first configuration and only logs a warning.
+        ImageLoader.getInstance().init(configuration);
 
         // Initialize Firebase
         FirebaseApp.initializeApp(instance);
@@ -297,7 +226,6 @@ public class FreeLabApp extends BaseApplication implements Application.ActivityL
         }
 
         ServiceRef serviceRef = ServiceHolder.defaultService;
-        int compatFlag = f4_2.a;
 
         // Resolve the realtime database of the default Firebase app
         FirebaseApp firebaseApp = FirebaseApp.getInstance();

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.z;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.editor.dialog.AddTextDialog;
 
 /**
  * Text field for AddTextDialog that closes the dialog when Back is pressed while typing.
  */
-public class EditText extends z {
+public class EditText extends AppCompatEditText {
     public AddTextDialog textFragment;
 
     public EditText(Context context, AttributeSet attrs) {

@@ -36,6 +36,8 @@ public class MotionView extends ScalableView {
 
     public MotionView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        gestureDetector = new GestureDetector(context, getGestureListener());
+        scaleGestureDetector = new ScaleGestureDetector(context, getScaleListener());
     }
 
     @Override

@@ -41,13 +41,13 @@ import screens.CutOutOriginalListener;
 import screens.CutOutBackgroundListener;
 import app.listeners2.EditorSeekListener2;
 
-import holders.BitmapHolder;
+import shared.BitmapHolder;
 
 import imaging.BitmapUtils;
 
-import gestures.TouchListener;
+import touch.TouchListener;
 
-import statusbar.StatusBarHelper;
+import compat.StatusBarHelper;
 
 /**
  * Screen that cuts the subject out of a photo. The static bitmaps outlive any one instance, so
@@ -179,7 +179,7 @@ public class CutOutActivity extends BaseActivity {
         // The status bar adjustment and the vStatus view apply only on Android P and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            StatusBarHelper.apply(lp);
+            StatusBarHelper.applyDisplayCutout(lp);
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         this.selfActivity = this;
@@ -196,7 +196,7 @@ public class CutOutActivity extends BaseActivity {
         this.appHelper = new e4_2(this);
         this.appHelper.c();
         this.appHelper.d();
-        this.appHelper.f(FreeLabApp.altBarStyle);
+        this.appHelper.e(FreeLabApp.intSlotB);
         this.transparentImageView = (ImageView) this.findViewById(R.id.ivTransparent);
         this.resultImageView = (ImageView) this.findViewById(R.id.ivResult);
         (new Handler()).postDelayed(new CutOutRunnable(this, 0), 10L);
@@ -214,7 +214,7 @@ public class CutOutActivity extends BaseActivity {
         this.viewHeight = heightPixels - BitmapUtils.dpToPx(this, 120.0F);
         // Resets the static mode because it keeps its value across instances.
         currentMode = 1;
-        this.transparentImageView.setImageBitmap(BitmapUtils.decodeResource(this, R.drawable.tbg2, this.screenWidth, this.viewHeight));
+        this.transparentImageView.setImageBitmap(BitmapUtils.decodeSampled(this, R.drawable.tbg2, this.screenWidth, this.viewHeight));
         this.findViewById(R.id.imageViewSave).setOnClickListener(new CutOutTaskListener(this));
         this.findViewById(R.id.imageViewClose).setOnClickListener(new CutOutCloseListener(this));
         this.findViewById(R.id.ivCurrent).setOnClickListener(new CutOutEraserListener(this));

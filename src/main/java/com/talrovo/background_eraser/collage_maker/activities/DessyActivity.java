@@ -1,6 +1,6 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
-import statusbar.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -19,7 +19,7 @@ import com.facebook.appevents.j_2;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
-import layouts.ViewUtils;
+import util.ViewUtils;
 
 import app.listeners2.BaseActivity;
 import screens.DessySeekListener;
@@ -33,9 +33,10 @@ import app.editor.NamedIndex;
 
 import app.listeners.MultiListener;
 
-import tasks.DessyTaskHolder;
+import holders.DessyTaskHolder;
 
-import holders.BitmapHolder;
+
+import shared.BitmapHolder;
 
 import java.util.ArrayList;
 
@@ -100,7 +101,7 @@ public class DessyActivity extends BaseActivity {
         this.setContentView(R.layout.activity_dessy);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            StatusBarHelper.apply(lp);
+            StatusBarHelper.applyDisplayCutout(lp);
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         c_2.p(this);
@@ -113,7 +114,7 @@ public class DessyActivity extends BaseActivity {
         this.appHelper = new e4_2(this);
         this.appHelper.c();
         this.appHelper.d();
-        this.appHelper.e(FreeLabApp.defaultBarStyle);
+        this.appHelper.e(FreeLabApp.intSlotC);
         this.ivMain = (ImageView) this.findViewById(R.id.ivMain);
         this.sbHardness = (SeekBar) this.findViewById(R.id.sbHardnes);
         this.sbHardnes2 = (SeekBar) this.findViewById(R.id.sbHardnes2);

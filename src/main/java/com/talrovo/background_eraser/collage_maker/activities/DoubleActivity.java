@@ -1,6 +1,6 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
-import statusbar.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -30,18 +30,19 @@ import com.talrovo.background_eraser.collage_maker.utils.ColorSeekBar;
 import app.dispatch.ActionRouter;
 
 import app.listeners2.BaseActivity;
-import screens.DoubleRunnable;
+import handlers.DoubleRunnable;
+
 import screens.DoubleCloseListener;
 import app.listeners2.DoubleTaskClickListener;
 import app.listeners2.EditorSeekListener2;
 
 import app.listeners.MultiListener;
 
-import holders.BitmapHolder;
+import shared.BitmapHolder;
 
 import imaging.BitmapUtils;
 
-import gestures.TouchListener;
+import touch.TouchListener;
 
 /**
  * Screen that shows the image over a shadow copy and segments it.
@@ -103,7 +104,7 @@ public class DoubleActivity extends BaseActivity {
         this.setContentView(R.layout.activity_shadow);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
-            StatusBarHelper.apply(lp);
+            StatusBarHelper.applyDisplayCutout(lp);
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
 
@@ -117,7 +118,7 @@ public class DoubleActivity extends BaseActivity {
         com.bumptech.glide.c_2.p(this);
         this.appHelper = new e4_2(this);
         this.appHelper.c();
-        this.appHelper.e(FreeLabApp.defaultBarStyle);
+        this.appHelper.e(FreeLabApp.intSlotC);
         // Holds the unscaled input until startSegmentation stores the fitted copy.
         this.scaledBitmap = sharedInputBitmap;
         (new Handler()).postDelayed(new DoubleRunnable(this, 0), 1000L);

@@ -31,14 +31,14 @@ import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.loading.LoadingView;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
 
-import display.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import app.adapter.ColorAdapter;
 import app.adapter.ColorItem2;
@@ -58,14 +58,13 @@ import app.listeners2.DripRunnable;
 import app.listeners2.DripSeekListener;
 import app.listeners2.ProcessTask;
 
-import tabs.TabItem;
 import tabs.TabSelectListener;
 
-import view.ViewUtils;
+import util.ViewUtils;
 
-import cache.BitmapHolder;
+import shared.BitmapHolder;
 
-import util.BitmapUtils;
+import imaging.BitmapUtils;
 
 import touch.TouchListener;
 
@@ -90,7 +89,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
      */
     public static Bitmap resultBitmap;
 
-    public b_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
     public RecyclerView styleList;
     public RecyclerView bgList;
@@ -125,7 +124,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         // Does nothing when there is no source bitmap.
         if (sourceBitmap != null) {
             Bitmap frameBitmap;
-            BitmapUtils.scaleBitmap(sourceBitmap, 1024, 1024);
+            BitmapUtils.scaleToFit(sourceBitmap, 1024, 1024);
             boolean success;
             frameBitmap = sourceBitmap;
             success = frameBitmap != null;
@@ -201,7 +200,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
     public final void processImage(Bitmap bitmap, int blurLevel) {
         // An indeterminate, non-cancelable dialog blocks input until the background task dismisses
         // it.
-        ProgressDialog progressDialog = ProgressDialog.show(this, "", "Processing image...", true);
+        ProgressDialog progressDialog = ProgressDialog.show(this, "", getResources().getString(R.string.Processing_image), true);
         progressDialog.setCancelable(false);
 
         // Single-slot array shared by the worker task and the dismiss listener, used to pass the
@@ -254,7 +253,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         setContentView(R.layout.activity_drip);
         // SDK 28 is the first level with display cutout support.
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.setCutoutMode(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
 
@@ -267,14 +266,14 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         adHelper.d();
         adHelper.e(FreeLabApp.intSlotC);
         c_2.p(this);
-        b_2 optionsBuilder = new b_2();
-        optionsBuilder.a = R.drawable.iv_transparent;
-        optionsBuilder.b = R.drawable.iv_transparent;
-        optionsBuilder.c = R.drawable.iv_transparent;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        optionsBuilder.m = true;
-        displayOptions = new b_2(optionsBuilder);
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageOnLoading(R.drawable.iv_transparent);
+        optionsBuilder.showImageForEmptyUri(R.drawable.iv_transparent);
+        optionsBuilder.showImageOnFail(R.drawable.iv_transparent);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.considerExifParams(true);
+        displayOptions = optionsBuilder.build();
         Bitmap bitmap3 = BitmapHolder.bitmap;
         if (bitmap3 != null) {
             sourceBitmap = bitmap3;
@@ -310,16 +309,16 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         findViewById(R.id.imageViewSave).setOnClickListener(new DripClickListener(this));
         findViewById(R.id.imageViewClose).setOnClickListener(new DripFinishListener(this));
         styleList = findViewById(R.id.recyclerViewStyle);
-        styleList.setLayoutManager(new LinearLayoutManager(0));
+        styleList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         bgList = (RecyclerView) findViewById(R.id.rvBg);
-        layoutManager = new LinearLayoutManager(0);
+        layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         bgList.setLayoutManager(layoutManager);
         bgList.setHasFixedSize(true);
 
         // Initialize color list
         colorList = findViewById(R.id.recyclerViewColor);
-        ViewUtils.setLinearLayout(RecyclerView.HORIZONTAL, colorList);
+        ViewUtils.setupLayoutManager(RecyclerView.HORIZONTAL, colorList);
         colorList.setAdapter(new ColorAdapter(this, this));
 
         // Posted to the view so it runs after the current pass, once mainImage is attached.
@@ -327,7 +326,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
 
         // Main menu setup
         optionList = findViewById(R.id.rvOptions);
-        ViewUtils.setLinearLayout(RecyclerView.HORIZONTAL, optionList);
+        ViewUtils.setupLayoutManager(RecyclerView.HORIZONTAL, optionList);
         optionList.setHasFixedSize(true);
 
         ArrayList<NamedIndex> tools = new ArrayList<>();
@@ -346,56 +345,56 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         this.optionAdapter.source = new DripCallback(this);
         // Tab setup
         bgTabs = findViewById(R.id.tabBg);
-        TabItem celebrateTab = bgTabs.h();
+        TabLayout.Tab celebrateTab = bgTabs.newTab();
         celebrateTab.setText(getResources().getString(R.string.celebrate));
-        bgTabs.b(celebrateTab);
-        TabItem cyberTab = bgTabs.h();
+        bgTabs.addTab(celebrateTab);
+        TabLayout.Tab cyberTab = bgTabs.newTab();
         cyberTab.setText(getResources().getString(R.string.cyber));
-        bgTabs.b(cyberTab);
-        TabItem emojiTab = bgTabs.h();
+        bgTabs.addTab(cyberTab);
+        TabLayout.Tab emojiTab = bgTabs.newTab();
         emojiTab.setText(getResources().getString(R.string.emoji));
-        bgTabs.b(emojiTab);
-        TabItem naturalTab = bgTabs.h();
+        bgTabs.addTab(emojiTab);
+        TabLayout.Tab naturalTab = bgTabs.newTab();
         naturalTab.setText(getResources().getString(R.string.natural));
-        bgTabs.b(naturalTab);
-        TabItem neonTab = bgTabs.h();
+        bgTabs.addTab(naturalTab);
+        TabLayout.Tab neonTab = bgTabs.newTab();
         neonTab.setText(getResources().getString(R.string.neon));
-        bgTabs.b(neonTab);
-        TabItem loveTab = bgTabs.h();
+        bgTabs.addTab(neonTab);
+        TabLayout.Tab loveTab = bgTabs.newTab();
         loveTab.setText(getResources().getString(R.string.love));
-        bgTabs.b(loveTab);
-        TabItem shapeTab = bgTabs.h();
+        bgTabs.addTab(loveTab);
+        TabLayout.Tab shapeTab = bgTabs.newTab();
         shapeTab.setText(getResources().getString(R.string.shape));
-        bgTabs.b(shapeTab);
-        TabItem vibeTab = bgTabs.h();
+        bgTabs.addTab(shapeTab);
+        TabLayout.Tab vibeTab = bgTabs.newTab();
         vibeTab.setText(getResources().getString(R.string.vibe));
-        bgTabs.b(vibeTab);
-        TabItem planetTab = bgTabs.h();
+        bgTabs.addTab(vibeTab);
+        TabLayout.Tab planetTab = bgTabs.newTab();
         planetTab.setText(getResources().getString(R.string.planet));
-        bgTabs.b(planetTab);
-        TabItem wingTab = bgTabs.h();
+        bgTabs.addTab(planetTab);
+        TabLayout.Tab wingTab = bgTabs.newTab();
         wingTab.setText(getResources().getString(R.string.wing));
-        bgTabs.b(wingTab);
-        TabItem smokeTab = bgTabs.h();
+        bgTabs.addTab(wingTab);
+        TabLayout.Tab smokeTab = bgTabs.newTab();
         smokeTab.setText(getResources().getString(R.string.smoke));
-        bgTabs.b(smokeTab);
-        TabItem fantasyTab = bgTabs.h();
+        bgTabs.addTab(smokeTab);
+        TabLayout.Tab fantasyTab = bgTabs.newTab();
         fantasyTab.setText(getResources().getString(R.string.fantasy));
-        bgTabs.b(fantasyTab);
-        TabItem splashTab = bgTabs.h();
+        bgTabs.addTab(fantasyTab);
+        TabLayout.Tab splashTab = bgTabs.newTab();
         splashTab.setText(getResources().getString(R.string.splash));
-        bgTabs.b(splashTab);
-        TabItem otherTab = bgTabs.h();
+        bgTabs.addTab(splashTab);
+        TabLayout.Tab otherTab = bgTabs.newTab();
         otherTab.setText(getResources().getString(R.string.other));
-        bgTabs.b(otherTab);
+        bgTabs.addTab(otherTab);
 
-        bgTabs.a(new TabSelectListener(this, 1));
+        bgTabs.addOnTabSelectedListener(new TabSelectListener(this, 1));
         bgList.addOnScrollListener(new androidx.recyclerview.widget.m_2(this, 1));
         try {
             String json1 = null;
             String json;
 
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             try {
                 InputStream is = getAssets().open("drip.json");
                 int size = is.available();
@@ -408,8 +407,8 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
                 json = null;
             }
             // If the asset read failed, json is null at this point.
-            styleRing = (RingModel) gson.b(RingModel.class, json);
-            gson = new com.google.gson.j_2();
+            styleRing = (RingModel) gson.fromJson(json, RingModel.class);
+            gson = new com.google.gson.Gson();
 
             try {
                 InputStream is = getAssets().open("dripBg.json");
@@ -421,7 +420,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
-            bgRing = (RingModel) gson.b(RingModel.class, json1);
+            bgRing = (RingModel) gson.fromJson(json1, RingModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

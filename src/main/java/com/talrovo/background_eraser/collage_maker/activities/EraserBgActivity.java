@@ -1,6 +1,6 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
-import display.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -38,11 +38,11 @@ import app.listeners2.BaseActivity;
 import app.listeners2.EraserBgRunnable;
 import app.listeners2.EraserSeekBarListener;
 
-import editor.DrawingEditor;
+import eraser.DrawingEditor;
 
-import view.ViewUtils;
+import util.ViewUtils;
 
-import util.BitmapUtils;
+import imaging.BitmapUtils;
 
 import java.util.ArrayList;
 
@@ -79,6 +79,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     public ImageView cutInButton;
     public ImageView cutOutButton;
     public ImageView imageView;
+    public ImageView shapeButton;
     // UI Components
     public ImageView backgroundCover;
     public RelativeLayout mainLayout;
@@ -134,7 +135,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                         expansion = BitmapUtils.dpToPx(this, 42.0F);
                         expandedWidth = canvasWidth + expansion + expansion;
                         expandedHeight = canvasHeight + expansion + expansion;
-                        editedBitmap = BitmapUtils.resizeBitmap(editedBitmap, expandedWidth, expandedHeight);
+                        editedBitmap = BitmapUtils.scaleToFit(editedBitmap, expandedWidth, expandedHeight);
                         // The inset is taken from the bitmap's actual size, which must exceed 2 *
                         // expansion in each dimension.
                         int insetWidth = editedBitmap.getWidth() - expansion - expansion;
@@ -171,7 +172,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                     finish();
                 }
                 // Runs on both paths, after finish() has been requested.
-                adHelper.h();
+                adHelper.showAd();
                 break;
             case R.id.imageViewUndo:
                 (new Thread(new EraserBgRunnable(this, 0))).start();
@@ -200,7 +201,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.activity_eraser_bg);
         // Adjust UI for Android P+ status bar
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.setCutoutMode(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         // May be null if the caller omits the extra. Saving relies on it.
@@ -276,7 +277,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.imageViewBg).setOnClickListener(new BackgroundCycleListener(this));
 
         toolList = findViewById(R.id.rvOptions);
-        ViewUtils.setLinearLayout(RecyclerView.HORIZONTAL, toolList);
+        ViewUtils.setupLayoutManager(RecyclerView.HORIZONTAL, toolList);
         toolList.setHasFixedSize(true);
 
         ArrayList<NamedIndex> tools = new ArrayList<>();

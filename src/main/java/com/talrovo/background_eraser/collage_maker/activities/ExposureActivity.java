@@ -30,7 +30,7 @@ import com.bumptech.glide.c_2;
 import com.facebook.appevents.j_2;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
@@ -43,8 +43,8 @@ import shared.BitmapHolder;
 import ui.TaskRunnable;
 
 import effects.BlendEffect;
-import effects.GlRenderHost;
-import effects.OverlayEffect;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class ExposureActivity extends BaseActivity {
     public BlendEffect brightnessEffect;
     public Bitmap baseBitmap;
     public Bitmap currentBitmap;
-    public GlRenderHost effectPipeline;
+    public GPUImage effectPipeline;
     /**
      * Starts at 1, so the first applyEffect builds the mode-13 blend. That matches the blend
      * pre-built in onCreate. Values outside 1..9 build nothing and just re-render with whatever
@@ -70,7 +70,7 @@ public class ExposureActivity extends BaseActivity {
     public int effectIndex = 1;
     public BlendEffect exposureEffect;
     public ImageView filterImage;
-    public OverlayEffect grayscaleEffect;
+    public GPUImageAlphaBlendFilter grayscaleEffect;
     public ImageView mainImage;
     public BlendEffect saturationEffect;
     public e4_2 adHelper;
@@ -136,7 +136,7 @@ public class ExposureActivity extends BaseActivity {
             temperatureEffect2.setBitmap(pickedBitmap);
             effectPipeline.setFilter(shadowEffect);
         } else if (effectIndex == 9) {
-            OverlayEffect gammaEffect = new OverlayEffect();
+            GPUImageAlphaBlendFilter gammaEffect = new GPUImageAlphaBlendFilter();
             grayscaleEffect = gammaEffect;
             gammaEffect.setBitmap(pickedBitmap);
             effectPipeline.setFilter(grayscaleEffect);
@@ -147,7 +147,7 @@ public class ExposureActivity extends BaseActivity {
         // before calling here.
         effectPipeline.setImage(currentBitmap);
         effectPipeline.requestRender();
-        mainImage.setImageBitmap(effectPipeline.getBitmap());
+        mainImage.setImageBitmap(effectPipeline.getBitmapWithFilterApplied());
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ExposureActivity extends BaseActivity {
         // Display cutouts exist from API 28. Only there is the cutout mode applied and the status
         // spacer view shown.
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.applyCutoutMode(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         getIntent().getStringExtra("openFrom");
@@ -199,20 +199,20 @@ public class ExposureActivity extends BaseActivity {
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.f(FreeLabApp.intSlotB);
+        adHelper.e(FreeLabApp.intSlotB);
 
 
         c_2.p(this);
         // Holds the same reference as sourceBitmap, not a copy.
         baseBitmap = sourceBitmap;
-        b_2 options = new b_2();
-        options.a = R.drawable.iv_transparent;
-        options.b = R.drawable.iv_transparent;
-        options.c = R.drawable.iv_transparent;
-        options.h = true;
-        options.i = true;
-        options.m = true;
-        options.a();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.showImageOnLoading(R.drawable.iv_transparent);
+        options.showImageForEmptyUri(R.drawable.iv_transparent);
+        options.showImageOnFail(R.drawable.iv_transparent);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.considerExifParams(true);
+        options.build();
         styleList = findViewById(R.id.rvStyle);
         mainImage = findViewById(R.id.imgMain);
         filterImage = findViewById(R.id.ivFilter);
@@ -227,7 +227,7 @@ public class ExposureActivity extends BaseActivity {
 
         findViewById(R.id.imageViewClose).setOnClickListener(new ExposureBackListener(this));
         findViewById(R.id.imageViewSave).setOnClickListener(new ExposureDoneListener(this));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         styleList.setLayoutManager(layoutManager);
         styleList.setHasFixedSize(true);
 
@@ -235,13 +235,13 @@ public class ExposureActivity extends BaseActivity {
         BlendEffect equalizeEffect = new BlendEffect(13);
         brightnessEffect = equalizeEffect;
 
-        effectPipeline = new GlRenderHost(this);
+        effectPipeline = new GPUImage(this);
 
         opacitySeekBar = findViewById(R.id.sbOpacity);
         opacitySeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 3));
 
         try {
-            com.google.gson.j_2 gsonBuilder = new com.google.gson.j_2();
+            com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();
             String jsonString = null;
 
 
@@ -261,7 +261,8 @@ public class ExposureActivity extends BaseActivity {
 
             // If reading or parsing fails, ringModel stays null. The list setup below needs it, so
             // exposure.json must exist and parse.
-            ringModel = (RingModel) gsonBuilder.b(RingModel.class, jsonString);
+            ringModel = (RingModel) gsonBuilder.fromJson(jsonString, RingModel.class);
+
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -30,13 +30,12 @@ import com.bumptech.glide.c_2;
 import com.facebook.appevents.j_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.assetpacks.q1_2;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
 
-import tabs.TabItem;
 import tabs.TabSelectListener;
 
 import touch.CompareTouchListener;
@@ -45,8 +44,9 @@ import util.ViewUtils;
 
 import shared.BitmapHolder;
 
-import effects.GlRenderHost;
-import effects.OverlayEffect;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
+
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class FilterActivity extends BaseActivity {
     public RecyclerView styleList;
     public TabLayout tabLayout;
     public Bitmap pickedBitmap;
-    public GlRenderHost effectPipeline;
+    public GPUImage effectPipeline;
     public ImageView filterImage;
     public SeekBar opacitySeekBar;
     public boolean filtersLoaded = false;
@@ -77,8 +77,8 @@ public class FilterActivity extends BaseActivity {
     public e4_2 adHelper;
     public RingModel ringModel = null;
     public final CompareTouchListener compareTouchListener = new CompareTouchListener(this, 2);
-    public OverlayEffect intensityEffect;
-    public b_2 imageOptions;
+    public GPUImageAlphaBlendFilter intensityEffect;
+    public DisplayImageOptions imageOptions;
     public float opacity;
     public boolean serviceStatus;
 
@@ -92,7 +92,7 @@ public class FilterActivity extends BaseActivity {
 
         effectPipeline.setImage(sourceBitmap);
         effectPipeline.setFilter(intensityEffect);
-        mainImage.setImageBitmap(effectPipeline.getBitmap());
+        mainImage.setImageBitmap(effectPipeline.getBitmapWithFilterApplied());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class FilterActivity extends BaseActivity {
                 intensityEffect.setBitmap(pickedBitmap);
                 effectPipeline.setImage(sourceBitmap);
                 effectPipeline.setFilter(intensityEffect);
-                mainImage.setImageBitmap(effectPipeline.getBitmap());
+                mainImage.setImageBitmap(effectPipeline.getBitmapWithFilterApplied());
                 // This is the only place in this class that shows the seek bar, after a successful
                 // render.
                 opacitySeekBar.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class FilterActivity extends BaseActivity {
         // Display cutouts exist from API 28. Only there is the cutout mode applied and the status
         // spacer view shown.
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.applyCutoutMode(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         getIntent().getStringExtra("openFrom");
@@ -148,15 +148,15 @@ public class FilterActivity extends BaseActivity {
         adHelper.e(FreeLabApp.intSlotC);
 
         c_2.p(this);
-        b_2 options = new b_2();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 
-        options.a = R.drawable.iv_transparent;
-        options.b = R.drawable.iv_transparent;
-        options.c = R.drawable.iv_transparent;
-        options.h = true;
-        options.i = true;
-        options.m = true;
-        imageOptions = new b_2(options);
+        options.showImageOnLoading(R.drawable.iv_transparent);
+        options.showImageForEmptyUri(R.drawable.iv_transparent);
+        options.showImageOnFail(R.drawable.iv_transparent);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.considerExifParams(true);
+        imageOptions = options.build();
         // A bitmap in BitmapHolder replaces the static sourceBitmap. Otherwise the value from an
         // earlier instance is kept.
         Bitmap bitmap = BitmapHolder.bitmap;
@@ -176,74 +176,74 @@ public class FilterActivity extends BaseActivity {
         // Tabs appear in exactly the order added below, 25 in total. Any code that maps tab
         // positions must follow this order.
         tabLayout = findViewById(R.id.tabTitle);
-        TabItem analogTab = tabLayout.h();
+        TabLayout.Tab analogTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.analog, analogTab, tabLayout, analogTab);
-        TabItem brightTab = tabLayout.h();
+        TabLayout.Tab brightTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.bright, brightTab, tabLayout, brightTab);
-        TabItem baliTab = tabLayout.h();
+        TabLayout.Tab baliTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.bali, baliTab, tabLayout, baliTab);
-        TabItem bwTab = tabLayout.h();
+        TabLayout.Tab bwTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.bw, bwTab, tabLayout, bwTab);
-        TabItem christmasTab = tabLayout.h();
+        TabLayout.Tab christmasTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.christmas, christmasTab, tabLayout, christmasTab);
-        TabItem champagneTab = tabLayout.h();
+        TabLayout.Tab champagneTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.champagne, champagneTab, tabLayout, champagneTab);
-        TabItem cocoTab = tabLayout.h();
+        TabLayout.Tab cocoTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.coco, cocoTab, tabLayout, cocoTab);
-        TabItem creamTab = tabLayout.h();
+        TabLayout.Tab creamTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.cream, creamTab, tabLayout, creamTab);
-        TabItem halloweenTab = tabLayout.h();
+        TabLayout.Tab halloweenTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.halloween, halloweenTab, tabLayout, halloweenTab);
-        TabItem hongkongTab = tabLayout.h();
+        TabLayout.Tab hongkongTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.hongkong, hongkongTab, tabLayout, hongkongTab);
-        TabItem indiekidTab = tabLayout.h();
+        TabLayout.Tab indiekidTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.indiekid, indiekidTab, tabLayout, indiekidTab);
-        TabItem babyTab = tabLayout.h();
+        TabLayout.Tab babyTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.baby, babyTab, tabLayout, babyTab);
-        TabItem portraitTab = tabLayout.h();
+        TabLayout.Tab portraitTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.portrait, portraitTab, tabLayout, portraitTab);
-        TabItem streetTab = tabLayout.h();
+        TabLayout.Tab streetTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.street, streetTab, tabLayout, streetTab);
-        TabItem summerTab = tabLayout.h();
+        TabLayout.Tab summerTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.summer, summerTab, tabLayout, summerTab);
-        TabItem tealTab = tabLayout.h();
+        TabLayout.Tab tealTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.teal, tealTab, tabLayout, tealTab);
-        TabItem violetTab = tabLayout.h();
+        TabLayout.Tab violetTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.violet, violetTab, tabLayout, violetTab);
-        TabItem xmasTab = tabLayout.h();
+        TabLayout.Tab xmasTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.xmas, xmasTab, tabLayout, xmasTab);
-        TabItem toneTab = tabLayout.h();
+        TabLayout.Tab toneTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.tone, toneTab, tabLayout, toneTab);
-        TabItem moodTab = tabLayout.h();
+        TabLayout.Tab moodTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.mood, moodTab, tabLayout, moodTab);
-        TabItem popartTab = tabLayout.h();
+        TabLayout.Tab popartTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.popart, popartTab, tabLayout, popartTab);
-        TabItem retroTab = tabLayout.h();
+        TabLayout.Tab retroTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.retro, retroTab, tabLayout, retroTab);
-        TabItem splittoneTab = tabLayout.h();
+        TabLayout.Tab splittoneTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.splittone, splittoneTab, tabLayout, splittoneTab);
-        TabItem springTab = tabLayout.h();
+        TabLayout.Tab springTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.spring, springTab, tabLayout, springTab);
-        TabItem urbanTab = tabLayout.h();
+        TabLayout.Tab urbanTab = tabLayout.newTab();
         ViewUtils.addTab(this, R.string.urban, urbanTab, tabLayout, urbanTab);
 
         // Attached after all tabs exist, so adding the tabs above triggers no selection callback
         // here.
-        tabLayout.a(new TabSelectListener(this, 2));
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(this, 2));
         styleList.addOnScrollListener(new m_2(this, 2));
-        layoutManager = new LinearLayoutManager(0);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         styleList.setLayoutManager(layoutManager);
         styleList.setHasFixedSize(true);
         // Created at 1.0F before the pipeline. applyFilter and onActivityResult both require it
         // and the pipeline to be non-null.
-        intensityEffect = new OverlayEffect(1.0F);
-        effectPipeline = new GlRenderHost(this);
+        intensityEffect = new GPUImageAlphaBlendFilter(1.0F);
+        effectPipeline = new GPUImage(this);
 
         opacitySeekBar = findViewById(R.id.sbOpacity);
         opacitySeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 4));
 
         try {
-            com.google.gson.j_2 gsonBuilder = new com.google.gson.j_2();
+            com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();
             String jsonString = null;
 
             try {
@@ -261,7 +261,8 @@ public class FilterActivity extends BaseActivity {
 
             // On any failure ringModel stays null. The adapter setup below needs it, so
             // filters.json must exist and parse.
-            ringModel = (RingModel) gsonBuilder.b(RingModel.class, jsonString);
+            ringModel = (RingModel) gsonBuilder.fromJson(jsonString, RingModel.class);
+
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,6 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
-import display.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.appevents.j_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
@@ -40,7 +40,7 @@ import app.listeners2.BaseActivity;
 import app.listeners2.BitmapCallbackHolder;
 import app.listeners2.BitmapLoadTarget;
 import app.listeners2.CloseClickListener;
-import app.listeners2.DelayedRunnable;
+import handlers.FrameRunnable;
 import app.listeners2.SaveClickListener;
 import app.listeners2.SeekListener;
 
@@ -51,11 +51,11 @@ import app.editor.NamedIndex;
 
 import app.listeners.MultiListener;
 
-import cache.BitmapHolder;
+import shared.BitmapHolder;
 
 import imaging.BitmapUtils;
 
-import ui.ViewUtils;
+import util.ViewUtils;
 
 import touch.TouchListener;
 
@@ -80,7 +80,7 @@ public class FrameActivity extends BaseActivity {
     public EditorToolAdapter optionsAdapter;
     public FrameLayout rlSave;
     public ImageView ivCover, ivProfile, ivGone;
-    public b_2 imageOptions;
+    public DisplayImageOptions imageOptions;
     public RecyclerView rvStyle;
     public LinearLayoutManager layoutManager;
     public TextView tvBright, tvColor, tvContor, tvSaturation;
@@ -109,7 +109,7 @@ public class FrameActivity extends BaseActivity {
         logEvents();
         setContentView(R.layout.activity_frame);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            StatusBarHelper.applyFlags(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         getIntent().getStringExtra("openFrom");
@@ -128,14 +128,14 @@ public class FrameActivity extends BaseActivity {
         helper.e(FreeLabApp.intSlotC);
 
         com.bumptech.glide.c_2.p(this);
-        b_2 options = new b_2();
-        options.a = R.drawable.iv_transparent;
-        options.b = R.drawable.iv_transparent;
-        options.c = R.drawable.iv_transparent;
-        options.h = true;
-        options.i = true;
-        options.m = true;
-        imageOptions = new b_2(options);
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.showImageOnLoading(R.drawable.iv_transparent);
+        options.showImageForEmptyUri(R.drawable.iv_transparent);
+        options.showImageOnFail(R.drawable.iv_transparent);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.considerExifParams(true);
+        imageOptions = options.build();
         sbBright = findViewById(R.id.sbBright);
         sbContor = findViewById(R.id.sbContrast);
         sbSaturation = findViewById(R.id.sbSaturation);
@@ -152,14 +152,14 @@ public class FrameActivity extends BaseActivity {
         ivCover.setOnTouchListener(new TouchListener(this, true));
         rlSave = findViewById(R.id.rlSave);
         // Posted with a 10 ms delay so it runs after onCreate returns rather than inside it.
-        new android.os.Handler().postDelayed(new DelayedRunnable(this, 0), 10);
+        new android.os.Handler().postDelayed(new FrameRunnable(this, 0), 10);
         // The second argument tells the shared listener which slider fired: 0 brightness, 1
         // contrast, 2 saturation, 3 color.
         sbBright.setOnSeekBarChangeListener(new SeekListener(this, 0));
         sbContor.setOnSeekBarChangeListener(new SeekListener(this, 1));
         sbSaturation.setOnSeekBarChangeListener(new SeekListener(this, 2));
         sbColor.setOnSeekBarChangeListener(new SeekListener(this, 3));
-        ViewUtils.setup(0, rvOptions);
+        ViewUtils.setupLayoutManager(0, rvOptions);
         rvOptions.setHasFixedSize(true);
         ArrayList<NamedIndex> itemsIcons = new ArrayList<>();
         TypedArray iconIds = this.getResources().obtainTypedArray(R.array.frameIcon);
@@ -168,13 +168,13 @@ public class FrameActivity extends BaseActivity {
         // as frameIcon. An entry that is not a resource reference gets iconId -1.
         for (int i = 0; i < iconIds.length(); i++) {
             NamedIndex item = new NamedIndex();
-            item.iconId = iconIds.getResourceId(i, -1);
+            item.index = iconIds.getResourceId(i, -1);
             item.name = titlesArray[i];
             itemsIcons.add(item);
         }
         optionsAdapter = new EditorToolAdapter(this, itemsIcons, 4);
         rvOptions.setAdapter(optionsAdapter);
-        optionsAdapter.onToolSelectedListener = new MultiListener(this, 12);
+        optionsAdapter.source = new MultiListener(this, 12);
         findViewById(R.id.imageViewClose).setOnClickListener(new CloseClickListener(this));
         findViewById(R.id.imageViewSave).setOnClickListener(new SaveClickListener(this));
         // Fills numbers with "1" through "300", one string for each value up to maxCount.
@@ -182,28 +182,28 @@ public class FrameActivity extends BaseActivity {
             numbers.add("" + i);
         }
         // Posted to ivCover so it runs once the view is attached to a window.
-        ivCover.post(new DelayedRunnable(this, 1));
+        ivCover.post(new FrameRunnable(this, 1));
         tabLayout = findViewById(R.id.tabTitle);
         // Tabs are appended in this order, so their positions run from 0 (classic) to 17 (women).
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.classic)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.kids)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.autumn)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.birthay)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.christmas)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.easter)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.father)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.friendship)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.goodfriday)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.holiday)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.hipster)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.halloween)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.mother)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.newyear)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.ramadan)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.spring)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.valentine)));
-        tabLayout.b(tabLayout.h().setText(getResources().getString(R.string.women)));
-        tabLayout.a(new TabSelectListener(this, 3));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.classic)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.kids)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.autumn)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.birthay)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.christmas)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.easter)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.father)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.friendship)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.goodfriday)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.holiday)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.hipster)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.halloween)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.mother)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.newyear)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.ramadan)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.spring)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.valentine)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.women)));
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(this, 3));
 
         rvStyle.addOnScrollListener(new m_2(this, 3));
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -225,17 +225,18 @@ public class FrameActivity extends BaseActivity {
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
-            ringModel = gson.b(RingModel.class, json);
+            ringModel = gson.fromJson(json, RingModel.class);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
-        o request = com.bumptech.glide.b_2.d(getApplicationContext())
-                .i()
-                .E(FreeLabApp.baseImageUrl + "/VLwS69vM/https-d2cm2t2bc49tob-cloudfront-net-frame-Classic-005.png")
-                .D(new BitmapCallbackHolder(this, 0));
-        request.C(new BitmapLoadTarget(this, 0), request);
+        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext())
+                .asBitmap()
+                .load(FreeLabApp.stringSlotI + "/VLwS69vM/https-d2cm2t2bc49tob-cloudfront-net-frame-Classic-005.png")
+                .listener(new BitmapCallbackHolder(this, 0));
+        request.into(new BitmapLoadTarget(this, 0));
+
         // The style strip starts with the first entry of the parsed data.
         ProductAdapter imageAdapter = new ProductAdapter(FrameActivity.this, ringModel.getData().get(0), true, new ActionRouter(this, 23));
         rvStyle.setAdapter(imageAdapter);
@@ -248,7 +249,7 @@ public class FrameActivity extends BaseActivity {
      */
     public static void updatePreview(FrameActivity ctx) {
         ctx.getApplicationContext();
-        Bitmap bitmap = BitmapUtils.scaleToSize(frameBitmap, ctx.ivProfile.getWidth(), ctx.ivProfile.getHeight());
+        Bitmap bitmap = BitmapUtils.scaleToFit(frameBitmap, ctx.ivProfile.getWidth(), ctx.ivProfile.getHeight());
 
         if (bitmap != null && ctx.ivCover != null) {
             ctx.ivCover.setImageBitmap(bitmap);

@@ -31,9 +31,9 @@ import pipeline.FilterSession;
 
 import builder.FilterBuilder;
 
-import display.StatusBarHelper;
+import compat.StatusBarHelper;
 
-import cache.BitmapHolder;
+import shared.BitmapHolder;
 
 import app.listeners2.BaseActivity;
 import app.listeners2.GlitchCloseListener;
@@ -118,7 +118,7 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
         logEvents();
         setContentView(R.layout.activity_glitch);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            StatusBarHelper.applyFlags(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         getIntent().getStringExtra("openFrom");
@@ -137,7 +137,8 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
         j_2.f = sourceBitmap.getWidth();
         j_2.g = sourceBitmap.getHeight();
         try {
-            filterSession = new FilterBuilder(sourceBitmap).build(renderView);
+            filterSession = new FilterBuilder(sourceBitmap).build(renderView = findViewById(R.id.render_view));
+
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -189,7 +190,8 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
             }
             // If the asset can't be read, json stays null. A parse exception is logged and
             // ringModel stays null.
-            ringModel = gson.b(RingModel.class, json);
+            ringModel = gson.fromJson(json, RingModel.class);
+
 
         } catch (Exception e) {
             e.printStackTrace();

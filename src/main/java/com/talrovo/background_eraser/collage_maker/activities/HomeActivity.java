@@ -18,7 +18,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -30,8 +37,11 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.w_2;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.facebook.appevents.j_2;
 import com.facebook.appevents.m_2;
@@ -41,21 +51,25 @@ import com.google.android.gms.internal.consent_sdk.zzk;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.assetpacks.q1_2;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.karumi.dexter.Dexter;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.smarteist.autoimageslider.SliderView;
 
 import app.adapter.EditorToolAdapter;
-import adapter.HomeMenuSource;
+import app.editor.NamedIndex;
+import app.adapter.HomeMenuSource;
 import adapter.SliderImageAdapter;
-import adapter.SliderToolAdapter;
+import app.adapter.ToolAdapter;
 import adapter.SliderToolListener;
 
 import callbacks.ConsentFailureListener;
 
 import app.listeners2.BaseActivity;
 import app.listeners2.CameraCaptureCallback;
+import app.listeners2.DismissClickListener;
 import app.listeners2.ModeSwitchListener;
 import app.listeners2.OpenWorkClickListener;
 import app.listeners2.PermissionErrorListener;
@@ -71,24 +85,22 @@ import consent.ConsentRequestConfig;
 
 import dialogs.RateDialog;
 
-import drawer.DrawerToggle;
-import drawer.DrawerToggleDelegate;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import gallery.GalleryFragment;
 
 import helpers.GalleryHost;
 import helpers.ValueHolder;
 
-import image.BitmapHolder;
+import shared.BitmapHolder;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import navigation.NavigationItemListener;
+import app.common.LocaleSelectListener;
 
-import navmenu.NavigationPresenter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -102,7 +114,7 @@ import slideranimation.SliderAnimations;
 
 import sliderindicator.IndicatorAnimationType;
 
-public class HomeActivity extends BaseActivity implements HomeMenuSource, SliderToolListener, NavigationItemListener {
+public class HomeActivity extends BaseActivity implements HomeMenuSource, SliderToolListener, NavigationView.OnNavigationItemSelectedListener {
     public static int imageHeight;
     public static int imageWidth;
     public CameraCaptureCallback captureCallback;
@@ -124,7 +136,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
      */
     public final int cameraRequestCode = 100;
     public final EditorToolAdapter toolAdapter = new EditorToolAdapter(this, this);
-    public final SliderToolAdapter sliderToolAdapter = new SliderToolAdapter(this);
+    public final ToolAdapter sliderToolAdapter = new ToolAdapter(this);
     public final int[] sliderImages = new int[]{
             R.drawable.double_exposure,
             R.drawable.change_bg,
@@ -161,7 +173,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     .withErrorListener(new PermissionErrorListener(this, 1)).onSameThread().check();
         }
         // This runs right after the permission check is started, whatever the user answers.
-        consentManager.h();
+        consentManager.showAd();
     }
 
     public final void showGalleryFragment(boolean scrapBook) {
@@ -172,16 +184,16 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         // that first add.
         if (galleryFragment == null) {
             GalleryFragment galleryFragment2 = new GalleryFragment();
-            androidx.fragment.app.a_2 addTransaction = new androidx.fragment.app.a_2(supportFragmentManager);
-            addTransaction.c(R.id.gallery_fragment_container, galleryFragment2, "myFragmentTag", 1);
-            addTransaction.e();
+            FragmentTransaction addTransaction = supportFragmentManager.beginTransaction();
+            addTransaction.add(R.id.gallery_fragment_container, galleryFragment2, "myFragmentTag");
+            addTransaction.commit();
             galleryFragment2.host = new GalleryHost(null, this, galleryFragment = galleryFragment2, 23, 0);
             findViewById(R.id.gallery_fragment_container).bringToFront();
         } else {
             FragmentManager supportFragmentManager2 = getSupportFragmentManager();
-            androidx.fragment.app.a_2 showTransaction = new androidx.fragment.app.a_2(supportFragmentManager2);
-            showTransaction.l(galleryFragment);
-            showTransaction.e();
+            FragmentTransaction showTransaction = supportFragmentManager2.beginTransaction();
+            showTransaction.show(galleryFragment);
+            showTransaction.commit();
         }
         // These flags are reset on every call, whether the fragment was just created or reused.
         this.galleryFragment = galleryFragment;
@@ -231,7 +243,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
             } else {
                 this.imagePath = null;
             }
-            if (m_2.A(this.imagePath)) {
+            if (this.imageUri != null) {
                 // Each branch decodes the picked image into the static BitmapHolder.bitmap at
                 // imageWidth x imageHeight before building the intent. Types 13 and 17 set no
                 // "openFrom" extra.
@@ -382,6 +394,114 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         }
     }
 
+    /**
+     * The navigation drawer's items. The drawer is closed first.
+     */
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        boolean shouldClose = false;
+        HomeActivity activity = this;
+        activity.drawerLayout.closeDrawers();
+        int id = menuItem.getItemId();
+        if (id != R.id.action_help) {
+            if (id != R.id.action_language) {
+                switch (id) {
+                    case R.id.action_more:
+                        Log.d("qq", "moreApp");
+                        try {
+                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FreeLabApp.moreAppsUrl)));
+                            break;
+                        } catch (ActivityNotFoundException e11) {
+                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(FreeLabApp.moreAppsUrl)));
+                            break;
+                        }
+                    case R.id.action_privacy_policy:
+                        activity.startActivity(new Intent(activity, PolicyActivity.class));
+                        break;
+
+                    case R.id.action_rate_app:
+                        // Counter worked example: the stored token starts at 0, and
+                        // each of the first four taps raises it to 1, 2, 3 and 4 with
+                        // no review shown. From the fifth tap on, the token stays at
+                        // 4, so every tap requests the in-app review flow and the
+                        // counter never grows again.
+                        if (((SharedPreferences) activity.galleryHost.d).getInt("in_app_review_token", 0) <= 3) {
+                            GalleryHost tokenStore = activity.galleryHost;
+                            int nextToken = ((SharedPreferences) tokenStore.d).getInt("in_app_review_token", 0) + 1;
+                            ((SharedPreferences.Editor) tokenStore.e).putInt("in_app_review_token", nextToken);
+                            ((SharedPreferences.Editor) tokenStore.e).apply();
+                        } else {
+                            Context applicationContext = activity.getApplicationContext();
+                            Context context = applicationContext == null ? activity : applicationContext;
+                            ReviewManager reviewManager = ReviewManagerFactory.create(context);
+                            // Once the review info arrives, the review flow is launched over
+                            // this activity.
+                            reviewManager.requestReviewFlow().addOnCompleteListener(new com.applovin.exoplayer2.a.n_2(10, activity, reviewManager));
+                        }
+                        // This is read after the update, so it logs the new value on
+                        // the counting path.
+                        Log.d("ContentValues", "in app review token : " + ((SharedPreferences) activity.galleryHost.d).getInt("in_app_review_token", 0));
+                        break;
+
+                    case R.id.action_share:
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setType("text/plain");
+                        intent.putExtra("android.intent.extra.TEXT", activity.getString(R.string.download_this) + "\n https://play.google.com/store/apps/details?id=" + activity.getPackageName() + " \n");
+                        activity.startActivity(intent);
+                        break;
+
+                    default:
+                        break;
+                }
+            } else {
+                Dialog dialog = new Dialog(activity, R.style.Theme_Dialog);
+                // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested
+                // before setContentView or the call throws.
+                dialog.requestWindowFeature(1);
+                dialog.setCancelable(false);
+                // A transparent background lets the layout's own shape show.
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                Window window = dialog.getWindow();
+                WindowManager.LayoutParams layoutParams = window.getAttributes();
+                window.setLayout(-1, -1);
+                // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom edge.
+                layoutParams.gravity = 80;
+                window.setAttributes(layoutParams);
+                dialog.setContentView(R.layout.dialog_locale);
+                ArrayList arrayList = new ArrayList();
+                TypedArray flagIcons = activity.getResources().obtainTypedArray(R.array.flagIcon);
+                String[] stringArray = activity.getResources().getStringArray(R.array.flagName);
+                // The icon array sets the count, so the name array must be at least as
+                // long or indexing throws. Icons that are not resources get -1 as id.
+                for (int index = 0; index < flagIcons.length(); index++) {
+                    NamedIndex localeItem = new NamedIndex();
+                    localeItem.index = flagIcons.getResourceId(index, -1);
+                    localeItem.name = stringArray[index];
+                    arrayList.add(localeItem);
+                }
+                RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rvLocale);
+                StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+                recyclerView.setItemAnimator(new DefaultItemAnimator());
+                recyclerView.setLayoutManager(staggeredGridLayoutManager);
+                EditorToolAdapter localeAdapter = new EditorToolAdapter(activity.getApplicationContext(), arrayList, 2);
+                recyclerView.setAdapter(localeAdapter);
+                dialog.findViewById(R.id.ivClose).setOnClickListener(new DismissClickListener(dialog));
+                localeAdapter.source = new LocaleSelectListener(activity, dialog);
+                dialog.show();
+            }
+        } else {
+            Intent action2 = new Intent("android.intent.action.SENDTO");
+            action2.setData(Uri.parse("mailto:"));
+            action2.putExtra("android.intent.extra.EMAIL", new String[]{FreeLabApp.stringSlotJ});
+            action2.putExtra("android.intent.extra.TEXT", "");
+            action2.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
+            activity.startActivity(action2);
+        }
+        // True whatever item was chosen, so the item is shown as selected.
+        shouldClose = true;
+        return shouldClose;
+    }
+
     @Override
     public final void onBackPressed() {
         // Back always opens ThankYouActivity and finishes this activity. An open drawer is not
@@ -408,7 +528,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
 
         // On Android P and newer, adjust the window attributes and show the status bar spacer
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            StatusBarHelper.applyCutoutMode(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
 
@@ -436,41 +556,15 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
 
         // Sync the drawer toggle with the drawer state and register it as a listener
         drawerLayout = findViewById(R.id.drawer_layout);
-        DrawerToggle mDrawerToggle = new DrawerToggle(this, drawerLayout, toolbar);
-        DrawerLayout toggleLayout = mDrawerToggle.drawerLayout;
-        View drawerView = toggleLayout.d(GravityCompat.START);
-        // The toggle's start position and its content description both follow whether the start
-        // drawer is open at this moment.
-        if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
-            mDrawerToggle.setPosition(1.0f);
-        } else {
-            mDrawerToggle.setPosition(0.0f);
-        }
-        View startDrawerView = toggleLayout.d(GravityCompat.START);
-        int descriptionRes = (startDrawerView != null ? DrawerLayout.m(startDrawerView) : false)
-                ? mDrawerToggle.openStateDescription : mDrawerToggle.closedStateDescription;
-        DrawerToggleDelegate toggleDelegate = mDrawerToggle.delegate;
-        if (!mDrawerToggle.warnedHomeAsUp && !toggleDelegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            mDrawerToggle.warnedHomeAsUp = true;
-        }
-        toggleDelegate.setUpIndicator(mDrawerToggle.upIndicator, descriptionRes);
-        // The listener list is created on first use, so the toggle can be added before any other
-        // drawer listener.
-        if (drawerLayout.v == null) {
-            drawerLayout.v = new ArrayList<>();
-        }
-        drawerLayout.v.add(mDrawerToggle);
+        ActionBarDrawerToggle mDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+        mDrawerToggle.syncState();
+        drawerLayout.addDrawerListener(mDrawerToggle);
 
         // Add the navigation header
         navigationView = findViewById(R.id.nav_view);
-        NavigationPresenter menuGroup = navigationView.k;
-        // The header is inflated without attaching it so that it can be added to the header layout
-        // explicitly.
-        View headerView = menuGroup.layoutInflater.inflate(R.layout.header_main, menuGroup.headerLayout, false);
-        menuGroup.headerLayout.addView(headerView);
-        View navigationMenuView = menuGroup.menuView;
+        View headerView = navigationView.inflateHeaderView(R.layout.header_main);
+        // The menu list is the navigation view's first child.
+        View navigationMenuView = navigationView.getChildAt(0);
         // This clears the menu's top padding and keeps its bottom padding.
         navigationMenuView.setPadding(0, 0, 0, navigationMenuView.getPaddingBottom());
         darkModeSwitch = headerView.findViewById(R.id.switchDarkMode);
@@ -490,7 +584,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         navigationView.getMenu().getItem(0).setChecked(false);
 
         toolsRecycler = findViewById(R.id.rvTools);
-        toolsRecycler.setLayoutManager(new GridLayoutManager(4));
+        toolsRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         toolsRecycler.setAdapter(toolAdapter);
 
         imageSlider = findViewById(R.id.image_slider);
@@ -508,7 +602,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
 
         sliderRecycler = findViewById(R.id.rvSlider);
         getApplicationContext();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(3, 0);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, RecyclerView.HORIZONTAL, false);
         sliderRecycler.setLayoutManager(gridLayoutManager);
         sliderRecycler.setAdapter(sliderToolAdapter);
 

@@ -30,13 +30,12 @@ import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
 
-import tabs.TabItem;
 import tabs.TabSelectListener;
 
 import touch.CompareTouchListener;
@@ -56,18 +55,18 @@ import app.adapter.ProductAdapter;
 
 import app.editor.NamedIndex;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import holder.BitmapHolder;
+import shared.BitmapHolder;
 
-import graphics.BitmapUtils;
+import imaging.BitmapUtils;
 
-import gestures.TouchListener;
+import touch.TouchListener;
 
 /**
  * Screen that lays a chosen neon style around the held source image. Bitmaps live in static
@@ -104,8 +103,8 @@ public class NeonActivity extends BaseActivity {
     public e4_2 adManager;
     public boolean fromService;
     public LinearLayoutManager styleLayoutManager;
-    public b_2 placeholderOptions;
-    public b_2 displayOptions;
+    public DisplayImageOptions placeholderOptions;
+    public DisplayImageOptions displayOptions;
     public final ArrayList optionItems = new ArrayList();
     public boolean segmentationDone = false;
     public final int[] blurThresholds = {0, 34, 52, 59, 90, 110, 126, 148, 174, 187, 228};
@@ -196,7 +195,7 @@ public class NeonActivity extends BaseActivity {
         setContentView(R.layout.activity_neon);
         activity = this;
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.applyWindowAttributes(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
 
@@ -222,23 +221,23 @@ public class NeonActivity extends BaseActivity {
         com.bumptech.glide.c_2.p(this);
 
         // Image display options
-        b_2 neon_builder = new b_2();
-        neon_builder.a = R.drawable.iv_transparent;
-        neon_builder.b = R.drawable.iv_transparent;
-        neon_builder.c = R.drawable.iv_transparent;
-        neon_builder.h = true;
-        neon_builder.i = true;
-        neon_builder.m = true;
-        displayOptions = new b_2(neon_builder);
+        DisplayImageOptions.Builder neon_builder = new DisplayImageOptions.Builder();
+        neon_builder.showImageOnLoading(R.drawable.iv_transparent);
+        neon_builder.showImageForEmptyUri(R.drawable.iv_transparent);
+        neon_builder.showImageOnFail(R.drawable.iv_transparent);
+        neon_builder.cacheInMemory(true);
+        neon_builder.cacheOnDisk(true);
+        neon_builder.considerExifParams(true);
+        displayOptions = neon_builder.build();
 
-        b_2 neon_builder_placeholder = new b_2();
-        neon_builder_placeholder.a = R.drawable.iv_transparent;
-        neon_builder_placeholder.b = R.drawable.iv_transparent;
-        neon_builder_placeholder.c = R.drawable.iv_transparent;
-        neon_builder_placeholder.h = true;
-        neon_builder_placeholder.i = true;
-        neon_builder_placeholder.m = true;
-        placeholderOptions = new b_2(neon_builder_placeholder);
+        DisplayImageOptions.Builder neon_builder_placeholder = new DisplayImageOptions.Builder();
+        neon_builder_placeholder.showImageOnLoading(R.drawable.iv_transparent);
+        neon_builder_placeholder.showImageForEmptyUri(R.drawable.iv_transparent);
+        neon_builder_placeholder.showImageOnFail(R.drawable.iv_transparent);
+        neon_builder_placeholder.cacheInMemory(true);
+        neon_builder_placeholder.cacheOnDisk(true);
+        neon_builder_placeholder.considerExifParams(true);
+        placeholderOptions = neon_builder_placeholder.build();
 
         hiddenView = findViewById(R.id.ivGone);
         hiddenView2 = findViewById(R.id.ivGone2);
@@ -262,7 +261,7 @@ public class NeonActivity extends BaseActivity {
         blurSeek  = findViewById(R.id.sbBlur);
         styleList  = findViewById(R.id.rvStyle);
 
-        styleLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        styleLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         styleList.setLayoutManager(styleLayoutManager);
         styleList.setHasFixedSize(true);
         opacitySeek = findViewById(R.id.sbOpacity);
@@ -281,7 +280,7 @@ public class NeonActivity extends BaseActivity {
 
         // Style list from the neon.json asset
         try {
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             String frames = null;
             try {
                 InputStream is = getAssets().open("neon.json");
@@ -295,7 +294,7 @@ public class NeonActivity extends BaseActivity {
                 ex.printStackTrace();
 
             }
-            ringModel = (RingModel) gson.b(RingModel.class, frames);
+            ringModel = (RingModel) gson.fromJson(frames, RingModel.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -312,7 +311,7 @@ public class NeonActivity extends BaseActivity {
         optionList = findViewById(R.id.rvOptions);
         colorSeek = findViewById(R.id.sbColor);
 
-        ViewUtils.setLinearLayout(LinearLayoutManager.HORIZONTAL, optionList);
+        ViewUtils.setupLayoutManager(LinearLayoutManager.HORIZONTAL, optionList);
         optionList.setHasFixedSize(true);
         final ArrayList items = new ArrayList();
 
@@ -323,58 +322,58 @@ public class NeonActivity extends BaseActivity {
         // icon entry that is not a resource is stored as -1.
         for (int index = 0; index < neonIcon.length(); ++index) {
             NamedIndex item = new NamedIndex();
-            item.icon = neonIcon.getResourceId(index, -1);
-            item.title = neonTitle[index];
+            item.index = neonIcon.getResourceId(index, -1);
+            item.name = neonTitle[index];
             items.add(item);
         }
 
         optionAdapter = new EditorToolAdapter(this, items, 4);
         optionList.setAdapter(optionAdapter);
-        optionAdapter.itemClickListener = new NeonOptionClickListener(this);
+        optionAdapter.source = new NeonOptionClickListener(this);
         bgTabs = findViewById(R.id.tabBg);
         // Tab positions follow the order of these calls: spiral is 0, words 1, and so on up to
         // wing at 9.
-        TabItem addTab = bgTabs.h();
+        TabLayout.Tab addTab = bgTabs.newTab();
         addTab.setText(getResources().getString(R.string.spiral));
-        bgTabs.b(addTab);
+        bgTabs.addTab(addTab);
 
-        addTab = bgTabs.h();
+        addTab = bgTabs.newTab();
         addTab.setText(getResources().getString(R.string.words));
-        bgTabs.b(addTab);
+        bgTabs.addTab(addTab);
 
-        addTab = bgTabs.h();
+        addTab = bgTabs.newTab();
         addTab.setText(getResources().getString(R.string.celebration));
-        bgTabs.b(addTab);
+        bgTabs.addTab(addTab);
 
-        addTab = bgTabs.h();
+        addTab = bgTabs.newTab();
         addTab.setText(getResources().getString(R.string.funny));
-        bgTabs.b(addTab);
+        bgTabs.addTab(addTab);
 
-        addTab = bgTabs.h();
+        addTab = bgTabs.newTab();
         addTab.setText(getResources().getString(R.string.line));
-        bgTabs.b(addTab);
+        bgTabs.addTab(addTab);
 
-        addTab = bgTabs.h();
+        addTab = bgTabs.newTab();
         addTab.setText(getResources().getString(R.string.emoji));
-        bgTabs.b(addTab);
+        bgTabs.addTab(addTab);
 
-        addTab = bgTabs.h();
+        addTab = bgTabs.newTab();
         addTab.setText(getResources().getString(R.string.frame));
-        bgTabs.b(addTab);
+        bgTabs.addTab(addTab);
 
-        addTab = bgTabs.h();
+        addTab = bgTabs.newTab();
         addTab.setText(getResources().getString(R.string.love));
-        bgTabs.b(addTab);
+        bgTabs.addTab(addTab);
 
-        addTab = bgTabs.h();
+        addTab = bgTabs.newTab();
         addTab.setText(getResources().getString(R.string.geometry));
-        bgTabs.b(addTab);
+        bgTabs.addTab(addTab);
 
-        addTab = bgTabs.h();
+        addTab = bgTabs.newTab();
         addTab.setText(getResources().getString(R.string.wing));
-        bgTabs.b(addTab);
+        bgTabs.addTab(addTab);
 
-        bgTabs.a(new TabSelectListener(this, 4));
+        bgTabs.addOnTabSelectedListener(new TabSelectListener(this, 4));
         styleList.addOnScrollListener(new m_2(this, 4));
         // Each seek bar gets the shared listener class with its own index: 0 for opacity, 1 for
         // colour, 2 for blur.

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.appevents.j_2;
 import com.google.android.play.core.assetpacks.q1_2;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
@@ -42,7 +42,7 @@ import app.listeners2.EditorSeekListener2;
 import app.listeners2.OverlayApplyListener;
 import app.listeners2.OverlayBackListener;
 
-import adapter.BlendModeSource;
+import app.adapter.BlendModeSource;
 import app.adapter.EditorToolAdapter;
 import app.adapter.StoryAdapter;
 
@@ -50,15 +50,15 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import holder.BitmapHolder;
+import shared.BitmapHolder;
 
 import ui.TaskRunnable;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
-import effects.Effect;
-import effects.GlRenderHost;
-import effects.SpecialEffect;
+import effects.BlendEffect;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
 
 /**
  * Screen that composites a picked image with the held source bitmap and runs a GL effect over the
@@ -76,7 +76,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
     public ImageView hiddenView;
     public RelativeLayout saveLayout;
     public e4_2 adManager;
-    public b_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public SeekBar overlaySeek;
     public RecyclerView bgList;
     public RecyclerView titleList;
@@ -86,25 +86,25 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
     public RingModel ringModel = null;
     public boolean fromService;
     public int selectedEffect = 1;
-    public GlRenderHost effectRenderer;
-    public Effect effectSlot16;
-    public Effect effectSlot12;
-    public Effect effectSlot10;
-    public Effect effectSlot4;
-    public Effect effectSlot14;
-    public Effect effectSlot0;
-    public Effect effectSlot5;
-    public Effect effectSlot8;
-    public Effect effectSlot7;
-    public Effect effectSlot3;
-    public Effect effectSlot6;
-    public Effect effectSlot11;
-    public Effect effectSlot17;
-    public Effect effectSlot15;
-    public SpecialEffect specialEffect;
-    public Effect effectSlot2;
-    public Effect effectSlot1;
-    public Effect effectSlot9;
+    public GPUImage effectRenderer;
+    public BlendEffect effectSlot16;
+    public BlendEffect effectSlot12;
+    public BlendEffect effectSlot10;
+    public BlendEffect effectSlot4;
+    public BlendEffect effectSlot14;
+    public BlendEffect effectSlot0;
+    public BlendEffect effectSlot5;
+    public BlendEffect effectSlot8;
+    public BlendEffect effectSlot7;
+    public BlendEffect effectSlot3;
+    public BlendEffect effectSlot6;
+    public BlendEffect effectSlot11;
+    public BlendEffect effectSlot17;
+    public BlendEffect effectSlot15;
+    public GPUImageDissolveBlendFilter specialEffect;
+    public BlendEffect effectSlot2;
+    public BlendEffect effectSlot1;
+    public BlendEffect effectSlot9;
     public boolean firstLoad = true;
 
     /**
@@ -228,7 +228,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
         setContentView(R.layout.activity_overlay);
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.applyWindowAttributes(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         // Incoming data
@@ -250,14 +250,14 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
         com.bumptech.glide.c_2.p(this);
 
         // Image display options
-        b_2 neon_builder = new b_2();
-        neon_builder.a = R.drawable.iv_transparent;
-        neon_builder.b = R.drawable.iv_transparent;
-        neon_builder.c = R.drawable.iv_transparent;
-        neon_builder.h = true;
-        neon_builder.i = true;
-        neon_builder.m = true;
-        displayOptions = new b_2(neon_builder);
+        DisplayImageOptions.Builder neon_builder = new DisplayImageOptions.Builder();
+        neon_builder.showImageOnLoading(R.drawable.iv_transparent);
+        neon_builder.showImageForEmptyUri(R.drawable.iv_transparent);
+        neon_builder.showImageOnFail(R.drawable.iv_transparent);
+        neon_builder.cacheInMemory(true);
+        neon_builder.cacheOnDisk(true);
+        neon_builder.considerExifParams(true);
+        displayOptions = neon_builder.build();
 
         displayBitmap = sourceBitmap;
 
@@ -273,19 +273,19 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
         findViewById(R.id.ivClose).setOnClickListener(new OverlayBackListener(this));
         findViewById(R.id.ivSave).setOnClickListener(new OverlayApplyListener(this));
         bgList = findViewById(R.id.rvBg);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         bgList.setLayoutManager(layoutManager);
         bgList.setHasFixedSize(true);
         // The renderer gets the application context, not this activity.
-        effectRenderer = new GlRenderHost(getApplicationContext());
+        effectRenderer = new GPUImage(getApplicationContext());
 
          titleList = findViewById(R.id.rvTitle);
-        ViewUtils.setLinearLayout(LinearLayoutManager.HORIZONTAL, titleList);
+        ViewUtils.setupLayoutManager(LinearLayoutManager.HORIZONTAL, titleList);
         titleList.setAdapter(titleAdapter);
 
         // Background list from the overlay.json asset
         try {
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             String frames = null;
             try {
                 InputStream is = getAssets().open("overlay.json");
@@ -299,7 +299,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
             }
             // On a read failure frames is null and is passed to the parser as null.
-            ringModel = (RingModel) gson.b(RingModel.class, frames);
+            ringModel = (RingModel) gson.fromJson(frames, RingModel.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -346,95 +346,97 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
     /**
      * selectedEffect 1–18 picks one effect. Branch numbers and Effect ids differ (1 gives 16, 6
-     * gives 0, 14 gives 2), and 15 uses SpecialEffect. Each call builds a new effect, applies it
+     * gives 0, 14 gives 2), and 15 uses the dissolve blend. Each call builds a new effect, applies it
+
      * to effectInput and adds it to the renderer. Any other value adds nothing but still renders.
      */
     public final void applySelectedEffect() {
         if (selectedEffect == 1){
-            effectSlot16 = new Effect(16);
-            effectSlot16.apply(effectInput);
-            effectRenderer.addEffect(effectSlot16);
+            effectSlot16 = new BlendEffect(16);
+            effectSlot16.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot16);
         } else if (selectedEffect == 2){
-            effectSlot12 = new Effect(12);
-            effectSlot12.apply(effectInput);
-            effectRenderer.addEffect(effectSlot12);
+            effectSlot12 = new BlendEffect(12);
+            effectSlot12.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot12);
         } else if (selectedEffect == 3){
-            effectSlot10 = new Effect(10);
-            effectSlot10.apply(effectInput);
-            effectRenderer.addEffect(effectSlot10);
+            effectSlot10 = new BlendEffect(10);
+            effectSlot10.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot10);
         } else if (selectedEffect == 4){
-            effectSlot4 = new Effect(4);
-            effectSlot4.apply(effectInput);
-            effectRenderer.addEffect(effectSlot4);
+            effectSlot4 = new BlendEffect(4);
+            effectSlot4.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot4);
         } else if (selectedEffect == 5){
-            effectSlot14 = new Effect(14);
-            effectSlot14.apply(effectInput);
-            effectRenderer.addEffect(effectSlot14);
+            effectSlot14 = new BlendEffect(14);
+            effectSlot14.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot14);
         } else if (selectedEffect == 6){
-            effectSlot0 = new Effect(0);
-            effectSlot0.apply(effectInput);
-            effectRenderer.addEffect(effectSlot0);
+            effectSlot0 = new BlendEffect(0);
+            effectSlot0.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot0);
         } else if (selectedEffect == 7){
-            effectSlot5 = new Effect(5);
-            effectSlot5.apply(effectInput);
-            effectRenderer.addEffect(effectSlot5);
+            effectSlot5 = new BlendEffect(5);
+            effectSlot5.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot5);
         } else if (selectedEffect == 8){
-            effectSlot8 = new Effect(8);
-            effectSlot8.apply(effectInput);
-            effectRenderer.addEffect(effectSlot8);
+            effectSlot8 = new BlendEffect(8);
+            effectSlot8.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot8);
         } else if (selectedEffect == 9){
-            effectSlot7 = new Effect(7);
-            effectSlot7.apply(effectInput);
-            effectRenderer.addEffect(effectSlot7);
+            effectSlot7 = new BlendEffect(7);
+            effectSlot7.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot7);
         } else if (selectedEffect == 10){
-            effectSlot3 = new Effect(3);
-            effectSlot3.apply(effectInput);
-            effectRenderer.addEffect(effectSlot3);
+            effectSlot3 = new BlendEffect(3);
+            effectSlot3.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot3);
         } else if (selectedEffect == 11){
-            effectSlot6 = new Effect(6);
-            effectSlot6.apply(effectInput);
-            effectRenderer.addEffect(effectSlot6);
+            effectSlot6 = new BlendEffect(6);
+            effectSlot6.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot6);
         } else if (selectedEffect == 12){
-            effectSlot11 = new Effect(11);
-            effectSlot11.apply(effectInput);
-            effectRenderer.addEffect(effectSlot11);
+            effectSlot11 = new BlendEffect(11);
+            effectSlot11.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot11);
         } else if (selectedEffect == 13){
-            effectSlot17 = new Effect(17);
-            effectSlot17.apply(effectInput);
-            effectRenderer.addEffect(effectSlot17);
+            effectSlot17 = new BlendEffect(17);
+            effectSlot17.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot17);
         }
         else if (selectedEffect == 15){
-            specialEffect = new SpecialEffect();
-            specialEffect.apply(effectInput);
-            effectRenderer.addEffect(specialEffect);
+            specialEffect = new GPUImageDissolveBlendFilter();
+            specialEffect.setBitmap(effectInput);
+            effectRenderer.setFilter(specialEffect);
         }
         else if (selectedEffect == 14){
-            effectSlot2 = new Effect(2);
-            effectSlot2.apply(effectInput);
-            effectRenderer.addEffect(effectSlot2);
+            effectSlot2 = new BlendEffect(2);
+            effectSlot2.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot2);
         }
         else if (selectedEffect == 16){
-            effectSlot1 = new Effect(1);
-            effectSlot1.apply(effectInput);
-            effectRenderer.addEffect(effectSlot1);
+            effectSlot1 = new BlendEffect(1);
+            effectSlot1.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot1);
         }
         else if (selectedEffect == 17){
-            effectSlot9 = new Effect(9);
-            effectSlot9.apply(effectInput);
-            effectRenderer.addEffect(effectSlot9);
+            effectSlot9 = new BlendEffect(9);
+            effectSlot9.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot9);
         }
         else if (selectedEffect == 18){
-            effectSlot15 = new Effect(15);
-            effectSlot15.apply(effectInput);
-            effectRenderer.addEffect(effectSlot15);
+            effectSlot15 = new BlendEffect(15);
+            effectSlot15.setBitmap(effectInput);
+            effectRenderer.setFilter(effectSlot15);
         }
 
 // To view the effect
-        effectRenderer.setMask(blendBitmap);
-        effectRenderer.render();
+        effectRenderer.setImage(blendBitmap);
+        effectRenderer.requestRender();
 
         // This replaces the bitmap in overlayView. The image alpha set in setSourceBitmap stays on
         // the view.
-        overlayView.setImageBitmap(effectRenderer.getOutput());
+        overlayView.setImageBitmap(effectRenderer.getBitmapWithFilterApplied());
+
     }
 }

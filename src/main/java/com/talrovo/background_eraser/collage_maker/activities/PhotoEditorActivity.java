@@ -50,7 +50,6 @@ import editor.BrushStroke;
 import editor.BrushTool;
 import editor.DrawingListener;
 import editor.EditorBridge;
-import editor.MagicBrush;
 import editor.ViewEventListener;
 
 import touch.CompareTouchListener;
@@ -82,16 +81,15 @@ import app.adapter.EditorToolAdapter;
 import app.adapter.ItemClickListener;
 import app.adapter.PatternAdapter;
 import app.adapter.ProStateListener;
+import app.model.MagicBrush;
 
 import app.listeners.MultiListener;
 
 import ui.KeyboardPopupWindow;
 import ui.TaskRunnable;
 
-import res.ColorResources;
-import res.DrawableResources;
+import androidx.core.content.ContextCompat;
 
-import compat.CompatLock;
 import compat.StatusBarHelper;
 
 import toast.TaskDispatcher;
@@ -104,13 +102,13 @@ import util.ViewUtils;
 
 import actions.ItemAction;
 
-import holder.BitmapHolder;
+import shared.BitmapHolder;
 
 import icons.IconAction;
 
-import constraint.LayoutConstraints;
+import androidx.constraintlayout.widget.ConstraintSet;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import editing.EditAction;
 
@@ -188,7 +186,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     public Guideline mainGuideline;
     public androidx.appcompat.widget.e4_2 adHelper;
     public EditorToolAdapter paintAdapter;
-    public com.nostra13.universalimageloader.core.b_2 imageOptions;
+    public com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
     public AddTextDialog textFragment;
     public Animation slideDownAnimation, slideUpAnimation;
     public String sourcePath;
@@ -240,10 +238,10 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         initComponents();
         setContentView(R.layout.activity_photo_editor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            StatusBarHelper.applyTranslucentStatus(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        getIntent().getStringExtra("openFrom");
+        if (getIntent().getStringExtra("openFrom") == null) getIntent().putExtra("openFrom", "openPaint");
         loadingView = findViewById(R.id.iView);
         overlayView = findViewById(R.id.viewID);
         loadingView.setVisibility(View.VISIBLE);
@@ -310,28 +308,27 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         seekBar.scrollOffset = (int) (seekBar.currentDegrees * seekBar.pointSpacing / seekBar.degreesPerPoint);
         seekBar.invalidate();
         degreeSeekBar.setScrollingListener(new EditorFragment(this));
-        Object lock = CompatLock.lock;
-        Drawable drawable = DrawableResources.get(this, R.drawable.ic_outline_close);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_outline_close);
         MenuItem deleteIcon = new MenuItem(drawable, 0, "DELETE");
         deleteIcon.action = new ItemAction(20);
 
-        drawable = DrawableResources.get(this, R.drawable.ic_outline_scale);
+        drawable = ContextCompat.getDrawable(this, R.drawable.ic_outline_scale);
         MenuItem scaleIcon = new MenuItem(drawable, 3, "SCALE");
         scaleIcon.action = new ItemAction(21);
 
-        drawable = DrawableResources.get(this, R.drawable.ic_outline_flip);
+        drawable = ContextCompat.getDrawable(this, R.drawable.ic_outline_flip);
         MenuItem flipIcon = new MenuItem(drawable, 1, "FLIP");
         flipIcon.action = new IconAction(21);
 
-        drawable = DrawableResources.get(this, R.drawable.ic_outline_rotate);
+        drawable = ContextCompat.getDrawable(this, R.drawable.ic_outline_rotate);
         MenuItem rotateIcon = new MenuItem(drawable, 3, "ROTATE");
         rotateIcon.action = new ItemAction(21);
 
-        drawable = DrawableResources.get(this, R.drawable.ic_outline_edit);
+        drawable = ContextCompat.getDrawable(this, R.drawable.ic_outline_edit);
         MenuItem editIcon = new MenuItem(drawable, 1, "EDIT");
         editIcon.action = new EditAction(20);
 
-        drawable = DrawableResources.get(this, R.drawable.ic_outline_center);
+        drawable = ContextCompat.getDrawable(this, R.drawable.ic_outline_center);
         MenuItem centerIcon = new MenuItem(drawable, 2, "ALIGN");
         centerIcon.action = new IconAction(20, 0);
 
@@ -365,7 +362,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                 ex.printStackTrace();
                 stickerJson = null;
             }
-            stickerData = (RingModel) json.b(RingModel.class, stickerJson);
+            stickerData = json.fromJson(stickerJson, RingModel.class);
             json = new Gson();
             String iconJson;
             try {
@@ -378,7 +375,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                 ex.printStackTrace();
                 iconJson = null;
             }
-            iconData = (RingModel) json.b(RingModel.class, iconJson);
+            iconData = json.fromJson(iconJson, RingModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -387,18 +384,18 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         iconRecycler = findViewById(R.id.rvIcon);
         ViewUtils.setupLayoutManager(0, iconRecycler);
         RingModel finalArtsData1 = iconData;
-        // Each preview path is appended to FreeLabApp.stickerBaseUrl. iconUrl ends up holding only
+        // Each preview path is appended to FreeLabApp.baseUrl. iconUrl ends up holding only
         // the last URL built.
         for (int ii = 0; ii < finalArtsData1.getData().size(); ii++) {
             String prev = ((ProductDetail) ((Datum) iconData.getData().get(0)).getProductDetails().get(ii)).getPreview();
             Log.e("PhotoEditorActivity", "selFrame: "
                     + ((ProductDetail) ((Datum) iconData.getData().get(0)).getProductDetails().get(ii)).getPreview());
-            iconUrl = ViewUtils.concat(new StringBuilder(), FreeLabApp.stickerBaseUrl, prev);
-            com.bumptech.glide.o request = com.bumptech.glide.b_2.d(getApplicationContext())
-                    .i()
-                    .E(iconUrl)
-                    .D(new BitmapCallbackHolder(this, 1));
-            request.C(new BitmapLoadTarget(this, 1), request);
+            iconUrl = ViewUtils.join(new StringBuilder(), FreeLabApp.baseUrl, prev);
+            com.bumptech.glide.RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(iconUrl)
+                    .listener(new BitmapCallbackHolder(this, 1));
+            request.into(new BitmapLoadTarget(this, 1));
         }
         // The icon adapter is built from the first Datum only.
         Datum datum = (Datum) iconData.getData().get(0);
@@ -417,15 +414,15 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         adHelper.c();
         adHelper.d();
         adHelper.e(FreeLabApp.intSlotA);
-        com.nostra13.universalimageloader.core.b_2 imageOptionsBuilder =
-                new com.nostra13.universalimageloader.core.b_2();
-        imageOptionsBuilder.a = R.drawable.iv_transparent;
-        imageOptionsBuilder.b = R.drawable.iv_transparent;
-        imageOptionsBuilder.c = R.drawable.iv_transparent;
-        imageOptionsBuilder.h = true;
-        imageOptionsBuilder.i = true;
-        imageOptionsBuilder.m = true;
-        imageOptions = new com.nostra13.universalimageloader.core.b_2(imageOptionsBuilder);
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageOptionsBuilder =
+                new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        imageOptionsBuilder.showImageOnLoading(R.drawable.iv_transparent);
+        imageOptionsBuilder.showImageForEmptyUri(R.drawable.iv_transparent);
+        imageOptionsBuilder.showImageOnFail(R.drawable.iv_transparent);
+        imageOptionsBuilder.cacheInMemory(true);
+        imageOptionsBuilder.cacheOnDisk(true);
+        imageOptionsBuilder.considerExifParams(true);
+        imageOptions = imageOptionsBuilder.build();
 
 
         ViewUtils.setupLayoutManager(0, toolsRecycler);
@@ -463,7 +460,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         edit.apply();
         this.keyboardPopup = new KeyboardPopupWindow(this);
 
-        this.keyboardPopup.listeners.add(new KeyboardListener(this));
+        this.keyboardPopup.items.add(new KeyboardListener(this));
         colorRecycler = findViewById(R.id.recyclerViewColor);
         ViewUtils.setupLayoutManager(0, colorRecycler);
 
@@ -473,7 +470,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         // MESSAGE extra is required because equals is called on it directly.
         if (extras != null && extras.getString("SELECTED_PHOTOS") != null) {
             new PhotoEditorTask(this, 0).execute(new String[]{extras.getString("SELECTED_PHOTOS")});
-        } else if (extras != null && extras.getString("MESSAGE").equals("done")) {
+        } else if (extras != null && "done".equals(extras.getString("MESSAGE"))) {
             // BitmapHolder.bitmap is the static handoff between activities. Nothing runs if no
             // bitmap was left there.
             if (BitmapHolder.bitmap != null) {
@@ -483,7 +480,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         optionsRecycler = findViewById(R.id.rvOptions);
         ViewUtils.setupLayoutManager(0, optionsRecycler);
         optionsRecycler.setHasFixedSize(true);
-        List<NamedIndex> tools = new ArrayList<>();
+        ArrayList<NamedIndex> tools = new ArrayList<>();
         // paintIcon and paintTitle are parallel arrays, so paintTitle needs at least as many
         // entries as paintIcon. An icon entry that is not a resource yields -1.
         TypedArray typedArray = getResources().obtainTypedArray(R.array.paintIcon);
@@ -992,8 +989,8 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                 editorController.filterView.setFilterWithConfig(filterAdapter.getFilterConfig());
                 // Same rewiring as applyBottomConstraint, but the photo area is bounded by
                 // adjustLayout so the adjust panel does not cover it.
-                LayoutConstraints constraints = new LayoutConstraints();
-                constraints.cloneFrom(rootLayout);
+                ConstraintSet constraints = new ConstraintSet();
+                constraints.clone(rootLayout);
                 constraints.connect(zoomLayout.getId(), 1, rootLayout.getId(), 1);
                 constraints.connect(zoomLayout.getId(), 4, adjustLayout.getId(), 3);
                 constraints.connect(zoomLayout.getId(), 2, rootLayout.getId(), 2);
@@ -1181,8 +1178,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
      */
     public final void showTextDialog() {
         int defaultValue = AddTextDialog.defaultValue;
-        Object lock = CompatLock.lock;
-        int color = ColorResources.get(this, R.color.white);
+        int color = ContextCompat.getColor(this, R.color.white);
         Bundle arguments = new Bundle();
         arguments.putString("extra_input_text", "Test");
         arguments.putInt("extra_color_code", color);
@@ -1198,8 +1194,8 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
      * view keeps its placement. The bottom anchor here is paintGuideline.
      */
     public final void applyPaintConstraint() {
-        LayoutConstraints constraints = new LayoutConstraints();
-        constraints.cloneFrom(rootLayout);
+        ConstraintSet constraints = new ConstraintSet();
+        constraints.clone(rootLayout);
         constraints.connect(zoomLayout.getId(), 1, rootLayout.getId(), 1);
         constraints.connect(zoomLayout.getId(), 4, paintGuideline.getId(), 3);
         constraints.connect(zoomLayout.getId(), 2, rootLayout.getId(), 2);
@@ -1211,8 +1207,8 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
      * whenever no paint panel is open.
      */
     public final void applyBottomConstraint() {
-        LayoutConstraints constraints = new LayoutConstraints();
-        constraints.cloneFrom(rootLayout);
+        ConstraintSet constraints = new ConstraintSet();
+        constraints.clone(rootLayout);
         constraints.connect(zoomLayout.getId(), 1, rootLayout.getId(), 1);
         constraints.connect(zoomLayout.getId(), 4, mainGuideline.getId(), 3);
         constraints.connect(zoomLayout.getId(), 2, rootLayout.getId(), 2);
@@ -1245,8 +1241,8 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                             bitmap = Bitmap.createScaledBitmap(bitmap, (int) (w / scale), (int) (h / scale), false);
                         }
                     }
-                    ExifReader exifReader = new ExifReader(inputStream);
-                    int orientation = exifReader.getOrientation();
+                    ExifInterface exifReader = new ExifInterface(inputStream);
+                    int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
                     Bitmap croppedBitmap = com.bumptech.glide.g_2.G(bitmap, orientation);
                     if (croppedBitmap != bitmap) {
@@ -1277,7 +1273,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
             } else {
                 finish();
             }
-        } else if (requestCode == 900 && data != null && data.getStringExtra("MESSAGE").equals("done")) {
+        } else if (requestCode == 900 && data != null && "done".equals(data.getStringExtra("MESSAGE"))) {
             if (BitmapHolder.bitmap != null) {
                 new PhotoEditorTask(this, 5).execute(new Bitmap[]{BitmapHolder.bitmap});
             }
@@ -1332,7 +1328,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         // The keyboard popup is dismissed whenever the activity pauses.
         KeyboardPopupWindow popup = this.keyboardPopup;
         LogDispatcher.dispatch(new Object[0]);
-        popup.popupView.getViewTreeObserver().removeOnGlobalLayoutListener(new GlobalLayoutCallback(popup, 5));
+        popup.keyResizeContainer.getViewTreeObserver().removeOnGlobalLayoutListener(new GlobalLayoutCallback(popup, 5));
         popup.dismiss();
     }
 
@@ -1344,7 +1340,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         // The popup is rebound to the content view. Its start is posted so it runs after the
         // current UI work. Nothing is posted when there is no content view.
         View content = popup.activity.findViewById(android.R.id.content);
-        popup.parentView = content;
+        popup.anchorView = content;
         if (content != null) {
             content.post(new TaskRunnable(popup, 0));
         }

@@ -1,6 +1,6 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
-import display.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,9 +20,9 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.appevents.j_2;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
@@ -51,9 +51,9 @@ import app.editor.NamedIndex;
 
 import touch.TouchListener;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
-import holder.BitmapHolder;
+import shared.BitmapHolder;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -70,7 +70,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
     public EditorToolAdapter optionAdapter;
     public EditorToolAdapter toolAdapter;
     public ImageView coverView;
-    public b_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public RecyclerView colorList, styleList;
     public SeekBar adjustSeekBar;
     public boolean autoApply   = true;
@@ -97,7 +97,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         // Only on API 28 and up is the status bar made translucent and the vStatus view shown. On
         // older versions vStatus keeps its layout visibility.
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.setTranslucent(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         getIntent().getStringExtra("openFrom");
@@ -118,14 +118,14 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
 
         // The builder is filled first and then handed to the b_2 constructor. Only the result is
         // kept as displayOptions.
-        b_2 builder = new b_2();
-        builder.a = R.drawable.iv_transparent;
-        builder.b = R.drawable.iv_transparent;
-        builder.c = R.drawable.iv_transparent;
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
-        displayOptions = new b_2(builder);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.iv_transparent);
+        builder.showImageForEmptyUri(R.drawable.iv_transparent);
+        builder.showImageOnFail(R.drawable.iv_transparent);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        displayOptions = builder.build();
 
         hiddenView = (ImageView) findViewById(R.id.ivGone);
         toolsList = (RecyclerView) findViewById(R.id.rvTools);
@@ -143,7 +143,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         // not during this method.
         coverView.post(new PixImageRunnable(this, 0));
 
-        ViewUtils.setupRecycler(LinearLayoutManager.HORIZONTAL, toolsList);
+        ViewUtils.setupLayoutManager(LinearLayoutManager.HORIZONTAL, toolsList);
 
         toolsList.setHasFixedSize(true);
         ArrayList<NamedIndex> items = new ArrayList<>();
@@ -154,8 +154,8 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         String[] names = getResources().getStringArray(R.array.pixTitle);
         for (int i = 0; i < icons.length(); i++) {
             NamedIndex item = new NamedIndex();
-            item.iconResId = icons.getResourceId(i, -1);
-            item.title = names[i];
+            item.index = icons.getResourceId(i, -1);
+            item.name = names[i];
             items.add(item);
         }
         toolAdapter = new EditorToolAdapter(this, items, 4);
@@ -166,10 +166,10 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         this.colorList = recyclerView;
         // Orientation 0 is the same value as LinearLayoutManager.HORIZONTAL used for toolsList
         // above.
-        ViewUtils.setupRecycler(0, recyclerView);
+        ViewUtils.setupLayoutManager(0, recyclerView);
         this.colorList.setHasFixedSize(true);
         this.colorList.setAdapter(new ColorAdapter(this, this));
-        ViewUtils.setupRecycler(0, this.optionsList);
+        ViewUtils.setupLayoutManager(0, this.optionsList);
         this.optionsList.setHasFixedSize(true);
         ArrayList arrayList2 = new ArrayList();
         // This has the same pairing rule as the tool list: adjustTitle must be at least as long as
@@ -178,8 +178,8 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         String[] stringArray2 = getResources().getStringArray(R.array.adjustTitle);
         for (int i2 = 0; i2 < obtainTypedArray2.length(); i2++) {
             NamedIndex namedItem = new NamedIndex();
-            namedItem.iconResId = obtainTypedArray2.getResourceId(i2, -1);
-            namedItem.title = stringArray2[i2];
+            namedItem.index = obtainTypedArray2.getResourceId(i2, -1);
+            namedItem.name = stringArray2[i2];
             arrayList2.add(namedItem);
         }
         EditorToolAdapter toolsAdapter3 = new EditorToolAdapter(this, arrayList2, 3);
@@ -190,7 +190,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         findViewById(R.id.imageViewClose).setOnClickListener(new PixBackListener(this));
         findViewById(R.id.imageViewSave).setOnClickListener(new PixRunTaskListener(this));
         this.coverView.post(new PixImageRunnable(this, 1));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         styleList.setLayoutManager(layoutManager);
         styleList.setHasFixedSize(true);
         // Read and parse failures are printed and swallowed, so ringModel keeps its prior value.
@@ -199,8 +199,8 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         // The image URL is built from FreeLabApp.stringSlotI plus a fixed path. The result arrives
         // asynchronously through the listener and target, both created with index 2.
-        o s = com.bumptech.glide.b_2.d(getApplicationContext()).i().E(FreeLabApp.stringSlotI + "/zG2vP7QC/customshape1.png").D(new BitmapCallbackHolder(this, 2));
-        s.C(new BitmapLoadTarget(this, 2), s);
+        RequestBuilder<Bitmap> s = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/zG2vP7QC/customshape1.png").listener(new BitmapCallbackHolder(this, 2));
+        s.into(new BitmapLoadTarget(this, 2));
         // Only the first Datum of the model feeds the style list, so getData() must hold at least
         // one entry.
         ProductAdapter styleAdapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), true, new PixSelectionListener(this));
@@ -220,7 +220,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
     private void loadModel() {
 
         try {
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             String json;
             try {
                 InputStream is = getAssets().open("pixlab.json");
@@ -244,7 +244,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
 
             // If the asset could not be read, json is null when it reaches the parser. Any
             // exception here leaves ringModel unchanged.
-            ringModel = (RingModel) gson.b(RingModel.class, json);
+            ringModel = (RingModel) gson.fromJson(json, RingModel.class);
 
         } catch (Exception e) {
             e.printStackTrace();

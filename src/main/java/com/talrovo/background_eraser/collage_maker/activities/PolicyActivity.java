@@ -1,6 +1,6 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
-import display.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.content.Context;
 import android.os.Build;
@@ -23,7 +23,7 @@ public class PolicyActivity extends BaseActivity {
         initLayout();
         setContentView(R.layout.activity_privacy_policy);
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.setTranslucent(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         WebView webView = (WebView) findViewById(R.id.webview);

@@ -1,6 +1,6 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
-import display.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,13 +19,13 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.appevents.j_2;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
@@ -48,9 +48,9 @@ import app.adapter.ProductAdapter;
 
 import touch.TouchListener;
 
-import views.ViewUtils;
+import util.ViewUtils;
 
-import holder.BitmapHolder;
+import shared.BitmapHolder;
 
 import imaging.BitmapUtils;
 
@@ -65,7 +65,7 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
     public RingModel ringModel = null;
     public e4_2 adManager;
     public static ImageView styleView;
-    public b_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     public Bitmap currentBitmap;
     public EditorTool segmentationMode = EditorTool.NONE;
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
@@ -91,7 +91,7 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         setContentView(R.layout.activity_portrait);
 
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.setTranslucent(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         getIntent().getStringExtra("openFrom");
@@ -111,14 +111,14 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         // The mode is set to PRO here, replacing the NONE default from the field.
         segmentationMode = EditorTool.PRO;
 
-        b_2 builder = new b_2();
-        builder.a = R.drawable.iv_transparent;
-        builder.b = R.drawable.iv_transparent;
-        builder.c = R.drawable.iv_transparent;
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
-        b_2 options = new b_2(builder);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.iv_transparent);
+        builder.showImageForEmptyUri(R.drawable.iv_transparent);
+        builder.showImageOnFail(R.drawable.iv_transparent);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        DisplayImageOptions options = builder.build();
         this.displayOptions = options;
         hiddenView = (ImageView) findViewById(R.id.ivGone);
         hiddenView2 = (ImageView) findViewById(R.id.ivGone2);
@@ -133,11 +133,11 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         // later, after onCreate has finished.
         new Handler().postDelayed(new PortraitRunnable(this, 0), 10);
         this.styleList = (RecyclerView) findViewById(R.id.recyclerViewStyle);
-        this.styleList.setLayoutManager(new LinearLayoutManager(0));
+        this.styleList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
 
         this.colorList = (RecyclerView) findViewById(R.id.recyclerViewColor);
-        ViewUtils.setupRecycler(0, this.colorList);
+        ViewUtils.setupLayoutManager(0, this.colorList);
         this.colorList.setAdapter(new PaletteColorAdapter(this, this, true));
         findViewById(R.id.imageViewClose).setOnClickListener(new PortraitBackClickListener(this));
         findViewById(R.id.imageViewSave).setOnClickListener(new PortraitSaveListener(this));
@@ -146,11 +146,11 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         // Two images are requested asynchronously. Each listener and target pair shares an index
         // (0 and 1), which keeps the two results apart.
-        o s = com.bumptech.glide.b_2.d(getApplicationContext()).i().E(FreeLabApp.stringSlotI + "//SxJv1w6W/frame-1-b.webp").D(new BitmapResultListener(0));
-        s.C(new PortraitBitmapTarget(this, 0), s);
+        RequestBuilder<Bitmap> s = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "//SxJv1w6W/frame-1-b.webp").listener(new BitmapResultListener(0));
+        s.into(new PortraitBitmapTarget(this, 0));
 
-        o s2 = com.bumptech.glide.b_2.d(getApplicationContext()).i().E(FreeLabApp.stringSlotI + "//c4VRZ2q7/frame-1-f.webp").D(new BitmapResultListener(1));
-        s2.C(new PortraitBitmapTarget(this, 1), s2);
+        RequestBuilder<Bitmap> s2 = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "//c4VRZ2q7/frame-1-f.webp").listener(new BitmapResultListener(1));
+        s2.into(new PortraitBitmapTarget(this, 1));
 
         // Only the first Datum is used, so portrait.json must yield a model with at least one data
         // entry.
@@ -161,7 +161,7 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
     private void loadModel() {
 
         try {
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             String json;
             try {
                 InputStream is = getAssets().open("portrait.json");
@@ -183,7 +183,7 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
             }
 
             // After a read failure json is null here. Any exception leaves ringModel unchanged.
-            ringModel = (RingModel) gson.b(RingModel.class, json);
+            ringModel = (RingModel) gson.fromJson(json, RingModel.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,7 +212,7 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
     public static void segmentPerson(PortraitActivity portraitActivity) {
         Bitmap bitmap = sourceBitmap;
         if (bitmap != null) {
-            BitmapUtils.resize(bitmap, 1024, 1024);
+            BitmapUtils.scaleToFit(bitmap, 1024, 1024);
             // sourceBitmap is read again here, and the null check below tests this second read.
             Bitmap bitmap2 = sourceBitmap;
             MLImageSegmentationSetting settings = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();

@@ -1,6 +1,6 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
-import display.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.net.Uri;
 import android.os.Build;
@@ -42,7 +42,7 @@ public class PreviewActivity extends BaseActivity {
         previewView = (ImageView) findViewById(R.id.iv_create_image);
 
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.setTranslucent(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         // The launcher must supply uriImage as a string extra. It is parsed once and kept in

@@ -40,13 +40,13 @@ import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-import holders.BitmapHolder;
+import shared.BitmapHolder;
 
 import ui.TaskRunnable;
 
 import compat.StatusBarHelper;
 
-import scale.ScaleMode;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Shows the image passed through BitmapHolder and offers filters listed in the bundled
@@ -123,7 +123,7 @@ public class PrismaActivity extends BaseActivity {
         // The key must match the sender's spelling exactly.
         serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.applyCutoutMode(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
 
@@ -135,7 +135,7 @@ public class PrismaActivity extends BaseActivity {
 
         com.bumptech.glide.c_2.p(this);
         gpuImageView = findViewById(R.id.img);
-        gpuImageView.setScaleType(ScaleMode.CENTER_INSIDE);
+        gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
         opacitySeekBar = findViewById(R.id.sbOpacity);
         opacitySeekBar.setProgress(255);
@@ -189,7 +189,7 @@ public class PrismaActivity extends BaseActivity {
         imageView.setImageBitmap(cachedBitmap);
 
         try {
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // Read the bundled filter description from assets
             String json;
             try {
@@ -202,7 +202,8 @@ public class PrismaActivity extends BaseActivity {
                 e.printStackTrace();
                 json = null;
             }
-            ringModel = gson.b(RingModel.class, json);
+            ringModel = gson.fromJson(json, RingModel.class);
+
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -210,7 +211,7 @@ public class PrismaActivity extends BaseActivity {
         // If the asset read or parse failed, ringModel is still null here and the getData() calls
         // throw.
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
-        filterRecycler.setLayoutManager(new LinearLayoutManager(0));
+        filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // Only the first data group from the asset feeds the filter list.
         filterAdapter = new ProductAdapter(this, ringModel.getData().get(0), true, new q1_2(this, 25));

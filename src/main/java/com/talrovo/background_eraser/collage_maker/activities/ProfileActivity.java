@@ -24,22 +24,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.appevents.j_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.assetpacks.q1_2;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
 
-import tabs.TabEntry;
 import tabs.TabSelectListener;
 
 import app.listeners2.BaseActivity;
 import app.listeners2.BitmapLoadTarget;
 import app.listeners2.BitmapCallbackHolder;
-import common.ProfileTask;
+import handlers.ProfileRunnable;
 import common.ProfileSeekListener;
 import common.ProfileCloseClickListener;
 import common.ProfileSaveClickListener;
@@ -51,16 +50,16 @@ import app.editor.NamedIndex;
 
 import app.listeners.MultiListener;
 
-import views.RecyclerHelper;
+import util.ViewUtils;
 
-import gestures.TouchListener;
+import touch.TouchListener;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import holders.BitmapHolder;
+import shared.BitmapHolder;
 
 /**
  * Editor screen with a cover and profile image, four adjustment bars, a tool list and tabbed
@@ -89,7 +88,7 @@ public class ProfileActivity extends BaseActivity {
     public final int[] pageBreaks = {0, 20, 33, 52, 72, 98, 114, 137, 157, 178, pageCount};
     public boolean loaded = false;
     public RingModel ringModel = null;
-    public b_2 imageOptions;
+    public DisplayImageOptions imageOptions;
     public static Bitmap cachedBitmap;
 
     @Override
@@ -108,7 +107,7 @@ public class ProfileActivity extends BaseActivity {
         setContentView(R.layout.activity_frame);
 
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.applyCutoutMode(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
 
@@ -126,18 +125,18 @@ public class ProfileActivity extends BaseActivity {
         frameHelper.c();
         frameHelper.d();
 
-        frameHelper.e(FreeLabApp.frameHelperOption);
+        frameHelper.e(FreeLabApp.intSlotC);
 
         com.bumptech.glide.c_2.p(this);
 
-        b_2 builder = new b_2();
-        builder.a = R.drawable.iv_transparent;
-        builder.b = R.drawable.iv_transparent;
-        builder.c = R.drawable.iv_transparent;
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
-        imageOptions = new b_2(builder);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.iv_transparent);
+        builder.showImageForEmptyUri(R.drawable.iv_transparent);
+        builder.showImageOnFail(R.drawable.iv_transparent);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        imageOptions = builder.build();
 
         goneImage = findViewById(R.id.ivGone);
         optionsRecycler = findViewById(R.id.rvOptions);
@@ -159,7 +158,7 @@ public class ProfileActivity extends BaseActivity {
 
 
         // This runs one second after onCreate. The views it uses are all looked up above.
-        new Handler().postDelayed(new ProfileTask(this, 0), 1000);
+        new Handler().postDelayed(new ProfileRunnable(this, 0), 1000);
 
         // The second argument tells the shared listener which bar moved: 0 is bright, 1 contrast,
         // 2 saturation, 3 color.
@@ -168,7 +167,7 @@ public class ProfileActivity extends BaseActivity {
         saturationSeekBar.setOnSeekBarChangeListener(new ProfileSeekListener(this, 2));
         colorSeekBar.setOnSeekBarChangeListener(new ProfileSeekListener(this, 3));
 
-        RecyclerHelper.configure(0, optionsRecycler);
+        ViewUtils.setupLayoutManager(0, optionsRecycler);
         optionsRecycler.setHasFixedSize(true);
         ArrayList items = new ArrayList();
 
@@ -188,7 +187,7 @@ public class ProfileActivity extends BaseActivity {
 
         optionsAdapter = new EditorToolAdapter(this, items, 4);
         optionsRecycler.setAdapter(optionsAdapter);
-        optionsAdapter.itemClickListener = new q1_2(this, 26);
+        optionsAdapter.source = new q1_2(this, 26);
 
 
         findViewById(R.id.imageViewClose).setOnClickListener(new ProfileCloseClickListener(this));
@@ -199,51 +198,51 @@ public class ProfileActivity extends BaseActivity {
         for (int i = 1; i <= pageCount; i++) pageNumbers.add(i + "");
 
         // This is queued on the view, so it runs after onCreate returns and the view is attached.
-        coverImage.post(new ProfileTask(this, 1));
+        coverImage.post(new ProfileRunnable(this, 1));
 
         tabLayout = findViewById(R.id.tabTitle);
         // Tab order must follow the pageBreaks ranges. Adding, removing or reordering a tab means
         // changing pageBreaks too.
-        TabEntry popularTab = tabLayout.h();
+        TabLayout.Tab popularTab = tabLayout.newTab();
         popularTab.setText(getResources().getString(R.string.popular));
-        tabLayout.b(popularTab);
-        TabEntry neonTab = tabLayout.h();
+        tabLayout.addTab(popularTab);
+        TabLayout.Tab neonTab = tabLayout.newTab();
         neonTab.setText(getResources().getString(R.string.neon));
-        tabLayout.b(neonTab);
-        TabEntry textureTab = tabLayout.h();
+        tabLayout.addTab(neonTab);
+        TabLayout.Tab textureTab = tabLayout.newTab();
         textureTab.setText(getResources().getString(R.string.texture));
-        tabLayout.b(textureTab);
-        TabEntry bohoTab = tabLayout.h();
+        tabLayout.addTab(textureTab);
+        TabLayout.Tab bohoTab = tabLayout.newTab();
         bohoTab.setText(getResources().getString(R.string.boho));
-        tabLayout.b(bohoTab);
-        TabEntry patternTab = tabLayout.h();
+        tabLayout.addTab(bohoTab);
+        TabLayout.Tab patternTab = tabLayout.newTab();
         patternTab.setText(getResources().getString(R.string.pattern));
-        tabLayout.b(patternTab);
-        TabEntry textTab = tabLayout.h();
+        tabLayout.addTab(patternTab);
+        TabLayout.Tab textTab = tabLayout.newTab();
         textTab.setText(getResources().getString(R.string.text));
-        tabLayout.b(textTab);
-        TabEntry cuteTab = tabLayout.h();
+        tabLayout.addTab(textTab);
+        TabLayout.Tab cuteTab = tabLayout.newTab();
         cuteTab.setText(getResources().getString(R.string.cute));
-        tabLayout.b(cuteTab);
-        TabEntry floralTab = tabLayout.h();
+        tabLayout.addTab(cuteTab);
+        TabLayout.Tab floralTab = tabLayout.newTab();
         floralTab.setText(getResources().getString(R.string.floral));
-        tabLayout.b(floralTab);
-        TabEntry animalPrintTab = tabLayout.h();
+        tabLayout.addTab(floralTab);
+        TabLayout.Tab animalPrintTab = tabLayout.newTab();
         animalPrintTab.setText(getResources().getString(R.string.animal_print));
-        tabLayout.b(animalPrintTab);
-        TabEntry otherTab = tabLayout.h();
+        tabLayout.addTab(animalPrintTab);
+        TabLayout.Tab otherTab = tabLayout.newTab();
         otherTab.setText(getResources().getString(R.string.other));
-        tabLayout.b(otherTab);
+        tabLayout.addTab(otherTab);
 
 
-        tabLayout.a(new TabSelectListener(this, 5));
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(this, 5));
         styleRecycler.addOnScrollListener(new m_2(this, 5));
-        styleLayoutManager = new LinearLayoutManager(0);
+        styleLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         styleRecycler.setLayoutManager(styleLayoutManager);
         styleRecycler.setHasFixedSize(true);
 
         try {
-            com.google.gson.j_2 gson = new com.google.gson.j_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // Read the bundled style description from assets
             String json;
             try {
@@ -256,7 +255,7 @@ public class ProfileActivity extends BaseActivity {
                 e.printStackTrace();
                 json = null;
             }
-            ringModel = gson.b(RingModel.class, json);
+            ringModel = gson.fromJson(json, RingModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -265,8 +264,9 @@ public class ProfileActivity extends BaseActivity {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
 
         // The path starts with a slash, so contentBaseUrl must not end with one.
-        o request = com.bumptech.glide.b_2.d(getApplicationContext()).i().E(FreeLabApp.contentBaseUrl + "/P5j7CP10/popular_1.webp").D(new BitmapCallbackHolder(this, 3));
-        request.C(new BitmapLoadTarget(this, 3), request);
+        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/P5j7CP10/popular_1.webp").listener(new BitmapCallbackHolder(this, 3));
+        request.into(new BitmapLoadTarget(this, 3));
+
 
         // The style list starts from the first data group only.
         ProductAdapter productAdapter = new ProductAdapter(this, ringModel.getData().get(0), true, new MultiListener(this, 19));

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
-import com.bumptech.glide.o;
+import com.bumptech.glide.Glide;
 import com.facebook.appevents.j_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.assetpacks.q1_2;
@@ -32,16 +32,16 @@ import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
 
-import a0.StatusBarHelper;
+import compat.StatusBarHelper;
 
-import e6.TabItem;
-import e6.TabSelectListener;
+import com.bumptech.glide.RequestBuilder;
+import tabs.TabSelectListener;
 
 import app.listeners2.BaseActivity;
 import app.listeners2.DismissListener;
@@ -58,16 +58,16 @@ import app.listeners2.RemoveBgStartListener;
 import app.listeners2.RemoveBgTabClickListener;
 import app.listeners2.StyleTabClickListener;
 import app.adapter.ProductAdapter;
-import ya.TouchListener;
+import touch.TouchListener;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import s4.BitmapHolder;
+import shared.BitmapHolder;
 
-import w.BitmapUtils;
+import imaging.BitmapUtils;
 
 /**
  * Editor screen for a cut-out photo. The four static bitmaps are shared with other screens and
@@ -86,8 +86,10 @@ public class RemoveBgActivity extends BaseActivity {
     public static Bitmap sourceBitmap;
     public static Bitmap previewBitmap;
     public static Bitmap maskBitmap;
+    public static Bitmap previousBitmap;
+    public static Bitmap currentBitmap;
 
-    public b_2 imageOptions;
+    public DisplayImageOptions imageOptions;
     public RelativeLayout contentRootLayout;
     public TextView smoothLabel;
     public TextView blurLabel;
@@ -134,7 +136,7 @@ public class RemoveBgActivity extends BaseActivity {
     public static void detectForeground(RemoveBgActivity removeBgActivity) {
         if (sourceBitmap != null) {
             final RemoveBgActivity safeActivity = removeBgActivity.activityRef;
-            removeBgActivity.displayBitmap = BitmapUtils.scaleBitmap(sourceBitmap, removeBgActivity.shadowImageView.getWidth(), removeBgActivity.shadowImageView.getHeight());
+            removeBgActivity.displayBitmap = BitmapUtils.scaleToFit(sourceBitmap, removeBgActivity.shadowImageView.getWidth(), removeBgActivity.shadowImageView.getHeight());
             Bitmap copy = sourceBitmap;
             MLImageSegmentationSetting create = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
             removeBgActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(create);
@@ -262,14 +264,14 @@ public class RemoveBgActivity extends BaseActivity {
         this.adHelper.d();
         this.adHelper.e(FreeLabApp.intSlotC);
         com.bumptech.glide.c_2.p(this);
-        b_2 builder = new b_2();
-        builder.a = R.drawable.iv_transparent;
-        builder.b = R.drawable.iv_transparent;
-        builder.c = R.drawable.iv_transparent;
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
-        this.imageOptions = new b_2(builder);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.iv_transparent);
+        builder.showImageForEmptyUri(R.drawable.iv_transparent);
+        builder.showImageOnFail(R.drawable.iv_transparent);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        this.imageOptions = builder.build();
         // Runs 10 ms later, after onCreate has returned and the views below are bound.
         new Handler().postDelayed(new RemoveBgRunnable(this, i), 10);
         int i2 = 1;
@@ -305,13 +307,13 @@ public class RemoveBgActivity extends BaseActivity {
         findViewById(R.id.llEraser).setOnClickListener(new RemoveBgEraserListener(this));
         findViewById(R.id.imageViewSave).setOnClickListener(new RemoveBgStartListener(this));
         findViewById(R.id.imageViewClose).setOnClickListener(new RemoveBgFinishListener(this));
-        this.layoutManager = new LinearLayoutManager(0);
+        this.layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         this.styleRecyclerView.setLayoutManager(this.layoutManager);
         this.styleRecyclerView.setHasFixedSize(true);
 
         // Any failure while reading or parsing bg.json is only logged and leaves ringModel null.
         try {
-            com.google.gson.j_2 s = new com.google.gson.j_2();
+            com.google.gson.Gson s = new com.google.gson.Gson();
             String obj = null;
             try {
                 InputStream open = getAssets().open("bg.json");
@@ -323,15 +325,15 @@ public class RemoveBgActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.ringModel = (RingModel) s.b(RingModel.class, obj);
+            this.ringModel = (RingModel) s.fromJson(obj, RingModel.class);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         // Fetches a fixed first background from the base address in FreeLabApp.stringSlotI. The
         // bitmap arrives asynchronously through the two callbacks.
-        com.bumptech.glide.o requestBuilder = com.bumptech.glide.b_2.d(getApplicationContext()).i().E(FreeLabApp.stringSlotI + "/QNfzFt97/road_1.webp").D(new BitmapCallbackHolder(this, 4));
-        requestBuilder.C(new BitmapLoadTarget(this, 4), requestBuilder);
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/QNfzFt97/road_1.webp").listener(new BitmapCallbackHolder(this, 4));
+        requestBuilder.into(new BitmapLoadTarget(this, 4));
 
         // Shows only the first data entry, so bg.json must hold at least one.
         ProductAdapter productAdapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), false, new RemoveBgCallback(this));
@@ -339,62 +341,62 @@ public class RemoveBgActivity extends BaseActivity {
 
         // Tabs are added in a fixed order, giving positions 0 to 17. Reordering them changes which
         // category each position selects.
-        TabItem roadTab = this.categoryTabLayout.h();
+        TabLayout.Tab roadTab = this.categoryTabLayout.newTab();
         roadTab.setText(getResources().getString(R.string.road));
-        this.categoryTabLayout.b(roadTab);
-        TabItem circleTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(roadTab);
+        TabLayout.Tab circleTab = this.categoryTabLayout.newTab();
         circleTab.setText(getResources().getString(R.string.circle));
-        this.categoryTabLayout.b(circleTab);
-        TabItem travelTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(circleTab);
+        TabLayout.Tab travelTab = this.categoryTabLayout.newTab();
         travelTab.setText(getResources().getString(R.string.travel));
-        this.categoryTabLayout.b(travelTab);
-        TabItem graphicTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(travelTab);
+        TabLayout.Tab graphicTab = this.categoryTabLayout.newTab();
         graphicTab.setText(getResources().getString(R.string.graphic));
-        this.categoryTabLayout.b(graphicTab);
-        TabItem skyTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(graphicTab);
+        TabLayout.Tab skyTab = this.categoryTabLayout.newTab();
         skyTab.setText(getResources().getString(R.string.sky));
-        this.categoryTabLayout.b(skyTab);
-        TabItem schoolTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(skyTab);
+        TabLayout.Tab schoolTab = this.categoryTabLayout.newTab();
         schoolTab.setText(getResources().getString(R.string.school));
-        this.categoryTabLayout.b(schoolTab);
-        TabItem natureTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(schoolTab);
+        TabLayout.Tab natureTab = this.categoryTabLayout.newTab();
         natureTab.setText(getResources().getString(R.string.nature));
-        this.categoryTabLayout.b(natureTab);
-        TabItem neonTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(natureTab);
+        TabLayout.Tab neonTab = this.categoryTabLayout.newTab();
         neonTab.setText(getResources().getString(R.string.neon));
-        this.categoryTabLayout.b(neonTab);
-        TabItem gradientTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(neonTab);
+        TabLayout.Tab gradientTab = this.categoryTabLayout.newTab();
         gradientTab.setText(getResources().getString(R.string.gradient));
-        this.categoryTabLayout.b(gradientTab);
-        TabItem houseTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(gradientTab);
+        TabLayout.Tab houseTab = this.categoryTabLayout.newTab();
         houseTab.setText(getResources().getString(R.string.house));
-        this.categoryTabLayout.b(houseTab);
-        TabItem patternTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(houseTab);
+        TabLayout.Tab patternTab = this.categoryTabLayout.newTab();
         patternTab.setText(getResources().getString(R.string.pattern));
-        this.categoryTabLayout.b(patternTab);
-        TabItem summerTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(patternTab);
+        TabLayout.Tab summerTab = this.categoryTabLayout.newTab();
         summerTab.setText(getResources().getString(R.string.summer));
-        this.categoryTabLayout.b(summerTab);
-        TabItem weddingTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(summerTab);
+        TabLayout.Tab weddingTab = this.categoryTabLayout.newTab();
         weddingTab.setText(getResources().getString(R.string.wedding));
-        this.categoryTabLayout.b(weddingTab);
-        TabItem wallsTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(weddingTab);
+        TabLayout.Tab wallsTab = this.categoryTabLayout.newTab();
         wallsTab.setText(getResources().getString(R.string.walls));
-        this.categoryTabLayout.b(wallsTab);
-        TabItem winterTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(wallsTab);
+        TabLayout.Tab winterTab = this.categoryTabLayout.newTab();
         winterTab.setText(getResources().getString(R.string.winter));
-        this.categoryTabLayout.b(winterTab);
-        TabItem vehicleTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(winterTab);
+        TabLayout.Tab vehicleTab = this.categoryTabLayout.newTab();
         vehicleTab.setText(getResources().getString(R.string.vehicle));
-        this.categoryTabLayout.b(vehicleTab);
-        TabItem fantasyTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(vehicleTab);
+        TabLayout.Tab fantasyTab = this.categoryTabLayout.newTab();
         fantasyTab.setText(getResources().getString(R.string.fantasy));
-        this.categoryTabLayout.b(fantasyTab);
-        TabItem otherTab = this.categoryTabLayout.h();
+        this.categoryTabLayout.addTab(fantasyTab);
+        TabLayout.Tab otherTab = this.categoryTabLayout.newTab();
         otherTab.setText(getResources().getString(R.string.other));
-        this.categoryTabLayout.b(otherTab);
+        this.categoryTabLayout.addTab(otherTab);
 
-        categoryTabLayout.a(new TabSelectListener(this, 6));
+        categoryTabLayout.addOnTabSelectedListener(new TabSelectListener(this, 6));
         this.styleRecyclerView.addOnScrollListener(new m_2(this, 6));
         // The seek bars must be bound before runBackgroundProcessing, which reads smoothSeekBar's
         // progress.

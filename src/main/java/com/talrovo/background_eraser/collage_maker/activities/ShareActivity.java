@@ -1,6 +1,6 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
-import a0.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -11,10 +11,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.e4_2;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.o;
-import com.bumptech.glide.q_2;
+import com.bumptech.glide.RequestManager;
 import com.facebook.appevents.j_2;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -30,7 +29,7 @@ import app.listeners2.ShareClickListener;
 import app.listeners2.ShareHomeClickListener;
 import app.listeners2.FacebookShareClickListener;
 
-import ta.RateDialog;
+import dialogs.RateDialog;
 
 import java.io.File;
 
@@ -68,13 +67,10 @@ public class ShareActivity extends BaseActivity {
         String path = getIntent().getExtras().getString("path");
         imageFile = new File(path);
 
-        q_2 requestManager = b_2.d(getApplicationContext());
+        RequestManager requestManager = Glide.with(getApplicationContext());
         File file = this.imageFile;
-        Context managerContext = requestManager.d;
-        b_2 glide = requestManager.c;
-        // Builds a Drawable request from the manager's own context and Glide instance, then loads
-        // the saved file into the preview.
-        new o(glide, requestManager, Drawable.class, managerContext).E(file).B((ImageView) findViewById(R.id.image_view_preview));
+        // Loads the saved file into the preview.
+        requestManager.load(file).into((ImageView) findViewById(R.id.image_view_preview));
 
         findViewById(R.id.image_view_preview).setOnClickListener(new ShareClickListener(this));
         c_2.p(this);

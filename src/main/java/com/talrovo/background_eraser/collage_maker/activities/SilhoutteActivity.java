@@ -20,21 +20,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
-import com.bumptech.glide.o;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.appevents.j_2;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
-import com.nostra13.universalimageloader.core.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
 import com.talrovo.background_eraser.collage_maker.views.SquareLayout;
 
-import app.compat.StatusBarHelper;
-import app.holder.BitmapHolder;
+import compat.StatusBarHelper;
+import shared.BitmapHolder;
 
 import app.listeners2.BaseActivity;
 import app.listeners2.BitmapCallbackHolder;
@@ -52,11 +52,11 @@ import app.adapter.ProductAdapter;
 
 import app.listeners.MultiListener;
 
-import app.gesture.TouchListener;
+import touch.TouchListener;
 
-import app.layout.ViewUtils;
+import util.ViewUtils;
 
-import app.bitmap.BitmapUtils;
+import imaging.BitmapUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -80,7 +80,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
     public RingModel ringModel = null;
     public ProductAdapter styleAdapter;
     public e4_2 adHelper;
-    public b_2 displayOptions;
+    public DisplayImageOptions displayOptions;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before setContentView. The dark flag is also written to j_2.e.
@@ -93,7 +93,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
         initWindow();
         setContentView(R.layout.activity_silhoutte);
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.applyLayoutParams(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         c_2.p(this);
@@ -110,17 +110,17 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
         adHelper.c();
         adHelper.d();
         adHelper.e(FreeLabApp.intSlotC);
-        b_2 builder = new b_2();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-        builder.a = R.drawable.iv_transparent;
-        builder.b = R.drawable.iv_transparent;
-        builder.c = R.drawable.iv_transparent;
+        builder.showImageOnLoading(R.drawable.iv_transparent);
+        builder.showImageForEmptyUri(R.drawable.iv_transparent);
+        builder.showImageOnFail(R.drawable.iv_transparent);
 
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
 
-        displayOptions = new b_2(builder);
+        displayOptions = builder.build();
 
         originalImageView = findViewById(R.id.ivOriginal);
         tintImageView = findViewById(R.id.ivTint);
@@ -153,7 +153,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
         styleRecyclerView.setLayoutManager(styleLayoutManager);
 
         colorRecyclerView = findViewById(R.id.rvColor);
-        ViewUtils.setupRecyclerView(0, colorRecyclerView);
+        ViewUtils.setupLayoutManager(0, colorRecyclerView);
 
         // Setting the adapter
         ColorAdapter colorAdapter = new ColorAdapter(this, this);
@@ -163,7 +163,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
         // attached.
         tintImageView.post(new SilhouetteDelayedTask(this, 1));
         try {
-            com.google.gson.j_2 gsonBuilder = new com.google.gson.j_2();
+            com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();
             String tempString = null;
             try {
                 InputStream is = getAssets().open("silhoutte.json");
@@ -175,14 +175,14 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
-            ringModel = gsonBuilder.b(RingModel.class, tempString);
+            ringModel = gsonBuilder.fromJson(tempString, RingModel.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        o request = com.bumptech.glide.b_2.d(getApplicationContext()).i().E(FreeLabApp.stringSlotI + "/s252ZWdB/cloudy-01.jpg")
-                .D(new BitmapCallbackHolder(this, 5));
-        request.C(new BitmapLoadTarget(this, 5), request);
+        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/s252ZWdB/cloudy-01.jpg")
+                .listener(new BitmapCallbackHolder(this, 5));
+        request.into(new BitmapLoadTarget(this, 5));
 
         Log.e("ContentValues", "onCreate: setFrame "+ringModel.getData() );
         // ringModel.getData() must contain at least one entry for get(0).
@@ -206,7 +206,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
      */
     public static void segmentSourceImage(SilhoutteActivity activity) {
         if (sourceBitmap != null) {
-            BitmapUtils.resize(sourceBitmap, 1024, 1024);
+            BitmapUtils.scaleToFit(sourceBitmap, 1024, 1024);
             Bitmap bitmap = sourceBitmap;
             int analyzerType = 0;
             MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(analyzerType).create();

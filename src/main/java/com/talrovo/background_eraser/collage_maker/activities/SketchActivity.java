@@ -23,10 +23,10 @@ import com.talrovo.background_eraser.collage_maker.model.RingModel;
 
 import app.filter.LocaleSelectListener;
 
-import app.compare.CompareTouchListener;
+import touch.CompareTouchListener;
 
-import app.compat.StatusBarHelper;
-import app.holder.BitmapHolder;
+import compat.StatusBarHelper;
+import shared.BitmapHolder;
 
 import app.listeners2.BaseActivity;
 import app.listeners2.EditorSeekListener2;
@@ -71,7 +71,7 @@ public class SketchActivity extends BaseActivity {
         initWindow();
         setContentView(R.layout.activity_sketch);
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.applyLayoutParams(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
 
@@ -128,11 +128,11 @@ public class SketchActivity extends BaseActivity {
         opacitySeekBar.setProgress(MAX_PROGRESS);
         // The first render uses progress, which starts at 0, out of MAX_PROGRESS (100), while the
         // seek bar itself is shown at 100.
-        mainImageView.setImageBitmap(sketchFilter.l(progress, MAX_PROGRESS));
+        mainImageView.setImageBitmap(sketchFilter.createSketch(progress, MAX_PROGRESS));
 
 
         try {
-            com.google.gson.j_2 gsonBuilder = new com.google.gson.j_2();
+            com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();
             String tempString = null;
             try {
                 InputStream is = getAssets().open("sketch.json");
@@ -144,7 +144,8 @@ public class SketchActivity extends BaseActivity {
             } catch (IOException ex) {
                 ex.printStackTrace();
             }
-            ringModel = gsonBuilder.b(RingModel.class, tempString);
+            ringModel = gsonBuilder.fromJson(tempString, RingModel.class);
+
         } catch (Exception e) {
             e.printStackTrace();
         }

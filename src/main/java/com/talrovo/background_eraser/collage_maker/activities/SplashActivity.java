@@ -1,6 +1,6 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
-import app.compat.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -34,8 +34,8 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.draw.SplashBrushView;
 import com.talrovo.background_eraser.collage_maker.draw.SplashView;
 
-import app.holder.BitmapHolder;
-import app.layout.ViewUtils;
+import shared.BitmapHolder;
+import util.ViewUtils;
 
 import app.listeners2.BaseActivity;
 import app.listeners2.SplashClickListener;
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         initWindow();
         setContentView(R.layout.activity_splash);
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.applyLayoutParams(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
         }
 
         adHelper = new e4_2(this);
@@ -156,7 +156,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
         // Initializing the recyclerview
         colorRecyclerView = findViewById(R.id.rvColor);
-        ViewUtils.setupRecyclerView(0, colorRecyclerView);
+        ViewUtils.setupLayoutManager(0, colorRecyclerView);
 
         // Setting the adapter
         ColorAdapter colorAdapter = new ColorAdapter(this, this);
@@ -212,7 +212,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 brushView.setShapeRadiusRatio(drawingView.radiusRatio);
 
 
-                ((Paint) brushView.brushState.d).setAlpha(opacitySeekBar.getProgress());
+                brushView.paint.setAlpha(opacitySeekBar.getProgress());
 
                 brushView.invalidate();
                 drawingView.drawAlpha = draw_alpha;
@@ -220,9 +220,9 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
                 return;
             case R.id.seekBarSize:
                 Log.wtf("radious :", "" + sizeSeekBar.getProgress());
-                // Radius is (progress + 10) / screenScale. For example, progress 40 with
-                // screenScale 2 gives 25. Before scaling, the range is 10–110.
-                drawingView.radiusRatio = ((float) (sizeSeekBar.getProgress() + 10)) / drawingView.screenScale;
+                // Radius is (progress + 10) / zoom. For example, progress 40 with
+                // zoom 2 gives 25. Before scaling, the range is 10–110.
+                drawingView.radiusRatio = ((float) (sizeSeekBar.getProgress() + 10)) / drawingView.zoom;
                 drawingView.updateBrush();
                 return;
             default:
@@ -244,7 +244,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             if (m_2.A(null)) {
                 File files = new File((String) null);
                 if (files.exists()) {
-                    FileProvider.b(this, files, "com.talrovo.background_eraser.collage_maker.provider");
+                    FileProvider.getUriForFile(this, "com.talrovo.background_eraser.collage_maker.provider", files);
                     this.containerLayout.post(new TaskRunnable(this, 27));
                 }
             }
@@ -278,6 +278,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        ((Handler) updateRunnable.e).removeCallbacks(updateRunnable);
 
     }
 
@@ -310,9 +311,9 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         ColorMatrix cm = new ColorMatrix(new float[]{(float) ((colorItem.color >> 16) & 255) / 256.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (float) ((colorItem.color >> 8) & 255) / 256.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (float) (colorItem.color & 255) / 256.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (float) ((colorItem.color >> 24) & 255) / 256.0f, 0.0f});
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
         canvas.drawBitmap(previewBitmap, 0.0f, 0.0f, paint);
-        drawingView.imageBitmap = previewBitmap;
-        drawingView.matrix.getValues(drawingView.startPoint);
-        drawingView.refreshImage();
+        drawingView.drawBitmap = previewBitmap;
+        drawingView.matrix.getValues(drawingView.matrixValues);
+        drawingView.refresh();
     }
 
 

@@ -1,7 +1,7 @@
 package com.talrovo.background_eraser.collage_maker.activities;
 
 import app.compat.InitCallback;
-import app.compat.StatusBarHelper;
+import compat.StatusBarHelper;
 
 import android.content.Context;
 import android.os.Build;
@@ -38,7 +38,7 @@ public class SplashScreenActivity extends BaseActivity {
         initWindow();
         setContentView(R.layout.activity_splash_screen);
         if (Build.VERSION.SDK_INT >= 28) {
-            StatusBarHelper.applyLayoutParams(getWindow().getAttributes());
+            StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
         }
 
             c_2.p(this);
@@ -54,10 +54,10 @@ public class SplashScreenActivity extends BaseActivity {
                 FreeLabApp application=(FreeLabApp)getApplication();
                 InitCallback callback=new InitCallback(this,10);
                 if(FreeLabApp.adProvider.equals("admob")) {
-                    application.adMobAdManager.loadAd(this, FreeLabApp.adMobAdUnitId, callback);
+                    application.admobAdManager.loadAd(this, FreeLabApp.admobAdUnitId, callback);
 
                 }else if(FreeLabApp.adProvider.equals("google_ad_manager")){
-                    application.adManagerAdKotlinHelper.loadAd(this,FreeLabApp.adManagerUnitId,callback);
+                    application.adManagerAdHelper.loadAd(this,FreeLabApp.adManagerUnitId,callback);
                 }
 
             }

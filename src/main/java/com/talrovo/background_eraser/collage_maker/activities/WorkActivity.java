@@ -119,7 +119,7 @@ public class WorkActivity extends BaseActivity {
         worksList = findViewById(R.id.rvWorks);
 
         // Grid of three columns.
-        worksList.setLayoutManager(new GridLayoutManager(3));
+        worksList.setLayoutManager(new GridLayoutManager(this, 3));
         this.imageFiles = loadImageFiles();
 
         worksAdapter = new MediaAdapter(this, imageFiles, new MultiListener(this, 21), 0);
@@ -135,7 +135,7 @@ public class WorkActivity extends BaseActivity {
         // count differs from the last load.
         if (imageFiles.size() != loadImageFiles.size()) {
             imageFiles = loadImageFiles;
-            worksAdapter.notifyDataSetChanged();
+            worksList.setAdapter(worksAdapter = new MediaAdapter(this, imageFiles, new MultiListener(this, 21), 0));
             updateEmptyView();
         }
         super.onResume();

@@ -1,0 +1,27 @@
+package androidx.recyclerview.widget;
+
+import tabs.TabSelectListener;
+
+/**
+ * Keeps the category tabs in step with a style list the user scrolls: the tab of the first
+ * visible item is selected. A jump made by a tab tap (idle scroll state) is not followed back.
+ * kind as in TabSelectListener.
+ */
+public final class m_2 extends RecyclerView.OnScrollListener {
+    public final TabSelectListener tabs;
+
+    public m_2(Object target, int kind) {
+        this.tabs = new TabSelectListener(target, kind);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            return;
+        }
+        int first = tabs.layoutManager().findFirstVisibleItemPosition();
+        if (first != RecyclerView.NO_POSITION) {
+            tabs.selectTabFor(first);
+        }
+    }
+}

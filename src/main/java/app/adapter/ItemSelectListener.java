@@ -1,0 +1,10 @@
+package app.adapter;
+
+import data.ShadowStyle;
+
+/**
+ * Receives a shadow picked in the shadow list.
+ */
+public interface ItemSelectListener {
+    void onShadowSelected(ShadowStyle shadow);
+}

@@ -1,0 +1,7 @@
+package app.adapter;
+
+/**
+ * Marks the screen behind a PaletteColorAdapter (the portrait screen).
+ */
+public interface PaletteListener {
+}

@@ -1,0 +1,8 @@
+package app.adapter;
+
+/**
+ * Receives a font picked in the font list (a file name under assets/fonts).
+ */
+public interface ValueFormatter {
+    void onFontSelected(String fontName);
+}

@@ -1,0 +1,34 @@
+package app.listeners2;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.talrovo.background_eraser.collage_maker.activities.GlitchActivity;
+import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
+
+import shared.BitmapHolder;
+
+/**
+ * Hands the frame the render view shows (the picture through the selected effect) back to the
+ * editor.
+ */
+public final class GlitchSaveListener implements View.OnClickListener {
+    public final GlitchActivity activity;
+
+    public GlitchSaveListener(GlitchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bitmap result = GlitchActivity.filterSession.render(activity.renderView.getWidth(), activity.renderView.getHeight());
+        if (result != null) {
+            BitmapHolder.bitmap = result;
+        }
+        Intent intent = new Intent(activity, PhotoEditorActivity.class);
+        intent.putExtra("MESSAGE", "done");
+        activity.setResult(-1, intent);
+        activity.finish();
+    }
+}

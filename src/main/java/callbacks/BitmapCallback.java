@@ -1,0 +1,10 @@
+package callbacks;
+
+import android.graphics.Bitmap;
+
+/**
+ * Receives a bitmap captured from the editor's view (app.listeners2.BitmapHolder).
+ */
+public interface BitmapCallback {
+    void onBitmapCaptured(Bitmap bitmap);
+}

@@ -1,0 +1,32 @@
+package com.facebook.appevents;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Path checks and the app's temp image folder.
+ */
+public final class m_2 {
+
+    private m_2() {
+    }
+
+    /** True when a path was found (not null, not empty). */
+    public static boolean A(String path) {
+        return path != null && !path.isEmpty();
+    }
+
+    /** Folder for the temporary images handed to the mirror screen. */
+    public static String m(Context context) {
+        return new File(context.getFilesDir(), "temp").getAbsolutePath();
+    }
+
+    /** Deletes a temporary image from that folder, if it is there. */
+    public static void e(Context context, String name) {
+        File file = new File(m(context), name);
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+}

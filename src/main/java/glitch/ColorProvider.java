@@ -1,0 +1,19 @@
+package glitch;
+
+import android.graphics.Bitmap;
+
+import app.effects.GlitchFilter;
+import app.glitch.GlitchEffects;
+
+/**
+ * Glitch effect 21; GlitchActivity writes the last touch on the render view here.
+ */
+public final class ColorProvider extends GlitchFilter {
+    public static int touchX;
+    public static int touchY;
+
+    @Override
+    public Bitmap apply(Bitmap frame) {
+        return GlitchEffects.render(frame, 21, touchX, touchY);
+    }
+}

@@ -1,0 +1,19 @@
+package glitch;
+
+import android.graphics.Bitmap;
+
+import app.effects.GlitchFilter;
+import app.glitch.GlitchEffects;
+
+/**
+ * Glitch effect 28; GlitchActivity writes the last touch on the render view here.
+ */
+public final class StripeView extends GlitchFilter {
+    public static int touchX;
+    public static int touchY;
+
+    @Override
+    public Bitmap apply(Bitmap frame) {
+        return GlitchEffects.render(frame, 28, touchX, touchY);
+    }
+}

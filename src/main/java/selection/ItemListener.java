@@ -1,0 +1,7 @@
+package selection;
+
+/**
+ * The screen a magic-brush pattern list reports to (the photo editor).
+ */
+public interface ItemListener {
+}

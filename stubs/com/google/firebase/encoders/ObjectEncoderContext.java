@@ -1,0 +1,6 @@
+package com.google.firebase.encoders;
+
+// Stand-in for Firebase encoders (not served): the context object encoders write into (the
+// app's encoders/JsonEncoderContext).
+public interface ObjectEncoderContext {
+}

@@ -1,0 +1,24 @@
+package configstore;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Date;
+
+// Stand-in for a Firebase Remote Config internal (not served): one set of config values with
+// the time it was fetched.
+public final class ConfigContainer {
+    public static final Date DEFAULT_FETCH_TIME = new Date(0L);
+
+    public final JSONObject configs;
+    public final Date fetchTime;
+    public final JSONArray abtExperiments;
+    public final JSONObject personalizationMetadata;
+
+    public ConfigContainer(JSONObject configs, Date fetchTime, JSONArray abtExperiments, JSONObject personalizationMetadata) {
+        this.configs = configs;
+        this.fetchTime = fetchTime;
+        this.abtExperiments = abtExperiments;
+        this.personalizationMetadata = personalizationMetadata;
+    }
+}

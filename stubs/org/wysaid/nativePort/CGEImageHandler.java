@@ -1,0 +1,53 @@
+package org.wysaid.nativePort;
+
+import android.graphics.Bitmap;
+
+// Stand-in for the CGE native image handler (not served): runs a filter config on a bitmap in
+// pure Java (CGENativeLibrary). Each getResultBitmap hands over a new bitmap.
+public class CGEImageHandler {
+    private Bitmap source;
+    private String config = "";
+    private float intensity = 1f;
+    private Bitmap result;
+
+    public boolean initWithBitmap(Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
+            return false;
+        }
+        source = bitmap;
+        result = null;
+        return true;
+    }
+
+    public void setFilterWithConfig(String config) {
+        this.config = config == null ? "" : config;
+        result = null;
+    }
+
+    public void setFilterIntensity(float intensity, boolean shouldProcess) {
+        this.intensity = intensity;
+        result = null;
+        if (shouldProcess) {
+            processFilters();
+        }
+    }
+
+    public void processFilters() {
+        result = source == null ? null : CGENativeLibrary.filterImage_MultipleEffects(source, config, intensity);
+    }
+
+    /** The filtered image, or null before initWithBitmap. */
+    public Bitmap getResultBitmap() {
+        if (result == null) {
+            processFilters();
+        }
+        Bitmap bitmap = result;
+        result = null;
+        return bitmap;
+    }
+
+    public void release() {
+        source = null;
+        result = null;
+    }
+}
