@@ -1,6 +1,7 @@
 package configstore;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Date;
@@ -15,7 +16,9 @@ public final class ConfigContainer {
     public final JSONArray abtExperiments;
     public final JSONObject personalizationMetadata;
 
-    public ConfigContainer(JSONObject configs, Date fetchTime, JSONArray abtExperiments, JSONObject personalizationMetadata) {
+    /** Throws JSONException like the real container's builder (never here). */
+    public ConfigContainer(JSONObject configs, Date fetchTime, JSONArray abtExperiments, JSONObject personalizationMetadata)
+            throws JSONException {
         this.configs = configs;
         this.fetchTime = fetchTime;
         this.abtExperiments = abtExperiments;

@@ -4,6 +4,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Date;
@@ -36,6 +37,10 @@ public final class FetchHandler {
             return Tasks.forResult(container);
         }
         metadata.setLastFetchTime(now);
-        return fetchedConfigs.put(new ConfigContainer(new JSONObject(), new Date(now), new JSONArray(), new JSONObject()));
+        try {
+            return fetchedConfigs.put(new ConfigContainer(new JSONObject(), new Date(now), new JSONArray(), new JSONObject()));
+        } catch (JSONException e) {
+            return Tasks.forException(e);
+        }
     }
 }

@@ -18,7 +18,7 @@ public final class DatabaseComponent {
     public synchronized FirebaseDatabase get(RepoInfo repoInfo) {
         FirebaseDatabase database = instances.get(repoInfo);
         if (database == null) {
-            database = new FirebaseDatabase(app, repoInfo, app.context);
+            database = new FirebaseDatabase(repoInfo, app.context);
             instances.put(repoInfo, database);
         }
         return database;

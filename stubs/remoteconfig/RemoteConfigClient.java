@@ -14,8 +14,7 @@ import configstore.FetchHandler;
 import configstore.FetchMetadata;
 
 // Stand-in for Firebase Remote Config (not served), under the name HomeActivity uses: defaults,
-// fetched and active config sets in memory. Values are read from the active set, else the
-// defaults.
+// fetched and active config sets in memory, and their fetch and activation.
 public final class RemoteConfigClient {
     public final Executor executor = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable, "FirebaseRemoteConfig");
@@ -42,27 +41,5 @@ public final class RemoteConfigClient {
         }
         activeCache.put(fetched);
         return Tasks.forResult(true);
-    }
-
-    /** The value of a key, "" when neither the active set nor the defaults hold it. */
-    public String getString(String key) {
-        ConfigContainer active = activeCache.current();
-        if (active != null && active.configs.has(key)) {
-            return active.configs.optString(key);
-        }
-        ConfigContainer defaults = defaultsCache.current();
-        if (defaults != null && defaults.configs.has(key)) {
-            return defaults.configs.optString(key);
-        }
-        return "";
-    }
-
-    /** The value of a key as a number, 0 when missing or not a number. */
-    public long getLong(String key) {
-        try {
-            return Long.parseLong(getString(key).trim());
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
     }
 }

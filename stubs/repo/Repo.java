@@ -46,7 +46,7 @@ public final class Repo {
         try {
             snapshot = new DataSnapshot(path.getBack(), read(path));
         } catch (IOException | JSONException e) {
-            error = new DatabaseError(DatabaseError.UNAVAILABLE, "Can't read " + ASSET + ": " + e.getMessage());
+            error = new DatabaseError("Can't read " + ASSET + ": " + e.getMessage());
         }
         DataSnapshot result = snapshot;
         DatabaseError failure = error;

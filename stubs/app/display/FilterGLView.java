@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.opengl.GLSurfaceView;
 import android.util.AttributeSet;
-import android.util.Log;
 import android.view.SurfaceHolder;
 
 import org.wysaid.nativePort.CGEImageHandler;
@@ -18,11 +17,7 @@ import callbacks.BitmapCallback;
 // filter config. There is no GL here: the image is filtered in Java (CGEImageHandler) and drawn
 // on the view's canvas; queued events run at once on the caller's thread.
 public class FilterGLView extends GLSurfaceView {
-    public CGEImageHandler handler = new CGEImageHandler();
-    public float intensity = 1f;
-    public final Object lock = new Object();
-    public int intensityUpdates;
-
+    private final CGEImageHandler handler = new CGEImageHandler();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private DisplayMode displayMode = DisplayMode.DISPLAY_SCALE_TO_FILL;
     private Bitmap image;
@@ -39,34 +34,13 @@ public class FilterGLView extends GLSurfaceView {
 
     public void setImageBitmap(Bitmap bitmap) {
         image = bitmap;
-        if (handler != null) {
-            handler.initWithBitmap(bitmap);
-        }
+        handler.initWithBitmap(bitmap);
         refresh();
     }
 
     public void setFilterWithConfig(String config) {
-        if (handler == null) {
-            Log.e("libCGE_java", "setFilterWithConfig after release!!");
-            return;
-        }
         handler.setFilterWithConfig(config);
         refresh();
-    }
-
-    public void setFilterIntensity(float value) {
-        intensity = value;
-        queueEvent(() -> {
-            if (handler == null) {
-                Log.e("libCGE_java", "set intensity after release!!");
-            } else {
-                handler.setFilterIntensity(intensity, true);
-                requestRender();
-            }
-            synchronized (lock) {
-                intensityUpdates++;
-            }
-        });
     }
 
     public void setDisplayMode(DisplayMode mode) {
@@ -76,16 +50,7 @@ public class FilterGLView extends GLSurfaceView {
 
     /** Hands a new bitmap of the filtered image, at the image's size, to the callback. */
     public void getResultBitmap(BitmapCallback callback) {
-        queueEvent(() -> callback.onBitmapCaptured(handler == null || image == null ? null : handler.getResultBitmap()));
-    }
-
-    public void release() {
-        if (handler != null) {
-            handler.release();
-            handler = null;
-        }
-        shown = null;
-        invalidate();
+        queueEvent(() -> callback.onBitmapCaptured(image == null ? null : handler.getResultBitmap()));
     }
 
     @Override
@@ -129,7 +94,7 @@ public class FilterGLView extends GLSurfaceView {
     }
 
     private void refresh() {
-        shown = handler == null || image == null ? null : handler.getResultBitmap();
+        shown = image == null ? null : handler.getResultBitmap();
         postInvalidate();
     }
 

@@ -22,7 +22,6 @@ import com.google.android.play.core.assetpacks.q1_2;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
-import com.nostra13.universalimageloader.core.g_2;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.BodyActivity;
 import com.talrovo.background_eraser.collage_maker.activities.CutOutActivity;
@@ -62,7 +61,6 @@ import handlers.ProfileRunnable;
 import app.listeners2.RemoveBgRunnable;
 import app.listeners2.SilhouetteDelayedTask;
 
-import app.menu.BitmapHolder;
 import observer.GlobalLayoutCallback;
 
 import app.listeners.MultiListener;
@@ -70,8 +68,6 @@ import app.listeners.MultiListener;
 import body.BodyTaskState;
 
 import holders.DessyTaskHolder;
-
-import imaging.ImageLoadListener;
 
 import imaging.BitmapUtils;
 
@@ -108,20 +104,6 @@ public final class TaskRunnable implements Runnable {
                 SystemClock.uptimeMillis();
                 d_2.o(target);
                 throw null;
-            }
-            case 2: {
-                g_2 imageLoaderRunnable = (g_2) target;
-                ImageLoadListener imageLoadListener = imageLoaderRunnable.p;
-                imageLoaderRunnable.m.b();
-                imageLoadListener.onLoadFinished();
-                return;
-            }
-            // The held bitmap is recycled and must not be drawn or read afterwards.
-            case 3:
-            case 4:
-            case 6: {
-                ((Bitmap) ((BitmapHolder) target).value).recycle();
-                return;
             }
             // One-time setup of the refine tool. Loading is cleared first, then views, paints,
             // bitmaps and listeners are wired.

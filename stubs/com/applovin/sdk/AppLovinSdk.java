@@ -1,16 +1,13 @@
 package com.applovin.sdk;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 // Stand-in for the AppLovin SDK (not served): one instance per process whose ad service never
-// fills; initialisation completes at once on the main looper.
+// fills.
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
 
     private final AppLovinAdService adService = new AppLovinAdService();
-    private String mediationProvider;
 
     private AppLovinSdk() {
     }
@@ -24,19 +21,6 @@ public final class AppLovinSdk {
 
     public AppLovinAdService getAdService() {
         return adService;
-    }
-
-    public void setMediationProvider(String provider) {
-        mediationProvider = provider;
-    }
-
-    public String getMediationProvider() {
-        return mediationProvider;
-    }
-
-    public void initializeSdk(SdkInitializationListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration() {
-        }));
     }
 
     public interface SdkInitializationListener {

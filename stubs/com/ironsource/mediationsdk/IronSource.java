@@ -1,26 +1,18 @@
 package com.ironsource.mediationsdk;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
-import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 // Stand-in for the IronSource SDK (not served): no ad ever becomes available. Loads report
 // that on the main looper through the SDK's own listeners.
 public final class IronSource {
     private static RewardedVideoListener rewardedVideoListener;
-    private static InterstitialListener interstitialListener;
-    private static String appKey;
 
     private IronSource() {
-    }
-
-    public static void init(Activity activity, String key) {
-        appKey = key;
     }
 
     public static void shouldTrackNetworkState(Context context, boolean track) {
@@ -46,30 +38,6 @@ public final class IronSource {
         post(() -> {
             if (rewardedVideoListener != null) {
                 rewardedVideoListener.onRewardedVideoAdShowFailed(noAds());
-            }
-        });
-    }
-
-    public static void setInterstitialListener(InterstitialListener listener) {
-        interstitialListener = listener;
-    }
-
-    public static void loadInterstitial() {
-        post(() -> {
-            if (interstitialListener != null) {
-                interstitialListener.onInterstitialAdLoadFailed(noAds());
-            }
-        });
-    }
-
-    public static boolean isInterstitialReady() {
-        return false;
-    }
-
-    public static void showInterstitial() {
-        post(() -> {
-            if (interstitialListener != null) {
-                interstitialListener.onInterstitialAdShowFailed(noAds());
             }
         });
     }

@@ -62,10 +62,6 @@ public class SliderView extends FrameLayout implements Runnable {
         transformAnimation = animation;
     }
 
-    public int getCurrentPagePosition() {
-        return current;
-    }
-
     /** One step of the auto cycle: the next page, then the next step after g ms. */
     @Override
     public void run() {

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 public class CGEImageHandler {
     private Bitmap source;
     private String config = "";
-    private float intensity = 1f;
     private Bitmap result;
 
     public boolean initWithBitmap(Bitmap bitmap) {
@@ -24,16 +23,8 @@ public class CGEImageHandler {
         result = null;
     }
 
-    public void setFilterIntensity(float intensity, boolean shouldProcess) {
-        this.intensity = intensity;
-        result = null;
-        if (shouldProcess) {
-            processFilters();
-        }
-    }
-
     public void processFilters() {
-        result = source == null ? null : CGENativeLibrary.filterImage_MultipleEffects(source, config, intensity);
+        result = source == null ? null : CGENativeLibrary.filterImage_MultipleEffects(source, config, 1f);
     }
 
     /** The filtered image, or null before initWithBitmap. */
@@ -44,10 +35,5 @@ public class CGEImageHandler {
         Bitmap bitmap = result;
         result = null;
         return bitmap;
-    }
-
-    public void release() {
-        source = null;
-        result = null;
     }
 }

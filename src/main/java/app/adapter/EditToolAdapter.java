@@ -45,7 +45,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
   public EditToolAdapter(Context context, SelectListener selectListener) {
     this.mode = 0;
-    // formatValues fills placeholders {0} to {7} from items 0 to 7 in order. The trailing 0.7 and
+    // getFilterConfig fills placeholders {0} to {7} from items 0 to 7 in order. The trailing 0.7 and
     // 1 values are fixed and never come from a tool.
     this.valueFormat =
         "@adjust brightness {0} @adjust contrast {1} @adjust saturation {2} @vignette {3} 0.7 @adjust sharpen {4} 1 @adjust whitebalance {5} 1 @adjust hue {6} 1 @adjust exposure {7} 1";

@@ -9,15 +9,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.j_2;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -25,12 +22,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.material.navigation.NavigationView;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.google.firebase.components.ComponentDiscoveryService;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
-import com.onesignal.d4_2;
 import com.talrovo.background_eraser.collage_maker.Editor.PhotoEditorView;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -49,8 +43,6 @@ import com.talrovo.background_eraser.collage_maker.activities.ProfileActivity;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
-import app.accessibility.ViewCommand;
-
 import app.adapter.FrameSelectListener;
 import app.adapter.PositionListener;
 import app.adapter.PositionListener2;
@@ -61,48 +53,18 @@ import body.BodyTaskState;
 
 import shared.BitmapHolder;
 
-import app.change.ChildChange;
-import app.change.QueryTarget;
-import app.change.QueryView;
-
-import app.clock.TimeSource;
-
-import app.dbcore.ListenController;
-import app.dbcore.NodePath;
-import app.dbcore.SyncEngine;
-import app.dbcore.SyncState;
-
-import app.dbutil.Asserts;
-import app.dbutil.ChildFilter;
-
-import app.dismiss.DismissListener;
-
 import app.editor.dialog.StyleListener;
 
-import app.editorui.LocaleSource;
-import app.editorui.ResetListener;
-
 import app.effects.GlitchFilter;
-
-import app.eventstore.CleanUpOperation;
-import app.eventstore.EventStore;
-import app.eventstore.StoreOperation;
 
 import filters.ColorFilters;
 
 import app.glitch.GlitchEffects;
 
-import app.graphics.InsetValues;
-
-import app.guard.GuardedSection;
-
 import imaging.ImageLoadListener;
 
 import app.listeners2.CollageView;
 import app.listeners2.EditorFragment;
-
-import app.navigation.MenuPresenter;
-import app.navigation.ScrimLayout;
 
 import app.imageio.PlaybackListener;
 
@@ -110,39 +72,19 @@ import app.render.RenderBuilder;
 
 import app.renderctx.RenderDefaults;
 
-import app.snapshot.ChildName;
-import app.snapshot.IndexedEntry;
-import app.snapshot.NamedChild;
-import app.snapshot.NodeIndex;
-import app.snapshot.PriorityOrder;
-import app.snapshot.TreeNode;
-
-import app.source.ChildSource;
-import app.source.TreeVisitor;
-
 import app.sticker.StickerFrame;
 
-import app.stream.StreamOpener;
-import app.stream.UriScheme;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import app.textstyle.StyleState;
 import app.textstyle.StyledTextSticker;
 
 import touch.TouchListener;
 
-import app.viewcompat.InsetsImpl;
-import app.viewcompat.InsetsListener;
-import app.viewcompat.ViewDirection;
-import app.viewcompat.ViewInsets;
-import app.viewcompat.ViewInvalidator;
-import app.viewcompat.WindowInsetsWrapper;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.MissingFormatArgumentException;
 import java.util.concurrent.CountDownLatch;
@@ -157,8 +99,8 @@ import org.json.JSONObject;
  * on. Every callback casts num to the type it expects, so calling a callback that belongs to
  * another role throws ClassCastException.
  */
-public final class ActionRouter implements GuardedSection, StoreOperation, ViewCommand, InsetsListener, ChildFilter, TreeVisitor, Continuation, OnCompleteListener, OnSuccessListener, 
-OnFailureListener, OnCanceledListener, StreamOpener, PlaybackListener, ResetListener, PositionListener, com.huawei.hmf.tasks.OnSuccessListener, LocaleSource,
+public final class ActionRouter implements Continuation, OnCompleteListener, OnSuccessListener,
+OnFailureListener, OnCanceledListener, ImageDownloader, PlaybackListener, PositionListener, com.huawei.hmf.tasks.OnSuccessListener,
 PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.onesignal.v3_2.OSNotificationOpenedHandler, com.talrovo.background_eraser.collage_maker.utils.ColorSeekBar.OnColorChangeListener {
 
 	// Selects which callback role this instance plays.
@@ -180,9 +122,9 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 	public ActionRouter(final SwipeDismissBehavior swipeDismissBehavior) {
 		cls = 5;
 		swipeDismissBehavior.getClass();
-		swipeDismissBehavior.g = Math.min(Math.max(0.0f, 0.1f), 1.0f);
-		swipeDismissBehavior.h = Math.min(Math.max(0.0f, 0.6f), 1.0f);
-		swipeDismissBehavior.e = 0;
+		swipeDismissBehavior.setStartAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.1f), 1.0f));
+		swipeDismissBehavior.setEndAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.6f), 1.0f));
+		swipeDismissBehavior.setSwipeDirection(0);
 	}
 
 	/**
@@ -205,11 +147,6 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 		this.num = t;
 	}
 
-	public ActionRouter(final SideSheetBehavior sideSheetBehavior) {
-		cls = 4;
-		this.num = sideSheetBehavior;
-	}
-
 	/**
 	 * A latch of one: the first of success, failure or cancel releases it, and later countDown
 	 * calls have no effect.
@@ -226,66 +163,6 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 		cls = 13;
 		reflectiveField.getClass();
 		this.num = reflectiveField;
-	}
-
-	@Override
-	public final ActionRouter self() {
-		return this;
-	}
-
-	@Override
-	public final void onDetached() {}
-
-	@Override
-	public final NodeIndex getIndex() {
-		return (NodeIndex)this.num;
-	}
-
-	@Override
-	public final boolean isDefaultNode() {
-		return false;
-	}
-
-	@Override
-	public final void onCleared() {
-	}
-
-	@Override
-	public final void onReleased() {
-	}
-
-	/**
-	 * num is cast both to ScrimLayout and to NavigationView, so for this role it must be an object
-	 * that is both. The top padding of the menu is recomputed only when the top inset changes. The
-	 * bottom padding is applied on every call.
-	 */
-	@Override
-	public final WindowInsetsWrapper onApplyWindowInsets(final View view, final WindowInsetsWrapper insets) {
-		final ScrimLayout scrimLayout = (ScrimLayout)this.num;
-		if (scrimLayout.insetsRect == null) {
-			scrimLayout.insetsRect = new Rect();
-		}
-		((ScrimLayout)this.num).insetsRect.set(insets.getLeftInset(), insets.getTopInset(), insets.getRightInset(), insets.getBottomInset());
-		final MenuPresenter presenter = ((NavigationView)this.num).k;
-		final int topInset = insets.getTopInset();
-		if (presenter.topInset != topInset) {
-			presenter.topInset = topInset;
-			// The top inset pads the menu only when the header is empty and behindStatusBar is
-			// set; otherwise the top padding is 0.
-			final int topPadding = presenter.headerLayout.getChildCount() == 0 && presenter.behindStatusBar ? presenter.topInset : 0;
-			final View menuView = presenter.menuView;
-			menuView.setPadding(0, topPadding, 0, menuView.getPaddingBottom());
-		}
-		final View menuView = presenter.menuView;
-		menuView.setPadding(0, menuView.getPaddingTop(), 0, insets.getBottomInset());
-		ViewInsets.dispatchInsets(presenter.headerLayout, insets);
-		final View scrimView = (ScrimLayout)this.num;
-		final InsetsImpl impl = insets.impl;
-		// Drawing is skipped when there are no system insets or no inset foreground, since there
-		// is nothing to paint.
-		scrimView.setWillNotDraw(impl.getSystemInsets().equals(InsetValues.NONE) || ((ScrimLayout)this.num).insetForeground == null);
-		ViewInvalidator.postInvalidate((ScrimLayout)this.num);
-		return impl.consume();
 	}
 
 	/**
@@ -531,30 +408,6 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 	}
 
 	/**
-	 * Moves the view one full width sideways and makes it transparent. The listener is optional.
-	 * Returns true only when the view was accepted.
-	 */
-	@Override
-	public final boolean perform(final View view) {
-		if (((SwipeDismissBehavior)this.num).r(view)) {
-			// Layout direction 1 is right-to-left.
-			final boolean rtl = ViewDirection.getLayoutDirection(view) == 1;
-			final int direction = ((SwipeDismissBehavior)this.num).e;
-			// Slide the view off-screen in the dismiss direction.
-			final boolean toLeft = direction == 0 && rtl || direction == 1 && !rtl;
-			final int width = view.getWidth();
-			view.offsetLeftAndRight(toLeft ? -width : width);
-			view.setAlpha(0.0f);
-			final DismissListener listener = ((SwipeDismissBehavior)this.num).b;
-			if (listener != null) {
-				listener.onDismiss(view);
-			}
-			return true;
-		}
-		return false;
-	}
-
-	/**
 	 * Rebuilds a mutable ARGB_8888 copy when the bitmap was recycled, so the next onStart has a
 	 * valid bitmap to draw.
 	 */
@@ -564,64 +417,6 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 			((BodyTaskState)this.num).placeholderBitmap = ((BodyTaskState)this.num).resultBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		}
 		((BodyTaskState)this.num).scaleImage.setOnTouchInterface(null);
-	}
-
-	/**
-	 * cutoff = now - cleanUpAgeMs; for example, 1,000,000 - 600,000 = 400,000. The value returned
-	 * is the transaction's integer result.
-	 */
-	@Override
-	public final Object getElapsedTime() {
-		final EventStore eventStore = (EventStore)this.num;
-		final long cutoff = ((TimeSource)eventStore.clock).getTime() - eventStore.config.cleanUpAgeMs;
-		return ((Integer)eventStore.inTransaction(new CleanUpOperation(cutoff))).intValue();
-	}
-
-	/**
-	 * Change codes are used consistently here: 1 reports a removal with the old child, 2 an
-	 * addition with the new child, and 4 a change carrying both. With a null accumulator no events
-	 * are raised, but the entry is still updated.
-	 */
-	@Override
-	public final IndexedEntry updateChild(final IndexedEntry entry, final ChildName childName, final TreeNode newChild, final NodePath path, final ChildSource source, final j_2 accumulator) {
-		Asserts.check("The index must match the filter", entry.index == (NodeIndex)this.num);
-		final TreeNode oldNode = entry.node;
-		final TreeNode oldChild = oldNode.childFor(childName);
-		// Nothing to do when the value at path and the emptiness both match. The same entry is
-		// returned, so callers can compare by identity.
-		if (oldChild.childAt(path).equals(newChild.childAt(path)) && oldChild.isEmpty() == newChild.isEmpty()) {
-			return entry;
-		}
-		if (accumulator != null) {
-			if (newChild.isEmpty()) {
-				if (oldNode.hasChild(childName)) {
-					final IndexedEntry removed = new IndexedEntry(oldChild, PriorityOrder.INSTANCE);
-					accumulator.a(new ChildChange(1, removed, childName, null));
-				}
-				else {
-					Asserts.check("A child remove without an old child only makes sense on a leaf node", oldNode.isLeaf());
-				}
-			}
-			else if (oldChild.isEmpty()) {
-				final IndexedEntry added = new IndexedEntry(newChild, PriorityOrder.INSTANCE);
-				accumulator.a(new ChildChange(2, added, childName, null));
-			}
-			else {
-				final IndexedEntry changed = new IndexedEntry(newChild, PriorityOrder.INSTANCE);
-				final IndexedEntry previous = new IndexedEntry(oldChild, PriorityOrder.INSTANCE);
-				accumulator.a(new ChildChange(4, changed, childName, previous));
-			}
-		}
-		// Removing a child that a leaf never had leaves the entry as it is.
-		if (oldNode.isLeaf() && newChild.isEmpty()) {
-			return entry;
-		}
-		return entry.updateChild(childName, newChild);
-	}
-
-	@Override
-	public final String getLanguage() {
-		return d4_2.f(d4_2.a, "PREFS_OS_LANGUAGE", "en");
 	}
 
 	@Override
@@ -830,70 +625,6 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 	}
 
 	/**
-	 * Removals are reported first, then changes and additions in the new node's iteration order. A
-	 * leaf new node gets only removals. A null accumulator returns newEntry without computing a
-	 * diff.
-	 */
-	@Override
-	public final IndexedEntry updateChildren(final IndexedEntry oldEntry, final IndexedEntry newEntry, final j_2 accumulator) {
-		Asserts.check("Can't use IndexedNode that doesn't have filter's index", newEntry.index == (NodeIndex)this.num);
-		if (accumulator == null) {
-			return newEntry;
-		}
-		for (final NamedChild child : (Iterable<NamedChild>)oldEntry.node) {
-			if (newEntry.node.hasChild(child.name)) {
-				continue;
-			}
-			accumulator.a(new ChildChange(1, new IndexedEntry(child.node, PriorityOrder.INSTANCE), child.name, null));
-		}
-		final TreeNode newNode = newEntry.node;
-		if (!newNode.isLeaf()) {
-			for (final NamedChild child : (Iterable<NamedChild>)newNode) {
-				final ChildName name = child.name;
-				if (oldEntry.node.hasChild(name)) {
-					final TreeNode oldChild = oldEntry.node.childFor(name);
-					if (oldChild.equals(child.node)) {
-						continue;
-					}
-					accumulator.a(new ChildChange(4, new IndexedEntry(child.node, PriorityOrder.INSTANCE), name, new IndexedEntry(oldChild, PriorityOrder.INSTANCE)));
-				}
-				else {
-					accumulator.a(new ChildChange(2, new IndexedEntry(child.node, PriorityOrder.INSTANCE), name, null));
-				}
-			}
-		}
-		return newEntry;
-	}
-
-	/**
-	 * With a non-empty path and a complete view, only that view's listen is stopped; otherwise
-	 * every query view is stopped. Tags are removed before each listen is stopped. The result is
-	 * always null.
-	 */
-	@Override
-	public final Object applyChanges(final NodePath path, final Object o, final Object o2) {
-		final SyncState syncState = (SyncState)o;
-		if (!path.isEmpty() && syncState.hasCompleteView()) {
-			final QueryTarget query = syncState.completeView().query;
-			final ListenController controller = ((SyncEngine)this.num).listenController;
-			final QueryTarget listenQuery = SyncEngine.listenQueryFor(query);
-			((SyncEngine)this.num).removeTags(query);
-			controller.stopListening(listenQuery);
-		}
-		else {
-			final Iterator<QueryView> iterator = ((ArrayList<QueryView>)syncState.queryViews()).iterator();
-			while (iterator.hasNext()) {
-				final QueryTarget query2 = iterator.next().query;
-				final ListenController controller2 = ((SyncEngine)this.num).listenController;
-				final QueryTarget listenQuery2 = SyncEngine.listenQueryFor(query2);
-				((SyncEngine)this.num).removeTags(query2);
-				controller2.stopListening(listenQuery2);
-			}
-		}
-		return null;
-	}
-
-	/**
 	 * Runs on any outcome. cancel(false) does not interrupt the future if it is already running.
 	 */
 	@Override
@@ -1051,13 +782,13 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 
 	/**
 	 * Schemes with ordinals 0 and 1 throw IllegalStateException. All others are delegated to the
-	 * wrapped StreamOpener.
+	 * wrapped ImageDownloader.
 	 */
 	@Override
-	public final InputStream openStream(final Object o, final String s) {
-		switch (UriScheme.ofUri(s).ordinal()) {
+	public final InputStream getStream(final String s, final Object o) throws IOException {
+		switch (ImageDownloader.Scheme.ofUri(s).ordinal()) {
 			default: {
-				return ((StreamOpener)this.num).openStream(o, s);
+				return ((ImageDownloader)this.num).getStream(s, o);
 			}
 			case 0:
 			case 1: {
@@ -1073,7 +804,7 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 	 */
 	@Override
 	public final Object then(final Task task) throws Exception {
-		final Object result = task.getResult(IOException.class);
+		final Object result = ((Task<?>) task).getResult(IOException.class);
 		if (result == null) {
 			throw new IOException("SERVICE_NOT_AVAILABLE");
 		}
@@ -1099,18 +830,8 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 	}
 
 	/**
-	 * An empty node is returned unchanged. Otherwise only the priority is replaced, and the index
-	 * and children are reused.
-	 */
-	@Override
-	public final IndexedEntry removeChildren(final IndexedEntry entry, final TreeNode priority) {
-		return entry.node.isEmpty() ? entry : new IndexedEntry(entry.node.withPriority(priority), entry.index, entry.children);
-	}
-
-	/**
 	 * Only begins the transaction; the caller has to end it.
 	 */
-	@Override
 	public final Object beginDbTransaction() {
 		((SQLiteDatabase)this.num).beginTransaction();
 		return null;
@@ -1123,17 +844,6 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 	public final boolean getBooleanParam(final String s) {
 		final String stringParam = this.getStringParam(s);
 		return "1".equals(stringParam) || Boolean.parseBoolean(stringParam);
-	}
-
-	/**
-	 * Never negative: with a peek offset of 40 and 60 subtracted, the result is 0, not -20.
-	 */
-	public final int getCollapsedOffset() {
-		return Math.max(0, this.getPeekOffset() - ((SideSheetBehavior) this.num).l);
-	}
-
-	public final int getPeekOffset() {
-		return ((SideSheetBehavior) this.num).m;
 	}
 
 	/**

@@ -12,18 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.facebook.t_2;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
-import com.google.android.gms.tasks.SuccessContinuation;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
-import com.onesignal.t3_2;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.DessyActivity;
@@ -42,10 +37,6 @@ import com.talrovo.background_eraser.collage_maker.activities.SilhoutteActivity;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
-import hooks.ViewHook;
-
-import observers.StateObserver;
-
 import app.listeners2.EditorFragment;
 import app.listeners2.MirrorView;
 import app.listeners2.SilhouetteResultListener;
@@ -56,7 +47,7 @@ import app.adapter.ColorAdapter;
 import app.adapter.FrameSelectListener;
 import app.adapter.PositionListener2;
 
-import ads.InterstitialCallback;
+import adsupport.AdCallback;
 
 import app.editor.dialog.AddTextDialog;
 import app.editor.dialog.HslFragment;
@@ -68,8 +59,6 @@ import app.dispatch.ActionRouter;
 
 import app.dispatch2.StickerSelection;
 
-import actions.Action;
-import bindings.ActionBinding;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.EAN13Writer;
 import util.ImageUtils;
@@ -84,14 +73,9 @@ import shared.BitmapHolder;
 import stretch.StretchController;
 import util.ViewUtils;
 
-import java.lang.reflect.Type;
 import java.util.Map;
 
 import org.wysaid.nativePort.CGENativeLibrary;
-
-import retrofit2.e0_2;
-import retrofit2.j_2;
-import retrofit2.l_2;
 
 /**
  * One object serving many callback interfaces. For callbacks that several uses share, kind chooses
@@ -99,9 +83,9 @@ import retrofit2.l_2;
  * so each instance answers only the callbacks that match what its constructor stored.
  */
 public final class MultiListener
-        implements SuccessContinuation, BarcodeWriter, StateObserver, PlaybackListener, PositionListener2, OnSuccessListener, ViewHook,
+        implements BarcodeWriter, PlaybackListener, PositionListener2, OnSuccessListener,
         OnFailureListener, ImageLoadListener, FrameSelectListener, InterstitialListener, OnUserEarnedRewardListener,
-        ResultListener, OnApplyWindowInsetsListener, j_2 {
+        ResultListener, OnApplyWindowInsetsListener {
 
     /* Selects which kind of target this listener dispatches to. */
     public final int kind;
@@ -117,19 +101,6 @@ public final class MultiListener
     public MultiListener(Object target, int kind) {
         this.kind   = kind;
         this.target = target;
-    }
-
-    /**
-     * Fixes kind 27 and wraps both arguments in an ActionBinding.
-     */
-    public MultiListener(Action action, t_2 callback) {
-        this.kind   = 27;
-        this.target = new ActionBinding(action, callback);
-    }
-
-    public MultiListener(t3_2 listener) {
-        this.kind   = 4;
-        this.target = listener;
     }
 
     /**
@@ -591,33 +562,6 @@ public final class MultiListener
         }
     }
 
-    /**
-     * Callbacks that the interfaces require but no kind acts on.
-     */
-    @Override
-    public void onEmptied() {
-    }
-
-    @Override
-    public void onVisibilityChanged() {
-    }
-
-    @Override
-    public void onDismissed() {
-    }
-
-    @Override
-    public void onSnapped() {
-    }
-
-    @Override
-    public void onResumed() {
-    }
-
-    @Override
-    public void onPaused() {
-    }
-
     @Override
     public void onFailure(Exception exc) {
         int mode = kind;
@@ -670,54 +614,17 @@ public final class MultiListener
 
     /**
      * The only ad callback that reaches target, so an instance used as an interstitial listener
-     * needs an InterstitialCallback target.
+     * needs an AdCallback target.
      */
     @Override
     public void onInterstitialAdClosed() {
         Log.d("AdNetwork", "onInterstitialAdClosed");
-        ((InterstitialCallback) target).onAdClosed();
+        ((AdCallback) target).onComplete();
     }
 
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
         Log.d("AdNetwork", "admob rewarded not null");
-    }
-
-    @Override
-    public void onSlide(float offset) {
-    }
-
-    @Override
-    public void onHidden() {
-    }
-
-    @Override
-    public Object t(e0_2 call) {
-        retrofit2.m_2 future = new retrofit2.m_2(call);
-        // The future is returned immediately and is completed later through the callback
-        // registered on the call.
-        call.v(new l_2(1, this, future));
-        return future;
-    }
-
-    @Override
-    public Type i() {
-        // Only valid when target was constructed as a Type.
-        return (Type) target;
-    }
-
-    @Override
-    public Task then(Object obj) {
-        ConfigManager manager = (ConfigManager) target;
-        Void ignored = (Void) obj;
-        Task fetchedTask = manager.fetchedCache.load();
-        Task activeTask = manager.activeCache.load();
-        // whenAllComplete finishes even if one load fails, so the continuation always runs and
-        // receives both tasks. It runs on the manager's executor, and the incoming value is
-        // ignored.
-        Task allComplete = Tasks.whenAllComplete(fetchedTask, activeTask);
-        t_2 continuation = new t_2(manager, fetchedTask, activeTask, 21);
-        return allComplete.continueWithTask(manager.executor, continuation);
     }
 
     @Override

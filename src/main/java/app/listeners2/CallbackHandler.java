@@ -19,7 +19,7 @@ import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
 import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
 
 import androidx.appcompat.widget.e4_2;
-import ads.InterstitialCallback;
+import adsupport.AdCallback;
 import app.adapter.PositionListener2;
 import app.editor.dialog.HslFragment;
 import app.editor.dialog.RatioFragment;
@@ -37,7 +37,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * expects, so an instance must only be registered for callbacks that match what it was built with;
  * any other call throws ClassCastException.
  */
-public final class CallbackHandler implements OnFailureListener, BannerListener, InterstitialListener, OnUserEarnedRewardListener, ResultListener, PositionListener2, retrofit2.p_2 {
+public final class CallbackHandler implements OnFailureListener, BannerListener, InterstitialListener, OnUserEarnedRewardListener, ResultListener, PositionListener2, retrofit2.Converter {
     public final Object target;
 
     public CallbackHandler(Object target) {
@@ -80,7 +80,7 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
     /**
      * Synchronized so that removals do not race other access to the set held as target.
      */
-    public final synchronized void unregister(okhttp3.l0_2 call) {
+    public final synchronized void unregister(okhttp3.Route call) {
         Object obj = this.target;
         ((Set) ((Set) obj)).remove(call);
     }
@@ -123,10 +123,10 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
     }
 
     @Override
-    public final Object g(Object obj) {
-        okhttp3.k0_2 body = (okhttp3.k0_2) obj;
+    public final Object convert(Object obj) throws java.io.IOException {
+        okhttp3.ResponseBody body = (okhttp3.ResponseBody) obj;
         // A null result becomes an empty Optional rather than null.
-        return Optional.ofNullable(((retrofit2.p_2) this.target).g(body));
+        return Optional.ofNullable(((retrofit2.Converter) this.target).convert(body));
     }
 
     @Override
@@ -220,16 +220,16 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
     @Override
     public final void onInterstitialAdClosed() {
         Log.d("AdNetwork", "onInterstitialAdClosed");
-        ((InterstitialCallback) this.target).onClosed();
+        ((AdCallback) this.target).onComplete();
     }
 
     /**
-     * Load failure and show failure both end in onFailed, so the callback cannot tell them apart.
+     * Load failure and show failure both end in onComplete, so the callback cannot tell them apart.
      */
     @Override
     public final void onInterstitialAdLoadFailed(IronSourceError ironSourceError) {
         Log.d("AdNetwork", "onInterstitialAdLoadFailed " + ironSourceError);
-        ((InterstitialCallback) this.target).onFailed();
+        ((AdCallback) this.target).onComplete();
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
     @Override
     public final void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
         Log.d("AdNetwork", "onInterstitialAdShowFailed " + ironSourceError);
-        ((InterstitialCallback) this.target).onFailed();
+        ((AdCallback) this.target).onComplete();
     }
 
     @Override

@@ -39,8 +39,12 @@ public class MenuPopupHelper {
         if (this.popup == null) {
             // AppCompat's helper picks the cascading or the simple popup by the smallest side of
             // the display.
-            androidx.appcompat.view.menu.MenuPopupHelper helper = new androidx.appcompat.view.menu.MenuPopupHelper(
-                    this.context, this.menu, this.anchorView, this.overflowOnly, this.popupStyleAttr, this.popupStyleRes);
+            Context context = this.context;
+            View view = this.anchorView;
+            int i = this.popupStyleAttr;
+            int i2 = this.popupStyleRes;
+            boolean overflow = this.overflowOnly;
+            androidx.appcompat.view.menu.MenuPopupHelper helper = new androidx.appcompat.view.menu.MenuPopupHelper(context, menu, view, overflow, i, i2);
             helper.setOnDismissListener(collageView);
             helper.setPresenterCallback(this.presenterCallback);
             helper.setForceShowIcon(this.overlapAnchor);

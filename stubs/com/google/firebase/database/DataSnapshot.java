@@ -20,14 +20,6 @@ public final class DataSnapshot {
         return key;
     }
 
-    public boolean exists() {
-        return value != null;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
     /**
      * The value as the given type: String takes any leaf as text; Long, Integer, Double and
      * Boolean parse text and convert numbers. A value that does not fit throws DatabaseException.
@@ -59,28 +51,6 @@ public final class DataSnapshot {
         throw new DatabaseException("Can't convert " + text + " to " + type.getSimpleName());
     }
 
-    /** The child at a key (a "/" separated path is followed); without data when missing. */
-    public DataSnapshot child(String path) {
-        Object node = value;
-        String last = key;
-        for (String part : path.split("/")) {
-            if (part.isEmpty()) {
-                continue;
-            }
-            node = node instanceof Map ? ((Map) node).get(part) : null;
-            last = part;
-        }
-        return new DataSnapshot(last, node);
-    }
-
-    public boolean hasChild(String path) {
-        return child(path).exists();
-    }
-
-    public long getChildrenCount() {
-        return value instanceof Map ? ((Map) value).size() : 0;
-    }
-
     public Iterable<DataSnapshot> getChildren() {
         List<DataSnapshot> children = new ArrayList<>();
         if (value instanceof Map) {
@@ -90,10 +60,5 @@ public final class DataSnapshot {
             }
         }
         return children;
-    }
-
-    @Override
-    public String toString() {
-        return "DataSnapshot { key = " + key + ", value = " + value + " }";
     }
 }

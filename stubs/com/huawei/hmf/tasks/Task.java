@@ -23,18 +23,6 @@ public final class Task<TResult> {
         return new Task<>(null, exception);
     }
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
-    public TResult getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
-    }
-
     public Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener) {
         if (exception == null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));

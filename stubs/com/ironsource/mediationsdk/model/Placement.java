@@ -2,13 +2,6 @@ package com.ironsource.mediationsdk.model;
 
 // Stand-in for the IronSource SDK (not served): a rewarded placement; none is ever reported here.
 public final class Placement {
-    private final String placementName;
-
-    public Placement(String placementName) {
-        this.placementName = placementName;
-    }
-
-    public String getPlacementName() {
-        return placementName;
+    private Placement() {
     }
 }

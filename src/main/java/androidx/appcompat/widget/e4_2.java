@@ -25,6 +25,8 @@ import ads.BannerLoadTask;
 public final class e4_2 {
     public final Activity activity;
     public final AdController controller;
+    /** The consent helper (com.facebook.t_2) Home asks for the consent information. */
+    public final Object i;
     public AdView adView;
     public AdManagerAdView adManagerAdView;
     public String admobBannerAdUnitId;
@@ -37,6 +39,7 @@ public final class e4_2 {
     public e4_2(Activity activity) {
         this.activity = activity;
         this.controller = new AdController(activity);
+        this.i = new com.facebook.t_2(activity, 24);
         this.admobBannerAdUnitId = FreeLabApp.stringSlotO;
         this.adManagerBannerUnitId = FreeLabApp.stringSlotP;
         controller.adsEnabled = enabled() ? "1" : "";

@@ -37,10 +37,6 @@ public class SurfaceFitView extends View {
         requestRender();
     }
 
-    public int getRenderMode() {
-        return renderMode;
-    }
-
     public void requestRender() {
         dirty = true;
         postInvalidate();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 // Stand-in for the Google Mobile Ads SDK (not served): a banner size in dp.
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    private static final int BANNER_HEIGHT = 50;
 
     private final int width;
     private final int height;
@@ -16,14 +16,11 @@ public final class AdSize {
 
     /** An anchored adaptive banner: the given width, with the standard banner height. */
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, BANNER.height);
+        return new AdSize(width, BANNER_HEIGHT);
     }
 
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
+    @Override
+    public String toString() {
+        return width + "x" + height;
     }
 }

@@ -6,11 +6,10 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-// Stand-in for the Google Mobile Ads SDK (not served): a banner view that stays empty. Each load
-// reports no fill to the listener set at the time of delivery, on the main looper.
+// Stand-in for the Google Mobile Ads SDK (not served): a banner view that stays empty, so its unit
+// id and size are not kept. Each load reports no fill to the listener set at the time of
+// delivery, on the main looper.
 public class BaseAdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public BaseAdView(Context context) {
@@ -22,27 +21,13 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
-    }
-
-    public AdListener getAdListener() {
-        return adListener;
     }
 
     public void loadAd(AdRequest request) {

@@ -15,10 +15,7 @@ public final class MLImageSegmentationAnalyzer {
     /** Largest difference per channel (0-255) that still counts as the border colour. */
     static final int TOLERANCE = 40;
 
-    private final MLImageSegmentationSetting setting;
-
     public MLImageSegmentationAnalyzer(MLImageSegmentationSetting setting) {
-        this.setting = setting;
     }
 
     /** The result is computed at once; the task's listeners are called on the main looper. */
@@ -32,9 +29,6 @@ public final class MLImageSegmentationAnalyzer {
             return Task.forException(new IllegalStateException("No subject found in the frame"));
         }
         return Task.forResult(new MLImageSegmentation(foreground));
-    }
-
-    public void stop() {
     }
 
     static Bitmap cutOut(Bitmap source) {

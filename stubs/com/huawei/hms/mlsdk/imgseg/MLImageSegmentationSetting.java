@@ -3,21 +3,14 @@ package com.huawei.hms.mlsdk.imgseg;
 // Stand-in for Huawei ML Kit (not served): analyzer settings. The stand-in's analyzer works the
 // same for every type.
 public final class MLImageSegmentationSetting {
-    public static final int BODY_SEG = 0;
-    public static final int IMAGE_SEG = 1;
-
     private final int analyzerType;
 
     private MLImageSegmentationSetting(int analyzerType) {
         this.analyzerType = analyzerType;
     }
 
-    public int getAnalyzerType() {
-        return analyzerType;
-    }
-
     public static final class Factory {
-        private int analyzerType = BODY_SEG;
+        private int analyzerType;
 
         public Factory setAnalyzerType(int analyzerType) {
             this.analyzerType = analyzerType;

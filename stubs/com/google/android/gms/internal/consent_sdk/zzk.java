@@ -12,28 +12,11 @@ import consent.FormLoadFailureListener;
 // uses for the consent information. No consent form applies here: every update succeeds, on the
 // main looper, with consent not required.
 public final class zzk {
-    public static final int CONSENT_STATUS_NOT_REQUIRED = 1;
-    public static final int CONSENT_STATUS_REQUIRED = 2;
-
-    private int consentStatus;
-
     zzk() {
     }
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestConfig parameters,
                                          ConsentCallback onSuccess, FormLoadFailureListener onFailure) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            consentStatus = CONSENT_STATUS_NOT_REQUIRED;
-            onSuccess.onConsentInfoUpdateSuccess();
-        });
-    }
-
-    /** 0 until the first update, then CONSENT_STATUS_NOT_REQUIRED. */
-    public int getConsentStatus() {
-        return consentStatus;
-    }
-
-    public boolean isConsentFormAvailable() {
-        return false;
+        new Handler(Looper.getMainLooper()).post(onSuccess::onConsentInfoUpdateSuccess);
     }
 }

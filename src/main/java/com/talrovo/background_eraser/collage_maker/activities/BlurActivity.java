@@ -165,6 +165,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         blurView.blurRadius = Math.max(1, progress / 4);
         blurView.shapeRadius = (float) (progress + 50) / blurView.zoom;
         shapePreview.setShapeRadiusRatio((float) (progress + 50) / blurView.zoom);
+        shapePreview.invalidate();
         blurView.refresh();
     }
 

@@ -165,7 +165,7 @@ public class MirrorActivity extends BaseActivity implements FrameSelectListener,
         Bitmap full = Bitmap.createBitmap(mirrorWidth, mirrorHeight, Bitmap.Config.ARGB_8888);
         mirrorView.draw(new Canvas(full));
         Rect bounds = new Rect();
-        ((RectF) mirrorView.tiles[mirrorView.selectedIndex].bounds).round(bounds);
+        ((RectF) mirrorView.tiles[mirrorView.selectedIndex].gl).round(bounds);
         bounds.intersect(0, 0, mirrorWidth, mirrorHeight);
         BitmapHolder.bitmap = Bitmap.createBitmap(full, bounds.left, bounds.top, bounds.width(), bounds.height());
         Intent intent = new Intent(this, PhotoEditorActivity.class);

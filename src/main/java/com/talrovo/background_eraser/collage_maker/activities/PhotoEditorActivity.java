@@ -466,8 +466,8 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
 
         editorController.setBrushActive(false);
         Bundle extras = getIntent().getExtras();
-        // SELECTED_PHOTOS wins when both extras are present. When extras exist without it, a
-        // MESSAGE extra is required because equals is called on it directly.
+        // SELECTED_PHOTOS wins when both extras are present. Without it, only MESSAGE "done"
+        // loads the bitmap handed over in BitmapHolder.
         if (extras != null && extras.getString("SELECTED_PHOTOS") != null) {
             new PhotoEditorTask(this, 0).execute(new String[]{extras.getString("SELECTED_PHOTOS")});
         } else if (extras != null && "done".equals(extras.getString("MESSAGE"))) {
@@ -605,7 +605,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                     postDelayedRefresh();
                     return;
                 default:
-                    super.onBackPressed();
+                    showExitDialog();
                     return;
             }
         } catch (Exception e) {

@@ -20,7 +20,8 @@ import ui.TaskRunnable;
 /**
  * The app's own merged runnable (the minifier put it in this package): every caller passes two
  * objects and a kind, and the kind chooses what run() does. Kinds: 4 Firebase load of a
- * registered listener (FreeLabApp), 5 body refine set-up (worker thread), 15 eraser import (worker thread), 16 splash magnifier.
+ * registered listener (FreeLabApp), 5 body refine set-up (worker thread), 15 eraser import
+ * (worker thread), 16 splash magnifier.
  */
 public final class j1_2 implements Runnable {
     public final int c;

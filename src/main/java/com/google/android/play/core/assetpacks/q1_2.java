@@ -15,9 +15,10 @@ import com.google.firebase.database.ValueEventListener;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
+
 import com.talrovo.background_eraser.collage_maker.activities.EraserBgActivity;
 import com.talrovo.background_eraser.collage_maker.activities.ExposureActivity;
 import com.talrovo.background_eraser.collage_maker.activities.FilterActivity;
