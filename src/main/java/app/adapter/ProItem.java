@@ -12,7 +12,7 @@ public final class ProItem {
      * The state is handed to ProStateListener when this item's row is clicked. The two ints are
      * resource ids.
      */
-    public ProItem(final int iconRes, final int nameRes, final EditorTool state){
+    public ProItem(final int nameRes, final int iconRes, final EditorTool state){
 
         this.iconRes = iconRes;
         this.nameRes = nameRes;

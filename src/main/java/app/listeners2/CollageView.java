@@ -158,43 +158,19 @@ public final class CollageView extends View {
     }
 
     /**
-     * Applies each photo's turns and flip (owner.parameters) to every layout, after the layouts
-     * were rebuilt, and clears the selection.
+     * After the layouts were rebuilt for one photo fewer: the removed photo's Parameter goes too,
+     * so owner.parameters stays one per bitmap, and the selection is cleared.
      */
     public final void syncLayers() {
         Parameter[] parameters = owner.parameters;
         if (parameters != null && parameters.length == owner.bitmaps.length + 1 && selectedIndex >= 0) {
-            // the removed photo's edits go with it
             Parameter[] kept = new Parameter[owner.bitmaps.length];
             for (int i = 0, j = 0; i < parameters.length; i++) {
                 if (i != selectedIndex) kept[j++] = parameters[i];
             }
-            owner.parameters = parameters = kept;
-        }
-        for (Object page : layers) {
-            ImageLayer[] rings = ((LayerList) page).rings;
-            for (int i = 0; i < rings.length && parameters != null && i < parameters.length; i++) {
-                for (int turn = 0; turn < parameters[i].rotation; turn += 90) {
-                    turn(rings[i], 90.0f, false);
-                }
-                if (parameters[i].flipped) {
-                    turn(rings[i], 0.0f, true);
-                }
-            }
+            owner.parameters = kept;
         }
         select(-1);
-    }
-
-    /** Turns (degrees) or mirrors one photo about its centre. */
-    public static void turn(ImageLayer ring, float degrees, boolean flip) {
-        if (ring.freeform) {
-            if (flip) ring.matrix.postScale(-1.0f, 1.0f);
-            ring.rotation += degrees;
-            ring.updateBounds();
-            return;
-        }
-        if (flip) ring.matrix.postScale(-1.0f, 1.0f, ring.bounds.centerX(), ring.bounds.centerY());
-        ring.matrix.postRotate(degrees, ring.bounds.centerX(), ring.bounds.centerY());
     }
 
     /** Sets the zoom of the whole collage, kept between 1 and 3. */
@@ -396,12 +372,10 @@ public final class CollageView extends View {
             case MotionEvent.ACTION_MOVE: {
                 if (activeLayer != null && event.getPointerCount() == 1 && !scaleDetector.isInProgress()) {
                     if (handleDrag) {
-                        // the scale handle turns and sizes the item about its centre
+                        // the scale handle sizes the item about its centre
                         float before = PointF.length(lastX - activeLayer.points.x, lastY - activeLayer.points.y);
                         float after = PointF.length(point[0] - activeLayer.points.x, point[1] - activeLayer.points.y);
                         if (before > 1.0f) activeLayer.scaleTo(after / before, after / before);
-                        activeLayer.rotation += (float) Math.toDegrees(Math.atan2(point[1] - activeLayer.points.y, point[0] - activeLayer.points.x)
-                                - Math.atan2(lastY - activeLayer.points.y, lastX - activeLayer.points.x));
                     } else if (activeLayer.freeform) {
                         activeLayer.points.offset(point[0] - lastX, point[1] - lastY);
                         activeLayer.updateBounds();

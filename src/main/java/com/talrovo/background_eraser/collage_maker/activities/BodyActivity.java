@@ -52,9 +52,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
     public View toolOptionsView;
     public ScaleImage scaleImage;
     public StartPointSeekBar seekBar;
-    public Bitmap originalBitmap;
     public Bitmap currentBitmap;
-    public Bitmap previousBitmap;
     public Bitmap enhancedBitmap;
     /** The tool whose panel is open, or null. */
     public Object openTool;
@@ -76,8 +74,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
         }
         com.bumptech.glide.c_2.p(this);
         launchEditor = getIntent().getBooleanExtra("booleanServicfeStatus", false);
-        originalBitmap = BitmapHolder.bitmap;
-        currentBitmap = originalBitmap;
+        currentBitmap = BitmapHolder.bitmap;
 
         scaleImage = (ScaleImage) findViewById(R.id.scaleImage);
         scaleImage.setImageBitmap(currentBitmap);
@@ -85,8 +82,10 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
         seekBar.redrawView = scaleImage;
         backButton = findViewById(R.id.ivBack);
         refineButton = findViewById(R.id.ivDone);
-        toolbarButton = findViewById(R.id.ivReset);
-        toolButton = findViewById(R.id.ivUndo);
+        // two top-bar buttons the tools disable (TaskRunnable 5); nothing gives them a job, so
+        // they stay hidden
+        toolbarButton = findViewById(R.id.toolbarButton);
+        toolButton = findViewById(R.id.toolButton);
         compareView = findViewById(R.id.imageViewCompare);
         RecyclerView tools = (RecyclerView) findViewById(R.id.rvBodyTools);
         tools.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -97,7 +96,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
 
     /** The screen's own actions on the top bar and the panel buttons. */
     public final void resetButtons() {
-        for (View button : new View[]{backButton, refineButton, toolbarButton, toolButton, findViewById(R.id.image_view_close), findViewById(R.id.image_view_save)}) {
+        for (View button : new View[]{backButton, refineButton, findViewById(R.id.image_view_close), findViewById(R.id.image_view_save)}) {
             button.setOnClickListener(this);
         }
     }
@@ -144,10 +143,9 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
         logEvent(getString(name) + " - open");
     }
 
-    /** Closes the tool panel; a non-null bitmap becomes the photo (one step can be undone). */
+    /** Closes the tool panel; a non-null bitmap becomes the photo. */
     public final void closeTool(Bitmap applied) {
         if (applied != null) {
-            previousBitmap = currentBitmap;
             currentBitmap = applied;
         }
         openTool = null;
@@ -189,11 +187,6 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
                 startActivity(intent);
             }
             finish();
-        } else if (id == R.id.ivReset || id == R.id.ivUndo && previousBitmap != null) {
-            Bitmap shown = currentBitmap;
-            currentBitmap = id == R.id.ivReset ? originalBitmap : previousBitmap;
-            previousBitmap = shown;
-            scaleImage.setImageBitmap(currentBitmap);
         }
     }
 

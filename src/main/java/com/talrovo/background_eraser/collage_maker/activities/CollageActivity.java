@@ -153,7 +153,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.ivBorder).setOnClickListener(new CollageMenuListener(this));
         findViewById(R.id.ivSave).setOnClickListener(new CollageStartListener(this));
         findViewById(R.id.ivBack).setOnClickListener(this);
-        int[] menu = {R.id.relativeLayoutLayer, R.id.relativeLayoutSpace, R.id.relativeLayoutSwap, R.id.relativeLayoutFit, R.id.relativeLayoutCenter, R.id.relativeLayoutDelete};
+        int[] menu = {R.id.relativeLayoutSwap, R.id.relativeLayoutFit, R.id.relativeLayoutCenter, R.id.relativeLayoutDelete};
         for (int id : menu) {
             findViewById(id).setOnClickListener(this);
         }
@@ -210,19 +210,10 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
             collageView.editState = 1;
             swapSelector.setVisibility(View.VISIBLE);
         } else {
-            // turn, flip, fit and centre act on the photo in every layout
-            if (id == R.id.relativeLayoutLayer) {
-                parameters[index].rotation = (parameters[index].rotation + 90) % 360;
-            } else if (id == R.id.relativeLayoutSpace) {
-                parameters[index].flipped = !parameters[index].flipped;
-            }
+            // fit and centre act on the photo in every layout
             for (Object page : collageView.layers) {
                 ImageLayer ring = ((LayerList) page).rings[index];
-                if (id == R.id.relativeLayoutLayer) {
-                    CollageView.turn(ring, 90.0f, false);
-                } else if (id == R.id.relativeLayoutSpace) {
-                    CollageView.turn(ring, 0.0f, true);
-                } else if (id == R.id.relativeLayoutFit && !ring.freeform) {
+                if (id == R.id.relativeLayoutFit && !ring.freeform) {
                     ring.fit();
                 } else if (id == R.id.relativeLayoutCenter && !ring.freeform) {
                     ring.fill();

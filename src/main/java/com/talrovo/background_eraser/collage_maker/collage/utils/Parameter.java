@@ -1,9 +1,8 @@
 package com.talrovo.background_eraser.collage_maker.collage.utils;
 
 /**
- * Per-photo edits of a collage that every layout applies: quarter turns and a mirror flip.
+ * One per photo of a collage, kept in step with the photos (CollageLoadTask makes them; a swap or
+ * a delete moves them with their photo).
  */
 public final class Parameter {
-    public int rotation;
-    public boolean flipped;
 }
