@@ -7,7 +7,7 @@ import com.talrovo.background_eraser.collage_maker.activities.EraserBgActivity;
 import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
 
 /**
- * Opens the eraser screen on the current source bitmap and waits for its result.
+ * Opens the eraser screen on the current cut-out and waits for its result.
  */
 public final class RemoveBgEraserListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class RemoveBgEraserListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The bitmap is handed over through a static field, not through the intent.
-        EraserBgActivity.cachedBitmap = RemoveBgActivity.sourceBitmap;
+        EraserBgActivity.cachedBitmap = activity.editBitmap;
         Intent intent = new Intent(activity, EraserBgActivity.class);
         intent.putExtra("openFrom", "openFromRemoveBg");
         // onActivityResult receives request code 1024.

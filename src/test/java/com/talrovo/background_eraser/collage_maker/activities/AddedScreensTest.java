@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -209,10 +210,6 @@ public class AddedScreensTest {
         return out;
     }
 
-    private static void assertNotSame(Object a, Object b) {
-        assertFalse(a == b);
-    }
-
     // ---- Motion (Home type 13) ----
 
     @Test
@@ -324,14 +321,15 @@ public class AddedScreensTest {
     }
 
     @Test
-    public void bodyToolClosedWithoutSaveKeepsThePhoto() {
-        Bitmap photo = Fixtures.subject(200, 200);
+    public void bodyEnhanceClosedWithoutSaveKeepsThePhoto() {
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF806040);
         BitmapHolder.bitmap = photo;
         BodyActivity activity = open(BodyActivity.class, new Intent().putExtra("booleanServicfeStatus", true));
         click(activity.findViewById(R.id.rvBodyTools), 1);
         View bar = activity.findViewById(R.id.menuRefine);
         drag(bar, bar.getWidth() / 2f, bar.getHeight() / 2f, bar.getWidth() * 0.95f, bar.getHeight() / 2f);
-        assertNotNull(activity.enhancedBitmap);
+        assertNotEquals(photo.getPixel(50, 50), activity.enhancedBitmap.getPixel(50, 50));
         activity.findViewById(R.id.image_view_close).performClick();
         assertSame(photo, activity.currentBitmap);
         activity.findViewById(R.id.ivDone).performClick();

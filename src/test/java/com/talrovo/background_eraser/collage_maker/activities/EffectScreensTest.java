@@ -22,6 +22,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -437,6 +439,12 @@ public class EffectScreensTest {
         tap(glitch, R.id.rvSketch, 1);
         assertEquals(1, glitch.selectedEffect);
         assertEquals(View.VISIBLE, glitch.moveHandLayout.getVisibility());
+        // The hint plays one hand animation, then the other.
+        Animation hint = glitch.handLayout.getAnimation();
+        hint.initialize(48, 48, 480, 480);
+        hint.getTransformation(1000, new Transformation());
+        hint.getTransformation(1900, new Transformation());
+        assertSame(glitch.handAnimEnd, glitch.handLayout.getAnimation());
         Bitmap centred = GlitchActivity.filterSession.render(w, h);
         assertFalse(plain.sameAs(centred));
 
@@ -488,8 +496,8 @@ public class EffectScreensTest {
         assertEquals(14, ((BlendEffect) gpu.filter).kind);
         assertSame(OverlayActivity.blendBitmap, gpu.image);
 
-        overlay.overlaySeek.setProgress(100);
-        assertEquals(100, overlay.overlayView.getImageAlpha());
+        drag(overlay.overlaySeek, 100);
+        assertEquals(overlay.overlaySeek.getProgress(), overlay.overlayView.getImageAlpha());
         press(overlay.findViewById(R.id.ivCompare), MotionEvent.ACTION_DOWN);
         assertEquals(View.INVISIBLE, overlay.overlayView.getVisibility());
         press(overlay.findViewById(R.id.ivCompare), MotionEvent.ACTION_UP);
@@ -620,8 +628,9 @@ public class EffectScreensTest {
                 {DoubleActivity.class, "openFromTool", R.id.imageViewClose}, {DessyActivity.class, null, R.id.imageViewClose},
                 {PrismaActivity.class, "openPrisma", R.id.imageViewClose}, {SketchActivity.class, "openSketch", R.id.imageViewClose},
                 {OverlayActivity.class, "openOverlay", R.id.ivClose}, {FrameActivity.class, "openFrame", R.id.imageViewClose},
-                {ProfileActivity.class, "openProfile", R.id.imageViewClose}};
+                {ProfileActivity.class, "openProfile", R.id.imageViewClose}, {GlitchActivity.class, "openGlitch", R.id.imageViewClose}};
         for (Object[] close : closes) {
+            ShadowChoreographer.setPaused(close[0] == GlitchActivity.class);
             @SuppressWarnings("unchecked")
             Activity screen = open((Class<Activity>) close[0], (String) close[1], true);
             Bitmap photo = BitmapHolder.bitmap;

@@ -2,29 +2,34 @@ package com.talrovo.background_eraser.collage_maker.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.ContentUris;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovo.background_eraser.collage_maker.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -37,65 +42,82 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.imageio.ImageSaverTest;
-
 import eraser.DrawingEditor;
 import shared.BitmapHolder;
 import testsupport.Fixtures;
 
-/** Cut-out and the background eraser it opens. */
+/** The cut-out screen (from Home) and the background eraser it opens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EraserTest {
+    private CutOutActivity cut;
+    private EraserBgActivity eraser;
+    private DrawingEditor editor;
+    /** The middle of the editor view, where the subject's middle shows. */
+    private float cx;
+    private float cy;
 
-    private static <T extends Activity> T open(Class<T> type, String openFrom, Bitmap photo) {
+    private static CutOutActivity openCutOut(Bitmap photo) {
         BitmapHolder.bitmap = photo;
-        Intent intent = new Intent().setClassName("com.talrovo.background_eraser.collage_maker", type.getName())
-                .putExtra("openFrom", openFrom).putExtra("booleanServicfeStatus", true);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CutOutActivity.class)
+                .putExtra("openFrom", "openCutout").putExtra("booleanServicfeStatus", true);
+        return Robolectric.buildActivity(CutOutActivity.class, intent).setup().get();
     }
 
-    private static Bitmap shown(ImageView view) {
-        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
-    }
-
-    /** The cut-out screen as Home opens it, with its cut-out done. */
-    private static CutOutActivity cutOut() {
-        return cutOut(Fixtures.subject(200, 200));
-    }
-
-    private static CutOutActivity cutOut(Bitmap photo) {
-        CutOutActivity cut = open(CutOutActivity.class, "openCutout", photo);
+    /** The cut-out screen with its cut-out done. */
+    private CutOutActivity cutOut(Bitmap photo) {
+        cut = openCutOut(photo);
         assertTrue(Fixtures.await(() -> cut.resultBitmap != null));
         return cut;
     }
 
-    /** The eraser as the cut-out screen opens it, with its editor built and laid out. */
-    private static EraserBgActivity eraser(CutOutActivity cut) {
+    /** The eraser as the cut-out screen's eraser button opens it. */
+    private EraserBgActivity startEraser() {
         cut.findViewById(R.id.ivCurrent).performClick();
         Intent next = shadowOf(cut).getNextStartedActivityForResult().intent;
-        EraserBgActivity eraser = Robolectric.buildActivity(EraserBgActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        assertTrue(Fixtures.await(() -> eraser.editor != null && eraser.editor.getWidth() > 0));
+        eraser = Robolectric.buildActivity(EraserBgActivity.class, next).setup().get();
         return eraser;
     }
 
-    private static void tool(EraserBgActivity eraser, int position) {
-        RecyclerView tools = eraser.findViewById(R.id.rvOptions);
-        tools.findViewHolderForAdapterPosition(position).itemView.performClick();
+    /** ... with the cut-out imported into its editor. */
+    private void eraser(Bitmap photo) {
+        cutOut(photo);
+        startEraser();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertTrue(Fixtures.await(() -> eraser.editor != null && eraser.editor.getWidth() > 0));
+        editor = eraser.editor;
+        cx = editor.getWidth() / 2f;
+        cy = editor.getHeight() / 2f;
+    }
+
+    private void tool(int position) {
+        ((RecyclerView) eraser.findViewById(R.id.rvOptions)).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** A finger drag through the points (view coordinates, x y pairs). */
     private static void drag(View view, float... xy) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < xy.length; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, xy[i], xy[i + 1], 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + xy.length, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
     }
 
+    /** View pixels per pixel of the photo as the cut-out screen got it (200 wide). */
+    private float photoScale() {
+        Bitmap b = editor.workBitmap;
+        return Math.min(editor.getWidth() / (float) b.getWidth(), editor.getHeight() / (float) b.getHeight()) * EraserBgActivity.canvasWidth / 200f;
+    }
+
+    /** The editor's image at a point of the view. */
+    private int at(float x, float y) {
+        Bitmap b = editor.getFinalBitmap();
+        float s = photoScale() * 200f / EraserBgActivity.canvasWidth;
+        return b.getPixel((int) (b.getWidth() / 2f + (x - cx) / s), (int) (b.getHeight() / 2f + (y - cy) / s));
+    }
+
     /** Save: the eraser's result, as the cut-out screen then shows it. */
-    private static Bitmap save(CutOutActivity cut, EraserBgActivity eraser) {
+    private Bitmap save() {
         eraser.findViewById(R.id.imageViewSave).performClick();
         assertTrue(eraser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
@@ -103,38 +125,41 @@ public class EraserTest {
         return shown(cut.resultImageView);
     }
 
-    private static void patch(Bitmap photo, int l, int t, int r, int b, int colour) {
-        android.graphics.Canvas canvas = new android.graphics.Canvas(photo);
-        canvas.clipRect(l, t, r, b);
-        canvas.drawColor(colour);
+    private static Bitmap shown(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
     }
 
     private static int centre(Bitmap b) {
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
+    /** 30% across the middle row: inside the subject, away from the middle. */
+    private static int side(Bitmap b) {
+        return b.getPixel(b.getWidth() * 3 / 10, b.getHeight() / 2);
+    }
+
+    // Cut-out
+
     @Test
     public void cutOutShowsTheSubjectOnATransparentBackground() {
-        CutOutActivity cut = cutOut();
-        Bitmap fg = shown(cut.resultImageView);
+        Bitmap fg = shown(cutOut(Fixtures.subject(200, 200)).resultImageView);
         assertEquals(0, Color.alpha(fg.getPixel(5, 5)));
         assertEquals(Color.RED, centre(fg));
     }
 
     @Test
     public void smoothingSoftensTheCutOutsEdge() {
-        CutOutActivity cut = cutOut();
+        cutOut(Fixtures.subject(200, 200));
         Bitmap sharp = shown(cut.resultImageView);
-        ((android.widget.SeekBar) cut.findViewById(R.id.sbSmooth)).setProgress(5);
+        ((SeekBar) cut.findViewById(R.id.sbSmooth)).setProgress(5);
         assertTrue(Fixtures.await(() -> shown(cut.resultImageView) != sharp));
-        Bitmap smooth = shown(cut.resultImageView);
-        assertTrue(Color.alpha(smooth.getPixel(51, 100)) < 255);
-        assertEquals(Color.RED, centre(smooth));
+        assertTrue(Color.alpha(shown(cut.resultImageView).getPixel(51, 100)) < 255);
+        assertEquals(Color.RED, centre(shown(cut.resultImageView)));
     }
 
     @Test
     public void originalAndBackgroundButtonsChangeWhatIsShown() {
-        CutOutActivity cut = cutOut();
+        cutOut(Fixtures.subject(200, 200));
         cut.findViewById(R.id.ivOriginal).performClick();
         assertEquals(Color.WHITE, shown(cut.resultImageView).getPixel(5, 5));
         cut.findViewById(R.id.ivOriginal).performClick();
@@ -145,194 +170,152 @@ public class EraserTest {
     }
 
     @Test
-    public void saveWritesTheCutOutAsPngAndOpensSharing() throws Exception {
-        // The picture store stand-in gives every new picture the path cache/work.png.
-        java.io.File picture = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "work.png");
+    public void saveWritesTheCutOutAsPngAndOpensSharingThenCloseLeaves() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(ImageSaverTest.PictureStore.class).create("media");
-        CutOutActivity cut = cutOut();
-        shadowOf(cut.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new java.io.FileOutputStream(picture));
+        cutOut(Fixtures.subject(200, 200));
+        // The picture store stand-in names every new picture cache/work.png.
+        shadowOf(cut.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+                new FileOutputStream(new File(cut.getCacheDir(), "work.png")));
         cut.findViewById(R.id.imageViewSave).performClick();
         assertTrue(Fixtures.await(() -> shadowOf(cut).peekNextStartedActivity() != null));
         Intent share = shadowOf(cut).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        byte[] bytes = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(share.getStringExtra("path")));
-        Bitmap png = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        assertEquals(0, Color.alpha(png.getPixel(5, 5)));
-        assertEquals(Color.RED, centre(png));
+        byte[] png = Files.readAllBytes(new File(share.getStringExtra("path")).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(0, Color.alpha(saved.getPixel(5, 5)));
+        assertEquals(Color.RED, centre(saved));
         cut.findViewById(R.id.imageViewClose).performClick();
         assertTrue(cut.isFinishing());
-    }
-
-    @Test
-    public void manualEraseClearsWhereDraggedAndGoesBackToTheCutOut() {
-        CutOutActivity cut = cutOut();
-        EraserBgActivity eraser = eraser(cut);
-        tool(eraser, 0);
-        DrawingEditor editor = eraser.editor;
-        float cx = editor.getWidth() / 2f;
-        float cy = editor.getHeight() / 2f;
-        drag(editor, cx - 5, cy, cx + 5, cy);
-        Bitmap result = save(cut, eraser);
-        assertEquals(0, Color.alpha(centre(result)));
-        assertEquals(Color.RED, result.getPixel(result.getWidth() * 3 / 10, result.getHeight() / 2));
-    }
-
-    /** The editor's image (what the eraser shows), sampled at a point of the view. */
-    private static int at(DrawingEditor editor, float x, float y) {
-        Bitmap b = editor.getFinalBitmap();
-        float s = scale(editor);
-        return b.getPixel((int) (b.getWidth() / 2f + (x - editor.getWidth() / 2f) / s), (int) (b.getHeight() / 2f + (y - editor.getHeight() / 2f) / s));
-    }
-
-    /** View pixels per image pixel: the editor fits its image into the view. */
-    private static float scale(DrawingEditor editor) {
-        return Math.min(editor.getWidth() / (float) editor.workBitmap.getWidth(), editor.getHeight() / (float) editor.workBitmap.getHeight());
-    }
-
-    private static void release(View bar, int progress) {
-        android.widget.SeekBar seekBar = (android.widget.SeekBar) bar;
-        seekBar.setProgress(progress);
-        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
-    }
-
-    @Test
-    public void offsetAndSizeSetWhereAndHowWideTheBrushErases() {
-        EraserBgActivity eraser = eraser(cutOut());
-        DrawingEditor editor = eraser.editor;
-        float cx = editor.getWidth() / 2f;
-        float cy = editor.getHeight() / 2f;
-        ((android.widget.SeekBar) eraser.findViewById(R.id.seekBarBrushOffset)).setProgress(150 + 40);
-        drag(editor, cx, cy + 40, cx + 1, cy + 40);
-        assertEquals(0, Color.alpha(at(editor, cx, cy)));
-        assertEquals(Color.RED, at(editor, cx, cy + 40));
-        ((android.widget.SeekBar) eraser.findViewById(R.id.seekBarSize)).setProgress(60);
-        drag(editor, cx, cy + 40, cx + 1, cy + 40);
-        assertEquals(0, Color.alpha(at(editor, cx, cy + 40)));
-    }
-
-    @Test
-    public void autoEraseClearsTheTappedColourAndTheThresholdWidensIt() {
-        // A patch 40 levels darker inside the subject: beyond the first threshold (30), within 50.
-        Bitmap photo = Fixtures.subject(200, 200);
-        patch(photo, 90, 80, 110, 120, Color.rgb(215, 0, 0));
-        EraserBgActivity eraser = eraser(cutOut(photo));
-        DrawingEditor editor = eraser.editor;
-        tool(eraser, 1);
-        float cx = editor.getWidth() / 2f;
-        float cy = editor.getHeight() / 2f;
-        float side = cx - 30 * EraserBgActivity.canvasWidth / 200f * scale(editor);
-        drag(editor, side, cy);
-        assertTrue(Fixtures.await(() -> !editor.running && editor.historyIndex == 0));
-        assertEquals(0, Color.alpha(at(editor, side, cy)));
-        assertEquals(Color.rgb(215, 0, 0), at(editor, cx, cy));
-        release(eraser.findViewById(R.id.seekBarThreshold), 40);
-        assertTrue(Fixtures.await(() -> !editor.running && Color.alpha(at(editor, cx, cy)) == 0));
-        assertEquals(0, editor.historyIndex);
-    }
-
-    @Test
-    public void lassoCutsInsideOrOutsideTheLoop() {
-        // (No looper idling here: the cut buttons pulse without end until one is picked.)
-        CutOutActivity cut = cutOut();
-        EraserBgActivity eraser = eraser(cut);
-        DrawingEditor editor = eraser.editor;
-        tool(eraser, 2);
-        float cx = editor.getWidth() / 2f;
-        float cy = editor.getHeight() / 2f;
-        float d = 10 * scale(editor);
-        float side = 40 * EraserBgActivity.canvasWidth / 200f * scale(editor);
-        drag(editor, cx - d, cy - d, cx + d, cy - d, cx + d, cy + d, cx - d, cy + d);
-        assertEquals(Color.RED, at(editor, cx, cy));
-        eraser.findViewById(R.id.imageViewCutInSide).performClick();
-        assertEquals(0, Color.alpha(at(editor, cx, cy)));
-        assertEquals(Color.RED, at(editor, cx - side, cy));
-        drag(editor, cx - d, cy - d, cx + d, cy - d, cx + d, cy + d, cx - d, cy + d);
-        eraser.findViewById(R.id.imageViewCutOutSide).performClick();
-        assertEquals(0, Color.alpha(at(editor, cx - side, cy)));
-        Bitmap result = save(cut, eraser);
-        assertEquals(0, Color.alpha(result.getPixel(result.getWidth() * 3 / 10, result.getHeight() / 2)));
-    }
-
-    @Test
-    public void restoreBrushesTheErasedSubjectBack() {
-        EraserBgActivity eraser = eraser(cutOut());
-        DrawingEditor editor = eraser.editor;
-        float cx = editor.getWidth() / 2f;
-        float cy = editor.getHeight() / 2f;
-        drag(editor, cx - 5, cy, cx + 5, cy);
-        assertEquals(0, Color.alpha(at(editor, cx, cy)));
-        tool(eraser, 3);
-        drag(editor, cx - 5, cy, cx + 5, cy);
-        assertEquals(Color.RED, at(editor, cx, cy));
-    }
-
-    @Test
-    public void undoAndRedoStepThroughTheStrokes() {
-        EraserBgActivity eraser = eraser(cutOut());
-        DrawingEditor editor = eraser.editor;
-        float cx = editor.getWidth() / 2f;
-        float cy = editor.getHeight() / 2f;
-        // At the start of history there is nothing to undo or redo.
-        assertFalse(eraser.undoButton.isEnabled() || eraser.redoButton.isEnabled());
-        drag(editor, cx - 5, cy, cx + 5, cy);
-        assertTrue(Fixtures.await(() -> eraser.undoButton.isEnabled()));
-        eraser.undoButton.performClick();
-        assertTrue(Fixtures.await(() -> at(editor, cx, cy) == Color.RED));
-        assertTrue(Fixtures.await(() -> !eraser.undoButton.isEnabled() && eraser.redoButton.isEnabled()));
-        eraser.redoButton.performClick();
-        assertTrue(Fixtures.await(() -> Color.alpha(at(editor, cx, cy)) == 0));
-        assertTrue(Fixtures.await(() -> eraser.undoButton.isEnabled() && !eraser.redoButton.isEnabled()));
-    }
-
-    @Test
-    public void zoomModeMovesTheImageInsteadOfErasing() {
-        EraserBgActivity eraser = eraser(cutOut());
-        DrawingEditor editor = eraser.editor;
-        float cx = editor.getWidth() / 2f;
-        float cy = editor.getHeight() / 2f;
-        tool(eraser, 4);
-        drag(eraser.mainLayout, cx, cy, cx + 30, cy);
-        assertEquals(30f, eraser.mainLayout.getTranslationX(), 0.5f);
-        assertEquals(Color.RED, at(editor, cx, cy));
-    }
-
-    @Test
-    public void backgroundButtonCyclesTheCheckerBehindTheImage() {
-        EraserBgActivity eraser = eraser(cutOut());
-        Bitmap first = shown(eraser.backgroundCover);
-        eraser.findViewById(R.id.imageViewBg).performClick();
-        Bitmap second = shown(eraser.backgroundCover);
-        assertNotNull(second);
-        assertFalse(first.sameAs(second));
-    }
-
-    @Test
-    public void closeHandsNothingBackAndButtonsWaitForTheImport() {
-        CutOutActivity cut = cutOut();
-        cut.findViewById(R.id.ivCurrent).performClick();
-        Intent next = shadowOf(cut).getNextStartedActivityForResult().intent;
-        EraserBgActivity eraser = Robolectric.buildActivity(EraserBgActivity.class, next).setup().get();
-        eraser.findViewById(R.id.imageViewSave).performClick();
-        assertEquals(eraser.getString(R.string.import_img_warning), ShadowToast.getTextOfLatestToast());
-        assertFalse(eraser.isFinishing());
-        eraser.findViewById(R.id.imageViewClose).performClick();
-        assertTrue(eraser.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(eraser).getResultCode());
     }
 
     @Test
     public void plainPhotoFailsToCutAndTheEraserReportsNothingToImport() {
         Bitmap plain = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         plain.eraseColor(Color.WHITE);
-        CutOutActivity cut = open(CutOutActivity.class, "openCutout", plain);
+        cut = openCutOut(plain);
         assertTrue(Fixtures.await(() -> cut.getString(R.string.Fail).equals(ShadowToast.getTextOfLatestToast())));
-        assertEquals(null, cut.resultBitmap);
-        cut.findViewById(R.id.ivCurrent).performClick();
-        Intent next = shadowOf(cut).getNextStartedActivityForResult().intent;
-        EraserBgActivity eraser = Robolectric.buildActivity(EraserBgActivity.class, next).setup().get();
+        assertNull(cut.resultBitmap);
+        startEraser();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertTrue(Fixtures.await(eraser::isFinishing));
         assertEquals(eraser.getString(R.string.import_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    // Eraser
+
+    @Test
+    public void manualEraseClearsWhereDraggedAndGoesBackToTheCutOut() {
+        eraser(Fixtures.subject(200, 200));
+        tool(0);
+        drag(editor, cx - 5, cy, cx + 5, cy);
+        Bitmap result = save();
+        assertEquals(0, Color.alpha(centre(result)));
+        assertEquals(Color.RED, side(result));
+    }
+
+    @Test
+    public void offsetAndSizeSetWhereAndHowWideTheBrushErases() {
+        eraser(Fixtures.subject(200, 200));
+        ((SeekBar) eraser.findViewById(R.id.seekBarBrushOffset)).setProgress(150 + 40);
+        drag(editor, cx, cy + 40, cx + 1, cy + 40);
+        assertEquals(0, Color.alpha(at(cx, cy)));
+        assertEquals(Color.RED, at(cx, cy + 40));
+        ((SeekBar) eraser.findViewById(R.id.seekBarSize)).setProgress(60);
+        drag(editor, cx, cy + 40, cx + 1, cy + 40);
+        assertEquals(0, Color.alpha(at(cx, cy + 40)));
+    }
+
+    @Test
+    public void autoEraseClearsTheTappedColourAndTheThresholdWidensIt() {
+        // A patch 40 levels darker in the subject's middle: beyond the first threshold (30), within 50.
+        Bitmap photo = Fixtures.subject(200, 200);
+        Canvas canvas = new Canvas(photo);
+        canvas.clipRect(90, 80, 110, 120);
+        canvas.drawColor(Color.rgb(215, 0, 0));
+        eraser(photo);
+        tool(1);
+        float left = cx - 30 * photoScale();
+        drag(editor, left, cy);
+        assertTrue(Fixtures.await(() -> !editor.running && editor.historyIndex == 0));
+        assertEquals(0, Color.alpha(at(left, cy)));
+        assertEquals(Color.rgb(215, 0, 0), at(cx, cy));
+        SeekBar threshold = eraser.findViewById(R.id.seekBarThreshold);
+        threshold.setProgress(40);
+        shadowOf(threshold).getOnSeekBarChangeListener().onStopTrackingTouch(threshold);
+        assertTrue(Fixtures.await(() -> !editor.running && Color.alpha(at(cx, cy)) == 0));
+        // The new threshold replaced the tap's erase, it did not add one.
+        assertEquals(0, editor.historyIndex);
+    }
+
+    @Test
+    public void lassoCutsInsideOrOutsideTheLoop() {
+        // (No looper idling from here: the cut buttons pulse without end until one is picked.)
+        eraser(Fixtures.subject(200, 200));
+        tool(2);
+        float d = 10 * photoScale();
+        float left = cx - 40 * photoScale();
+        drag(editor, cx - d, cy - d, cx + d, cy - d, cx + d, cy + d, cx - d, cy + d);
+        assertEquals(Color.RED, at(cx, cy));
+        eraser.findViewById(R.id.imageViewCutInSide).performClick();
+        assertEquals(0, Color.alpha(at(cx, cy)));
+        assertEquals(Color.RED, at(left, cy));
+        drag(editor, cx - d, cy - d, cx + d, cy - d, cx + d, cy + d, cx - d, cy + d);
+        eraser.findViewById(R.id.imageViewCutOutSide).performClick();
+        assertEquals(0, Color.alpha(at(left, cy)));
+        assertEquals(0, Color.alpha(side(save())));
+    }
+
+    @Test
+    public void restoreBrushesTheErasedSubjectBack() {
+        eraser(Fixtures.subject(200, 200));
+        drag(editor, cx - 5, cy, cx + 5, cy);
+        assertEquals(0, Color.alpha(at(cx, cy)));
+        tool(3);
+        drag(editor, cx - 5, cy, cx + 5, cy);
+        assertEquals(Color.RED, at(cx, cy));
+    }
+
+    @Test
+    public void undoAndRedoStepThroughTheStrokes() {
+        eraser(Fixtures.subject(200, 200));
+        // At the start of history there is nothing to undo or redo.
+        assertFalse(eraser.undoButton.isEnabled() || eraser.redoButton.isEnabled());
+        drag(editor, cx - 5, cy, cx + 5, cy);
+        assertTrue(Fixtures.await(() -> eraser.undoButton.isEnabled()));
+        eraser.undoButton.performClick();
+        assertTrue(Fixtures.await(() -> at(cx, cy) == Color.RED));
+        assertTrue(Fixtures.await(() -> !eraser.undoButton.isEnabled() && eraser.redoButton.isEnabled()));
+        eraser.redoButton.performClick();
+        assertTrue(Fixtures.await(() -> Color.alpha(at(cx, cy)) == 0));
+        assertTrue(Fixtures.await(() -> eraser.undoButton.isEnabled() && !eraser.redoButton.isEnabled()));
+    }
+
+    @Test
+    public void zoomModeMovesTheImageInsteadOfErasing() {
+        eraser(Fixtures.subject(200, 200));
+        tool(4);
+        drag(eraser.mainLayout, cx, cy, cx + 30, cy);
+        assertEquals(30f, eraser.mainLayout.getTranslationX(), 0.5f);
+        assertEquals(Color.RED, at(cx, cy));
+    }
+
+    @Test
+    public void backgroundButtonCyclesTheCheckerBehindTheImage() {
+        eraser(Fixtures.subject(200, 200));
+        Bitmap first = shown(eraser.backgroundCover);
+        eraser.findViewById(R.id.imageViewBg).performClick();
+        assertFalse(first.sameAs(shown(eraser.backgroundCover)));
+    }
+
+    @Test
+    public void closeHandsNothingBackAndButtonsWaitForTheImport() {
+        cutOut(Fixtures.subject(200, 200));
+        startEraser().findViewById(R.id.imageViewSave).performClick();
+        assertEquals(eraser.getString(R.string.import_img_warning), ShadowToast.getTextOfLatestToast());
+        assertFalse(eraser.isFinishing());
+        eraser.findViewById(R.id.imageViewClose).performClick();
+        assertTrue(eraser.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(eraser).getResultCode());
     }
 }

@@ -24,6 +24,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,13 @@ public class PhotoEditorTest {
         photo = Fixtures.subject(200, 160);
         BitmapHolder.bitmap = photo;
         editor = open(new Intent().putExtra("openFrom", "openPaint").putExtra("MESSAGE", "done"));
+    }
+
+    /** The hand-over statics outlive the test: leave them empty for the next one. */
+    @After
+    public void clearHandOver() {
+        BitmapHolder.bitmap = null;
+        MirrorActivity.sourceBitmap = null;
     }
 
     static PhotoEditorActivity open(Intent intent) {
@@ -283,7 +292,7 @@ public class PhotoEditorTest {
         tool(CROP);
         app.editor.dialog.CropDialog crop = dialog("CropFragment");
         View view = crop.getView();
-        tapRow(view.findViewById(R.id.recycler_view_ratio), 2); // 1:1
+        tapRow(view.findViewById(R.id.recycler_view_ratio), 3); // 4:3
         view.findViewById(R.id.linearLayoutRotateRight).performClick();
         settle();
         view.findViewById(R.id.linearLayoutFlipH).performClick();
@@ -291,9 +300,9 @@ public class PhotoEditorTest {
         view.findViewById(R.id.imageViewSaveCrop).performClick();
         settle();
 
-        Bitmap cropped = shown();
-        assertEquals(cropped.getWidth(), cropped.getHeight());
-        assertTrue(cropped.getWidth() > 100);
+        Bitmap cropped = shown(); // 4:3 of the photo turned upright: 160 x 200
+        assertEquals(160, cropped.getWidth(), 1);
+        assertEquals(120, cropped.getHeight(), 1);
         assertEquals(Color.RED, cropped.getPixel(cropped.getWidth() / 2, cropped.getHeight() / 2));
         assertFalse(crop.isAdded());
     }
@@ -334,6 +343,8 @@ public class PhotoEditorTest {
 
         Bitmap result = shown();
         assertEquals(2, editor.photoEditorView.history.size());
+        assertEquals(1.25f, result.getWidth() / (float) result.getHeight(), 0.02f);
+        assertEquals(Color.WHITE, result.getPixel(1, 1));
         int centre = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
         assertNotEquals(Color.RED, centre);
         assertFalse(hsl.isAdded());
@@ -392,10 +403,18 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void emptyTextChangesNothing() {
+    public void emptyTextOrBackAddsNoText() {
         tool(TEXT);
         app.editor.dialog.AddTextDialog text = dialog("TextFragment");
         text.saveButton.performClick();
+        settle();
+        assertFalse(text.isAdded());
+        tap(R.id.image_view_save_text);
+
+        tool(TEXT);
+        text = dialog("TextFragment");
+        text.textEdit.setText("Hi");
+        text.textEdit.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         settle();
         assertFalse(text.isAdded());
         assertTrue(editor.photoEditorView.getStickers().isEmpty());
@@ -544,7 +563,8 @@ public class PhotoEditorTest {
         Intent next = shadowOf(editor).getNextStartedActivity();
         assertNotNull(screen + " not opened", next);
         assertEquals(getClass().getPackage().getName() + "." + screen + "Activity", next.getComponent().getClassName());
-        assertSame(screen, shown(), BitmapHolder.bitmap);
+        assertSame(screen, shown(), screen.equals("Mirror") ? MirrorActivity.sourceBitmap : BitmapHolder.bitmap);
+        BitmapHolder.bitmap = null;
         assertEquals(View.GONE, editor.loadingView.getVisibility());
     }
 }
