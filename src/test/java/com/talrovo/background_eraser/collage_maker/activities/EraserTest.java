@@ -7,17 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrovo.background_eraser.collage_maker.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -38,10 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.imageio.ImageSaverTest;
 import eraser.DrawingEditor;
 import shared.BitmapHolder;
 import testsupport.Fixtures;
@@ -171,12 +165,8 @@ public class EraserTest {
 
     @Test
     public void saveWritesTheCutOutAsPngAndOpensSharingThenCloseLeaves() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildContentProvider(ImageSaverTest.PictureStore.class).create("media");
         cutOut(Fixtures.subject(200, 200));
-        // The picture store stand-in names every new picture cache/work.png.
-        shadowOf(cut.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
-                new FileOutputStream(new File(cut.getCacheDir(), "work.png")));
+        Fixtures.pictureStore(cut);
         cut.findViewById(R.id.imageViewSave).performClick();
         assertTrue(Fixtures.await(() -> shadowOf(cut).peekNextStartedActivity() != null));
         Intent share = shadowOf(cut).getNextStartedActivity();

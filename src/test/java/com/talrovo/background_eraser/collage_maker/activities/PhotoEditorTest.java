@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -55,7 +54,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.imageio.ImageSaverTest;
 import shared.BitmapHolder;
 import testsupport.Fixtures;
 
@@ -203,11 +201,7 @@ public class PhotoEditorTest {
 
     @Test
     public void saveWritesPngAndOpensShare() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildContentProvider(ImageSaverTest.PictureStore.class).create("media");
-        shadowOf(editor.getContentResolver()).registerOutputStream(
-                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
-                new FileOutputStream(new File(editor.getCacheDir(), "work.png"))); // the store's one entry
+        Fixtures.pictureStore(editor);
 
         tap(R.id.imageViewSaveFinal);
 
