@@ -72,6 +72,8 @@ public class DrawingEditor extends View {
 
     public DrawingEditor(Context context) {
         super(context);
+        // A new session has no auto-erase tap yet.
+        maskTarget = null;
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(3.0f);
         outlinePaint.setColor(Color.RED);

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 // pure Java on the pixels. A config is a list of "@" steps run in order:
 //   "" (no step: copy), "@blur lerp <level>", "@style sketch <mix>", "@adjust brightness|contrast|
 //   saturation|exposure|hue <v>", "@adjust whitebalance <temperature> <tint>", "@adjust sharpen
-//   <amount> <radius>", "@vignette <low> <high>", "@selcolor <colour>(<c>,<m>,<y>,<k>)".
+//   <amount> <radius>", "@vignette <low> <range>", "@selcolor <colour>(<c>,<m>,<y>,<k>)".
 // Unknown steps are skipped. The result is always a new mutable ARGB_8888 bitmap, mixed with the
 // input by the intensity (0 = input, 1 = full filter).
 public final class CGENativeLibrary {
@@ -200,14 +200,15 @@ public final class CGENativeLibrary {
         }
     }
 
-    // Darkens with the distance from the centre: untouched up to low, black from high on.
-    private static void vignette(int[] px, int w, int h, float low, float high) {
+    // Darkens with the distance from the centre: untouched up to low, the darkening growing over
+    // low ... low + range (black at low + range).
+    private static void vignette(int[] px, int w, int h, float low, float range) {
         for (int y = 0; y < h; y++) {
             float dy = (y + 0.5f) / h - 0.5f;
             for (int x = 0; x < w; x++) {
                 float dx = (x + 0.5f) / w - 0.5f;
                 float d = (float) Math.sqrt(dx * dx + dy * dy);
-                float e = high > low ? Math.max(0f, Math.min(1f, (d - low) / (high - low))) : (d >= low ? 1f : 0f);
+                float e = range > 0f ? Math.max(0f, Math.min(1f, (d - low) / range)) : (d >= low ? 1f : 0f);
                 float f = 1f - e * e * (3f - 2f * e);
                 int c = px[y * w + x];
                 px[y * w + x] = argb(c >>> 24, ch(c, 16) * f, ch(c, 8) * f, ch(c, 0) * f);

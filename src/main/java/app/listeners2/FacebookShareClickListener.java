@@ -19,16 +19,11 @@ public final class FacebookShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        shareTo(activity, "com.facebook.katana");
-    }
-
-    /** Also the Instagram and WhatsApp targets of the share screen. */
-    public static void shareTo(ShareActivity activity, String targetPackage) {
         // Sends the saved image only to the package set on the intent. If that app is missing,
         // startActivity throws and the exception is only logged.
         String filePath = activity.imageFile.getPath();
         Intent shareIntent = new Intent("android.intent.action.SEND");
-        shareIntent.setPackage(targetPackage);
+        shareIntent.setPackage("com.facebook.katana");
         try {
             // The file is sent as a content URI under the authority "<package name>.provider",
             // which must match the provider this app declares.

@@ -4,14 +4,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.facebook.appevents.j_2;
 import com.talrovo.background_eraser.collage_maker.activities.GlitchActivity;
 import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
 
 import shared.BitmapHolder;
 
 /**
- * Hands the frame the render view shows (the picture through the selected effect) back to the
- * editor.
+ * Hands the picture through the selected effect back to the editor, rendered at the photo's own
+ * size that GlitchActivity records.
  */
 public final class GlitchSaveListener implements View.OnClickListener {
     public final GlitchActivity activity;
@@ -22,7 +23,7 @@ public final class GlitchSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bitmap result = GlitchActivity.filterSession.render(activity.renderView.getWidth(), activity.renderView.getHeight());
+        Bitmap result = GlitchActivity.filterSession.render(j_2.f, j_2.g);
         if (result != null) {
             BitmapHolder.bitmap = result;
         }

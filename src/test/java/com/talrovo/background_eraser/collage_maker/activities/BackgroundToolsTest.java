@@ -102,16 +102,32 @@ public class BackgroundToolsTest {
         return BitmapHolder.bitmap;
     }
 
-    /** Opens the eraser from the screen, erases nothing, saves, and hands the result back. */
+    /** Opens the eraser from the screen, erases a stroke in the middle, saves, and hands the result back. */
     private static void eraserRoundTrip(Activity screen, Runnable opensIt) {
         opensIt.run();
         Intent next = shadowOf(screen).getNextStartedActivityForResult().intent;
         EraserBgActivity eraser = Robolectric.buildActivity(EraserBgActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        assertTrue(Fixtures.await(() -> eraser.editor != null));
+        assertTrue(Fixtures.await(() -> eraser.editor != null && eraser.editor.getWidth() > 0));
+        float cx = eraser.editor.getWidth() / 2f;
+        float cy = eraser.editor.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        eraser.editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, cy, 0));
+        eraser.editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 1, MotionEvent.ACTION_MOVE, cx + 1, cy, 0));
+        eraser.editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 2, MotionEvent.ACTION_UP, cx + 1, cy, 0));
         eraser.findViewById(R.id.imageViewSave).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(eraser).getResultCode());
         shadowOf(screen).receiveResult(next, Activity.RESULT_OK, null);
+    }
+
+    /** The round trip's stroke came back: the middle is erased, the rest of the subject kept. */
+    private static void assertErasedInTheMiddle(Bitmap back) {
+        assertEquals(0, Color.alpha(centre(back)));
+        int red = 0;
+        for (int x = 0; x < back.getWidth(); x++) {
+            if (back.getPixel(x, back.getHeight() / 2) == Color.RED) red++;
+        }
+        assertTrue(red > 0);
     }
 
     // Remove background
@@ -171,7 +187,7 @@ public class BackgroundToolsTest {
         eraserRoundTrip(rb, () -> rb.findViewById(R.id.llEraser).performClick());
         Bitmap back = shown(rb.shadowImageView);
         assertEquals(0, Color.alpha(back.getPixel(2, 2)));
-        assertEquals(Color.RED, centre(back));
+        assertErasedInTheMiddle(back);
     }
 
     @Test
@@ -219,7 +235,7 @@ public class BackgroundToolsTest {
         Bitmap back = shown(sil.tintImageView);
         assertNotEquals(before, back);
         assertEquals(0, Color.alpha(back.getPixel(2, 2)));
-        assertEquals(Color.RED, centre(back));
+        assertErasedInTheMiddle(back);
     }
 
     // Portrait
@@ -243,7 +259,7 @@ public class BackgroundToolsTest {
         Bitmap before = shown(art.imageView);
         eraserRoundTrip(art, () -> pick(art.styleList, 0));
         assertNotEquals(before, shown(art.imageView));
-        assertEquals(Color.RED, centre(shown(art.imageView)));
+        assertErasedInTheMiddle(shown(art.imageView));
     }
 
     @Test
@@ -281,7 +297,7 @@ public class BackgroundToolsTest {
         Bitmap before = shown(neon.coverView);
         eraserRoundTrip(neon, () -> pick(neon.styleList, 0));
         assertNotEquals(before, shown(neon.coverView));
-        assertEquals(Color.RED, centre(shown(neon.coverView)));
+        assertErasedInTheMiddle(shown(neon.coverView));
     }
 
     @Test
@@ -326,7 +342,7 @@ public class BackgroundToolsTest {
         Bitmap before = shown(drip.mainImage);
         eraserRoundTrip(drip, () -> pick(drip.styleList, 0));
         assertNotEquals(before, shown(drip.mainImage));
-        assertEquals(Color.RED, centre(shown(drip.mainImage)));
+        assertErasedInTheMiddle(shown(drip.mainImage));
     }
 
     @Test
@@ -365,7 +381,15 @@ public class BackgroundToolsTest {
         PixActivity pix = open(PixActivity.class, "openPix", true, Fixtures.subject(200, 200));
         assertTrue(Fixtures.await(() -> shown(pix.coverView) != null && shown(pix.profileView) != null));
         assertEquals(Color.RED, centre(shown(pix.coverView)));
-        assertEquals(0xff26a69a, centre(saved(pix, true)));
+        // The photo shows inside the shape's ring.
+        Bitmap result = saved(pix, true);
+        assertEquals(Color.RED, centre(result));
+        assertEquals(0xff26a69a, ring(result));
+    }
+
+    /** A point on the ring of a pix shape fitted into the picture. */
+    private static int ring(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2 - Math.min(b.getWidth(), b.getHeight()) * 7 / 16);
     }
 
     @Test
@@ -373,7 +397,8 @@ public class BackgroundToolsTest {
         PixActivity pix = open(PixActivity.class, "openPix", false, Fixtures.subject(200, 200));
         assertTrue(Fixtures.await(() -> shown(pix.coverView) != null && shown(pix.profileView) != null));
         pick(pix.colorList, 3);
-        assertEquals(colour(pix.colorList, 3), centre(look(pix.backgroundLayout)));
+        assertEquals(colour(pix.colorList, 3), ring(look(pix.backgroundLayout)));
+        assertEquals(Color.RED, centre(look(pix.backgroundLayout)));
         Bitmap disc = shown(pix.profileView);
         pick(pix.styleList, 2);
         assertTrue(Fixtures.await(() -> shown(pix.profileView) != disc));

@@ -188,6 +188,9 @@ public class CollageTest {
         assertTrue(saved.length() > 0);
         Bitmap file = BitmapFactory.decodeStream(new java.io.FileInputStream(saved));
         assertEquals(collage.columnNum, file.getWidth());
+        // My Works lists it first
+        WorkActivity works = Robolectric.buildActivity(WorkActivity.class).setup().get();
+        assertEquals(saved, works.imageFiles.get(0));
     }
 
     @Test

@@ -454,9 +454,10 @@ public class EffectScreensTest {
         assertFalse(centred.sameAs(moved));
         tap(glitch, R.id.rvSketch, 16);
         assertEquals(View.GONE, glitch.moveHandLayout.getVisibility());
-        moved = GlitchActivity.filterSession.render(w, h);
+        moved = GlitchActivity.filterSession.render(200, 160);
 
         glitch.findViewById(R.id.imageViewSave).performClick();
+        // The photo comes back at its own size, through the effect.
         assertTrue(moved.sameAs(BitmapHolder.bitmap));
         assertHandedBack(glitch, false);
     }

@@ -236,6 +236,12 @@ public class EraserTest {
         assertTrue(Fixtures.await(() -> !editor.running && Color.alpha(at(cx, cy)) == 0));
         // The new threshold replaced the tap's erase, it did not add one.
         assertEquals(0, editor.historyIndex);
+        // A new session has no tap yet: releasing the bar erases nothing.
+        eraser(photo);
+        threshold = eraser.findViewById(R.id.seekBarThreshold);
+        shadowOf(threshold).getOnSeekBarChangeListener().onStopTrackingTouch(threshold);
+        assertTrue(Fixtures.await(() -> !editor.running));
+        assertEquals(Color.RED, at(left, cy));
     }
 
     @Test

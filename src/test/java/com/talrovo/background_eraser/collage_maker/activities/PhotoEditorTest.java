@@ -322,6 +322,9 @@ public class PhotoEditorTest {
         assertEquals(2, editor.photoEditorView.history.size());
         int red = shown().getPixel(100, 80);
         assertTrue("brighter: " + Integer.toHexString(red), Color.green(red) > 0 && Color.red(red) == 255);
+        // The default vignette leaves the white corners nearly white.
+        int corner = shown().getPixel(0, 0);
+        assertTrue("corner: " + Integer.toHexString(corner), Color.red(corner) > 230 && Color.blue(corner) > 230);
     }
 
     @Test
