@@ -230,6 +230,26 @@ public class EffectScreensTest {
         filter.findViewById(R.id.imageViewSave).performClick();
         assertSame(result, BitmapHolder.bitmap);
         assertHandedBack(filter, true);
+
+        // A tapped tab shows its first style at the list's start; a scroll back selects the tab shown.
+        filter.tabLayout.getTabAt(3).select();
+        settle();
+        assertEquals(filter.curveValues[3], filter.layoutManager.findFirstVisibleItemPosition());
+        RecyclerView styles = filter.findViewById(R.id.rvStyle);
+        float y = styles.getHeight() / 2f;
+        styles.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            styles.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, MotionEvent.ACTION_MOVE, 10 + i * 20, y, 0));
+        }
+        styles.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 210, y, 0));
+        settle();
+        int first = filter.layoutManager.findFirstVisibleItemPosition();
+        assertTrue(first < filter.curveValues[3]);
+        int tab = 0;
+        while (filter.curveValues[tab + 1] <= first) {
+            tab++;
+        }
+        assertEquals(tab, filter.tabLayout.getSelectedTabPosition());
     }
 
     @Test
