@@ -21,6 +21,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import logging.LogDispatcher;
+
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -46,8 +48,9 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, V
 
     public static void dispatch(Object... viewHolders) {
         AdNetworkHandler[] adHandlers = SharedDefaults.instances;
+        // Each registered handler passes the arguments on to the app's log hook.
         for (AdNetworkHandler adHandler : adHandlers) {
-            dispatch(viewHolders);
+            LogDispatcher.dispatch(viewHolders);
         }
     }
 

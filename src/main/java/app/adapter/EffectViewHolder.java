@@ -51,6 +51,8 @@ public final class EffectViewHolder  extends RecyclerView.ViewHolder implements 
 
     @Override
     public void onClick(View view) {
+        // No position while the adapter has pending updates; such a tap is dropped.
+        if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
         adapter.selectedPosition = getAdapterPosition();
         // The position is stored even when it lies past the end of items; such rows only get the
         // refresh below.

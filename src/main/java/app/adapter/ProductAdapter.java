@@ -183,11 +183,14 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                 this.topPadding = (int) this.context.getResources().getDimension(R.dimen._7sdp);
                 this.itemPadding = (int) this.context.getResources().getDimension(R.dimen._5sdp);
                 // Holders are recycled, so views that position 0 or 1 made visible are hidden
-                // again first. Each branch below then turns on only what it needs. A branch that
-                // shows a view without hiding it elsewhere relies on this reset.
+                // again first, and the row they hid is shown. Each branch below then turns on only
+                // what it needs. A branch that shows a view without hiding it elsewhere relies on
+                // this reset.
                 productViewHolder.borderFrameC.setVisibility(View.GONE);
                 productViewHolder.dotView.setVisibility(View.GONE);
                 productViewHolder.borderFrameB.setVisibility(View.GONE);
+                productViewHolder.dotView2.setVisibility(View.GONE);
+                productViewHolder.itemLayout.setVisibility(View.VISIBLE);
                 // openFrom comes from the launching Activity's intent and must be non-null, since
                 // equalsIgnoreCase is called on it directly. Matching ignores case, and a value
                 // that matches no branch gets only the shared setup above: title text, highlight

@@ -33,8 +33,9 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder implements 
 
     @Override
     public void onClick(View v) {
-        // Returns -1 while the adapter has pending updates, and then the list lookup below throws.
+        // Returns -1 while the adapter has pending updates; such a tap is dropped.
         int adapterPosition = getAdapterPosition();
+        if (adapterPosition == RecyclerView.NO_POSITION) return;
         MediaAdapter adapter = this.adapter;
         StickerSelection host = (StickerSelection) adapter.host;
         // categoryPosition picks the sticker category and adapterPosition picks the item within

@@ -83,6 +83,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     // then sets what it needs.
     storyViewHolder.overlay.setVisibility(View.GONE);
     storyViewHolder.borderBottom.setVisibility(View.GONE);
+    storyViewHolder.placeholder.setVisibility(View.VISIBLE);
     if (i == 0) {
       storyViewHolder.badge.setVisibility(View.VISIBLE);
       storyViewHolder.borderBottom.setVisibility(View.VISIBLE);

@@ -207,9 +207,9 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
         if (alignment == 4) {
             this.alignCenterButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_center_select));
         } else if (alignment == 3) {
-            this.alignRightButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_right));
+            this.alignRightButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_right_select));
         } else if (alignment == 2) {
-            this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left));
+            this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left_select));
         }
 
         this.previewTextView.setPadding(g_2.g(this.getContext(), this.textData.paddingHorizontal), this.previewTextView.getPaddingTop(), g_2.g(this.getContext(), this.textData.paddingHorizontal), this.previewTextView.getPaddingBottom());

@@ -98,9 +98,10 @@ public class HslFragment extends DialogFragment {
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
-        // Only the reference is dropped; the bitmap is not recycled here.
+    public final void onDestroy() {
+        super.onDestroy();
+        // Dropped when the dialog goes, not with its view, which a configuration change
+        // recreates. Only the reference is dropped; the bitmap is not recycled here.
         this.sourceBitmap = null;
     }
 

@@ -174,10 +174,11 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
     }
 
     @Override
-    public final void onDestroyView() {
-        super.onDestroyView();
-        // blurBitmap is recycled, but sourceBitmap is only dereferenced, so other holders can
-        // still use it.
+    public final void onDestroy() {
+        super.onDestroy();
+        // Released when the dialog goes, not with its view, which a configuration change
+        // recreates. blurBitmap is recycled, but sourceBitmap is only dereferenced, so other
+        // holders can still use it.
         Bitmap bitmap = this.blurBitmap;
         if (bitmap != null) {
             bitmap.recycle();

@@ -236,6 +236,11 @@ public class EffectScreensTest {
         settle();
         assertEquals(filter.curveValues[3], filter.layoutManager.findFirstVisibleItemPosition());
         RecyclerView styles = filter.findViewById(R.id.rvStyle);
+        RecyclerView.Adapter rows = styles.getAdapter(); // a row of position 0 recycled for a marked style
+        RecyclerView.ViewHolder row = rows.createViewHolder(styles, rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        rows.bindViewHolder(row, filter.curveValues[3]);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.llItem).getVisibility());
         float y = styles.getHeight() / 2f;
         styles.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
         for (int i = 1; i <= 10; i++) {

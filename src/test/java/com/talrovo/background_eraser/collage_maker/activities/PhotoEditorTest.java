@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -104,6 +105,14 @@ public class PhotoEditorTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
         assertNotNull("row " + pos + " not laid out", holder);
         assertTrue(tapClickable(holder.itemView));
+        settle();
+    }
+
+    /** Row pos tapped twice at once: the second tap comes before the list is laid out again. */
+    static void doubleTapRow(RecyclerView list, int pos) {
+        View row = list.findViewHolderForAdapterPosition(pos).itemView;
+        row.performClick();
+        row.performClick();
         settle();
     }
 
@@ -360,7 +369,7 @@ public class PhotoEditorTest {
         assertTrue(editor.photoEditorView.getStickers().isEmpty());
 
         tap(R.id.imageViewAddSticker);
-        tapRow(editor.stickerRecycler, 1);
+        doubleTapRow(editor.stickerRecycler, 1);
         assertTrue(Fixtures.await(() -> editor.photoEditorView.getStickers().size() == 1));
         float cx = view.getWidth() / 2f, cy = view.getHeight() / 2f;
         swipe(view, cx, cy, cx - 50, cy, cx - 100, cy);
@@ -467,7 +476,7 @@ public class PhotoEditorTest {
     public void mosaicPixelatePatternAndBlurStrokesApplied() {
         app.editor.dialog.MosaicFragment mosaic = openMosaic();
         View view = mosaic.getView();
-        tapRow(view.findViewById(R.id.rvStyle), 1); // pixelate
+        doubleTapRow(view.findViewById(R.id.rvStyle), 1); // pixelate
         swipe(mosaic.mosaicView, onMosaic(mosaic, 105, 130, 145, 130));
         tapRow(view.findViewById(R.id.rvStyle), 2); // a pattern
         swipe(mosaic.mosaicView, onMosaic(mosaic, 10, 10, 190, 10));
@@ -521,6 +530,20 @@ public class PhotoEditorTest {
         assertEquals(((app.adapter.ColorAdapter2) colours.getAdapter()).colors.get(6).color, result.getPixel(0, 0));
         assertEquals(Color.RED, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
         assertFalse(ratio.isAdded());
+    }
+
+    @Test
+    public void ratioKeepsItsPhotosWhenTheScreenTurns() {
+        org.robolectric.android.controller.ActivityController<PhotoEditorActivity> screen =
+                Robolectric.buildActivity(PhotoEditorActivity.class, editor.getIntent()).setup();
+        settle();
+        editor = screen.get();
+        tool(RATIO);
+        screen.recreate();
+        settle();
+        app.editor.dialog.RatioFragment ratio = (app.editor.dialog.RatioFragment) screen.get().getSupportFragmentManager().findFragmentByTag("RatioFragment");
+        assertNotNull(((BitmapDrawable) ratio.ratioImage.getDrawable()).getBitmap());
+        assertFalse(((BitmapDrawable) ratio.blurImage.getDrawable()).getBitmap().isRecycled());
     }
 
     @Test
