@@ -223,9 +223,11 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         } else if (resultCode == RESULT_OK) {
             try {
                 Uri imageUri = data.getData();
-                Bitmap selectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream stream = getContentResolver().openInputStream(imageUri);
+                Bitmap selectedImage = BitmapFactory.decodeStream(stream);
+                stream.close();
                 bgImage.setImageBitmap(selectedImage);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
@@ -340,6 +342,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
             tool.name = labels[i];
             tools.add(tool);
         }
+        icons.recycle();
         this.optionAdapter = new EditorToolAdapter(this, tools, 4);
         this.optionList.setAdapter(this.optionAdapter);
         this.optionAdapter.source = new DripCallback(this);

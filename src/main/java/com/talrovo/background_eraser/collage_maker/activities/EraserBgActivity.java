@@ -167,6 +167,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                         finish();
                     } catch (OutOfMemoryError e) {
                         e.printStackTrace();
+                        Toast.makeText(this, getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
                     }
                 } else {
                     finish();
@@ -291,6 +292,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
             tool.name = labels[i];
             tools.add(tool);
         }
+        icons.recycle();
         this.toolAdapter = new EditorToolAdapter(this, tools, 4);
         this.toolList.setAdapter(this.toolAdapter);
         this.toolAdapter.source = new ActionRouter(this, 21);

@@ -157,11 +157,13 @@ public class ExposureActivity extends BaseActivity {
         if (i2 == -1) {
             try {
                 // decodeStream returns null for data it cannot decode, and that null is then
-                // loaded into the effect. Only a missing file reaches the catch below.
-                pickedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(intent.getData()));
+                // loaded into the effect. Only a missing or unreadable file reaches the catch below.
+                InputStream stream = getContentResolver().openInputStream(intent.getData());
+                pickedBitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 effectPipeline.setImage(sourceBitmap);
                 applyEffect();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }

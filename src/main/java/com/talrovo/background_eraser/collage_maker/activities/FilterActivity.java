@@ -103,9 +103,16 @@ public class FilterActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             try {
                 Uri uri = data.getData();
-                // decodeStream returns null for data it cannot decode. Only a missing file reaches
-                // the catch below.
-                pickedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                // decodeStream returns null for data it cannot decode. That is reported like a
+                // missing file, and the image stays as it was.
+                InputStream stream = getContentResolver().openInputStream(uri);
+                Bitmap picked = BitmapFactory.decodeStream(stream);
+                stream.close();
+                if (picked == null) {
+                    Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                pickedBitmap = picked;
                 intensityEffect.setBitmap(pickedBitmap);
                 effectPipeline.setImage(sourceBitmap);
                 effectPipeline.setFilter(intensityEffect);
@@ -113,7 +120,7 @@ public class FilterActivity extends BaseActivity {
                 // This is the only place in this class that shows the seek bar, after a successful
                 // render.
                 opacitySeekBar.setVisibility(View.VISIBLE);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }

@@ -265,9 +265,11 @@ public class FrameActivity extends BaseActivity {
                 Uri uri = data.getData();
                 // The bitmap is decoded at the stream's own size. If the data can't be decoded,
                 // the result is null and ivProfile is cleared.
-                Bitmap scaledBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                InputStream stream = getContentResolver().openInputStream(uri);
+                Bitmap scaledBitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 ivProfile.setImageBitmap(scaledBitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }

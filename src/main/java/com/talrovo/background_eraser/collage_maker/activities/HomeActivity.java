@@ -226,7 +226,6 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         // Any result other than RESULT_OK returns here, so only successful results reach the
         // branches below.
         if (resultCode != RESULT_OK) {
-            super.onActivityResult(requestCode, resultCode, intent);
             return;
         }
         Intent intent2 = null;
@@ -368,11 +367,13 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 }
                 // intent2 stays null when decoding throws or toolType matches no branch, and then
-                // nothing is launched. The extra key must match the exact spelling the target
+                // nothing is launched and the user is asked to try again. The extra key must match the exact spelling the target
                 // activities read.
                 if (intent2 != null) {
                     intent2.putExtra("booleanServicfeStatus", this.serviceStatus);
                     startActivityForResult(intent2, 900);
+                } else {
+                    Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (requestCode == 1) {
@@ -388,8 +389,8 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
             startActivity(intent3);
         } else if (requestCode == this.cameraRequestCode && resultCode == RESULT_OK) {
             Intent intent5 = new Intent(this, CollageActivity.class);
-            System.out.println("CAMERA IMAGE PATH" + ((String) null));
-            intent5.putExtra("selected_image_path", (String) null);
+            System.out.println("CAMERA IMAGE PATH" + ((String) this.captureCallback.payload));
+            intent5.putExtra("selected_image_path", (String) this.captureCallback.payload);
             startActivity(intent5);
         }
     }

@@ -166,9 +166,10 @@ public class NeonActivity extends BaseActivity {
                 Uri uri = data.getData();
                 InputStream input = getContentResolver().openInputStream(uri);
                 Bitmap bmp = BitmapFactory.decodeStream(input);
+                input.close();
 
                 backView.setImageBitmap(bmp);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(NeonActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
@@ -326,6 +327,7 @@ public class NeonActivity extends BaseActivity {
             item.name = neonTitle[index];
             items.add(item);
         }
+        neonIcon.recycle();
 
         optionAdapter = new EditorToolAdapter(this, items, 4);
         optionList.setAdapter(optionAdapter);

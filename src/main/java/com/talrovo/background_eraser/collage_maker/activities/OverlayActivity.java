@@ -195,17 +195,22 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
         super.onActivityResult(requestCode, resultCode, data);
         // Every successful result is treated as a picked image, whatever the requestCode. data
-        // must carry a URI, and setSourceBitmap needs a bitmap that decoded.
+        // must carry a URI; a file that does not decode is reported like a missing one.
         if (resultCode == RESULT_OK) {
             try {
                 Uri imageUri = data.getData();
                 InputStream imageStream = getContentResolver().openInputStream(imageUri);
                 Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                imageStream.close();
+                if (bitmap == null) {
+                    Toast.makeText(OverlayActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 // The intermediate bitmaps are rebuilt before the effect runs, because
                 // applySelectedEffect reads effectInput and blendBitmap.
                 setSourceBitmap(bitmap);
                 applySelectedEffect();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(OverlayActivity.this, "Something went wrong", Toast.LENGTH_LONG).show();
             }

@@ -386,7 +386,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         RingModel finalArtsData1 = iconData;
         // Each preview path is appended to FreeLabApp.baseUrl. iconUrl ends up holding only
         // the last URL built.
-        for (int ii = 0; ii < finalArtsData1.getData().size(); ii++) {
+        for (int ii = 0; ii < ((Datum) finalArtsData1.getData().get(0)).getProductDetails().size(); ii++) {
             String prev = ((ProductDetail) ((Datum) iconData.getData().get(0)).getProductDetails().get(ii)).getPreview();
             Log.e("PhotoEditorActivity", "selFrame: "
                     + ((ProductDetail) ((Datum) iconData.getData().get(0)).getProductDetails().get(ii)).getPreview());
@@ -584,9 +584,10 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                     } else {
                         stickerListLayout.setVisibility(View.GONE);
                         addStickerButton.setVisibility(View.VISIBLE);
+                        return;
                     }
-                    // Every branch above ends here, so the list is made visible and the type reset
-                    // to NONE whichever branch ran.
+                    // The panel has closed: the list is made visible again for the next time and
+                    // the type reset to NONE.
                     stickerListLayout.setVisibility(View.VISIBLE);
                     currentViewType = EditorTool.NONE;
                     showSaveControl();
@@ -1225,6 +1226,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                 try {
                     InputStream inputStream = getContentResolver().openInputStream(data.getData());
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                     float w = bitmap.getWidth();
                     float h = bitmap.getHeight();
 
@@ -1241,13 +1243,17 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                             bitmap = Bitmap.createScaledBitmap(bitmap, (int) (w / scale), (int) (h / scale), false);
                         }
                     }
+                    // The decoder has read the stream to its end, so the orientation is read
+                    // from a new one.
+                    inputStream = getContentResolver().openInputStream(data.getData());
                     ExifInterface exifReader = new ExifInterface(inputStream);
+                    inputStream.close();
                     int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
                     Bitmap croppedBitmap = com.bumptech.glide.g_2.G(bitmap, orientation);
                     if (croppedBitmap != bitmap) {
                         bitmap.recycle();
-                        bitmap = null;
+                        bitmap = croppedBitmap;
                     }
 
                     photoEditorView.setImageSource(bitmap);
@@ -1291,7 +1297,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         Window win = dialog.getWindow();
         WindowManager.LayoutParams params = win.getAttributes();
-        getWindow().setLayout(-1, -1);
+        win.setLayout(-1, -1);
         params.gravity = Gravity.BOTTOM;
         win.setAttributes(params);
         dialog.setContentView(R.layout.dialog_exit);

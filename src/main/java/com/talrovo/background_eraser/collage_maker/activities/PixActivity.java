@@ -158,6 +158,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
             item.name = names[i];
             items.add(item);
         }
+        icons.recycle();
         toolAdapter = new EditorToolAdapter(this, items, 4);
         toolsList.setAdapter(toolAdapter);
         EditorToolAdapter toolsAdapter2 = this.toolAdapter;
@@ -182,6 +183,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
             namedItem.name = stringArray2[i2];
             arrayList2.add(namedItem);
         }
+        obtainTypedArray2.recycle();
         EditorToolAdapter toolsAdapter3 = new EditorToolAdapter(this, arrayList2, 3);
         this.optionAdapter = toolsAdapter3;
         this.optionsList.setAdapter(toolsAdapter3);
@@ -259,11 +261,13 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         // is decoded straight into profileView.
         if (i2 == -1) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(intent.getData()));
+                InputStream stream = getContentResolver().openInputStream(intent.getData());
+                Bitmap bitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
                 this.profileView.setImageBitmap(bitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
-                // Only a missing or unopenable URI reaches this toast.
+                // Only a missing, unopenable or unreadable URI reaches this toast.
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }
         }

@@ -84,6 +84,8 @@ public class PrismaActivity extends BaseActivity {
             HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
             InputStream inputStream = httpURLConnection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+            httpURLConnection.disconnect();
         } catch (Exception ignored) {
         }
         return bitmap;

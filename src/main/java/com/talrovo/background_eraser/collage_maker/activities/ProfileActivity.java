@@ -183,6 +183,7 @@ public class ProfileActivity extends BaseActivity {
             item.name = toolNames[i];
             items.add(item);
         }
+        iconTypedArray.recycle();
 
 
         optionsAdapter = new EditorToolAdapter(this, items, 4);
@@ -278,14 +279,16 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Only a successful pick is handled. Only a missing file is caught. If decodeStream cannot
-        // read the image it returns null, which clears the profile view.
+        // Only a successful pick is handled. Only a missing or unreadable file is caught. If
+        // decodeStream cannot read the image it returns null, which clears the profile view.
         if (i2 == RESULT_OK) {
             try {
                 Uri selectedImage = intent.getData();
-                Bitmap image = BitmapFactory.decodeStream(getContentResolver().openInputStream(selectedImage));
+                InputStream stream = getContentResolver().openInputStream(selectedImage);
+                Bitmap image = BitmapFactory.decodeStream(stream);
+                stream.close();
                 profileImage.setImageBitmap(image);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
             }

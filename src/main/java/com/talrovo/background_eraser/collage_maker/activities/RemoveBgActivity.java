@@ -223,8 +223,10 @@ public class RemoveBgActivity extends BaseActivity {
             }
         } else if (i2 == -1) {
             try {
-                this.coverImageView.setImageBitmap(BitmapFactory.decodeStream(getContentResolver().openInputStream(intent.getData())));
-            } catch (FileNotFoundException e) {
+                InputStream stream = getContentResolver().openInputStream(intent.getData());
+                this.coverImageView.setImageBitmap(BitmapFactory.decodeStream(stream));
+                stream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, getResources().getString(R.string.Something_went_wrong), Toast.LENGTH_LONG).show();
             }

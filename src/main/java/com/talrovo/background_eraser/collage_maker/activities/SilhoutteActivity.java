@@ -71,7 +71,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
      */
     public static Bitmap sourceBitmap,segmentedBitmap;
     public SquareLayout backgroundLayout;
-    public static ImageView originalImageView;
+    public ImageView originalImageView;
     public boolean isActive = true, serviceEnabled;
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
     public Bitmap currentBitmap;
@@ -249,8 +249,9 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
                     // decodeStream returns null for data it cannot decode, which clears the
                     // background view.
                     final Bitmap selectedImage = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     backgroundImageView.setImageBitmap(selectedImage);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     Toast.makeText(this, "Something went wrong", Toast.LENGTH_LONG).show();
                 }

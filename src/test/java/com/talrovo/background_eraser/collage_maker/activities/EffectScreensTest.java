@@ -178,6 +178,16 @@ public class EffectScreensTest {
         return picked;
     }
 
+    /** Answers the screen's pick with a file that is no image. */
+    private static void answerPickWithText(Activity activity) throws Exception {
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        File file = new File(activity.getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("no image".getBytes());
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
     /** Drags a seek bar's thumb to {@code progress} and lets go. */
     private static void drag(SeekBar bar, int progress) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -637,6 +647,23 @@ public class EffectScreensTest {
         tap(sketch, R.id.rvSketch, 2);
         tap(sketch, R.id.rvSketch, 0);
         assertSame(BitmapHolder.bitmap, shown(sketch, R.id.ivMain));
+    }
+
+    @Test
+    public void aPickedFileThatIsNoImageKeepsTheImage() throws Exception {
+        OverlayActivity overlay = open(OverlayActivity.class, "openOverlay", true);
+        settle();
+        Bitmap first = OverlayActivity.effectInput;
+        tap(overlay, R.id.rvBg, 0);
+        answerPickWithText(overlay);
+        assertSame(first, OverlayActivity.effectInput);
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+
+        FilterActivity filter = open(FilterActivity.class, "openFilter", false);
+        tap(filter, R.id.rvStyle, 0);
+        answerPickWithText(filter);
+        assertNotEquals(View.VISIBLE, filter.opacitySeekBar.getVisibility());
+        assertSame(BitmapHolder.bitmap, shown(filter, R.id.imgMain));
     }
 
     @Test

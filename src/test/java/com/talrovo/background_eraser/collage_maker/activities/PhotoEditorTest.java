@@ -241,6 +241,11 @@ public class PhotoEditorTest {
         tapRow(editor.iconRecycler, 0);
         tapRow(editor.stickerRecycler, 0);
         assertTrue(Fixtures.await(() -> editor.photoEditorView.getStickers().size() == 1));
+        tap(R.id.imageViewAddSticker);
+        editor.onBackPressed(); // closes the list and keeps the sticker
+        settle();
+        assertEquals(1, editor.photoEditorView.getStickers().size());
+        assertEquals(View.GONE, editor.stickerListLayout.getVisibility());
         editor.onBackPressed();
         settle();
         assertTrue(editor.photoEditorView.getStickers().isEmpty());

@@ -102,7 +102,7 @@ public final class q1_2 implements OnSuccessListener, OnFailureListener, ImageLo
                 }
                 silhoutteActivity.currentBitmap = ((MLImageSegmentation) result).getForeground();
                 silhoutteActivity.tintImageView.setImageBitmap(silhoutteActivity.currentBitmap);
-                SilhoutteActivity.originalImageView.setImageBitmap(silhoutteActivity.currentBitmap);
+                silhoutteActivity.originalImageView.setImageBitmap(silhoutteActivity.currentBitmap);
                 return;
             }
             default:
