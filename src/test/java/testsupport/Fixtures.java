@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +69,24 @@ public final class Fixtures {
         shadowOf(activity.getContentResolver()).registerOutputStream(
                 ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
                 new FileOutputStream(new File(activity.getCacheDir(), "work.png")));
+    }
+
+    /** The picture store as on a full storage: entry 1 takes no bytes. */
+    public static void fullPictureStore(Activity activity) throws FileNotFoundException {
+        pictureStore(activity);
+        shadowOf(activity.getContentResolver()).registerOutputStream(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1),
+                new FileOutputStream(new File(activity.getCacheDir(), "full.png")) {
+                    @Override
+                    public void write(byte[] bytes, int offset, int length) throws IOException {
+                        throw new IOException("No space left on device");
+                    }
+
+                    @Override
+                    public void write(int b) throws IOException {
+                        throw new IOException("No space left on device");
+                    }
+                });
     }
 
     public static class PictureStore extends ContentProvider {

@@ -27,6 +27,12 @@ public class CGEImageHandler {
         result = source == null ? null : CGENativeLibrary.filterImage_MultipleEffects(source, config, 1f);
     }
 
+    /** Frees the handler's image; it is unusable until initWithBitmap. */
+    public void release() {
+        source = null;
+        result = null;
+    }
+
     /** The filtered image, or null before initWithBitmap. */
     public Bitmap getResultBitmap() {
         if (result == null) {

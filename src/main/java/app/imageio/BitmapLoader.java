@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Decodes a file from the app's private files directory and posts the outcome to the activity's UI
@@ -27,7 +27,9 @@ public final class BitmapLoader implements Runnable {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The decoder may ignore this request, so the result is checked for mutability below.
             options.inMutable = true;
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream stream = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
+            stream.close();
             if (bitmap == null) {
                 currentActivity.runOnUiThread(new CallbackRunner(this, 0));
                 return;
@@ -41,7 +43,7 @@ public final class BitmapLoader implements Runnable {
             }
             Bitmap result = bitmap;
             currentActivity.runOnUiThread(() -> this.callback.onBitmapReady(result, this.width, this.height));
-        } catch (FileNotFoundException exception) {
+        } catch (IOException exception) {
             currentActivity.runOnUiThread(new CallbackRunner(this, 1));
             exception.printStackTrace();
         }

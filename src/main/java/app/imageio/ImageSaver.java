@@ -43,21 +43,19 @@ public abstract class ImageSaver {
                     values.put("relative_path", relativePath);
                     Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-                    // The path is resolved before writing, so a failed write can still return a
-                    // File for the new entry.
+                    // The path is resolved before writing.
                     uriPath = ImageUtils.getPath(activity, uri);
                     outputStream = (FileOutputStream) contentResolver.openOutputStream(uri);
 
                     // PNG is lossless, so the quality value 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                        throw new IOException("PNG not written");
+                    }
                     outputStream.flush();
                 } catch (Exception error) {
-                    // Errors are logged rather than rethrown; the caller gets the resolved path or
-                    // null either way.
+                    // Errors are logged and rethrown, so no File is returned for an unwritten entry.
                     Log.e("File save exception", error.getMessage());
-                    if (outputStream == null) {
-                        return uriPath == null ? null : new File(uriPath);
-                    }
+                    throw new IOException(error);
                 } finally {
                     if (outputStream != null) outputStream.close();
                 }
@@ -78,13 +76,18 @@ public abstract class ImageSaver {
 
         File imageFile = new File(directoryPath, fileName.concat(".png"));
         OutputStream outputStream = new FileOutputStream(imageFile);
+        try {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                throw new IOException("PNG not written");
+            }
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
 
-        // The scan request is issued before the PNG is written and flushed.
+        // The scan request is issued once the PNG is written and flushed.
         MediaScannerConnection.scanFile(activity, new String[]{imageFile.getAbsolutePath()},
                 null, new ScanConnectionClient(0));
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        outputStream.flush();
-        outputStream.close();
         return imageFile;
     }
 
@@ -109,13 +112,13 @@ public abstract class ImageSaver {
                     uriPath = ImageUtils.getPath(activity, uri);
                     outputStream = (FileOutputStream) contentResolver.openOutputStream(uri);
 
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                        throw new IOException("PNG not written");
+                    }
                     outputStream.flush();
                 } catch (Exception error) {
                     Log.e("File save exception", error.getMessage());
-                    if (outputStream == null) {
-                        return uriPath == null ? null : new File(uriPath);
-                    }
+                    throw new IOException(error);
                 } finally {
                     if (outputStream != null) outputStream.close();
                 }
@@ -133,12 +136,17 @@ public abstract class ImageSaver {
 
         File imageFile = new File(directoryPath, fileName.concat(".png"));
         OutputStream outputStream = new FileOutputStream(imageFile);
+        try {
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                throw new IOException("PNG not written");
+            }
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
 
         MediaScannerConnection.scanFile(activity, new String[]{imageFile.getAbsolutePath()},
                 null, new ScanConnectionClient(1));
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-        outputStream.flush();
-        outputStream.close();
         return imageFile;
     }
 }

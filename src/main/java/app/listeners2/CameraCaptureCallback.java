@@ -57,6 +57,11 @@ public final class CameraCaptureCallback implements PositionListener {
            File storageDir = context.
                     getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
+            // No shared storage mounted: there is no folder for the picture.
+            if (storageDir == null) {
+                throw new IOException();
+            }
+
             if (!storageDir.exists()) {
 
                 // mkdir creates only the last directory. A failure surfaces as an IOException to

@@ -120,6 +120,11 @@ public final class CollageLoadTask extends AsyncTask {
                         decodeOptions.inMutable = true;
                     }
                     Bitmap decoded = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, decodeOptions);
+                    try {
+                        descriptor.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if (decoded != null) {
                         bitmap = PhotoUtils.rotateBitmap(decoded, orientation);
                         // Recycle the original only when rotation produced a new bitmap, so the
@@ -178,7 +183,9 @@ public final class CollageLoadTask extends AsyncTask {
                     BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
                     boundsOptions.inJustDecodeBounds = true;
                     // The stream is opened again for decoding because the bounds pass consumes it.
-                    BitmapFactory.decodeStream(new FileInputStream(file), null, boundsOptions);
+                    FileInputStream boundsStream = new FileInputStream(file);
+                    BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+                    boundsStream.close();
                     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
                     if (act1.isScrapBook) {
                         decodeOptions.inMutable = true;
@@ -192,7 +199,9 @@ public final class CollageLoadTask extends AsyncTask {
                         }
                     }
                     decodeOptions.inSampleSize = sampleSize;
-                    Bitmap decoded = BitmapFactory.decodeStream(new FileInputStream(file), null, decodeOptions);
+                    FileInputStream decodeStream = new FileInputStream(file);
+                    Bitmap decoded = BitmapFactory.decodeStream(decodeStream, null, decodeOptions);
+                    decodeStream.close();
                     ExifInterface exif;
                     try {
                         exif = new ExifInterface(imagePath);
@@ -200,18 +209,22 @@ public final class CollageLoadTask extends AsyncTask {
                         e.printStackTrace();
                         exif = null;
                     }
-                    bitmap = PhotoUtils.rotateBitmap(decoded, exif.getAttributeInt("Orientation", 0));
+                    bitmap = PhotoUtils.rotateBitmap(decoded, exif == null ? 0 : exif.getAttributeInt("Orientation", 0));
                     // Here the bitmap is made mutable even when this is not a scrapbook.
-                    if (!bitmap.isMutable()) {
+                    if (bitmap != null && !bitmap.isMutable()) {
                         Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
                         if (copy != bitmap) {
                             bitmap.recycle();
                         }
                         bitmap = copy;
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     bitmap = null;
+                }
+                // A file that can't be read or decoded leaves no image, so the screen closes.
+                if (bitmap == null) {
+                    this.imageCount = 0;
                 }
                 this.activity.bitmaps[0] = bitmap;
             }

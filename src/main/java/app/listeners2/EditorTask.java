@@ -657,7 +657,7 @@ public final class EditorTask extends AsyncTask
                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
                path = ImageSaver.saveImageFromCutOut(((CutOutActivity)host), ((CutOutActivity)host).previewBitmap, timeStamp).getAbsolutePath();
             }
-            catch (IOException e)
+            catch (IOException | NullPointerException e)
             {
                // path stays null on failure, which onPostExecute reports with a toast instead of
                // opening the share screen.
@@ -717,6 +717,7 @@ public final class EditorTask extends AsyncTask
             handler.setFilterWithConfig("");
             handler.processFilters();
             bitmap=handler.getResultBitmap();
+            handler.release();
             session.end();
             // The input bitmap is recycled and its array slot cleared once the filtered copy
             // exists, so the caller must not draw or reuse the bitmap it passed in.

@@ -342,10 +342,10 @@ public final class MirrorView extends View
         float left = 0.0f;
         float frameWidth;
         float frameLeft;
-        if (frameHeight > fullHeight) {
+        if (frameHeight * 2.0f > fullHeight) {
             frameWidth = activity.ratioWidth / activity.ratioHeight * fullHeight / 2.0f;
             frameLeft = halfWidth - frameWidth;
-            frameHeight = fullHeight;
+            frameHeight = fullHeight / 2.0f;
         }
         else {
             frameWidth = halfWidth;
@@ -398,10 +398,10 @@ public final class MirrorView extends View
         float left = 0.0f;
         float frameWidth;
         float frameLeft;
-        if (frameHeight > fullHeight) {
-            frameWidth = activity.ratioWidth / activity.ratioHeight * fullHeight / 2.0f;
-            frameLeft = fullWidth / 2.0f - frameWidth;
-            frameHeight = fullHeight;
+        if (frameHeight * 2.0f > fullHeight) {
+            frameWidth = activity.ratioWidth / activity.ratioHeight * fullHeight;
+            frameLeft = (fullWidth - frameWidth) / 2.0f;
+            frameHeight = fullHeight / 2.0f;
         }
         else {
             frameWidth = fullWidth;

@@ -2,6 +2,7 @@ package app.listeners2;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -53,13 +54,14 @@ public final class PermissionListener implements MultiplePermissionsListener {
       switch(type){
          case 0:
             // Request code 1 is the camera capture. A failed directory creation or a missing
-            // camera app is only logged, and nothing is launched.
+            // camera app is logged and told to the user, and nothing is launched.
             if (multiplePermissionsReport.areAllPermissionsGranted()) {
                try {
                   activity.startActivityForResult(
                           activity.captureCallback.createImageCaptureIntent(), 1);
                } catch (IOException | ActivityNotFoundException e) {
                   e.printStackTrace();
+                  Toast.makeText(activity, R.string.Something_went_wrong, Toast.LENGTH_SHORT).show();
                }
             }
             if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {

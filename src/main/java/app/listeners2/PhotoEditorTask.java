@@ -312,7 +312,7 @@ public final class PhotoEditorTask extends AsyncTask {
 
     /**
      * Runs on the background thread. Modes 2 and 3 block, polling every 100 ms, until a
-     * BitmapHolder fills bitmaps[0].
+     * BitmapHolder fills bitmaps[0]; mode 2 with the GL surface hidden takes the current bitmap.
      */
     public final Bitmap produceBitmap() {
         switch (mode) {
@@ -341,11 +341,13 @@ public final class PhotoEditorTask extends AsyncTask {
                 final BitmapHolder runnable = new BitmapHolder(bitmaps, 0);
                 PhotoEditorView photoEditorView = activity.photoEditorView;
                 GLSurfaceView glSurfaceView = photoEditorView.glSurfaceView;
-                // A request is queued only while the GL surface is visible. The loop below waits
-                // for the holder either way.
+                // A request is queued only while the GL surface is visible. A hidden surface shows
+                // no filter, so the current bitmap is the result.
                 if (glSurfaceView.getVisibility() == View.VISIBLE) {
                     // the bitmap is read back on the GL thread and handed to the holder
                     photoEditorView.glSurfaceView.getResultBitmap(runnable);
+                } else {
+                    bitmaps[0] = photoEditorView.getCurrentBitmap();
                 }
                 while (bitmaps[0] == null)
                     try {
@@ -367,6 +369,12 @@ public final class PhotoEditorTask extends AsyncTask {
     public final void applyBitmap(Bitmap bitmap) {
         switch (mode) {
             case 0 -> {
+                // A file that can't be read leaves no photo to edit.
+                if (bitmap == null) {
+                    Toast.makeText(activity.getApplicationContext(), "Oop! Something went wrong", Toast.LENGTH_LONG).show();
+                    activity.finish();
+                    return;
+                }
                 activity.photoEditorView.setImageSource(bitmap);
                 activity.postDelayedRefresh();
             }

@@ -13,7 +13,7 @@ public final class PreviewDeleteListener implements View.OnClickListener {
     public final PreviewActivity activity;
 
     /**
-     * Deletes the file named by the "uriImage" extra, then reports RESULT_OK.
+     * Deletes the file named by the "uriImage" extra, then reports RESULT_OK and closes.
      */
     public void onClick(View view) {
         PreviewActivity previewActivity = this.activity;
@@ -22,6 +22,7 @@ public final class PreviewDeleteListener implements View.OnClickListener {
         new File(previewActivity.getIntent().getStringExtra("uriImage")).delete();
         Toast.makeText(previewActivity, previewActivity.getString(R.string.file_deleted), Toast.LENGTH_SHORT).show();
         previewActivity.setResult(-1, new Intent());
+        previewActivity.finish();
     }
 
     public PreviewDeleteListener(PreviewActivity previewActivity) {

@@ -186,6 +186,18 @@ public class AddedScreensTest {
         assertTrue(mirrored(result));
     }
 
+    @Test
+    public void mirrorGridAndStackedHalvesFitALandscapeView() {
+        MirrorActivity.sourceBitmap = Fixtures.subject(200, 200);
+        MirrorActivity activity = open(MirrorActivity.class, new Intent().putExtra("openFrom", "openMirror"));
+        // a 1000x600 view at 1:1: both layouts are 600x600, centred, each cell or half 300 tall
+        app.listeners2.MirrorView view = new app.listeners2.MirrorView(activity, activity, 1000, 600);
+        assertEquals(new android.graphics.RectF(200, 0, 800, 600), view.combinedRect);
+        assertEquals(new android.graphics.RectF(200, 0, 500, 300), view.firstRect);
+        assertEquals(new android.graphics.RectF(200, 0, 800, 600), view.rightCombinedRect);
+        assertEquals(new android.graphics.RectF(200, 0, 800, 300), view.secondRect);
+    }
+
     /** Symmetric about the middle line, across or down (bar a few edge pixels). */
     private static boolean mirrored(Bitmap b) {
         int across = 0, down = 0, n = 0;

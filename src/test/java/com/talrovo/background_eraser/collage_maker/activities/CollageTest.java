@@ -216,6 +216,20 @@ public class CollageTest {
     }
 
     @Test
+    public void aPhotoPathThatDoesNotDecodeClosesTheScreen() throws Exception {
+        File notAnImage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notAnImage)) {
+            out.write("not a picture".getBytes());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class)
+                .putExtra("selected_image_path", notAnImage.getPath());
+        CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Couldn't load images!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void scrapbookShowsThePhotosAsItemsAndSaves() throws Exception {
         CollageActivity activity = open(true, Color.RED, Color.BLUE);
         CollageView collage = activity.collageView;

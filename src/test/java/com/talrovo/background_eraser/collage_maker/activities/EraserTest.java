@@ -180,6 +180,22 @@ public class EraserTest {
     }
 
     @Test
+    public void saveThatWritesNothingTellsTheUser() throws Exception {
+        cutOut(Fixtures.subject(200, 200));
+        String failed = cut.getString(R.string.Something_went_wrong);
+        Fixtures.fullPictureStore(cut);
+        cut.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(Fixtures.await(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(cut).getNextStartedActivity());
+        // no storage mounted at all
+        ShadowToast.reset();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        cut.findViewById(R.id.imageViewSave).performClick();
+        assertTrue(Fixtures.await(() -> failed.equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(shadowOf(cut).getNextStartedActivity());
+    }
+
+    @Test
     public void plainPhotoFailsToCutAndTheEraserReportsNothingToImport() {
         Bitmap plain = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         plain.eraseColor(Color.WHITE);

@@ -221,6 +221,14 @@ public class PhotoEditorTest {
         assertEquals(View.GONE, editor.loadingView.getVisibility());
     }
 
+    @Test
+    public void saveOnAFullStorageTellsTheUser() throws Exception {
+        Fixtures.fullPictureStore(editor);
+        tap(R.id.imageViewSaveFinal);
+        assertEquals("Oop! Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
     /** Back out of a panel drops its unsaved edit; Back with no panel open asks before leaving. */
     @Test
     public void backOutOfPanelsDropsTheirEdits() {
@@ -325,6 +333,23 @@ public class PhotoEditorTest {
         // The default vignette leaves the white corners nearly white.
         int corner = shown().getPixel(0, 0);
         assertTrue("corner: " + Integer.toHexString(corner), Color.red(corner) > 230 && Color.blue(corner) > 230);
+    }
+
+    @Test
+    public void adjustSavedWhileTheFilterSurfaceIsHiddenKeepsThePhoto() {
+        tool(ADJUST);
+        Bitmap before = shown();
+        editor.photoEditorView.getGLSurfaceView().setVisibility(View.GONE);
+        // the task on a thread of its own, as the app runs it, so a wait that never ends can't hang the test
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            thread.start();
+        });
+        editor.findViewById(R.id.image_view_save_adjust).performClick();
+        assertTrue(Fixtures.await(() -> editor.photoEditorView.history.size() == 2));
+        assertSame(before, shown());
+        assertEquals(View.GONE, editor.loadingView.getVisibility());
     }
 
     @Test
