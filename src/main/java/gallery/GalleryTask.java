@@ -43,7 +43,7 @@ public final class GalleryTask implements Runnable {
                 // Target is the kind-2 task that posted this one
                 GalleryTask st = (GalleryTask) target;
                 HslFragment hf = (HslFragment) st.target;
-                // isFirstRun is cleared here, so the resize runs at most once per fragment.
+                // isFirstRun is cleared here, so the resize runs at most once per view.
                 if (hf.isFirstRun && hf.previewBitmap != null) {
                     hf.isFirstRun = false;
                     if (hf.sourceBitmap != null) {

@@ -83,8 +83,10 @@ public class HslFragment extends DialogFragment {
         this.colorRadioGroup = (RadioGroup) inflate.findViewById(R.id.colorselection);
         this.ratioImage = (ImageView) inflate.findViewById(R.id.imageViewRatio);
         this.saveButtonLayout = (RelativeLayout) inflate.findViewById(R.id.rlSave);
-        // Both fields now refer to the same Bitmap object; no copy is made.
+        // Both fields now refer to the same Bitmap object; no copy is made. Each new view, also
+        // one made again after a configuration change, is sized once.
         this.previewBitmap = this.sourceBitmap;
+        this.isFirstRun = true;
         // The task runs on this thread's looper about 10 ms later, after onCreateView has
         // returned.
         new Handler().postDelayed(new GalleryTask(this, 2), 10);

@@ -563,7 +563,7 @@ public class PhotoEditorTest {
     }
 
     @Test
-    public void ratioKeepsItsPhotosWhenTheScreenTurns() {
+    public void ratioAndHslKeepTheirPhotosWhenTheScreenTurns() {
         org.robolectric.android.controller.ActivityController<PhotoEditorActivity> screen =
                 Robolectric.buildActivity(PhotoEditorActivity.class, editor.getIntent()).setup();
         settle();
@@ -574,6 +574,15 @@ public class PhotoEditorTest {
         app.editor.dialog.RatioFragment ratio = (app.editor.dialog.RatioFragment) screen.get().getSupportFragmentManager().findFragmentByTag("RatioFragment");
         assertNotNull(((BitmapDrawable) ratio.ratioImage.getDrawable()).getBitmap());
         assertFalse(((BitmapDrawable) ratio.blurImage.getDrawable()).getBitmap().isRecycled());
+
+        ratio.getView().findViewById(R.id.imageViewClose).performClick();
+        settle();
+        editor = screen.get();
+        tool(HSL);
+        screen.recreate();
+        settle();
+        app.editor.dialog.HslFragment hsl = (app.editor.dialog.HslFragment) screen.get().getSupportFragmentManager().findFragmentByTag("HSlFragment");
+        assertNotNull(((BitmapDrawable) hsl.ratioImage.getDrawable()).getBitmap());
     }
 
     @Test
