@@ -37,8 +37,10 @@ public final class AdmobAppOpenManager {
     }
 
     public final void showAdIfAvailable(Activity activity, String adUnitId, AdCallback closeListener) {
+        // The ad being shown calls only its own caller's listener on close, so this one goes on.
         if (isShowingAppOpenAd) {
             Log.d("AppOpenAd", "The app open ad is already showing.");
+            closeListener.onComplete();
             return;
         }
         if (!isAppOpenAdAvailable()) {
