@@ -1,6 +1,5 @@
 package ads;
 
-import androidx.appcompat.widget.e4_2;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,11 +15,11 @@ public final class AdMobBannerListener extends AdListener {
 
     public final int mode;
 
-    public final e4_2 holder;
+    public final AdHelper holder;
 
     public final FrameLayout container;
 
-    public AdMobBannerListener(e4_2 holder, FrameLayout container, int mode) {
+    public AdMobBannerListener(AdHelper holder, FrameLayout container, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.container = container;

@@ -1,6 +1,5 @@
 package ads;
 
-import androidx.appcompat.widget.e4_2;
 
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -159,15 +158,15 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, V
 
     @Override
     public final void onBannerAdLoadFailed(IronSourceError ironSourceError) {
-        // Banner callbacks require state to be the ad helper (e4_2).
+        // Banner callbacks require state to be the ad helper (AdHelper).
         Log.d("AdNetwork", "onBannerAdLoadFailed " + ironSourceError);
-        ((e4_2) state).handleAdFailure();
+        ((AdHelper) state).handleAdFailure();
     }
 
     @Override
     public final void onBannerAdLoaded() {
         Log.d("AdNetwork", "onBannerAdLoaded");
-        ((e4_2) state).adContainer.setVisibility(View.VISIBLE);
+        ((AdHelper) state).adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package ads;
 
-import androidx.appcompat.widget.e4_2;
 
 import android.util.Log;
 import android.view.View;
@@ -60,10 +59,10 @@ public final class AppLovinBannerLoadListener implements AppLovinAdLoadListener 
                 ((RelativeLayout) target).setVisibility(View.GONE);
                 break;
             }
-            // Mode 1 also requires source to be the ad helper (e4_2).
+            // Mode 1 also requires source to be the ad helper (AdHelper).
             case 1: {
                 ((RelativeLayout) target).setVisibility(View.GONE);
-                ((e4_2) source).handleAdFailure();
+                ((AdHelper) source).handleAdFailure();
                 break;
             }
             default: {

@@ -1,6 +1,5 @@
 package ads;
 
-import androidx.appcompat.widget.e4_2;
 
 import android.app.Activity;
 import android.widget.FrameLayout;
@@ -16,10 +15,10 @@ import adsupport.AdRequests;
  */
 public final class BannerLoadTask implements Runnable {
     public final int type;
-    public final e4_2 holder;
+    public final AdHelper holder;
     public final FrameLayout container;
 
-    public BannerLoadTask(e4_2 adBannerHolder, FrameLayout frameLayout, int type) {
+    public BannerLoadTask(AdHelper adBannerHolder, FrameLayout frameLayout, int type) {
         this.type = type;
         this.holder = adBannerHolder;
         this.container = frameLayout;

@@ -1,6 +1,5 @@
 package ads;
 
-import androidx.appcompat.widget.e4_2;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -19,9 +18,9 @@ public final class BannerVisibilityListener implements MaxAdViewAdListener {
 
     public final RelativeLayout container;
 
-    public final e4_2 holder;
+    public final AdHelper holder;
 
-    public BannerVisibilityListener(e4_2 holder, RelativeLayout container, int mode) {
+    public BannerVisibilityListener(AdHelper holder, RelativeLayout container, int mode) {
         this.mode = mode;
         this.holder = holder;
         this.container = container;

@@ -18,7 +18,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
 import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import adsupport.AdCallback;
 import app.adapter.PositionListener2;
 import app.editor.dialog.HslFragment;
@@ -99,7 +99,7 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
     public final void onBannerAdLoaded() {
         // 0 is View.VISIBLE; the frame stays hidden until a banner has loaded.
         Log.d("AdNetwork", "onBannerAdLoaded");
-        ((e4_2) this.target).adContainer.setVisibility(0);
+        ((AdHelper) this.target).adContainer.setVisibility(0);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.facebook;
 /**
  * The app's own consent helper (the minifier put it in this package), kind 24: it holds the
  * screen's activity (f_3) and, once Home has asked for it, the User Messaging Platform consent
- * information (d). The ad helper keeps one (androidx.appcompat.widget.e4_2.i).
+ * information (d). The ad helper keeps one (ads.AdHelper.consentHelper).
  */
 public final class t_2 {
     public final Object f_3;

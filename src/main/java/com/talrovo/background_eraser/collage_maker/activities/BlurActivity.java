@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 
 import com.facebook.appevents.j_2;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
@@ -47,7 +47,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     public ProgressDialog progressDialog;
     public boolean skipOverlayUpdate;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
     public ImageView originalIcon;
     public ImageView blurIcon;
     public ImageView extraIcon;
@@ -69,9 +69,9 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         com.bumptech.glide.c_2.p(this);
-        adHelper = new e4_2(this);
-        adHelper.c();
-        adHelper.e(FreeLabApp.intSlotC);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadBanner(FreeLabApp.intSlotC);
 
         // The editor hands the photo over in the holder; the brush paints from a mutable copy.
         if (BitmapHolder.bitmap != null) {

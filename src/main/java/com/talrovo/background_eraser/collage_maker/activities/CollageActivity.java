@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.ViewFlipper;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,7 +70,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
     public final CollageSaver imageSaver = new CollageSaver();
     public Bitmap collageBitmap;
     public int quality = 90;
-    public e4_2 adManager;
+    public AdHelper adManager;
     public View loadingView;
     public boolean isScrapBook;
     public Parameter[] parameters;
@@ -106,8 +106,8 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         com.bumptech.glide.c_2.p(this);
-        adManager = new e4_2(this);
-        adManager.c();
+        adManager = new AdHelper(this);
+        adManager.initAds();
 
         Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         isScrapBook = extras.getBoolean("is_scrap_book", false);

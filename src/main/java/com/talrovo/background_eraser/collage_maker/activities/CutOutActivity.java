@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 
 import com.facebook.appevents.j_2;
 import com.google.android.play.core.assetpacks.q1_2;
@@ -67,7 +67,7 @@ public class CutOutActivity extends BaseActivity {
     public int screenWidth;
     public int viewHeight;
     public SeekBar smoothSeekBar;
-    public e4_2 appHelper;
+    public AdHelper appHelper;
 
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
     public CutOutActivity selfActivity;
@@ -193,10 +193,10 @@ public class CutOutActivity extends BaseActivity {
         com.bumptech.glide.c_2.p(this);
 
         this.sourceBitmap = sharedInputBitmap;
-        this.appHelper = new e4_2(this);
-        this.appHelper.c();
-        this.appHelper.d();
-        this.appHelper.e(FreeLabApp.intSlotB);
+        this.appHelper = new AdHelper(this);
+        this.appHelper.initAds();
+        this.appHelper.loadInterstitial();
+        this.appHelper.loadBanner(FreeLabApp.intSlotB);
         this.transparentImageView = (ImageView) this.findViewById(R.id.ivTransparent);
         this.resultImageView = (ImageView) this.findViewById(R.id.ivResult);
         (new Handler()).postDelayed(new CutOutRunnable(this, 0), 10L);

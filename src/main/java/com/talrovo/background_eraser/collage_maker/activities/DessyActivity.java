@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
@@ -45,7 +45,7 @@ import java.util.ArrayList;
  */
 public class DessyActivity extends BaseActivity {
 
-    public e4_2 appHelper;
+    public AdHelper appHelper;
     public Bitmap sourceBitmap;
     public RecyclerView rvOptions;
     public SeekBar sbBright;
@@ -111,10 +111,10 @@ public class DessyActivity extends BaseActivity {
         if (held != null) {
             this.sourceBitmap = held;
         }
-        this.appHelper = new e4_2(this);
-        this.appHelper.c();
-        this.appHelper.d();
-        this.appHelper.e(FreeLabApp.intSlotC);
+        this.appHelper = new AdHelper(this);
+        this.appHelper.initAds();
+        this.appHelper.loadInterstitial();
+        this.appHelper.loadBanner(FreeLabApp.intSlotC);
         this.ivMain = (ImageView) this.findViewById(R.id.ivMain);
         this.sbHardness = (SeekBar) this.findViewById(R.id.sbHardnes);
         this.sbHardnes2 = (SeekBar) this.findViewById(R.id.sbHardnes2);

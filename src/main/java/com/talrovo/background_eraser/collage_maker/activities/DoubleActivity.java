@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 
 import com.facebook.appevents.j_2;
 import com.google.android.play.core.assetpacks.q1_2;
@@ -48,7 +48,7 @@ import touch.TouchListener;
  * Screen that shows the image over a shadow copy and segments it.
  */
 public class DoubleActivity extends BaseActivity {
-    public e4_2 appHelper;
+    public AdHelper appHelper;
     public ImageView coverImageView;
     public ImageView imageView;
     public ImageView shadowImageView;
@@ -116,9 +116,9 @@ public class DoubleActivity extends BaseActivity {
         }
 
         com.bumptech.glide.c_2.p(this);
-        this.appHelper = new e4_2(this);
-        this.appHelper.c();
-        this.appHelper.e(FreeLabApp.intSlotC);
+        this.appHelper = new AdHelper(this);
+        this.appHelper.initAds();
+        this.appHelper.loadBanner(FreeLabApp.intSlotC);
         // Holds the unscaled input until startSegmentation stores the fitted copy.
         this.scaledBitmap = sharedInputBitmap;
         (new Handler()).postDelayed(new DoubleRunnable(this, 0), 1000L);

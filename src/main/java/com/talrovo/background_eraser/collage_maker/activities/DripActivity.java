@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +109,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
     public boolean active = true;
     public RecyclerView colorList;
     public EditorToolAdapter optionAdapter;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
     public Bitmap currentBitmap;
     public final ArrayList items = new ArrayList<>();
     public final int[] progressLevels = new int[]{0, 9, 13, 22, 27, 36, 46, 79, 91, 106, 119, 133, 150, 160, 200};
@@ -263,10 +263,10 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         // The launching Intent must carry extras. The key is spelled "booleanServicfeStatus", and
         // callers must use the same spelling.
         serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
-        adHelper = new e4_2(this);
-        adHelper.c();
-        adHelper.d();
-        adHelper.e(FreeLabApp.intSlotC);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadInterstitial();
+        adHelper.loadBanner(FreeLabApp.intSlotC);
         c_2.p(this);
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.showImageOnLoading(R.drawable.iv_transparent);

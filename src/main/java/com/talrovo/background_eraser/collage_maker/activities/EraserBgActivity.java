@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.c_2;
@@ -95,7 +95,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     public SeekBar offsetBar;
     public SeekBar extractBar;
     public Bitmap sourceBitmap;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
 
     @SuppressLint("WrongConstant")
     @Override
@@ -209,10 +209,10 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         openFrom = getIntent().getStringExtra("openFrom");
 
         // Initialize ad helper
-        adHelper = new e4_2(this);
-        adHelper.c();
-        adHelper.d();
-        adHelper.e(FreeLabApp.intSlotA);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadInterstitial();
+        adHelper.loadBanner(FreeLabApp.intSlotA);
         c_2.p(this);
 
         // Load animations

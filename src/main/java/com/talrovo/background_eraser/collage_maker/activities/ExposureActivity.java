@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +73,7 @@ public class ExposureActivity extends BaseActivity {
     public GPUImageAlphaBlendFilter grayscaleEffect;
     public ImageView mainImage;
     public BlendEffect saturationEffect;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
     public MLImageSegmentationAnalyzer segmentationAnalyzer;
     public BlendEffect sharpenEffect;
     public final CompareTouchListener compareTouchListener = new CompareTouchListener(this, 1);
@@ -198,10 +198,10 @@ public class ExposureActivity extends BaseActivity {
         Bitmap bitmap = BitmapHolder.bitmap;
         if (bitmap != null)
             sourceBitmap = bitmap;
-        adHelper = new e4_2(this);
-        adHelper.c();
-        adHelper.d();
-        adHelper.e(FreeLabApp.intSlotB);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadInterstitial();
+        adHelper.loadBanner(FreeLabApp.intSlotB);
 
 
         c_2.p(this);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
@@ -74,7 +74,7 @@ public class FilterActivity extends BaseActivity {
     public SeekBar opacitySeekBar;
     public boolean filtersLoaded = false;
     public LinearLayoutManager layoutManager;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
     public RingModel ringModel = null;
     public final CompareTouchListener compareTouchListener = new CompareTouchListener(this, 2);
     public GPUImageAlphaBlendFilter intensityEffect;
@@ -149,10 +149,10 @@ public class FilterActivity extends BaseActivity {
         getIntent().getStringExtra("openFrom");
         // Requires the launching intent to carry extras; getExtras() is not null-checked.
         serviceStatus = getIntent().getExtras().getBoolean("booleanServicfeStatus");
-        adHelper = new e4_2(this);
-        adHelper.c();
-        adHelper.d();
-        adHelper.e(FreeLabApp.intSlotC);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadInterstitial();
+        adHelper.loadBanner(FreeLabApp.intSlotC);
 
         c_2.p(this);
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();

@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
@@ -86,7 +86,7 @@ public class FrameActivity extends BaseActivity {
     public TextView tvBright, tvColor, tvContor, tvSaturation;
     public TabLayout tabLayout;
     public boolean serviceStatus;
-    public e4_2 helper;
+    public AdHelper helper;
     public boolean enabled = true;
     public final ArrayList<String> numbers = new ArrayList<>();
     public final int maxCount = 300;
@@ -122,10 +122,10 @@ public class FrameActivity extends BaseActivity {
         if (b != null) {
             frameBitmap = b;
         }
-        helper = new e4_2(this);
-        helper.c();
-        helper.d();
-        helper.e(FreeLabApp.intSlotC);
+        helper = new AdHelper(this);
+        helper.initAds();
+        helper.loadInterstitial();
+        helper.loadBanner(FreeLabApp.intSlotC);
 
         com.bumptech.glide.c_2.p(this);
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();

@@ -12,7 +12,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +88,7 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
      * exception is logged and the previous session stays.
      */
     public static FilterSession filterSession = new FilterSession();
-    public e4_2 helper;
+    public AdHelper helper;
     public RecyclerView sketchRecycler;
     public ProductAdapter effectAdapter;
     public LinearLayout handLayout;
@@ -122,10 +122,10 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         getIntent().getStringExtra("openFrom");
-        helper = new e4_2(this);
-        helper.c();
-        helper.d();
-        helper.e(FreeLabApp.intSlotC);
+        helper = new AdHelper(this);
+        helper.initAds();
+        helper.loadInterstitial();
+        helper.loadBanner(FreeLabApp.intSlotC);
         com.bumptech.glide.c_2.p(this);
         // BitmapHolder must hold a bitmap before this screen opens, because its size is read right
         // after.

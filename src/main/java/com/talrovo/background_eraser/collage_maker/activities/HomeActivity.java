@@ -32,7 +32,7 @@ import android.widget.Switch;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.w_2;
@@ -129,7 +129,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
     public NavigationView navigationView;
     public Toolbar toolbar;
     public Switch darkModeSwitch;
-    public e4_2 consentManager;
+    public AdHelper consentManager;
     public GalleryFragment galleryFragment;
     /**
      * This is the request code that the last branch of onActivityResult checks for.
@@ -535,11 +535,11 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
 
         getApplicationContext();
         captureCallback = new CameraCaptureCallback(this);
-        consentManager = new e4_2(this);
-        consentManager.c();
+        consentManager = new AdHelper(this);
+        consentManager.initAds();
 
         // Request the user's consent information
-        t_2 consentHelper = (t_2) consentManager.i;
+        t_2 consentHelper = (t_2) consentManager.consentHelper;
         com.bumptech.glide.manager.r_2 parametersBuilder = new com.bumptech.glide.manager.r_2(4);
         ConsentRequestConfig requestParameters = new ConsentRequestConfig(parametersBuilder);
         zzk consentInformation = zzd.zza((Activity) consentHelper.f_3).zzb();
@@ -549,7 +549,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         consentInformation.requestConsentInfoUpdate((Activity) consentHelper.f_3, requestParameters,
                 new ConsentUpdateCallback(consentHelper, 11), new ConsentFailureListener(3));
         Log.d("GDPR", "GDPR Funding choices is selected");
-        consentManager.e(FreeLabApp.intSlotA);
+        consentManager.loadBanner(FreeLabApp.intSlotA);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");

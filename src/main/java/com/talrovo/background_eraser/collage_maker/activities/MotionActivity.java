@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 
 import com.facebook.appevents.j_2;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -57,7 +57,7 @@ public class MotionActivity extends BaseActivity {
     public TextView sizeLabel;
     public TextView opacityLabel;
     public ImageView mainImageView;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -74,9 +74,9 @@ public class MotionActivity extends BaseActivity {
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         com.bumptech.glide.c_2.p(this);
-        adHelper = new e4_2(this);
-        adHelper.c();
-        adHelper.e(FreeLabApp.intSlotC);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadBanner(FreeLabApp.intSlotC);
 
         launchEditor = getIntent().getBooleanExtra("booleanServicfeStatus", false);
         if (BitmapHolder.bitmap != null) {

@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
@@ -100,7 +100,7 @@ public class NeonActivity extends BaseActivity {
     public SeekBar opacitySeek;
     public SeekBar blurSeek;
     public SeekBar colorSeek;
-    public e4_2 adManager;
+    public AdHelper adManager;
     public boolean fromService;
     public LinearLayoutManager styleLayoutManager;
     public DisplayImageOptions placeholderOptions;
@@ -214,10 +214,10 @@ public class NeonActivity extends BaseActivity {
         // runSegmentation later replaces this with the scaled bitmap.
         currentBitmap = sourceBitmap;
 
-        adManager = new e4_2(this);
-        adManager.c();
-        adManager.d();
-        adManager.e(FreeLabApp.intSlotC);
+        adManager = new AdHelper(this);
+        adManager.initAds();
+        adManager.loadInterstitial();
+        adManager.loadBanner(FreeLabApp.intSlotC);
 
         com.bumptech.glide.c_2.p(this);
 

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -75,7 +75,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
     public ImageView overlayView;
     public ImageView hiddenView;
     public RelativeLayout saveLayout;
-    public e4_2 adManager;
+    public AdHelper adManager;
     public DisplayImageOptions displayOptions;
     public SeekBar overlaySeek;
     public RecyclerView bgList;
@@ -248,9 +248,9 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
             sourceBitmap = BitmapHolder.bitmap;
         }
 
-        adManager = new e4_2(this);
-        adManager.c();
-        adManager.e(FreeLabApp.intSlotC);
+        adManager = new AdHelper(this);
+        adManager.initAds();
+        adManager.loadBanner(FreeLabApp.intSlotC);
 
         com.bumptech.glide.c_2.p(this);
 

@@ -45,6 +45,8 @@ import com.talrovo.background_eraser.collage_maker.model.RingModel;
 import com.talrovo.background_eraser.collage_maker.utils.DegreeSeekBar;
 import com.talrovo.background_eraser.collage_maker.views.ZoomLayout;
 
+import ads.AdHelper;
+
 import editor.BrushHolder;
 import editor.BrushStroke;
 import editor.BrushTool;
@@ -184,7 +186,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     public TextView addTextView;
     public Guideline paintGuideline;
     public Guideline mainGuideline;
-    public androidx.appcompat.widget.e4_2 adHelper;
+    public AdHelper adHelper;
     public EditorToolAdapter paintAdapter;
     public com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
     public AddTextDialog textFragment;
@@ -410,10 +412,10 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
             getWindow().setSoftInputMode(48);
         }
 
-        adHelper = new androidx.appcompat.widget.e4_2(this);
-        adHelper.c();
-        adHelper.d();
-        adHelper.e(FreeLabApp.intSlotA);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadInterstitial();
+        adHelper.loadBanner(FreeLabApp.intSlotA);
         com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageOptionsBuilder =
                 new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         imageOptionsBuilder.showImageOnLoading(R.drawable.iv_transparent);

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,7 +76,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
     public boolean autoApply   = true;
     public int     selectedIndex = 1;
     public RecyclerView toolsList;
-    public e4_2 adManager;
+    public AdHelper adManager;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -111,10 +111,10 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
             cachedBitmap = temp;
         }
         com.bumptech.glide.c_2.p(this);
-        adManager = new e4_2(this);
-        adManager.c();
-        adManager.d();
-        adManager.e(FreeLabApp.intSlotC);
+        adManager = new AdHelper(this);
+        adManager.initAds();
+        adManager.loadInterstitial();
+        adManager.loadBanner(FreeLabApp.intSlotC);
 
         // The builder is filled first and then handed to the b_2 constructor. Only the result is
         // kept as displayOptions.

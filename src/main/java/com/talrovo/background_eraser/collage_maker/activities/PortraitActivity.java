@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +63,7 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
     public FrameLayout backgroundLayout;
     public ImageView hiddenView2, backgroundView, imageView, hiddenView;
     public RingModel ringModel = null;
-    public e4_2 adManager;
+    public AdHelper adManager;
     public static ImageView styleView;
     public DisplayImageOptions displayOptions;
     public Bitmap currentBitmap;
@@ -103,10 +103,10 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         if (temp != null) {
             sourceBitmap = temp;
         }
-        adManager = new e4_2(this);
-        adManager.c();
-        adManager.d();
-        adManager.e(FreeLabApp.intSlotC);
+        adManager = new AdHelper(this);
+        adManager.initAds();
+        adManager.loadInterstitial();
+        adManager.loadBanner(FreeLabApp.intSlotC);
         com.bumptech.glide.c_2.p(this);
         // The mode is set to PRO here, replacing the NONE default from the field.
         segmentationMode = EditorTool.PRO;

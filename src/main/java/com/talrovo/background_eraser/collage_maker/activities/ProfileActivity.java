@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
@@ -72,7 +72,7 @@ public class ProfileActivity extends BaseActivity {
     public TextView brightLabel, saturationLabel, contrastLabel, colorLabel;
     public TabLayout tabLayout;
     public FrameLayout saveFrame;
-    public e4_2 frameHelper;
+    public AdHelper frameHelper;
     public LinearLayoutManager styleLayoutManager;
     public boolean serviceStatus;
     public RecyclerView optionsRecycler;
@@ -121,11 +121,11 @@ public class ProfileActivity extends BaseActivity {
         if (BitmapHolder.bitmap != null) {
             cachedBitmap = BitmapHolder.bitmap;
         }
-        frameHelper = new e4_2(this);
-        frameHelper.c();
-        frameHelper.d();
+        frameHelper = new AdHelper(this);
+        frameHelper.initAds();
+        frameHelper.loadInterstitial();
 
-        frameHelper.e(FreeLabApp.intSlotC);
+        frameHelper.loadBanner(FreeLabApp.intSlotC);
 
         com.bumptech.glide.c_2.p(this);
 

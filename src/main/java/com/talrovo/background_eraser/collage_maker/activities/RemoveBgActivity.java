@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
@@ -115,7 +115,7 @@ public class RemoveBgActivity extends BaseActivity {
     public boolean isEnabled = true;
     public boolean isProcessing = false;
 
-    public e4_2 adHelper;
+    public AdHelper adHelper;
     /**
      * Nineteen ascending values from 0 to 367. The last one equals the number of entries
      * ringLabels gets in onCreate, so change both together.
@@ -260,11 +260,11 @@ public class RemoveBgActivity extends BaseActivity {
         }
         this.activityRef = this;
         this.displayBitmap = sourceBitmap;
-        e4_2 helper = new e4_2(this);
+        AdHelper helper = new AdHelper(this);
         this.adHelper = helper;
-        helper.c();
-        this.adHelper.d();
-        this.adHelper.e(FreeLabApp.intSlotC);
+        helper.initAds();
+        this.adHelper.loadInterstitial();
+        this.adHelper.loadBanner(FreeLabApp.intSlotC);
         com.bumptech.glide.c_2.p(this);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(R.drawable.iv_transparent);

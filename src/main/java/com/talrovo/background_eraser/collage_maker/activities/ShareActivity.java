@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.c_2;
@@ -38,7 +38,7 @@ import java.io.File;
  */
 public class ShareActivity extends BaseActivity {
     public File imageFile;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
 
     @Override
     public final void onCreate(Bundle bundle) {
@@ -57,10 +57,10 @@ public class ShareActivity extends BaseActivity {
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         ImageView imageViewPreview = findViewById(R.id.image_view_preview);
-        adHelper = new e4_2(this);
-        adHelper.c();
-        adHelper.d();
-        adHelper.e(FreeLabApp.intSlotA);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadInterstitial();
+        adHelper.loadBanner(FreeLabApp.intSlotA);
 
         // Requires a "path" extra. Without extras, or without the key, this line or the File
         // constructor fails.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +79,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
     public final ArrayList<String> dripNames = new ArrayList();
     public RingModel ringModel = null;
     public ProductAdapter styleAdapter;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
     public DisplayImageOptions displayOptions;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -106,10 +106,10 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
         if (BitmapHolder.bitmap != null) {
             sourceBitmap = BitmapHolder.bitmap;
         }
-        adHelper = new e4_2(this);
-        adHelper.c();
-        adHelper.d();
-        adHelper.e(FreeLabApp.intSlotC);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadInterstitial();
+        adHelper.loadBanner(FreeLabApp.intSlotC);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
         builder.showImageOnLoading(R.drawable.iv_transparent);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +57,7 @@ public class SketchActivity extends BaseActivity {
     public RingModel ringModel = null;
 
     public ImageView mainImageView, originalImageView;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -77,10 +77,10 @@ public class SketchActivity extends BaseActivity {
 
         final String openFrom = getIntent().getStringExtra("openFrom");
 
-        adHelper = new e4_2(this);
-        adHelper.c();
-        adHelper.d();
-        adHelper.e(FreeLabApp.intSlotC);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadInterstitial();
+        adHelper.loadBanner(FreeLabApp.intSlotC);
 
 
         c_2.p(this);

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     public ImageView grayButton;
     public ImageView colorButton;
     public ImageView manualButton;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
     public View viewId;
     public static SplashView drawingView;
     public static RoundedImageView previewImage;
@@ -98,9 +98,9 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
         }
 
-        adHelper = new e4_2(this);
-        adHelper.c();
-        adHelper.e(FreeLabApp.intSlotA);
+        adHelper = new AdHelper(this);
+        adHelper.initAds();
+        adHelper.loadBanner(FreeLabApp.intSlotA);
 
         c_2.p(this);
 

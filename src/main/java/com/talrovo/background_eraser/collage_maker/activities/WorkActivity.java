@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.appcompat.widget.e4_2;
+import ads.AdHelper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +35,7 @@ public class WorkActivity extends BaseActivity {
 
     public ArrayList imageFiles;
     public MediaAdapter worksAdapter = null;
-    public e4_2 adHelper;
+    public AdHelper adHelper;
     public RecyclerView worksList;
 
     /**
@@ -111,9 +111,9 @@ public class WorkActivity extends BaseActivity {
 
         c_2.p(this);
 
-        adHelper = new e4_2(this);
-        this.adHelper.c();
-        this.adHelper.d();
+        adHelper = new AdHelper(this);
+        this.adHelper.initAds();
+        this.adHelper.loadInterstitial();
 
         findViewById(R.id.relDataNotFound).setVisibility(View.GONE);
         worksList = findViewById(R.id.rvWorks);

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package ads;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,23 +10,19 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
-import ads.AdController;
-import ads.AdInitListener;
-import ads.BannerLoadTask;
-
 /**
- * The ad helper every screen holds: c() starts the ad SDK, d() preloads an interstitial,
- * e(style) loads a banner into the screen's adContainer, showAd() shows the interstitial after a
- * pick or a save. The provider comes from the remote AdConfig (FreeLabApp.adProvider); while it
+ * The ad helper every screen holds: initAds() starts the ad SDK, loadInterstitial() preloads an
+ * interstitial, loadBanner(style) loads a banner into the screen's adContainer, showAd() shows
+ * the interstitial after a pick or a save. The provider comes from the remote AdConfig (FreeLabApp.adProvider); while it
  * is empty ads are off and every call returns at once, so the screen goes on as without ads.
  * Unit ids: stringSlotO AdMob banner, stringSlotP Ad Manager banner, stringSlotQ AdMob
  * rewarded, stringSlotR Ad Manager interstitial.
  */
-public final class e4_2 {
+public final class AdHelper {
     public final Activity activity;
     public final AdController controller;
     /** The consent helper (com.facebook.t_2) Home asks for the consent information. */
-    public final Object i;
+    public final Object consentHelper;
     public AdView adView;
     public AdManagerAdView adManagerAdView;
     public String admobBannerAdUnitId;
@@ -36,10 +32,10 @@ public final class e4_2 {
     /** The banner container of the screen (id adContainer), if it has one. */
     public View adContainer;
 
-    public e4_2(Activity activity) {
+    public AdHelper(Activity activity) {
         this.activity = activity;
         this.controller = new AdController(activity);
-        this.i = new com.facebook.t_2(activity, 24);
+        this.consentHelper = new com.facebook.t_2(activity, 24);
         this.admobBannerAdUnitId = FreeLabApp.stringSlotO;
         this.adManagerBannerUnitId = FreeLabApp.stringSlotP;
         controller.adsEnabled = enabled() ? "1" : "";
@@ -54,19 +50,19 @@ public final class e4_2 {
     }
 
     /** Starts the ad SDK. */
-    public void c() {
+    public void initAds() {
         if (enabled()) {
             MobileAds.initialize(activity, new AdInitListener(0));
         }
     }
 
     /** Preloads the interstitial shown later by showAd(). */
-    public void d() {
+    public void loadInterstitial() {
         controller.loadPrimary();
     }
 
     /** Loads a banner of the given style (0/2 AdMob, others Ad Manager) into adContainer. */
-    public void e(int style) {
+    public void loadBanner(int style) {
         if (!enabled()) {
             return;
         }
