@@ -3,7 +3,7 @@ package ads;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.activity.b_2;
+import handlers.PostedTask;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
@@ -80,7 +80,7 @@ public final class AdEventListener
                 long delayMillis = TimeUnit.SECONDS.toMillis( ( long ) Math.pow( 2, Math.min( 6, controller_load.loadAttempts ) ) );
                 // new Handler() binds to the calling thread's Looper, so this callback must arrive
                 // on a thread that has one.
-                new Handler().postDelayed(new b_2(this, 19), delayMillis);
+                new Handler().postDelayed(new PostedTask(this, 19), delayMillis);
                 Log.d("AdNetwork", "failed to load AppLovin Interstitial");
                 break;
             default:
@@ -89,7 +89,7 @@ public final class AdEventListener
                 AdController controller_load_again = owner;
                 controller_load_again.loadAttempts++;
                 long retryDelay = TimeUnit.SECONDS.toMillis( ( long ) Math.pow( 2, Math.min( 6, controller_load_again.loadAttempts ) ) );
-                new Handler().postDelayed(new b_2(this, 20), retryDelay);
+                new Handler().postDelayed(new PostedTask(this, 20), retryDelay);
                 owner.loadBackup();
                 Log.d("AdNetwork", "failed to load AppLovin Interstitial");
                 break;

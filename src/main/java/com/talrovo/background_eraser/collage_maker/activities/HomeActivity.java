@@ -89,6 +89,8 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import gallery.GalleryFragment;
 
+import handlers.PostedTask;
+
 import helpers.GalleryHost;
 import helpers.ValueHolder;
 
@@ -382,7 +384,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
             }
             // The post runs on the next main-loop pass, after PhotoEditorActivity has already been
             // started below.
-            new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 16));
+            new Handler(Looper.getMainLooper()).post(new PostedTask(this, 16));
             Intent intent3 = new Intent(getApplicationContext(), PhotoEditorActivity.class);
             // The cast fails if the callback's payload is not a String.
             intent3.putExtra("SELECTED_PHOTOS", (String) this.captureCallback.payload);

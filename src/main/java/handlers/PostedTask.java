@@ -1,4 +1,4 @@
-package androidx.activity;
+package handlers;
 
 import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
 
@@ -11,11 +11,11 @@ import app.listeners2.MediaScanner;
  * Posted jobs: 16 Home hands the photo just taken with the camera to the media scanner, so it
  * shows in the gallery; 19 and 20 retry loading the AppLovin interstitial after a failed load.
  */
-public final class b_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public PostedTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
