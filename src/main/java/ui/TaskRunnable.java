@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.j2_2;
+import touch.BodyCompareTouchListener;
 
 import com.bumptech.glide.d_2;
 import com.google.android.play.core.assetpacks.j1_2;
@@ -142,7 +142,7 @@ public final class TaskRunnable implements Runnable {
                 activity.backButton.setOnClickListener(bodyTaskState);
                 bodyTaskState.closeImageView.setOnClickListener(bodyTaskState);
                 bodyTaskState.saveImageView.setOnClickListener(bodyTaskState);
-                activity.compareView.setOnTouchListener(new j2_2(bodyTaskState, 3));
+                activity.compareView.setOnTouchListener(new BodyCompareTouchListener(bodyTaskState, 3));
                 bodyTaskState.refineSeekBar.setProgress(50.0d);
                 bodyTaskState.refineSeekBar.setOnSeekBarChangeListener(new ActionRouter(bodyTaskState, 16));
                 bodyTaskState.seekbarContainer.setVisibility(0);

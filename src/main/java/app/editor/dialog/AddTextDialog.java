@@ -22,7 +22,7 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.w2_2;
+import editor.TextInputWatcher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -328,7 +328,7 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
         // All six seek bars share one listener type. The second argument is different for each
         // bar.
         this.textOpacitySeekBar.setOnSeekBarChangeListener(new SquareSeekListener(this, 0));
-        this.textEdit.addTextChangedListener(new w2_2(this, 2));
+        this.textEdit.addTextChangedListener(new TextInputWatcher(this, 2));
         this.backgroundCheckBox.setOnCheckedChangeListener(new ModeSwitchListener(this, 1));
         this.widthSeekBar.setOnSeekBarChangeListener(new SquareSeekListener(this, 1));
         this.heightSeekBar.setOnSeekBarChangeListener(new SquareSeekListener(this, 2));

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package editor;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -6,14 +6,13 @@ import android.text.TextWatcher;
 import app.editor.dialog.AddTextDialog;
 
 /**
- * The app's text watcher (the minifier put it in this package). Kind 2: what is typed in the
- * text dialog becomes the style's text and the preview's text.
+ * Kind 2: what is typed in the text dialog becomes the style's text and the preview's text.
  */
-public final class w2_2 implements TextWatcher {
+public final class TextInputWatcher implements TextWatcher {
     public final Object target;
     public final int kind;
 
-    public w2_2(Object target, int kind) {
+    public TextInputWatcher(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package touch;
 
 import android.annotation.SuppressLint;
 import android.view.MotionEvent;
@@ -7,14 +7,13 @@ import android.view.View;
 import body.BodyTaskState;
 
 /**
- * The app's own merged touch listener (the minifier put it in this package): the kind chooses
- * the role. Kinds: 3 body refine compare (TaskRunnable 5).
+ * Touch listener whose kind chooses the role. Kinds: 3 body refine compare (TaskRunnable 5).
  */
-public final class j2_2 implements View.OnTouchListener {
+public final class BodyCompareTouchListener implements View.OnTouchListener {
     public final Object target;
     public final int kind;
 
-    public j2_2(Object target, int kind) {
+    public BodyCompareTouchListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
