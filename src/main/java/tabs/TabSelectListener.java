@@ -14,7 +14,7 @@ import app.editor.dialog.SquareFragment;
 
 /**
  * Category tabs over a long style list: a tapped tab scrolls the list to the first item of its
- * category (offsets[tab]). androidx.recyclerview.widget.m_2 does the reverse while the user
+ * category (offsets[tab]). TabScrollSyncListener does the reverse while the user
  * scrolls. kind picks the screen: 1 Drip backgrounds, 2 Filter, 3 Frame, 4 Neon, 5 Profile,
  * 6 Remove background, 7 shape dialog. The screen's flag is set while the list selects a tab,
  * so that selection does not scroll the list back.

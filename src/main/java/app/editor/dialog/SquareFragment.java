@@ -18,7 +18,7 @@ import android.widget.SeekBar;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import tabs.TabScrollSyncListener;
 
 import com.google.android.material.tabs.TabLayout;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -173,7 +173,7 @@ public class SquareFragment extends DialogFragment implements MaskSelectionListe
 
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this, 7));
 
-        styleList.addOnScrollListener(new m_2(this,7));
+        styleList.addOnScrollListener(new TabScrollSyncListener(this,7));
 
         return view;
     }

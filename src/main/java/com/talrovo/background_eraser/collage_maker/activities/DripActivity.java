@@ -59,6 +59,7 @@ import app.listeners2.DripSeekListener;
 import app.listeners2.ProcessTask;
 
 import tabs.TabSelectListener;
+import tabs.TabScrollSyncListener;
 
 import util.ViewUtils;
 
@@ -392,7 +393,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         bgTabs.addTab(otherTab);
 
         bgTabs.addOnTabSelectedListener(new TabSelectListener(this, 1));
-        bgList.addOnScrollListener(new androidx.recyclerview.widget.m_2(this, 1));
+        bgList.addOnScrollListener(new TabScrollSyncListener(this, 1));
         try {
             String json1 = null;
             String json;

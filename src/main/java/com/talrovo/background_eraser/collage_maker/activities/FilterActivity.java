@@ -18,7 +18,7 @@ import android.widget.Toast;
 import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import tabs.TabScrollSyncListener;
 
 import app.adapter.ProductAdapter;
 import app.listeners2.BaseActivity;
@@ -237,7 +237,7 @@ public class FilterActivity extends BaseActivity {
         // Attached after all tabs exist, so adding the tabs above triggers no selection callback
         // here.
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this, 2));
-        styleList.addOnScrollListener(new m_2(this, 2));
+        styleList.addOnScrollListener(new TabScrollSyncListener(this, 2));
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         styleList.setLayoutManager(layoutManager);
         styleList.setHasFixedSize(true);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import tabs.TabScrollSyncListener;
 
 import com.bumptech.glide.RequestBuilder;
 import com.facebook.appevents.j_2;
@@ -205,7 +205,7 @@ public class FrameActivity extends BaseActivity {
         tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.women)));
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this, 3));
 
-        rvStyle.addOnScrollListener(new m_2(this, 3));
+        rvStyle.addOnScrollListener(new TabScrollSyncListener(this, 3));
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvStyle.setLayoutManager(layoutManager);
         rvStyle.setHasFixedSize(true);

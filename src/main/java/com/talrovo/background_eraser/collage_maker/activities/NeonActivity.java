@@ -22,7 +22,7 @@ import android.widget.Toast;
 import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import tabs.TabScrollSyncListener;
 
 import com.facebook.appevents.j_2;
 import com.google.android.material.tabs.TabLayout;
@@ -376,7 +376,7 @@ public class NeonActivity extends BaseActivity {
         bgTabs.addTab(addTab);
 
         bgTabs.addOnTabSelectedListener(new TabSelectListener(this, 4));
-        styleList.addOnScrollListener(new m_2(this, 4));
+        styleList.addOnScrollListener(new TabScrollSyncListener(this, 4));
         // Each seek bar gets the shared listener class with its own index: 0 for opacity, 1 for
         // colour, 2 for blur.
         opacitySeek.setOnSeekBarChangeListener(new NeonSeekBarListener(this, 0));

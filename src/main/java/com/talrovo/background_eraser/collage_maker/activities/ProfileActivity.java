@@ -22,7 +22,7 @@ import android.widget.Toast;
 import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import tabs.TabScrollSyncListener;
 
 import com.bumptech.glide.RequestBuilder;
 import com.facebook.appevents.j_2;
@@ -237,7 +237,7 @@ public class ProfileActivity extends BaseActivity {
 
 
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this, 5));
-        styleRecycler.addOnScrollListener(new m_2(this, 5));
+        styleRecycler.addOnScrollListener(new TabScrollSyncListener(this, 5));
         styleLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         styleRecycler.setLayoutManager(styleLayoutManager);
         styleRecycler.setHasFixedSize(true);

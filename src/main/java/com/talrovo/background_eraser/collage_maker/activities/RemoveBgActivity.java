@@ -22,7 +22,7 @@ import android.widget.Toast;
 import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import tabs.TabScrollSyncListener;
 
 import com.bumptech.glide.Glide;
 import com.facebook.appevents.j_2;
@@ -399,7 +399,7 @@ public class RemoveBgActivity extends BaseActivity {
         this.categoryTabLayout.addTab(otherTab);
 
         categoryTabLayout.addOnTabSelectedListener(new TabSelectListener(this, 6));
-        this.styleRecyclerView.addOnScrollListener(new m_2(this, 6));
+        this.styleRecyclerView.addOnScrollListener(new TabScrollSyncListener(this, 6));
         // The seek bars must be bound before runBackgroundProcessing, which reads smoothSeekBar's
         // progress.
         this.smoothSeekBar = findViewById(R.id.sbSmooth);

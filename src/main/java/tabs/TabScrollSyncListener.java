@@ -1,16 +1,16 @@
-package androidx.recyclerview.widget;
+package tabs;
 
-import tabs.TabSelectListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Keeps the category tabs in step with a style list the user scrolls: the tab of the first
  * visible item is selected. A jump made by a tab tap (idle scroll state) is not followed back.
  * kind as in TabSelectListener.
  */
-public final class m_2 extends RecyclerView.OnScrollListener {
+public final class TabScrollSyncListener extends RecyclerView.OnScrollListener {
     public final TabSelectListener tabs;
 
-    public m_2(Object target, int kind) {
+    public TabScrollSyncListener(Object target, int kind) {
         this.tabs = new TabSelectListener(target, kind);
     }
 
