@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import androidx.work.w_2;
+import collage.CollageDecodeSize;
 
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.CollageActivity;
@@ -79,7 +79,7 @@ public final class CollageLoadTask extends AsyncTask {
             this.activity.bitmaps = new Bitmap[photoIds.length];
 
             // Fewer than three photos are sized as if there were three.
-            int maxSize = w_2.c(photoIds.length >= 3 ? photoIds.length : 3);
+            int maxSize = CollageDecodeSize.maxEdge(photoIds.length >= 3 ? photoIds.length : 3);
             int failedImageCount = 0;
             for (int i = 0; i < this.imageCount; i++) {
                 long image_id = photoIds[i];
@@ -175,7 +175,7 @@ public final class CollageLoadTask extends AsyncTask {
 
                 this.activity.bitmaps = new Bitmap[imageCount];
 
-                int maxSize = w_2.c(3);
+                int maxSize = CollageDecodeSize.maxEdge(3);
                 Bitmap bitmap;
                 try {
                     // decode the file subsampled to fit maxSize
