@@ -15,6 +15,8 @@ import app.editor.dialog.MosaicFragment;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
+import util.AppUtils;
+
 /**
  * Row of the mosaic effect list. Clicks require the adapter's listener to be a MosaicFragment,
  * otherwise the cast throws.
@@ -62,7 +64,7 @@ public final class EffectViewHolder  extends RecyclerView.ViewHolder implements 
             MosaicFragment mosaicFragment = (MosaicFragment) adapter.listener;
 
             if (item.type == 1) {
-                mosaicFragment.blurredBitmap = okio.t_2.j(mosaicFragment.originalBitmap);
+                mosaicFragment.blurredBitmap = AppUtils.mosaicBlur(mosaicFragment.originalBitmap);
                 mosaicFragment.backgroundImage.setImageBitmap(mosaicFragment.blurredBitmap);
             } else if (item.type == 2) {
                 // Pixelates the original into 50-pixel squares, each filled with the colour of its

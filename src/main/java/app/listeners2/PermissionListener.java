@@ -13,6 +13,8 @@ import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
 import java.io.IOException;
 import java.util.List;
 
+import util.AppUtils;
+
 public final class PermissionListener implements MultiplePermissionsListener {
 
    public final HomeActivity activity;
@@ -65,7 +67,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
                }
             }
             if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-               okio.t_2.v(activity);
+               AppUtils.openAppSettings(activity);
             }
             return;
          case 1:
@@ -90,7 +92,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
                }
             }
             if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-               okio.t_2.v(activity);
+               AppUtils.openAppSettings(activity);
             }
             return;
          default:
@@ -115,7 +117,7 @@ public final class PermissionListener implements MultiplePermissionsListener {
                }
             }
             if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
-               okio.t_2.v(activity);
+               AppUtils.openAppSettings(activity);
             }
             return;
       }

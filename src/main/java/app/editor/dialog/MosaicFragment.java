@@ -23,6 +23,7 @@ import app.adapter.Sentinel;
 import androidx.fragment.app.DialogFragment;
 import app.listeners2.EditorSeekListener2;
 import compat.StatusBarHelper;
+import util.AppUtils;
 
 /**
  * Full-screen mosaic editor. originalBitmap must be set before the view is created, because it is
@@ -65,7 +66,7 @@ public class MosaicFragment extends DialogFragment implements Sentinel {
         backgroundImage = (ImageView) inflate.findViewById(R.id.ivBg);
         // The result is shown behind the mosaic view and is recycled in onDestroy together with
         // originalBitmap.
-        blurredBitmap = okio.t_2.j(originalBitmap);
+        blurredBitmap = AppUtils.mosaicBlur(originalBitmap);
         backgroundImage.setImageBitmap(blurredBitmap);
         styleRecycler = (RecyclerView) inflate.findViewById(R.id.rvStyle);
         // Orientation 0 is horizontal, not reversed.

@@ -1,7 +1,8 @@
-package okio;
+package util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.Settings;
 import android.widget.Toast;
@@ -9,15 +10,15 @@ import android.widget.Toast;
 import com.talrovo.background_eraser.collage_maker.R;
 
 /**
- * The app's own helpers (the minifier put them in this package).
+ * The mosaic tool's blur and the way to the app's settings page.
  */
-public final class t_2 {
+public final class AppUtils {
 
-    private t_2() {
+    private AppUtils() {
     }
 
     /** The mosaic tool's blurred copy of a photo (a new bitmap, strongest blur). */
-    public static android.graphics.Bitmap j(android.graphics.Bitmap bitmap) {
+    public static Bitmap mosaicBlur(Bitmap bitmap) {
         return com.bumptech.glide.f.f(bitmap, 25f);
     }
 
@@ -25,7 +26,7 @@ public final class t_2 {
      * A permission was denied for good: the app's settings page is opened so the user can grant
      * it there.
      */
-    public static void v(Activity activity) {
+    public static void openAppSettings(Activity activity) {
         Toast.makeText(activity, activity.getString(R.string.permission_settings), Toast.LENGTH_LONG).show();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
