@@ -21,8 +21,8 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.play.core.assetpacks.j1_2;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.google.firebase.database.DatabaseException;
-import com.onesignal.u3_2;
-import com.onesignal.v3_2;
+import com.onesignal.OneSignal.LOG_LEVEL;
+import com.onesignal.OneSignal;
 
 import app.dispatch.ActionRouter;
 import services.ServiceHolder;
@@ -210,19 +210,19 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
 
 
         // Initialize OneSignal with proper log levels and configuration
-        u3_2 logLevel = u3_2.VERBOSE;
-        u3_2 visualLogLevel = u3_2.NONE;
-        v3_2.g = logLevel;
-        v3_2.f = visualLogLevel;
-        v3_2.z(this);
-        v3_2.Q(getResources().getString(R.string.oneSignal_id));
+        LOG_LEVEL logLevel = LOG_LEVEL.VERBOSE;
+        LOG_LEVEL visualLogLevel = LOG_LEVEL.NONE;
+        OneSignal.logCatLevel = logLevel;
+        OneSignal.visualLogLevel = visualLogLevel;
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId(getResources().getString(R.string.oneSignal_id));
 
 
         // Handle notification opened events
-        v3_2.m = new ActionRouter(this, 17);
+        OneSignal.notificationOpenedHandler = new ActionRouter(this, 17);
 
-        if (v3_2.n) {
-            v3_2.h();
+        if (OneSignal.hasPendingOpenedNotification) {
+            OneSignal.fireCallbackForOpenedNotifications();
         }
 
         ServiceRef serviceRef = ServiceHolder.defaultService;
