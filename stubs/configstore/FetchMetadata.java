@@ -2,7 +2,7 @@ package configstore;
 
 import android.content.SharedPreferences;
 
-import androidx.emoji2.text.w_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 // Stand-in for a Firebase Remote Config internal (not served): the settings and the time of the
 // last fetch, kept in shared preferences.
@@ -13,10 +13,10 @@ public final class FetchMetadata {
         this.preferences = preferences;
     }
 
-    public void setConfigSettings(w_2 settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         preferences.edit()
-                .putLong("fetch_timeout_in_seconds", settings.a)
-                .putLong("minimum_fetch_interval_in_seconds", settings.b)
+                .putLong("fetch_timeout_in_seconds", settings.fetchTimeoutInSeconds)
+                .putLong("minimum_fetch_interval_in_seconds", settings.minimumFetchIntervalInSeconds)
                 .commit();
     }
 

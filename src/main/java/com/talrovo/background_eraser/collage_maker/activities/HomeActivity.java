@@ -35,7 +35,6 @@ import androidx.appcompat.widget.Toolbar;
 import ads.AdHelper;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.w_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -49,6 +48,7 @@ import com.facebook.t_2;
 import com.google.android.gms.internal.consent_sdk.zzd;
 import com.google.android.gms.internal.consent_sdk.zzk;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.google.android.play.core.review.ReviewManager;
@@ -109,8 +109,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import remoteconfig.ConfigContinuation;
+import remoteconfig.FetchContinuation;
 import remoteconfig.RemoteConfigClient;
 import remoteconfig.RemoteConfigProvider;
+import remoteconfig.SetConfigSettingsCall;
 
 import slideranimation.SliderAnimations;
 
@@ -613,10 +615,10 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         HashMap<String, Object> firebaseDefaults = new HashMap<>();
         firebaseDefaults.put("version", 16);
         remoteConfig = ((RemoteConfigProvider) ComponentRegistry.getInstance().get(RemoteConfigProvider.class)).getDefault();
-        w_2 configSettings = new w_2(2);
-        configSettings.b = 1L;
-        w_2 builtSettings = new w_2(configSettings);
-        Tasks.call(remoteConfig.executor, new com.facebook.h_2(2, remoteConfig, builtSettings));
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(2);
+        configSettings.minimumFetchIntervalInSeconds = 1L;
+        FirebaseRemoteConfigSettings builtSettings = new FirebaseRemoteConfigSettings(configSettings);
+        Tasks.call(remoteConfig.executor, new SetConfigSettingsCall(2, remoteConfig, builtSettings));
 
         // Convert the defaults to strings and store them as the default config
         HashMap<String, String> stringDefaults = new HashMap<>();
@@ -654,8 +656,8 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         // runs either way.
         fetchHandler.fetchedConfigs.get()
                 .continueWithTask(fetchHandler.executor,
-                        new androidx.recyclerview.widget.c_2(fetchHandler, minimumFetchInterval, 3))
-                .onSuccessTask(retrofit2.d_2.k)
+                        new FetchContinuation(fetchHandler, minimumFetchInterval, 3))
+                .onSuccessTask(TaskContinuations.TO_VOID)
                 .onSuccessTask(remoteConfig.executor, new ConfigContinuation(remoteConfig, 0))
                 .addOnCompleteListener(new q1_2(this, 21));
 

@@ -1,4 +1,4 @@
-package androidx.recyclerview.widget;
+package remoteconfig;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -6,15 +6,14 @@ import com.google.android.gms.tasks.Task;
 import configstore.ConfigContainer;
 import configstore.FetchHandler;
 
-// Stand-in for a Firebase Remote Config internal (not served), under the minified name
-// HomeActivity uses: the fetch step (kind 3), run on the cached template with the minimum fetch
-// interval in seconds.
-public final class c_2 implements Continuation<ConfigContainer, Task<ConfigContainer>> {
+// Stand-in for a Firebase Remote Config internal (not served): the fetch step (kind 3), run on the
+// cached template with the minimum fetch interval in seconds.
+public final class FetchContinuation implements Continuation<ConfigContainer, Task<ConfigContainer>> {
     public final FetchHandler handler;
     public final long minimumFetchInterval;
     public final int kind;
 
-    public c_2(FetchHandler handler, long minimumFetchInterval, int kind) {
+    public FetchContinuation(FetchHandler handler, long minimumFetchInterval, int kind) {
         this.handler = handler;
         this.minimumFetchInterval = minimumFetchInterval;
         this.kind = kind;
