@@ -4,10 +4,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.os.SystemClock;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,7 +20,6 @@ import touch.BodyCompareTouchListener;
 
 import com.bumptech.glide.d_2;
 import com.google.android.play.core.assetpacks.j1_2;
-import com.google.android.play.core.assetpacks.q1_2;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
@@ -95,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                 if (!keyboardPopupWindow.isShowing()) {
                     View view = keyboardPopupWindow.anchorView;
                     if ((view != null ? view.getWindowToken() : null) != null) {
-                        keyboardPopupWindow.showAtLocation(keyboardPopupWindow.anchorView, 0, 0, 0);
+                        keyboardPopupWindow.showAtLocation(keyboardPopupWindow.anchorView, Gravity.NO_GRAVITY, 0, 0);
                     }
                 }
                 return;
@@ -119,21 +120,20 @@ public final class TaskRunnable implements Runnable {
                 bodyTaskState.strokePaint = new Paint();
                 bodyTaskState.strokePaint.setStrokeWidth(3.0f);
                 bodyTaskState.strokePaint.setStyle(Paint.Style.STROKE);
-                bodyTaskState.strokePaint.setFlags(1);
-                bodyTaskState.strokePaint.setColor(-1);
+                bodyTaskState.strokePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+                bodyTaskState.strokePaint.setColor(Color.WHITE);
                 bodyTaskState.dashPaint = new Paint();
                 bodyTaskState.dashPaint.setStrokeWidth(3.0f);
                 bodyTaskState.dashPaint.setStyle(Paint.Style.STROKE);
-                bodyTaskState.dashPaint.setFlags(1);
-                bodyTaskState.dashPaint.setColor(-1);
+                bodyTaskState.dashPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+                bodyTaskState.dashPaint.setColor(Color.WHITE);
                 // Dashes of 15 followed by gaps of 10, starting at phase 0.
                 bodyTaskState.dashPaint.setPathEffect(new DashPathEffect(new float[]{15.0f, 10.0f}, 0.0f));
                 // A mutable ARGB_8888 copy is needed because the Canvas below draws into it, which
                 // an immutable bitmap does not allow. sourceBitmap stays as it was.
                 bodyTaskState.resultBitmap = bodyTaskState.sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 bodyTaskState.placeholderBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-                Bitmap refineCanvasBitmap = bodyTaskState.placeholderBitmap;
-                refineCanvasBitmap.recycle();
+                bodyTaskState.placeholderBitmap.recycle();
                 bodyTaskState.canvas = new Canvas(bodyTaskState.resultBitmap);
                 ((TextView) activity.findViewById(R.id.nameOfTool)).setText(activity.getResources().getString(R.string.refine));
                 ScaleImage scaleImageView = bodyTaskState.scaleImage;
@@ -145,14 +145,14 @@ public final class TaskRunnable implements Runnable {
                 activity.compareView.setOnTouchListener(new BodyCompareTouchListener(bodyTaskState, 3));
                 bodyTaskState.refineSeekBar.setProgress(50.0d);
                 bodyTaskState.refineSeekBar.setOnSeekBarChangeListener(new ActionRouter(bodyTaskState, 16));
-                bodyTaskState.seekbarContainer.setVisibility(0);
+                bodyTaskState.seekbarContainer.setVisibility(View.VISIBLE);
                 scaleImageView.setImageBitmap(bodyTaskState.resultBitmap);
                 // Null listeners make these two buttons do nothing while refine is open.
-                activity.toolbarButton.setOnClickListener((View.OnClickListener) null);
-                activity.toolButton.setOnClickListener((View.OnClickListener) null);
-                activity.toolOptionsView.setVisibility(8);
-                activity.findViewById(R.id.menuHome).setVisibility(8);
-                activity.findViewById(R.id.constraintLayout).setVisibility(0);
+                activity.toolbarButton.setOnClickListener(null);
+                activity.toolButton.setOnClickListener(null);
+                activity.toolOptionsView.setVisibility(View.GONE);
+                activity.findViewById(R.id.menuHome).setVisibility(View.GONE);
+                activity.findViewById(R.id.constraintLayout).setVisibility(View.VISIBLE);
                 activity.logEvent("Refine - open");
                 return;
             }
@@ -182,7 +182,6 @@ public final class TaskRunnable implements Runnable {
                 if (doubleActivity.initialized && doubleActivity.scaledBitmap != null) {
                     doubleActivity.initialized = false;
                     DoubleActivity.startSegmentation(doubleActivity);
-
                 }
                 return;
             }
@@ -211,11 +210,11 @@ public final class TaskRunnable implements Runnable {
                     drawingEditor.refresh();
                     Log.i("testings", " Curindx " + drawingEditor.historyIndex + "  " + drawingEditor.history.size());
                     if (drawingEditor.seekListener != null) {
-                        ((q1_2) drawingEditor.seekListener).c(drawingEditor.historyIndex + 1, true);
-                        ((q1_2) drawingEditor.seekListener).b(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
+                        drawingEditor.seekListener.c(drawingEditor.historyIndex + 1, true);
+                        drawingEditor.seekListener.b(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
                     }
                     if (drawingEditor.historyIndex < 0 && drawingEditor.seekListener != null) {
-                        ((q1_2) drawingEditor.seekListener).c(drawingEditor.historyIndex + 1, false);
+                        drawingEditor.seekListener.c(drawingEditor.historyIndex + 1, false);
                         return;
                     }
                     return;
@@ -237,12 +236,12 @@ public final class TaskRunnable implements Runnable {
                     drawingEditor.historyIndex++;
                     drawingEditor.refresh();
                     if (drawingEditor.seekListener != null) {
-                        ((q1_2) drawingEditor.seekListener).c(drawingEditor.historyIndex + 1, true);
-                        ((q1_2) drawingEditor.seekListener).b(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
+                        drawingEditor.seekListener.c(drawingEditor.historyIndex + 1, true);
+                        drawingEditor.seekListener.b(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
                     }
                     if (drawingEditor.historyIndex + 1 >= drawingEditor.history.size() && drawingEditor.seekListener != null) {
                         int size = drawingEditor.stack.size() - (drawingEditor.historyIndex + 1);
-                        ((q1_2) drawingEditor.seekListener).b(size, false);
+                        drawingEditor.seekListener.b(size, false);
                     }
                 }
                 break;
@@ -258,18 +257,16 @@ public final class TaskRunnable implements Runnable {
                     if (bitmap != null) {
                         exposureActivity.baseBitmap = BitmapUtils.scaleToFit(bitmap, exposureActivity.filterImage.getWidth(), exposureActivity.filterImage.getHeight());
                         exposureActivity.saveLayout.setLayoutParams(new LinearLayout.LayoutParams(exposureActivity.baseBitmap.getWidth(), exposureActivity.baseBitmap.getHeight()));
-                        final ExposureActivity activity = exposureActivity;
-                        final Bitmap bm = ExposureActivity.sourceBitmap;
                         // Each run makes a new segmentation analyzer and replaces the activity's
                         // field. Results arrive asynchronously, and success and failure are routed
                         // back to the activity through the listeners below.
-                        MLImageSegmentationSetting mLImageSegmentationSetting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
-                        activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(mLImageSegmentationSetting);
-                        if (bm != null) {
-                            MLFrame create = new MLFrame.Creator().setBitmap(bm).create();
-                            activity.segmentationAnalyzer.asyncAnalyseFrame(create).addOnSuccessListener(new ActionRouter(activity, 22)).addOnFailureListener(new MultiListener(activity, 10));
+                        MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
+                        exposureActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+                        if (bitmap != null) {
+                            MLFrame frame = new MLFrame.Creator().setBitmap(bitmap).create();
+                            exposureActivity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new ActionRouter(exposureActivity, 22)).addOnFailureListener(new MultiListener(exposureActivity, 10));
                         } else {
-                            Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(exposureActivity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -283,10 +280,10 @@ public final class TaskRunnable implements Runnable {
             }
             // Same one-shot guard as case 7, without a bitmap check.
             case 17: {
-                FrameActivity activity7 = ((FrameRunnable) target).activity;
-                if (activity7.enabled) {
-                    activity7.enabled = false;
-                    FrameActivity.updatePreview(activity7);
+                FrameActivity frameActivity = ((FrameRunnable) target).activity;
+                if (frameActivity.enabled) {
+                    frameActivity.enabled = false;
+                    FrameActivity.updatePreview(frameActivity);
                     return;
                 }
                 return;
@@ -314,8 +311,8 @@ public final class TaskRunnable implements Runnable {
                             // The builders take no arguments and work from OverlayActivity's
                             // static fields, so this order decides what each one sees. The overlay
                             // starts as overlay_1 fitted to the source bitmap's size.
-                            Bitmap decodeResource = BitmapFactory.decodeResource(overlayActivity.getResources(), R.drawable.overlay_1);
-                            OverlayActivity.fittedBitmap = OverlayActivity.fitBitmapCenter(decodeResource, OverlayActivity.sourceBitmap.getWidth(), OverlayActivity.sourceBitmap.getHeight());
+                            Bitmap overlayBitmap = BitmapFactory.decodeResource(overlayActivity.getResources(), R.drawable.overlay_1);
+                            OverlayActivity.fittedBitmap = OverlayActivity.fitBitmapCenter(overlayBitmap, OverlayActivity.sourceBitmap.getWidth(), OverlayActivity.sourceBitmap.getHeight());
                             OverlayActivity.invertedMask = OverlayActivity.buildInvertedMask();
                             OverlayActivity.cutoutBitmap = OverlayActivity.buildCutout();
                             OverlayActivity.blendBitmap = OverlayActivity.buildLayeredBitmap();
@@ -434,8 +431,8 @@ public final class TaskRunnable implements Runnable {
      * The id is not range-checked; an unknown id only fails when run() reaches the cast in the
      * default case.
      */
-    public TaskRunnable(Object obj, int id) {
+    public TaskRunnable(Object target, int id) {
         this.taskId = id;
-        this.target = obj;
+        this.target = target;
     }
 }
