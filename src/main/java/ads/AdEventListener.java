@@ -72,12 +72,11 @@ public final class AdEventListener
             case 0:
                 // Retry with exponentially higher delays, up to a maximum delay (in
                 // this case 64 seconds).
-                AdController controller_load = owner;
-                controller_load.loadAttempts++;
+                owner.loadAttempts++;
                 // The counter is incremented before the delay is computed, so the first failure
                 // waits 2 s, the third waits 8 s, and from the sixth on the wait stays at 2^6 = 64
                 // s.
-                long delayMillis = TimeUnit.SECONDS.toMillis( ( long ) Math.pow( 2, Math.min( 6, controller_load.loadAttempts ) ) );
+                long delayMillis = TimeUnit.SECONDS.toMillis( ( long ) Math.pow( 2, Math.min( 6, owner.loadAttempts ) ) );
                 // new Handler() binds to the calling thread's Looper, so this callback must arrive
                 // on a thread that has one.
                 new Handler().postDelayed(new PostedTask(this, 19), delayMillis);
@@ -86,9 +85,8 @@ public final class AdEventListener
             default:
                 // The same backoff as mode 0, with one difference: the backup network is also
                 // asked for an ad right away instead of only after the retry.
-                AdController controller_load_again = owner;
-                controller_load_again.loadAttempts++;
-                long retryDelay = TimeUnit.SECONDS.toMillis( ( long ) Math.pow( 2, Math.min( 6, controller_load_again.loadAttempts ) ) );
+                owner.loadAttempts++;
+                long retryDelay = TimeUnit.SECONDS.toMillis( ( long ) Math.pow( 2, Math.min( 6, owner.loadAttempts ) ) );
                 new Handler().postDelayed(new PostedTask(this, 20), retryDelay);
                 owner.loadBackup();
                 Log.d("AdNetwork", "failed to load AppLovin Interstitial");

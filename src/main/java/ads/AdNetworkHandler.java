@@ -1,6 +1,5 @@
 package ads;
 
-
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
@@ -182,51 +181,51 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, V
     @Override
     public final void applyColorFilter() {
         // The checked radio button picks the colour name in the "@selcolor" rule. If none of the
-        // listed buttons is checked, str stays empty.
-        String str = "";
+        // listed buttons is checked, the rule stays empty.
+        String rule = "";
         HslFragment hslFragment = (HslFragment) state;
         if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.red) {
             StringBuilder builder = new StringBuilder("@selcolor red(");
             d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            rule = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.green) {
             StringBuilder builder = new StringBuilder("@selcolor green(");
             d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            rule = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.blue) {
             StringBuilder builder = new StringBuilder("@selcolor blue(");
             d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            rule = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.mergenta) {
             StringBuilder builder = new StringBuilder("@selcolor magenta(");
             d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            rule = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.yellow) {
             StringBuilder builder = new StringBuilder("@selcolor yellow(");
             d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            rule = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.cyan) {
             StringBuilder builder = new StringBuilder("@selcolor cyan(");
             d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            rule = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.white) {
             StringBuilder builder = new StringBuilder("@selcolor white(");
             d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            rule = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         }
         // Captured once, so later slider changes filter the first captured image rather than an
         // already filtered result.
@@ -234,7 +233,7 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, V
             hslFragment.cachedBitmap = hslFragment.createBitmapFromView(hslFragment.ratioImage);
         }
         // Intensity is hue progress divided by 200; for example, progress 100 gives 0.5.
-        final Bitmap bmRet = CGENativeLibrary.filterImage_MultipleEffects(hslFragment.cachedBitmap, str, hslFragment.hueSeekBar.getProgressFloat() / 200.0f);
+        final Bitmap bmRet = CGENativeLibrary.filterImage_MultipleEffects(hslFragment.cachedBitmap, rule, hslFragment.hueSeekBar.getProgressFloat() / 200.0f);
         hslFragment.ratioImage.setImageBitmap(bmRet);
     }
 
@@ -246,10 +245,10 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, V
      * 4 stores a fixed string, 5 the time unit minutes and 7 a ThreadLocal. Any other value
      * builds an OkHttp client with 45-second connect, read and write timeouts.
      */
-    public AdNetworkHandler(int i) {
-        if (i != 4) {
-            if (i != 5) {
-                if (i != 7) {
+    public AdNetworkHandler(int kind) {
+        if (kind != 4) {
+            if (kind != 5) {
+                if (kind != 7) {
                     final OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     TimeUnit timeUnit = TimeUnit.SECONDS;
                     builder.connectTimeout(45L, timeUnit);
@@ -266,7 +265,4 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, V
             state = "GateAnimationn";
         }
     }
-
-
-
 }

@@ -26,7 +26,7 @@ public final class AdmobAppOpenManager {
     public final void loadAd(Context context, String adUnitId) {
         if (!isLoadingAppOpenAd && !isAppOpenAdAvailable()) {
             isLoadingAppOpenAd = true;
-            AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), 1, new SecondaryAppOpenLoadCallback(this));
+            AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new SecondaryAppOpenLoadCallback(this));
         }
     }
 

@@ -1,6 +1,5 @@
 package ads;
 
-
 import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;

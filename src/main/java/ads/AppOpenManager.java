@@ -26,7 +26,7 @@ public final class AppOpenManager {
         // isLoadingAppOpenAd on both success and failure.
         if (!isLoadingAppOpenAd && !isAppOpenAdAvailable()) {
             isLoadingAppOpenAd = true;
-            AppOpenAd.load(context, adUnitId, new AdManagerAdRequest.Builder().build(), 1, new PrimaryAppOpenLoadCallback(this));
+            AppOpenAd.load(context, adUnitId, new AdManagerAdRequest.Builder().build(), AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, new PrimaryAppOpenLoadCallback(this));
         }
     }
 

@@ -1,6 +1,5 @@
 package ads;
 
-
 import android.app.Activity;
 import android.widget.FrameLayout;
 

@@ -22,7 +22,6 @@ public final class PrimaryAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCal
 
     @Override
     public final void onAdLoaded(AppOpenAd ad) {
-        AppOpenManager owner = this.owner;
         owner.appOpenAd = ad;
         owner.isLoadingAppOpenAd = false;
         // Stored so that isAppOpenAdAvailable can expire the ad.

@@ -21,7 +21,6 @@ public final class SecondaryAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadC
 
     @Override
     public final void onAdLoaded(AppOpenAd ad) {
-        AdmobAppOpenManager owner = this.owner;
         owner.appOpenAd = ad;
         owner.isLoadingAppOpenAd = false;
         // The load time is recorded together with the ad, from the same d_2.d() source.

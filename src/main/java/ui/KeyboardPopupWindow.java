@@ -2,6 +2,8 @@ package ui;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.talrovo.background_eraser.collage_maker.R;
@@ -29,15 +31,14 @@ public final class KeyboardPopupWindow extends PopupWindow {
         this.activity = activity;
         this.lastHeight = -1;
         this.items = new ArrayList();
-        View inflate = View.inflate(activity, R.layout.keyboard_popup, null);
-        setContentView(inflate);
-        View findViewById = getContentView().findViewById(R.id.keyResizeContainer);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.keyResizeContainer)");
-        this.keyResizeContainer = findViewById;
-        setSoftInputMode(21);
-        setInputMethodMode(1);
+        setContentView(View.inflate(activity, R.layout.keyboard_popup, null));
+        View container = getContentView().findViewById(R.id.keyResizeContainer);
+        Intrinsics.checkNotNullExpressionValue(container, "contentView.findViewById(R.id.keyResizeContainer)");
+        this.keyResizeContainer = container;
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        setInputMethodMode(INPUT_METHOD_NEEDED);
         setWidth(0);
-        setHeight(-1);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
 }

@@ -13,6 +13,9 @@ import com.google.android.gms.ads.LoadAdError;
 // Stand-in for the Google Mobile Ads SDK (not served): no app-open ad is ever loaded; each load
 // reports no fill on the main looper.
 public abstract class AppOpenAd {
+    public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
+    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
+
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(LoadAdError.noFill()));
