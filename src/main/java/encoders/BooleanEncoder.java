@@ -1,7 +1,6 @@
 package encoders;
 
 import com.google.firebase.encoders.ValueEncoder;
-import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
@@ -12,14 +11,13 @@ public final class BooleanEncoder implements ValueEncoder {
   @Override
   public final void encode(Object obj, Object ctx) throws IOException {
     Boolean boxed = (Boolean) obj;
-    ValueEncoderContext context = (ValueEncoderContext) ctx;
     // Reading the static field makes sure EncoderRegistry is initialized.
     DateEncoder dateEncoder = EncoderRegistry.DATE_ENCODER;
     // Unboxing throws NullPointerException on a null Boolean, so null has to be handled before
     // this encoder is reached.
     boolean value = boxed;
-    JsonEncoderContext c = (JsonEncoderContext) context;
-    c.checkValid();
-    c.writer.value(value);
+    JsonEncoderContext context = (JsonEncoderContext) ctx;
+    context.checkValid();
+    context.writer.value(value);
   }
 }

@@ -21,8 +21,8 @@ public final class DateEncoder implements ValueEncoder {
 
   @Override
   public final void encode(Object obj, Object ctx) throws IOException {
-    JsonEncoderContext c = (JsonEncoderContext) ctx;
-    c.checkValid();
-    c.writer.value(format.format((Date) obj));
+    JsonEncoderContext context = (JsonEncoderContext) ctx;
+    context.checkValid();
+    context.writer.value(format.format((Date) obj));
   }
 }

@@ -72,66 +72,64 @@ public final class JsonEncoderContext implements ObjectEncoderContext, ValueEnco
     }
 
     @SuppressWarnings("unchecked")
-    public final JsonEncoderContext encode(Object obj) throws EncodingException, IOException {
-        if (obj == null) {
+    public final JsonEncoderContext encode(Object value) throws EncodingException, IOException {
+        if (value == null) {
             writer.nullValue();
             return this;
-        } else if (obj instanceof Number) {
-            writer.value((Number) obj);
+        } else if (value instanceof Number) {
+            writer.value((Number) value);
             return this;
         }
         int i = 0;
-        if (obj.getClass().isArray()) {
+        if (value.getClass().isArray()) {
             // Checked before beginArray so a byte[] becomes one Base64 string instead of a JSON
             // array of numbers.
-            if (obj instanceof byte[]) {
-                byte[] bytes = (byte[]) obj;
+            if (value instanceof byte[]) {
+                byte[] bytes = (byte[]) value;
                 checkValid();
-                writer.value(Base64.encodeToString(bytes, 2));
+                writer.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return this;
             }
             writer.beginArray();
-            if (obj instanceof int[]) {
-                int[] ints = (int[]) obj;
+            if (value instanceof int[]) {
+                int[] ints = (int[]) value;
                 int length = ints.length;
                 while (i < length) {
-                    int i2 = ints[i];
-                    writer.value(i2);
+                    writer.value(ints[i]);
                     i++;
                 }
-            } else if (obj instanceof long[]) {
-                long[] longs = (long[]) obj;
+            } else if (value instanceof long[]) {
+                long[] longs = (long[]) value;
                 int length = longs.length;
                 while (i < length) {
-                    long j = longs[i];
                     checkValid();
-                    writer.value(j);
+                    writer.value(longs[i]);
                     i++;
                 }
-            } else if (obj instanceof double[]) {
-                double[] doubles = (double[]) obj;
+            } else if (value instanceof double[]) {
+                double[] doubles = (double[]) value;
                 int length = doubles.length;
                 while (i < length) {
                     writer.value(doubles[i]);
                     i++;
                 }
-            } else if (obj instanceof boolean[]) {
-                boolean[] booleans = (boolean[]) obj;
+            } else if (value instanceof boolean[]) {
+                boolean[] booleans = (boolean[]) value;
                 int length = booleans.length;
                 while (i < length) {
                     writer.value(booleans[i]);
                     i++;
                 }
-            } else if (obj instanceof Number[]) {
+            } else if (value instanceof Number[]) {
                 // Elements go back through encode, so null elements become JSON null.
-                Number[] numbers = (Number[]) obj;
+                Number[] numbers = (Number[]) value;
                 int length = numbers.length;
                 while (i < length) {
                     encode(numbers[i]);
                     i++;
                 }
             } else {
-                Object[] objects = (Object[]) obj;
+                Object[] objects = (Object[]) value;
                 int length = objects.length;
                 while (i < length) {
                     encode(objects[i]);
@@ -140,8 +138,8 @@ public final class JsonEncoderContext implements ObjectEncoderContext, ValueEnco
             }
             writer.endArray();
             return this;
-        } else if (obj instanceof Collection) {
-            Collection<?> collection = (Collection<?>) obj;
+        } else if (value instanceof Collection) {
+            Collection<?> collection = (Collection<?>) value;
             writer.beginArray();
             Iterator<?> it = collection.iterator();
             while (it.hasNext()) {
@@ -149,8 +147,8 @@ public final class JsonEncoderContext implements ObjectEncoderContext, ValueEnco
             }
             writer.endArray();
             return this;
-        } else if (obj instanceof Map) {
-            Map map = (Map) obj;
+        } else if (value instanceof Map) {
+            Map map = (Map) value;
             writer.beginObject();
             for (Map.Entry<Object, Object> entry : (Set<Map.Entry<Object, Object>>) map.entrySet()) {
                 Object key = entry.getKey();
@@ -167,23 +165,23 @@ public final class JsonEncoderContext implements ObjectEncoderContext, ValueEnco
         } else {
             // Object encoders get a JSON object wrapped around their output; value encoders below
             // write one bare value.
-            ObjectEncoder objectEncoderLookup = (ObjectEncoder) objectEncoders.get(obj.getClass());
-            if (objectEncoderLookup != null) {
+            ObjectEncoder objectEncoder = (ObjectEncoder) objectEncoders.get(value.getClass());
+            if (objectEncoder != null) {
                 writer.beginObject();
-                ((ObjectEncoder) objectEncoderLookup).encode(obj, this);
+                objectEncoder.encode(value, this);
                 writer.endObject();
                 return this;
             }
-            Encoder objectEncoder = (ValueEncoder) valueEncoders.get(obj.getClass());
-            if (objectEncoder != null) {
-                objectEncoder.encode(obj, this);
+            Encoder valueEncoder = (ValueEncoder) valueEncoders.get(value.getClass());
+            if (valueEncoder != null) {
+                valueEncoder.encode(value, this);
                 return this;
-            } else if (!(obj instanceof Enum)) {
+            } else if (!(value instanceof Enum)) {
                 StringBuilder sb = new StringBuilder("Couldn't find encoder for type ");
-                sb.append(obj.getClass().getCanonicalName());
+                sb.append(value.getClass().getCanonicalName());
                 throw new EncodingException(sb.toString());
             } else {
-                String name = ((Enum) obj).name();
+                String name = ((Enum) value).name();
                 checkValid();
                 writer.value(name);
                 return this;
