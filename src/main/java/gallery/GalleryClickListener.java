@@ -31,31 +31,30 @@ public final class GalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        GalleryFragment f = fragment;
 
         if (id == R.id.imageBack) {
             // albumListShown tells onItemClick whether a grid position is an album or a photo, so
             // every branch that swaps adapter.items must also set it.
-            if (f.albumListShown) {
+            if (fragment.albumListShown) {
                 // Leaving the album list closes the gallery fragment
-                if (f.host != null) {
-                    if (f.host.hostView != null && ((View) f.host.hostView).getVisibility() != View.VISIBLE) {
-                        ((View) f.host.hostView).setVisibility(View.VISIBLE);
+                if (fragment.host != null) {
+                    if (fragment.host.hostView != null && ((View) fragment.host.hostView).getVisibility() != View.VISIBLE) {
+                        ((View) fragment.host.hostView).setVisibility(View.VISIBLE);
                     }
-                    FragmentManager supportFragmentManager = ((FragmentActivity) f.host.activity).getSupportFragmentManager();
-                    FragmentTransaction c1 = supportFragmentManager.beginTransaction();
-                    c1.hide((GalleryFragment) f.host.fragment);
-                    c1.commit();
+                    FragmentManager supportFragmentManager = ((FragmentActivity) fragment.host.activity).getSupportFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.hide((GalleryFragment) fragment.host.fragment);
+                    transaction.commit();
                 }
             } else {
                 // Inside an album: go back to the album list
-                f.gridView.setNumColumns(3);
+                fragment.gridView.setNumColumns(3);
                 // The last albums entry is the list of covers, one per real album, in album order.
-                f.adapter.items = (((Album) f.albums.get(f.albums.size() - 1)).photos);
-                f.adapter.notifyDataSetChanged();
-                f.gridView.smoothScrollToPosition(0);
-                f.albumListShown = (true);
-                f.headerText.setText(f.getString(R.string.gallery_select_an_album));
+                fragment.adapter.items = (((Album) fragment.albums.get(fragment.albums.size() - 1)).photos);
+                fragment.adapter.notifyDataSetChanged();
+                fragment.gridView.smoothScrollToPosition(0);
+                fragment.albumListShown = (true);
+                fragment.headerText.setText(fragment.getString(R.string.gallery_select_an_album));
             }
         }
 
@@ -69,22 +68,22 @@ public final class GalleryClickListener implements View.OnClickListener {
             // Thumbnails are appended in the same order as selectedIds and selectedOrientations,
             // so the child index is also the list index. It must be read before removeView.
             int index = ((ViewGroup) thumbView.getParent()).indexOfChild(thumbView);
-            f.selectedImageLayout.removeView(thumbView);
-            f.countText.setText("(" + f.selectedImageLayout.getChildCount() + ")");
+            fragment.selectedImageLayout.removeView(thumbView);
+            fragment.countText.setText("(" + fragment.selectedImageLayout.getChildCount() + ")");
 
-            long removedId = (Long) f.selectedIds.remove(index);
-            f.selectedOrientations.remove(index);
-            Point position = f.findPosition(removedId);
+            long removedId = (Long) fragment.selectedIds.remove(index);
+            fragment.selectedOrientations.remove(index);
+            Point position = fragment.findPosition(removedId);
             // The count is lowered once per removed thumbnail, matching the one increment in
             // onItemClick.
             if (position != null) {
-                ((PhotoItem) ((Album) f.albums.get(position.x)).photos.get(position.y)).selectedCount--;
-                int updatedCount = ((PhotoItem) ((Album) f.albums.get(position.x)).photos.get(position.y)).selectedCount;
+                ((PhotoItem) ((Album) fragment.albums.get(position.x)).photos.get(position.y)).selectedCount--;
+                int updatedCount = ((PhotoItem) ((Album) fragment.albums.get(position.x)).photos.get(position.y)).selectedCount;
                 // The badge is refreshed only when the photo's album is the one on screen and its
                 // position lies in the visible range. Otherwise the grid redraws it from
                 // selectedCount.
-                if (((Album) f.albums.get(position.x)).photos == f.adapter.items && f.gridView.getFirstVisiblePosition() <= position.y && position.y <= f.gridView.getLastVisiblePosition() && f.gridView.getChildAt(position.y - f.gridView.getFirstVisiblePosition()) != null) {
-                    View cell = f.gridView.getChildAt(position.y - f.gridView.getFirstVisiblePosition());
+                if (((Album) fragment.albums.get(position.x)).photos == fragment.adapter.items && fragment.gridView.getFirstVisiblePosition() <= position.y && position.y <= fragment.gridView.getLastVisiblePosition() && fragment.gridView.getChildAt(position.y - fragment.gridView.getFirstVisiblePosition()) != null) {
+                    View cell = fragment.gridView.getChildAt(position.y - fragment.gridView.getFirstVisiblePosition());
                     TextView badge = cell.findViewById(R.id.textViewSelectedItemCount);
                     ViewUtils.setProgressText("", updatedCount, badge);
                     if (updatedCount <= 0 && badge.getVisibility() == View.VISIBLE) {
@@ -97,20 +96,20 @@ public final class GalleryClickListener implements View.OnClickListener {
         // The count label is also a button: with at least one selection it swaps itself for the
         // slide-in "remove all" label.
         if (id == R.id.gallery_delete_all
-                && f.selectedImageLayout != null
-                && f.selectedImageLayout.getChildCount() != 0) {
-            f.removeAllText.setVisibility(View.VISIBLE);
-            f.maxText.setVisibility(View.INVISIBLE);
-            f.countText.setVisibility(View.INVISIBLE);
-            f.removeAllText.startAnimation(f.slideInAnimation);
+                && fragment.selectedImageLayout != null
+                && fragment.selectedImageLayout.getChildCount() != 0) {
+            fragment.removeAllText.setVisibility(View.VISIBLE);
+            fragment.maxText.setVisibility(View.INVISIBLE);
+            fragment.countText.setVisibility(View.INVISIBLE);
+            fragment.removeAllText.startAnimation(fragment.slideInAnimation);
         }
 
         if (id == R.id.gallery_remove_all) {
-            f.clearSelection();
+            fragment.clearSelection();
         }
 
         if (id == R.id.gallery_next) {
-            f.proceedToCollage();
+            fragment.proceedToCollage();
         }
     }
 }

@@ -11,9 +11,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
@@ -188,8 +190,8 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         albums.add(new Album());
         ((Album) albums.get(albums.size() - 1)).photos = allPhotos;
         // Stops before the new last entry, which keeps the cover list assigned above.
-        for (int i2 = 0; i2 < albums.size() - 1; i2++) {
-            ((Album) albums.get(i2)).photos = buildPhotos(i2);
+        for (int i = 0; i < albums.size() - 1; i++) {
+            ((Album) albums.get(i)).photos = buildPhotos(i);
         }
     }
 
@@ -201,8 +203,8 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         int selectedCount = selectedIds.size();
         if (selectedCount <= 0) {
             String summary = String.format(getString(R.string.gallery_select_one), Integer.valueOf(1));
-            Toast toast = Toast.makeText(context, summary, DEFAULT_INDEX);
-            toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            Toast toast = Toast.makeText(context, summary, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();
             return;
         }
@@ -211,16 +213,16 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             selectedIdsArray[i] = ((Long) this.selectedIds.get(i)).longValue();
         }
         int[] selectedOrientationsArray = new int[selectedCount];
-        for (int i2 = 0; i2 < selectedCount; i2++) {
-            selectedOrientationsArray[i2] = ((Integer) this.selectedOrientations.get(i2)).intValue();
+        for (int i = 0; i < selectedCount; i++) {
+            selectedOrientationsArray[i] = ((Integer) this.selectedOrientations.get(i)).intValue();
         }
         // With a host the collage activity is started and the fragment stays. Without one the
         // fragment-manager path runs, and any exception there is only printed.
         if (this.host != null) {
             boolean scrapBook = this.scrapBook;
             boolean shapeMode = this.shapeMode;
-            if (this.host.hostView != null && ((View) this.host.hostView).getVisibility() != 0) {
-                ((View) this.host.hostView).setVisibility(0);
+            if (this.host.hostView != null && ((View) this.host.hostView).getVisibility() != View.VISIBLE) {
+                ((View) this.host.hostView).setVisibility(View.VISIBLE);
             }
             Intent intent = new Intent((FragmentActivity) this.host.activity, CollageActivity.class);
             intent.putExtra("photo_id_list", selectedIdsArray);
@@ -232,9 +234,9 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         }
         try {
             FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-            FragmentTransaction c1 = supportFragmentManager.beginTransaction();
-            c1.remove(this);
-            c1.commit();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.remove(this);
+            transaction.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -288,10 +290,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
     public final void resetMaxText() {
         this.maxSelection = 9;
         if (this.maxText != null) {
-            String max = getString(R.string.gallery_lib_max);
-            Object[] objArr = new Object[1];
-            objArr[DEFAULT_INDEX] = Integer.valueOf(this.maxSelection);
-            this.maxText.setText(String.format(max, objArr));
+            this.maxText.setText(String.format(getString(R.string.gallery_lib_max), this.maxSelection));
         }
     }
 
@@ -312,13 +311,13 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // activity was set in onAttach, which runs before onCreateView.
-        this.activity.getWindow().setFlags(1024, 1024);
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         View root = inflater.inflate(R.layout.fragment_image, container, false);
-        this.activity.getWindow().addFlags(67108864);
-        this.activity.getWindow().addFlags(134217728);
-        if (Build.VERSION.SDK_INT >= 28) {
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             StatusBarHelper.applyDisplayCutout(this.activity.getWindow().getAttributes());
-            this.activity.getWindow().getDecorView().setSystemUiVisibility(4098);
+            this.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             root.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         this.selectedImageLayout = (LinearLayout) root.findViewById(R.id.selected_image_linear);
@@ -326,11 +325,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         root.findViewById(R.id.imageBack).setOnClickListener(this.clickListener);
         this.maxText = (TextView) root.findViewById(R.id.gallery_max);
         root.findViewById(R.id.gallery_next).setOnClickListener(this.clickListener);
-        TextView textView = this.maxText;
-        String string = getString(R.string.gallery_lib_max);
-        Object[] objArr = new Object[1];
-        objArr[DEFAULT_INDEX] = Integer.valueOf(this.maxSelection);
-        textView.setText(String.format(string, objArr));
+        this.maxText.setText(String.format(getString(R.string.gallery_lib_max), this.maxSelection));
         // The count label uses the gallery_delete_all id and is also the "remove all" toggle
         // handled by the click listener.
         this.countText = (TextView) root.findViewById(R.id.gallery_delete_all);
@@ -357,8 +352,8 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             return;
         } else if (this.selectedImageLayout.getChildCount() >= this.maxSelection) {
             String message = String.format(getString(R.string.gallery_no_more), Integer.valueOf(this.maxSelection));
-            Toast toast = Toast.makeText(this.context, message, DEFAULT_INDEX);
-            toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            Toast toast = Toast.makeText(this.context, message, Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();
             return;
         } else {
@@ -378,10 +373,10 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 this.selectedImageLayout.addView(thumbView);
                 this.countText.setText("(" + this.selectedImageLayout.getChildCount() + ")");
                 ((PhotoItem) this.adapter.items.get(position)).selectedCount++;
-                TextView view2 = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
-                view2.setText("" + ((PhotoItem) this.adapter.items.get(position)).selectedCount);
-                if (view2.getVisibility() == View.INVISIBLE) {
-                    view2.setVisibility(View.VISIBLE);
+                TextView badge = (TextView) view.findViewById(R.id.textViewSelectedItemCount);
+                badge.setText("" + ((PhotoItem) this.adapter.items.get(position)).selectedCount);
+                if (badge.getVisibility() == View.INVISIBLE) {
+                    badge.setVisibility(View.VISIBLE);
                 }
                 // autoProceed is cleared after the first selection, so only one pick proceeds
                 // automatically.

@@ -11,7 +11,6 @@ import app.editor.dialog.HslFragment;
 
 import imaging.BitmapUtils;
 
-
 /**
  * A small posted job whose action is chosen by kind. target must be of the type that the kind
  * casts to, or run throws ClassCastException.
@@ -32,47 +31,47 @@ public final class GalleryTask implements Runnable {
             case 0:
                 // Restores the grid scroll state saved in onResume once the refreshed grid has
                 // been posted to.
-                GalleryFragment gf = (GalleryFragment) target;
-                if (gf.listState != null) {
+                GalleryFragment fragment = (GalleryFragment) target;
+                if (fragment.listState != null) {
                     Log.d("GalleryActivity", "trying to restore listview state..");
-                    gf.gridView.onRestoreInstanceState(gf.listState);
+                    fragment.gridView.onRestoreInstanceState(fragment.listState);
                 }
                 return;
 
             case 1:
                 // Target is the kind-2 task that posted this one
-                GalleryTask st = (GalleryTask) target;
-                HslFragment hf = (HslFragment) st.target;
+                GalleryTask postingTask = (GalleryTask) target;
+                HslFragment hsl = (HslFragment) postingTask.target;
                 // isFirstRun is cleared here, so the resize runs at most once per view.
-                if (hf.isFirstRun && hf.previewBitmap != null) {
-                    hf.isFirstRun = false;
-                    if (hf.sourceBitmap != null) {
-                        hf.getActivity();
-                        hf.previewBitmap = BitmapUtils.scaleToFit(
-                                ((HslFragment) st.target).sourceBitmap,
-                                ((HslFragment) st.target).ratioImage.getWidth(),
-                                ((HslFragment) st.target).ratioImage.getHeight());
+                if (hsl.isFirstRun && hsl.previewBitmap != null) {
+                    hsl.isFirstRun = false;
+                    if (hsl.sourceBitmap != null) {
+                        hsl.getActivity();
+                        hsl.previewBitmap = BitmapUtils.scaleToFit(
+                                hsl.sourceBitmap,
+                                hsl.ratioImage.getWidth(),
+                                hsl.ratioImage.getHeight());
 
-                        ((HslFragment) st.target).saveButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                                ((HslFragment) st.target).previewBitmap.getWidth(),
-                                ((HslFragment) st.target).previewBitmap.getHeight()));
+                        hsl.saveButtonLayout.setLayoutParams(new LinearLayout.LayoutParams(
+                                hsl.previewBitmap.getWidth(),
+                                hsl.previewBitmap.getHeight()));
 
-                        ((HslFragment) st.target).ratioImage.setImageBitmap(((HslFragment) st.target).sourceBitmap);
+                        hsl.ratioImage.setImageBitmap(hsl.sourceBitmap);
                     }
                 }
                 return;
 
             case 2:
-                HslFragment hf2 = (HslFragment) target;
-                hf2.ratioImage.post(new GalleryTask(this, 1));
+                HslFragment hslFragment = (HslFragment) target;
+                hslFragment.ratioImage.post(new GalleryTask(this, 1));
                 return;
 
             case 4:
                 // Removing before reposting leaves at most one pending callback for this slider.
-                SliderView sv = (SliderView) target;
-                Handler handler = sv.c;
-                handler.removeCallbacks(sv);
-                handler.postDelayed(sv, sv.g);
+                SliderView slider = (SliderView) target;
+                Handler handler = slider.handler;
+                handler.removeCallbacks(slider);
+                handler.postDelayed(slider, slider.scrollTimeInMillis);
                 return;
 
             case 5:

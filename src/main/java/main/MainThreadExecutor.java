@@ -14,18 +14,17 @@ public final class MainThreadExecutor {
     public volatile Handler handler;
 
     public final void postToMain(Runnable task) {
-        MainThreadExecutor holder = this;
         // Create the main-thread handler lazily with double-checked locking.
-        if (holder.handler == null) {
-            synchronized (holder.lock) {
-                if (holder.handler == null) {
+        if (handler == null) {
+            synchronized (lock) {
+                if (handler == null) {
                     // The handler is bound to the main Looper, so posted tasks run on the main
                     // thread whichever thread calls postToMain.
-                    holder.handler = HandlerCompat.createAsync(Looper.getMainLooper());
+                    handler = HandlerCompat.createAsync(Looper.getMainLooper());
                 }
             }
         }
-        holder.handler.post(task);
+        handler.post(task);
     }
     public static MainThreadExecutor getInstance() {
         // Double-checked locking: the volatile field lets this fast path skip the lock after the

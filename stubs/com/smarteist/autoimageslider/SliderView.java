@@ -18,11 +18,11 @@ import slideranimation.SliderAnimations;
 import sliderindicator.IndicatorAnimationType;
 
 // Stand-in for the image slider library (not served): shows one page of its adapter at a time
-// with an indicator of dots; a swipe or run() (the auto cycle, posted on c every g ms) moves to
-// the next page. The cycle goes on while the view is attached to a window.
+// with an indicator of dots; a swipe or run() (the auto cycle, posted on handler every
+// scrollTimeInMillis ms) moves to the next page. The cycle goes on while the view is attached to a window.
 public class SliderView extends FrameLayout implements Runnable {
-    public final Handler c = new Handler(Looper.getMainLooper());
-    public int g = 2000;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public int scrollTimeInMillis = 2000;
 
     private final List<View> pages = new ArrayList<>();
     private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -62,14 +62,14 @@ public class SliderView extends FrameLayout implements Runnable {
         transformAnimation = animation;
     }
 
-    /** One step of the auto cycle: the next page, then the next step after g ms. */
+    /** One step of the auto cycle: the next page, then the next step after scrollTimeInMillis ms. */
     @Override
     public void run() {
         if (!isAttachedToWindow()) {
             return;
         }
         slideToNextPosition();
-        c.postDelayed(this, g);
+        handler.postDelayed(this, scrollTimeInMillis);
     }
 
     public void slideToNextPosition() {

@@ -599,11 +599,11 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         imageSlider.setSliderTransformAnimation(SliderAnimations.DEPTHTRANSFORMATION);
         // Start the slider's auto cycle
         SliderView sliderView = this.imageSlider;
-        Handler handler = sliderView.c;
+        Handler handler = sliderView.handler;
         // Removing pending callbacks first leaves exactly one scheduled slide cycle, even if this
         // runs more than once.
         handler.removeCallbacks(sliderView);
-        handler.postDelayed(sliderView, sliderView.g);
+        handler.postDelayed(sliderView, sliderView.scrollTimeInMillis);
 
         sliderRecycler = findViewById(R.id.rvSlider);
         getApplicationContext();
