@@ -22,23 +22,22 @@ public final class ProfileSeekListener implements SeekBar.OnSeekBarChangeListene
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        ProfileActivity a = activity;
         switch (kind) {
             case 0:
-                ViewUtils.setProgressText("", progress, a.brightLabel);
+                ViewUtils.setProgressText("", progress, activity.brightLabel);
                 break;
             case 1:
-                ViewUtils.setProgressText("", progress, a.contrastLabel);
+                ViewUtils.setProgressText("", progress, activity.contrastLabel);
                 break;
             case 2:
-                ViewUtils.setProgressText("", progress, a.saturationLabel);
+                ViewUtils.setProgressText("", progress, activity.saturationLabel);
                 break;
             default:
-                ViewUtils.setProgressText("", progress, a.colorLabel);
-                a.profileImage.setColorFilter(ColorFilters.adjustHue(progress - 100));
+                ViewUtils.setProgressText("", progress, activity.colorLabel);
+                activity.profileImage.setColorFilter(ColorFilters.adjustHue(progress - 100));
                 return;
         }
-        a.coverImage.setColorFilter(ColorFilters.adjust(a.brightSeekBar.getProgress() - 100, a.contrastSeekBar.getProgress() - 100, a.saturationSeekBar.getProgress() - 100));
+        activity.coverImage.setColorFilter(ColorFilters.adjust(activity.brightSeekBar.getProgress() - 100, activity.contrastSeekBar.getProgress() - 100, activity.saturationSeekBar.getProgress() - 100));
     }
 
     @Override

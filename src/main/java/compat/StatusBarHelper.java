@@ -13,7 +13,7 @@ public final class StatusBarHelper {
     }
 
     public static void applyDisplayCutout(WindowManager.LayoutParams lp) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }

@@ -430,11 +430,11 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                         // no review shown. From the fifth tap on, the token stays at
                         // 4, so every tap requests the in-app review flow and the
                         // counter never grows again.
-                        if (((SharedPreferences) activity.galleryHost.d).getInt("in_app_review_token", 0) <= 3) {
+                        if (((SharedPreferences) activity.galleryHost.preferences).getInt("in_app_review_token", 0) <= 3) {
                             GalleryHost tokenStore = activity.galleryHost;
-                            int nextToken = ((SharedPreferences) tokenStore.d).getInt("in_app_review_token", 0) + 1;
-                            ((SharedPreferences.Editor) tokenStore.e).putInt("in_app_review_token", nextToken);
-                            ((SharedPreferences.Editor) tokenStore.e).apply();
+                            int nextToken = ((SharedPreferences) tokenStore.preferences).getInt("in_app_review_token", 0) + 1;
+                            ((SharedPreferences.Editor) tokenStore.editor).putInt("in_app_review_token", nextToken);
+                            ((SharedPreferences.Editor) tokenStore.editor).apply();
                         } else {
                             Context applicationContext = activity.getApplicationContext();
                             Context context = applicationContext == null ? activity : applicationContext;
@@ -445,7 +445,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                         }
                         // This is read after the update, so it logs the new value on
                         // the counting path.
-                        Log.d("ContentValues", "in app review token : " + ((SharedPreferences) activity.galleryHost.d).getInt("in_app_review_token", 0));
+                        Log.d("ContentValues", "in app review token : " + ((SharedPreferences) activity.galleryHost.preferences).getInt("in_app_review_token", 0));
                         break;
 
                     case R.id.action_share:
