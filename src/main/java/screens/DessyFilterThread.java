@@ -17,21 +17,21 @@ public final class DessyFilterThread extends Thread {
     public final int green;
     public final int blue;
     public final int hardness;
-    public final int hardness2;
+    public final int grayHardness;
     public final int type;
     public final Bitmap bitmap;
     public final ImageView view;
     public final DessyActivity activity;
     public final int[] pixels;
 
-    public DessyFilterThread(int bright, int contrast, int red, int green, int blue, int hardness, int hardness2, int type, Bitmap bitmap, ImageView view, DessyActivity activity, int[] pixels) {
+    public DessyFilterThread(int bright, int contrast, int red, int green, int blue, int hardness, int grayHardness, int type, Bitmap bitmap, ImageView view, DessyActivity activity, int[] pixels) {
         this.bright = bright;
         this.contrast = contrast;
         this.red = red;
         this.green = green;
         this.blue = blue;
         this.hardness = hardness;
-        this.hardness2 = hardness2;
+        this.grayHardness = grayHardness;
         this.type = type;
         this.bitmap = bitmap;
         this.view = view;
@@ -51,7 +51,7 @@ public final class DessyFilterThread extends Thread {
         if (type == 0) {
             DessyActivity.blackAndWhite(out, width, height, bright, contrast, red, green, blue, hardness);
         } else {
-            DessyActivity.blackAndWhite(out, width, height, bright, contrast, 0, 0, 0, hardness2);
+            DessyActivity.blackAndWhite(out, width, height, bright, contrast, 0, 0, 0, grayHardness);
         }
         final Bitmap result = Bitmap.createBitmap(out, width, height, Bitmap.Config.ARGB_8888);
         activity.runOnUiThread(new Runnable() {

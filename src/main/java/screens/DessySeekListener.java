@@ -48,7 +48,8 @@ public final class DessySeekListener implements SeekBar.OnSeekBarChangeListener 
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        DessyActivity a = activity;
-        DessyActivity.applyFilter(a.brightValue, a.contrastValue, a.redValue, a.greenValue, a.blueValue, a.hardnessValue, a.hardnes2Value, a.filterType, a.sourceBitmap, a.ivMain, a, a.pixels);
+        DessyActivity.applyFilter(activity.brightValue, activity.contrastValue, activity.redValue, activity.greenValue,
+                activity.blueValue, activity.hardnessValue, activity.hardnes2Value, activity.filterType,
+                activity.sourceBitmap, activity.ivMain, activity, activity.pixels);
     }
 }
