@@ -22,8 +22,7 @@ import app.crop.CropRotateAnimator;
 // in the view with a crop frame over it. The frame is dragged by its inside and resized by its
 // corners (kept at the custom ratio in CUSTOM mode); getCroppedBitmap returns the framed part of
 // the rotated image. Frame and rotation changes animate through the app's crop animators
-// (app.crop); the fields and methods with short names are the library's, as those animators use
-// them.
+// (app.crop), which set the frame, scale and rotation fields below directly.
 public class CropImageView extends ImageView {
     private static final int NONE = 0;
     private static final int MOVE = 1;
@@ -33,18 +32,18 @@ public class CropImageView extends ImageView {
     private static final int RIGHT_BOTTOM = 5;
 
     /** View width and height inside the padding. */
-    public int c;
-    public int d;
+    public int viewWidth;
+    public int viewHeight;
     /** Scale and rotation (degrees) of the image. */
-    public float e = 1f;
-    public float f;
+    public float imageScale = 1f;
+    public float imageAngle;
     /** Crop frame, in view coordinates. */
-    public RectF o = new RectF();
+    public RectF frameRect = new RectF();
     /** Bounds of the shown image, in view coordinates; null until laid out. */
-    public RectF p;
+    public RectF imageRect;
     /** True while the rotation or the frame animates. */
-    public boolean u;
-    public boolean v;
+    public boolean isRotating;
+    public boolean isAnimating;
 
     private final Matrix matrix = new Matrix();
     private final PointF center = new PointF();
@@ -85,8 +84,8 @@ public class CropImageView extends ImageView {
     public void setImageBitmap(Bitmap bm) {
         super.setImageBitmap(bm);
         bitmap = bm;
-        p = null;
-        n(c, d);
+        imageRect = null;
+        setupLayout(viewWidth, viewHeight);
     }
 
     public void setCropMode(CropMode mode) {
@@ -109,55 +108,55 @@ public class CropImageView extends ImageView {
 
     /** Rotates the image by a quarter turn, animated; the frame is set anew at the end. */
     public void rotateImage(RotateDegrees degrees) {
-        if (u && animator != null) {
+        if (isRotating && animator != null) {
             animator.cancel();
         }
-        float angle = f + degrees.getValue();
-        if (bitmap == null || c == 0 || d == 0) {
-            f = angle % 360f;
+        float angle = imageAngle + degrees.getValue();
+        if (bitmap == null || viewWidth == 0 || viewHeight == 0) {
+            imageAngle = angle % 360f;
             return;
         }
-        float scale = calcScale(c, d, angle);
-        playAnimation(new CropRotateAnimator(this, f, angle - f, e, scale - e, angle, scale), animationDurationMillis);
+        float scale = calcScale(viewWidth, viewHeight, angle);
+        playAnimation(new CropRotateAnimator(this, imageAngle, angle - imageAngle, imageScale, scale - imageScale, angle, scale), animationDurationMillis);
     }
 
     /** Places the frame for the crop mode again, animated. */
     private void recalculateFrameRect(int durationMillis) {
-        if (p == null) {
+        if (imageRect == null) {
             return;
         }
-        if (v && animator != null) {
+        if (isAnimating && animator != null) {
             animator.cancel();
         }
-        RectF current = new RectF(o);
-        RectF target = calcFrameRect(p);
+        RectF current = new RectF(frameRect);
+        RectF target = calcFrameRect(imageRect);
         playAnimation(new CropRectAnimator(this, current, target.left - current.left, target.top - current.top,
                 target.right - current.right, target.bottom - current.bottom, target), durationMillis);
     }
 
     /** Lays the image and the frame out in a view of the given inner size. */
-    public void n(int viewWidth, int viewHeight) {
-        if (bitmap == null || viewWidth == 0 || viewHeight == 0) {
+    public void setupLayout(int width, int height) {
+        if (bitmap == null || width == 0 || height == 0) {
             return;
         }
-        center.set(getPaddingLeft() + viewWidth * 0.5f, getPaddingTop() + viewHeight * 0.5f);
-        e = calcScale(viewWidth, viewHeight, f);
-        m();
-        p = new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight());
-        matrix.mapRect(p);
-        o = calcFrameRect(p);
+        center.set(getPaddingLeft() + width * 0.5f, getPaddingTop() + height * 0.5f);
+        imageScale = calcScale(width, height, imageAngle);
+        setMatrix();
+        imageRect = new RectF(0f, 0f, bitmap.getWidth(), bitmap.getHeight());
+        matrix.mapRect(imageRect);
+        frameRect = calcFrameRect(imageRect);
         invalidate();
     }
 
     /** Sets the drawing matrix from the scale and rotation. */
-    public void m() {
+    public void setMatrix() {
         if (bitmap == null) {
             return;
         }
         matrix.reset();
         matrix.setTranslate(center.x - bitmap.getWidth() * 0.5f, center.y - bitmap.getHeight() * 0.5f);
-        matrix.postScale(e, e, center.x, center.y);
-        matrix.postRotate(f, center.x, center.y);
+        matrix.postScale(imageScale, imageScale, center.x, center.y);
+        matrix.postRotate(imageAngle, center.x, center.y);
     }
 
     /** The framed part of the rotated image, as a new bitmap; null without an image. */
@@ -166,21 +165,21 @@ public class CropImageView extends ImageView {
             return null;
         }
         Bitmap rotated = bitmap;
-        if (f % 360f != 0f) {
+        if (imageAngle % 360f != 0f) {
             Matrix rotation = new Matrix();
-            rotation.setRotate(f);
+            rotation.setRotate(imageAngle);
             rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), rotation, true);
         }
         int left = 0;
         int top = 0;
         int width = rotated.getWidth();
         int height = rotated.getHeight();
-        if (p != null && p.width() > 0f) {
-            float scale = rotated.getWidth() / p.width();
-            left = clamp(Math.round((o.left - p.left) * scale), 0, rotated.getWidth() - 1);
-            top = clamp(Math.round((o.top - p.top) * scale), 0, rotated.getHeight() - 1);
-            width = clamp(Math.round(o.width() * scale), 1, rotated.getWidth() - left);
-            height = clamp(Math.round(o.height() * scale), 1, rotated.getHeight() - top);
+        if (imageRect != null && imageRect.width() > 0f) {
+            float scale = rotated.getWidth() / imageRect.width();
+            left = clamp(Math.round((frameRect.left - imageRect.left) * scale), 0, rotated.getWidth() - 1);
+            top = clamp(Math.round((frameRect.top - imageRect.top) * scale), 0, rotated.getHeight() - 1);
+            width = clamp(Math.round(frameRect.width() * scale), 1, rotated.getWidth() - left);
+            height = clamp(Math.round(frameRect.height() * scale), 1, rotated.getHeight() - top);
         }
         int[] pixels = new int[width * height];
         rotated.getPixels(pixels, 0, width, left, top, width, height);
@@ -192,9 +191,9 @@ public class CropImageView extends ImageView {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        c = w - getPaddingLeft() - getPaddingRight();
-        d = h - getPaddingTop() - getPaddingBottom();
-        n(c, d);
+        viewWidth = w - getPaddingLeft() - getPaddingRight();
+        viewHeight = h - getPaddingTop() - getPaddingBottom();
+        setupLayout(viewWidth, viewHeight);
     }
 
     @Override
@@ -203,30 +202,30 @@ public class CropImageView extends ImageView {
             return;
         }
         canvas.drawBitmap(bitmap, matrix, bitmapPaint);
-        if (p == null || u) {
+        if (imageRect == null || isRotating) {
             return;
         }
-        canvas.drawRect(p.left, p.top, p.right, o.top, overlayPaint);
-        canvas.drawRect(p.left, o.bottom, p.right, p.bottom, overlayPaint);
-        canvas.drawRect(p.left, o.top, o.left, o.bottom, overlayPaint);
-        canvas.drawRect(o.right, o.top, p.right, o.bottom, overlayPaint);
-        canvas.drawRect(o, framePaint);
+        canvas.drawRect(imageRect.left, imageRect.top, imageRect.right, frameRect.top, overlayPaint);
+        canvas.drawRect(imageRect.left, frameRect.bottom, imageRect.right, imageRect.bottom, overlayPaint);
+        canvas.drawRect(imageRect.left, frameRect.top, frameRect.left, frameRect.bottom, overlayPaint);
+        canvas.drawRect(frameRect.right, frameRect.top, imageRect.right, frameRect.bottom, overlayPaint);
+        canvas.drawRect(frameRect, framePaint);
         for (int i = 1; i < 3; i++) {
-            float x = o.left + o.width() * i / 3f;
-            float y = o.top + o.height() * i / 3f;
-            canvas.drawLine(x, o.top, x, o.bottom, guidePaint);
-            canvas.drawLine(o.left, y, o.right, y, guidePaint);
+            float x = frameRect.left + frameRect.width() * i / 3f;
+            float y = frameRect.top + frameRect.height() * i / 3f;
+            canvas.drawLine(x, frameRect.top, x, frameRect.bottom, guidePaint);
+            canvas.drawLine(frameRect.left, y, frameRect.right, y, guidePaint);
         }
         float r = 6f * density;
-        canvas.drawCircle(o.left, o.top, r, handlePaint);
-        canvas.drawCircle(o.right, o.top, r, handlePaint);
-        canvas.drawCircle(o.left, o.bottom, r, handlePaint);
-        canvas.drawCircle(o.right, o.bottom, r, handlePaint);
+        canvas.drawCircle(frameRect.left, frameRect.top, r, handlePaint);
+        canvas.drawCircle(frameRect.right, frameRect.top, r, handlePaint);
+        canvas.drawCircle(frameRect.left, frameRect.bottom, r, handlePaint);
+        canvas.drawCircle(frameRect.right, frameRect.bottom, r, handlePaint);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (p == null || u || v) {
+        if (imageRect == null || isRotating || isAnimating) {
             return false;
         }
         float x = event.getX();
@@ -243,9 +242,9 @@ public class CropImageView extends ImageView {
                 return touchArea != NONE;
             case MotionEvent.ACTION_MOVE:
                 if (touchArea == MOVE) {
-                    float dx = clamp(x - lastX, p.left - o.left, p.right - o.right);
-                    float dy = clamp(y - lastY, p.top - o.top, p.bottom - o.bottom);
-                    o.offset(dx, dy);
+                    float dx = clamp(x - lastX, imageRect.left - frameRect.left, imageRect.right - frameRect.right);
+                    float dy = clamp(y - lastY, imageRect.top - frameRect.top, imageRect.bottom - frameRect.bottom);
+                    frameRect.offset(dx, dy);
                 } else if (touchArea != NONE) {
                     resize(x - lastX, y - lastY);
                 }
@@ -265,16 +264,16 @@ public class CropImageView extends ImageView {
 
     private int hit(float x, float y) {
         float reach = 24f * density;
-        if (near(x, y, o.left, o.top, reach)) {
+        if (near(x, y, frameRect.left, frameRect.top, reach)) {
             return LEFT_TOP;
-        } else if (near(x, y, o.right, o.top, reach)) {
+        } else if (near(x, y, frameRect.right, frameRect.top, reach)) {
             return RIGHT_TOP;
-        } else if (near(x, y, o.left, o.bottom, reach)) {
+        } else if (near(x, y, frameRect.left, frameRect.bottom, reach)) {
             return LEFT_BOTTOM;
-        } else if (near(x, y, o.right, o.bottom, reach)) {
+        } else if (near(x, y, frameRect.right, frameRect.bottom, reach)) {
             return RIGHT_BOTTOM;
         }
-        return o.contains(x, y) ? MOVE : NONE;
+        return frameRect.contains(x, y) ? MOVE : NONE;
     }
 
     private static boolean near(float x, float y, float px, float py, float reach) {
@@ -286,13 +285,13 @@ public class CropImageView extends ImageView {
     private void resize(float dx, float dy) {
         boolean left = touchArea == LEFT_TOP || touchArea == LEFT_BOTTOM;
         boolean top = touchArea == LEFT_TOP || touchArea == RIGHT_TOP;
-        float anchorX = left ? o.right : o.left;
-        float anchorY = top ? o.bottom : o.top;
-        float maxW = left ? anchorX - p.left : p.right - anchorX;
-        float maxH = top ? anchorY - p.top : p.bottom - anchorY;
+        float anchorX = left ? frameRect.right : frameRect.left;
+        float anchorY = top ? frameRect.bottom : frameRect.top;
+        float maxW = left ? anchorX - imageRect.left : imageRect.right - anchorX;
+        float maxH = top ? anchorY - imageRect.top : imageRect.bottom - anchorY;
         float min = Math.min(50f * density, Math.min(maxW, maxH));
-        float w = clamp(o.width() + (left ? -dx : dx), min, maxW);
-        float h = clamp(o.height() + (top ? -dy : dy), min, maxH);
+        float w = clamp(frameRect.width() + (left ? -dx : dx), min, maxW);
+        float h = clamp(frameRect.height() + (top ? -dy : dy), min, maxH);
         if (cropMode == CropMode.CUSTOM) {
             float ratio = customRatio.x / customRatio.y;
             if (w / h > ratio) {
@@ -301,14 +300,14 @@ public class CropImageView extends ImageView {
                 h = w / ratio;
             }
         }
-        o.set(left ? anchorX - w : anchorX, top ? anchorY - h : anchorY, left ? anchorX : anchorX + w, top ? anchorY : anchorY + h);
+        frameRect.set(left ? anchorX - w : anchorX, top ? anchorY - h : anchorY, left ? anchorX : anchorX + w, top ? anchorY : anchorY + h);
     }
 
-    private float calcScale(int viewWidth, int viewHeight, float angle) {
+    private float calcScale(int width, int height, float angle) {
         boolean quarter = Math.abs(Math.round(angle)) % 180 == 90;
         float w = quarter ? bitmap.getHeight() : bitmap.getWidth();
         float h = quarter ? bitmap.getWidth() : bitmap.getHeight();
-        return Math.min(viewWidth / w, viewHeight / h);
+        return Math.min(width / w, height / h);
     }
 
     // The whole image in FREE mode; else the largest centred rect of the custom ratio.

@@ -42,14 +42,14 @@ public final class CropRectAnimator implements ValueAnimationListener {
     public final void onFinish() {
         // The exact endRect is applied rather than an interpolated one, so the final bounds do not
         // depend on the last update value.
-        cropView.o = endRect;
+        cropView.frameRect = endRect;
         cropView.invalidate();
-        cropView.v = false;
+        cropView.isAnimating = false;
     }
 
     @Override
     public final void onStart() {
-        cropView.v = true;
+        cropView.isAnimating = true;
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class CropRectAnimator implements ValueAnimationListener {
                 startRect.right + deltaRight * value,
                 startRect.bottom + deltaBottom * value
         );
-        cropView.o = frameRect;
+        cropView.frameRect = frameRect;
         cropView.invalidate();
     }
 }

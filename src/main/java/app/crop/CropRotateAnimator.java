@@ -36,26 +36,26 @@ public final class CropRotateAnimator implements ValueAnimationListener {
         // The final angle is wrapped with %, so 450 becomes 90. The sign is kept, so -90 stays
         // -90.
         float baseAngle = endAngle % 360.0F;
-        cropView.f = baseAngle;
+        cropView.imageAngle = baseAngle;
         // endScale is set exactly instead of startScale + scaleDelta at the last value.
-        cropView.e = endScale;
-        cropView.p = null;
-        cropView.n(cropView.c, cropView.d);
-        cropView.u = false;
+        cropView.imageScale = endScale;
+        cropView.imageRect = null;
+        cropView.setupLayout(cropView.viewWidth, cropView.viewHeight);
+        cropView.isRotating = false;
     }
 
     @Override
     public final void onStart() {
-        // u is held true from onStart until onFinish resets it.
-        cropView.u = true;
+        // isRotating is held true from onStart until onFinish resets it.
+        cropView.isRotating = true;
     }
 
     @Override
     public final void onUpdate(float value) {
         // Angles are not wrapped mid-animation, so values can pass 360 until onFinish.
-        cropView.f = startAngle + angleDelta * value;
-        cropView.e = startScale + scaleDelta * value;
-        cropView.m();
+        cropView.imageAngle = startAngle + angleDelta * value;
+        cropView.imageScale = startScale + scaleDelta * value;
+        cropView.setMatrix();
         cropView.invalidate();
     }
 }

@@ -57,8 +57,8 @@ public final class TaggedHandler implements androidx.core.view.accessibility.Acc
     public void onComplete(MediaView mediaView) {
         FacebookRtbNativeAd facebookRtbNativeAd = (FacebookRtbNativeAd) this.payload;
         // With no callback set, the completion is dropped.
-        if (facebookRtbNativeAd.d != null) {
-            ((FacebookRtbNativeAd) facebookRtbNativeAd).d.onVideoComplete();
+        if (facebookRtbNativeAd.nativeAdCallback != null) {
+            ((FacebookRtbNativeAd) facebookRtbNativeAd).nativeAdCallback.onVideoComplete();
         }
     }
 

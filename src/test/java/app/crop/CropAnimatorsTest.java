@@ -27,25 +27,25 @@ public class CropAnimatorsTest {
         view.layout(0, 0, 200, 200);
         RectF end = new RectF(50f, 50f, 150f, 150f);
 
-        CropRectAnimator frame = new CropRectAnimator(view, new RectF(view.o), 50f, 0f, -50f, 0f, end);
+        CropRectAnimator frame = new CropRectAnimator(view, new RectF(view.frameRect), 50f, 0f, -50f, 0f, end);
         frame.onStart();
         frame.onUpdate(0.5f);
-        assertTrue(view.v);
-        assertEquals(new RectF(25f, 50f, 175f, 150f), view.o);
+        assertTrue(view.isAnimating);
+        assertEquals(new RectF(25f, 50f, 175f, 150f), view.frameRect);
         frame.onFinish();
-        assertEquals(end, view.o);
-        assertFalse(view.v);
+        assertEquals(end, view.frameRect);
+        assertFalse(view.isAnimating);
 
         CropRotateAnimator turn = new CropRotateAnimator(view, 0f, 450f, 1f, 1f, 450f, 2f);
         turn.onStart();
         turn.onUpdate(0.5f);
-        assertEquals(225f, view.f, 0f);
-        assertEquals(1.5f, view.e, 0f);
+        assertEquals(225f, view.imageAngle, 0f);
+        assertEquals(1.5f, view.imageScale, 0f);
         turn.onFinish();
         // A quarter turn in the end: the 200x100 image stands 100 wide and 200 high, laid out anew.
-        assertEquals(90f, view.f, 0f);
-        assertEquals(100f, view.p.width(), 0.01f);
-        assertEquals(200f, view.p.height(), 0.01f);
-        assertFalse(view.u);
+        assertEquals(90f, view.imageAngle, 0f);
+        assertEquals(100f, view.imageRect.width(), 0.01f);
+        assertEquals(200f, view.imageRect.height(), 0.01f);
+        assertFalse(view.isRotating);
     }
 }

@@ -3,7 +3,7 @@ package com.google.ads.mediation.facebook.rtb;
 import com.google.android.gms.ads.mediation.MediationNativeAdCallback;
 
 // Stand-in for the Audience Network mediation adapter (not served): a native ad is never
-// rendered here; d is the callback its media view reports to.
+// rendered here; nativeAdCallback is the callback its media view reports to.
 public class FacebookRtbNativeAd {
-    public MediationNativeAdCallback d;
+    public MediationNativeAdCallback nativeAdCallback;
 }
