@@ -58,12 +58,12 @@ public final class AdManagerInterstitialCallback extends AdManagerInterstitialAd
             case 0:
                 super.onAdLoaded(ad);
                 owner.adManagerInterstitialAd = ad;
-                ad.setFullScreenContentCallback(new FullScreenCallback(AdManagerInterstitialCallback.this, 5));
+                ad.setFullScreenContentCallback(new FullScreenCallback(this, 5));
                 break;
             default:
                 super.onAdLoaded(ad);
                 owner.adManagerInterstitialAd = ad;
-                ad.setFullScreenContentCallback(new FullScreenCallback(AdManagerInterstitialCallback.this, 7));
+                ad.setFullScreenContentCallback(new FullScreenCallback(this, 7));
                 break;
         }
     }

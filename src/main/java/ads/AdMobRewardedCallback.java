@@ -50,7 +50,7 @@ public final class AdMobRewardedCallback extends RewardedAdLoadCallback {
 
                 // The full-screen callback is attached only after owner.admobRewardedAd has been
                 // assigned. Mode 0 and other modes each attach their own callback variant.
-                owner.admobRewardedAd.setFullScreenContentCallback(new FullScreenCallback(AdMobRewardedCallback.this, 4));
+                owner.admobRewardedAd.setFullScreenContentCallback(new FullScreenCallback(this, 4));
 
                 Log.i("AdNetwork", "onAdLoaded");
                 break;
@@ -58,7 +58,7 @@ public final class AdMobRewardedCallback extends RewardedAdLoadCallback {
                 super.onAdLoaded(ad);
                 owner.admobRewardedAd = ad;
 
-                owner.admobRewardedAd.setFullScreenContentCallback(new FullScreenCallback(AdMobRewardedCallback.this, 6));
+                owner.admobRewardedAd.setFullScreenContentCallback(new FullScreenCallback(this, 6));
 
                 Log.i("AdNetwork", "onAdLoaded");
                 break;
