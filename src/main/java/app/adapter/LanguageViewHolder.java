@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.HomeActivity;
 import com.talrovo.background_eraser.collage_maker.activities.SplashScreenActivity;
@@ -54,49 +54,49 @@ public final class LanguageViewHolder extends RecyclerView.ViewHolder
         // the same change here. Any other position sets no locale but still restarts and
         // dismisses.
         if (adapterPosition == 0) {
-            c_2.setLocale((HomeActivity) owner, "en");
+            LocaleHelper.setLocale((HomeActivity) owner, "en");
         } else if (adapterPosition == 1) {
-            c_2.setLocale((HomeActivity) owner, "ar");
+            LocaleHelper.setLocale((HomeActivity) owner, "ar");
         } else if (adapterPosition == 2) {
-            c_2.setLocale((HomeActivity) owner, "af");
+            LocaleHelper.setLocale((HomeActivity) owner, "af");
         } else if (adapterPosition == 3) {
-            c_2.setLocale((HomeActivity) owner, "zh");
+            LocaleHelper.setLocale((HomeActivity) owner, "zh");
         } else if (adapterPosition == 4) {
-            c_2.setLocale((HomeActivity) owner, "de");
+            LocaleHelper.setLocale((HomeActivity) owner, "de");
         } else if (adapterPosition == 5) {
-            c_2.setLocale((HomeActivity) owner, "es");
+            LocaleHelper.setLocale((HomeActivity) owner, "es");
         } else if (adapterPosition == 6) {
-            c_2.setLocale((HomeActivity) owner, "fr");
+            LocaleHelper.setLocale((HomeActivity) owner, "fr");
         } else if (adapterPosition == 7) {
-            c_2.setLocale((HomeActivity) owner, "hi");
+            LocaleHelper.setLocale((HomeActivity) owner, "hi");
         } else if (adapterPosition == 8) {
             // "in" is the older ISO 639 code for Indonesian, the form Java's Locale traditionally
             // uses.
-            c_2.setLocale((HomeActivity) owner, "in");
+            LocaleHelper.setLocale((HomeActivity) owner, "in");
         } else if (adapterPosition == 9) {
-            c_2.setLocale((HomeActivity) owner, "it");
+            LocaleHelper.setLocale((HomeActivity) owner, "it");
         } else if (adapterPosition == 10) {
-            c_2.setLocale((HomeActivity) owner, "ja");
+            LocaleHelper.setLocale((HomeActivity) owner, "ja");
         } else if (adapterPosition == 11) {
-            c_2.setLocale((HomeActivity) owner, "ko");
+            LocaleHelper.setLocale((HomeActivity) owner, "ko");
         } else if (adapterPosition == 12) {
-            c_2.setLocale((HomeActivity) owner, "ms");
+            LocaleHelper.setLocale((HomeActivity) owner, "ms");
         } else if (adapterPosition == 13) {
-            c_2.setLocale((HomeActivity) owner, "nl");
+            LocaleHelper.setLocale((HomeActivity) owner, "nl");
         } else if (adapterPosition == 14) {
-            c_2.setLocale((HomeActivity) owner, "pt");
+            LocaleHelper.setLocale((HomeActivity) owner, "pt");
         } else if (adapterPosition == 15) {
-            c_2.setLocale((HomeActivity) owner, "ro");
+            LocaleHelper.setLocale((HomeActivity) owner, "ro");
         } else if (adapterPosition == 16) {
-            c_2.setLocale((HomeActivity) owner, "ru");
+            LocaleHelper.setLocale((HomeActivity) owner, "ru");
         } else if (adapterPosition == 17) {
-            c_2.setLocale((HomeActivity) owner, "sv");
+            LocaleHelper.setLocale((HomeActivity) owner, "sv");
         } else if (adapterPosition == 18) {
-            c_2.setLocale((HomeActivity) owner, "th");
+            LocaleHelper.setLocale((HomeActivity) owner, "th");
         } else if (adapterPosition == 19) {
-            c_2.setLocale((HomeActivity) owner, "tr");
+            LocaleHelper.setLocale((HomeActivity) owner, "tr");
         } else if (adapterPosition == 20) {
-            c_2.setLocale((HomeActivity) owner, "vi");
+            LocaleHelper.setLocale((HomeActivity) owner, "vi");
         }
         // Restart from the splash screen so the chosen language takes effect
         HomeActivity activity = (HomeActivity) owner;

@@ -16,7 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.play.core.assetpacks.j1_2;
 import com.google.android.play.core.assetpacks.q1_2;
@@ -321,7 +321,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         scheduler.executor.pool.execute(loadTask);
 
 
-        c_2.p(getApplicationContext());
+        LocaleHelper.wrap(getApplicationContext());
     }
 
     /**

@@ -31,6 +31,7 @@ import app.listeners2.EditorTask;
 import shared.BitmapHolder;
 
 import util.ViewUtils;
+import util.LocaleHelper;
 
 /**
  * Blur screen: the photo is blurred by EditorTask 0 and the brush paints the original (erase) or
@@ -68,7 +69,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.e(FreeLabApp.intSlotC);
@@ -191,6 +192,6 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

@@ -35,6 +35,7 @@ import body.EnhanceListener;
 import motion.MeshWaveController;
 import shared.BitmapHolder;
 import stretch.StretchController;
+import util.LocaleHelper;
 
 /**
  * Body screen: the tools refine (BodyTaskState), enhance, height (StretchController), waist and
@@ -72,7 +73,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         launchEditor = getIntent().getBooleanExtra("booleanServicfeStatus", false);
         currentBitmap = BitmapHolder.bitmap;
 
@@ -217,6 +218,6 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

@@ -45,6 +45,7 @@ import layouts.LayoutFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import util.LocaleHelper;
 
 /**
  * Collage and scrapbook screen. CollageLoadTask decodes the picked photos and builds the
@@ -105,7 +106,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         adManager = new e4_2(this);
         adManager.c();
 
@@ -235,6 +236,6 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

@@ -48,6 +48,7 @@ import imaging.BitmapUtils;
 import touch.TouchListener;
 
 import compat.StatusBarHelper;
+import util.LocaleHelper;
 
 /**
  * Screen that cuts the subject out of a photo. The static bitmaps outlive any one instance, so
@@ -190,7 +191,7 @@ public class CutOutActivity extends BaseActivity {
             sharedInputBitmap = held;
         }
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
 
         this.sourceBitmap = sharedInputBitmap;
         this.appHelper = new e4_2(this);
@@ -224,6 +225,6 @@ public class CutOutActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.facebook.appevents.j_2;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -104,7 +104,7 @@ public class DessyActivity extends BaseActivity {
             StatusBarHelper.applyDisplayCutout(lp);
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         // sourceBitmap stays null when the holder is empty.
         Bitmap held = BitmapHolder.bitmap;

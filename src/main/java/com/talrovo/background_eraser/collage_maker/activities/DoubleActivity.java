@@ -43,6 +43,7 @@ import shared.BitmapHolder;
 import imaging.BitmapUtils;
 
 import touch.TouchListener;
+import util.LocaleHelper;
 
 /**
  * Screen that shows the image over a shadow copy and segments it.
@@ -115,7 +116,7 @@ public class DoubleActivity extends BaseActivity {
             sharedInputBitmap = held;
         }
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         this.appHelper = new e4_2(this);
         this.appHelper.c();
         this.appHelper.e(FreeLabApp.intSlotC);
@@ -138,6 +139,6 @@ public class DoubleActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

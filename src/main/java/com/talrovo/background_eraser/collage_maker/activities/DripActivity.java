@@ -24,7 +24,7 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.facebook.appevents.j_2;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -236,7 +236,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
 
     @Override
@@ -267,7 +267,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         adHelper.c();
         adHelper.d();
         adHelper.e(FreeLabApp.intSlotC);
-        c_2.p(this);
+        LocaleHelper.wrap(this);
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.showImageOnLoading(R.drawable.iv_transparent);
         optionsBuilder.showImageForEmptyUri(R.drawable.iv_transparent);

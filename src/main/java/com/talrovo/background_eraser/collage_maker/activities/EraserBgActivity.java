@@ -22,7 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.facebook.appevents.j_2;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -184,7 +184,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
 
     @Override
@@ -213,7 +213,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         adHelper.c();
         adHelper.d();
         adHelper.e(FreeLabApp.intSlotA);
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         // Load animations
         AnimationUtils.loadAnimation(getApplicationContext(),

@@ -26,7 +26,7 @@ import app.listeners2.EditorSeekListener2;
 import listeners.ExposureBackListener;
 import listeners.ExposureDoneListener;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.facebook.appevents.j_2;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -204,7 +204,7 @@ public class ExposureActivity extends BaseActivity {
         adHelper.e(FreeLabApp.intSlotB);
 
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
         // Holds the same reference as sourceBitmap, not a copy.
         baseBitmap = sourceBitmap;
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
@@ -281,7 +281,7 @@ public class ExposureActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context context) {
         // Every resource lookup in this activity goes through the wrapped context.
-        attachWrappedContext(c_2.p(context));
+        attachWrappedContext(LocaleHelper.wrap(context));
     }
 
 

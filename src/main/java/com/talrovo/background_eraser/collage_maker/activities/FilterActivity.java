@@ -26,7 +26,7 @@ import app.listeners2.EditorSeekListener2;
 import app.listeners2.FilterBackListener;
 import app.listeners2.FilterDoneListener;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.facebook.appevents.j_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.assetpacks.q1_2;
@@ -154,7 +154,7 @@ public class FilterActivity extends BaseActivity {
         adHelper.d();
         adHelper.e(FreeLabApp.intSlotC);
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 
         options.showImageOnLoading(R.drawable.iv_transparent);
@@ -285,7 +285,7 @@ public class FilterActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context context) {
         // Every resource lookup in this activity goes through the wrapped context.
-        attachWrappedContext(c_2.p(context));
+        attachWrappedContext(LocaleHelper.wrap(context));
     }
 
 }

@@ -63,6 +63,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import util.LocaleHelper;
 
 /**
  * Frame editor that shows the held photo in a frame. It has four adjustment sliders, a tool list,
@@ -127,7 +128,7 @@ public class FrameActivity extends BaseActivity {
         helper.d();
         helper.e(FreeLabApp.intSlotC);
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
         options.showImageOnLoading(R.drawable.iv_transparent);
         options.showImageForEmptyUri(R.drawable.iv_transparent);
@@ -278,6 +279,6 @@ public class FrameActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachBase(com.bumptech.glide.c_2.p(newBase));
+        attachBase(LocaleHelper.wrap(newBase));
     }
 }

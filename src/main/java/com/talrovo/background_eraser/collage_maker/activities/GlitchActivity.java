@@ -76,6 +76,7 @@ import glitch.ArcView;
 import glitch.ZigzagView;
 import glitch.CircleView;
 import glitch.FlowerView;
+import util.LocaleHelper;
 
 /**
  * Glitch effect screen that renders sourceBitmap through a SurfaceFitView and lists effects from
@@ -126,7 +127,7 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
         helper.c();
         helper.d();
         helper.e(FreeLabApp.intSlotC);
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         // BitmapHolder must hold a bitmap before this screen opens, because its size is read right
         // after.
         Bitmap b = BitmapHolder.bitmap;

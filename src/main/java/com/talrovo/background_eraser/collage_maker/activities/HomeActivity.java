@@ -113,6 +113,7 @@ import remoteconfig.RemoteConfigProvider;
 import slideranimation.SliderAnimations;
 
 import sliderindicator.IndicatorAnimationType;
+import util.LocaleHelper;
 
 public class HomeActivity extends BaseActivity implements HomeMenuSource, SliderToolListener, NavigationView.OnNavigationItemSelectedListener {
     public static int imageHeight;
@@ -701,7 +702,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(com.bumptech.glide.c_2.p(newBase));
+        attachWrappedContext(LocaleHelper.wrap(newBase));
     }
 
     @Override

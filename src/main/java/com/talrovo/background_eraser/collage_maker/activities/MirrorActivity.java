@@ -38,6 +38,7 @@ import shared.BitmapHolder;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import util.LocaleHelper;
 
 /**
  * Mirror screen: MirrorView draws sourceBitmap in one of its 20 mirror layouts; the 3D tab puts a
@@ -80,7 +81,7 @@ public class MirrorActivity extends BaseActivity implements FrameSelectListener,
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         if (sourceBitmap == null) {
             sourceBitmap = BitmapHolder.bitmap;
         }
@@ -182,6 +183,6 @@ public class MirrorActivity extends BaseActivity implements FrameSelectListener,
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

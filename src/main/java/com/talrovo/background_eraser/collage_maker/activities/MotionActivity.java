@@ -33,6 +33,7 @@ import app.listeners2.MotionEraserListener;
 import app.listeners2.MotionSeekBarListener;
 
 import shared.BitmapHolder;
+import util.LocaleHelper;
 
 /**
  * Motion screen: the subject found by segmentation (or cut in the eraser) is repeated behind
@@ -73,7 +74,7 @@ public class MotionActivity extends BaseActivity {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.e(FreeLabApp.intSlotC);
@@ -157,6 +158,6 @@ public class MotionActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

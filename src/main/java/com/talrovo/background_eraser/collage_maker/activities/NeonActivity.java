@@ -67,6 +67,7 @@ import shared.BitmapHolder;
 import imaging.BitmapUtils;
 
 import touch.TouchListener;
+import util.LocaleHelper;
 
 /**
  * Screen that lays a chosen neon style around the held source image. Bitmaps live in static
@@ -219,7 +220,7 @@ public class NeonActivity extends BaseActivity {
         adManager.d();
         adManager.e(FreeLabApp.intSlotC);
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
 
         // Image display options
         DisplayImageOptions.Builder neon_builder = new DisplayImageOptions.Builder();
@@ -393,6 +394,6 @@ public class NeonActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        wrapContext(com.bumptech.glide.c_2.p(base));
+        wrapContext(LocaleHelper.wrap(base));
     }
 }

@@ -59,6 +59,7 @@ import util.ViewUtils;
 import effects.BlendEffect;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import util.LocaleHelper;
 
 /**
  * Screen that composites a picked image with the held source bitmap and runs a GL effect over the
@@ -252,7 +253,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
         adManager.c();
         adManager.e(FreeLabApp.intSlotC);
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
 
         // Image display options
         DisplayImageOptions.Builder neon_builder = new DisplayImageOptions.Builder();
@@ -325,7 +326,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
     @Override
     public final void attachBaseContext(Context base) {
-        wrapContext(com.bumptech.glide.c_2.p(base));
+        wrapContext(LocaleHelper.wrap(base));
     }
 
     /**

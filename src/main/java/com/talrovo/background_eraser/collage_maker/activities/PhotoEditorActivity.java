@@ -140,6 +140,7 @@ import app.editor.dialog.MenuListener;
 import app.editor.dialog.OptionListener;
 import app.editor.dialog.SizeListener;
 import app.editor.dialog.ToolOptionListener;
+import util.LocaleHelper;
 
 /**
  * One screen hosts every editing tool. onProStateChanged opens a tool by EditorTool ordinal and
@@ -215,7 +216,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        applyBaseContext(com.bumptech.glide.c_2.p(newBase));
+        applyBaseContext(LocaleHelper.wrap(newBase));
     }
 
     @Override
@@ -494,7 +495,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         paintAdapter = new EditorToolAdapter(this, tools, 4);
         optionsRecycler.setAdapter(paintAdapter);
         paintAdapter.source = new MultiListener(this, 17);
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
     }
 
 

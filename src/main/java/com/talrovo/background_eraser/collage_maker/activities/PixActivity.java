@@ -59,6 +59,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import util.LocaleHelper;
 
 public class PixActivity extends BaseActivity implements ItemClickListener {
     public boolean serviceStatus;
@@ -110,7 +111,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         if (temp != null) {
             cachedBitmap = temp;
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         adManager = new e4_2(this);
         adManager.c();
         adManager.d();
@@ -303,6 +304,6 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachBase(com.bumptech.glide.c_2.p(context));
+        attachBase(LocaleHelper.wrap(context));
     }
 }

@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -34,7 +34,7 @@ public class PolicyActivity extends BaseActivity {
         // The page address comes from FreeLabApp.stringSlotG, and JavaScript is enabled for it.
         webView.loadUrl(FreeLabApp.stringSlotG);
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
     }
 
     @Override
@@ -49,6 +49,6 @@ public class PolicyActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachBase(c_2.p(context));
+        attachBase(LocaleHelper.wrap(context));
     }
 }

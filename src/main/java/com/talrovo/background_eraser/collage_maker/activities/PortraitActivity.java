@@ -56,6 +56,7 @@ import imaging.BitmapUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import util.LocaleHelper;
 
 public class PortraitActivity extends BaseActivity implements PaletteListener {
     public boolean serviceStatus;
@@ -107,7 +108,7 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         adManager.c();
         adManager.d();
         adManager.e(FreeLabApp.intSlotC);
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         // The mode is set to PRO here, replacing the NONE default from the field.
         segmentationMode = EditorTool.PRO;
 
@@ -230,6 +231,6 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachBase(com.bumptech.glide.c_2.p(context));
+        attachBase(LocaleHelper.wrap(context));
     }
 }

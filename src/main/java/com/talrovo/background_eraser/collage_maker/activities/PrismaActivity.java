@@ -47,6 +47,7 @@ import ui.TaskRunnable;
 import compat.StatusBarHelper;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import util.LocaleHelper;
 
 /**
  * Shows the image passed through BitmapHolder and offers filters listed in the bundled
@@ -135,7 +136,7 @@ public class PrismaActivity extends BaseActivity {
             cachedBitmap = BitmapHolder.bitmap;
         }
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         gpuImageView = findViewById(R.id.img);
         gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
@@ -230,7 +231,7 @@ public class PrismaActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(com.bumptech.glide.c_2.p(newBase));
+        attachWrappedContext(LocaleHelper.wrap(newBase));
     }
 
 }

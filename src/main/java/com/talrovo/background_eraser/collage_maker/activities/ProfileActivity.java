@@ -60,6 +60,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import shared.BitmapHolder;
+import util.LocaleHelper;
 
 /**
  * Editor screen with a cover and profile image, four adjustment bars, a tool list and tabbed
@@ -127,7 +128,7 @@ public class ProfileActivity extends BaseActivity {
 
         frameHelper.e(FreeLabApp.intSlotC);
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(R.drawable.iv_transparent);
@@ -297,7 +298,7 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(com.bumptech.glide.c_2.p(newBase));
+        attachWrappedContext(LocaleHelper.wrap(newBase));
     }
 
 }

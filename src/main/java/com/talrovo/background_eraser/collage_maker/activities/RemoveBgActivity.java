@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import shared.BitmapHolder;
 
 import imaging.BitmapUtils;
+import util.LocaleHelper;
 
 /**
  * Editor screen for a cut-out photo. The four static bitmaps are shared with other screens and
@@ -157,7 +158,7 @@ public class RemoveBgActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 
     /**
@@ -265,7 +266,7 @@ public class RemoveBgActivity extends BaseActivity {
         helper.c();
         this.adHelper.d();
         this.adHelper.e(FreeLabApp.intSlotC);
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(R.drawable.iv_transparent);
         builder.showImageForEmptyUri(R.drawable.iv_transparent);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.e4_2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.bumptech.glide.RequestManager;
 import com.facebook.appevents.j_2;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
@@ -73,7 +73,7 @@ public class ShareActivity extends BaseActivity {
         requestManager.load(file).into((ImageView) findViewById(R.id.image_view_preview));
 
         findViewById(R.id.image_view_preview).setOnClickListener(new ShareClickListener(this));
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         findViewById(R.id.imageViewBack).setOnClickListener(new ShareBackClickListener(this));
         findViewById(R.id.imageViewHome).setOnClickListener(new ShareHomeClickListener(this));
@@ -95,7 +95,7 @@ public class ShareActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.bumptech.glide.RequestBuilder;
 import com.facebook.appevents.j_2;
 import com.google.android.play.core.assetpacks.q1_2;
@@ -96,7 +96,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         final String openFrom = getIntent().getStringExtra("openFrom");
         // The starting intent must carry extras; getExtras() returns null otherwise, and this line
@@ -197,7 +197,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
     /**
      * Static and takes the activity explicitly. It does nothing while sourceBitmap is null.

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.facebook.appevents.j_2;
 import com.facebook.internal.k_2;
 import com.google.android.play.core.assetpacks.q1_2;
@@ -83,7 +83,7 @@ public class SketchActivity extends BaseActivity {
         adHelper.e(FreeLabApp.intSlotC);
 
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
 
 

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.e4_2;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.facebook.appevents.j_2;
 import com.facebook.appevents.m_2;
 import com.google.android.play.core.assetpacks.j1_2;
@@ -102,7 +102,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         adHelper.c();
         adHelper.e(FreeLabApp.intSlotA);
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         this.containerLayout = (RelativeLayout) findViewById(R.id.relativeLayoutContainer);
         brushView = (SplashBrushView) findViewById(R.id.brushView);
@@ -284,7 +284,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.facebook.t_2;
 import com.facebook.appevents.j_2;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
@@ -41,7 +41,7 @@ public class SplashScreenActivity extends BaseActivity {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
         }
 
-            c_2.p(this);
+            LocaleHelper.wrap(this);
             new t_2(this, 24);
 
 
@@ -75,6 +75,6 @@ public class SplashScreenActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
 }

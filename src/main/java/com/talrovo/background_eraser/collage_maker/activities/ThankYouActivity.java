@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.facebook.appevents.j_2;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -34,7 +34,7 @@ public class ThankYouActivity extends BaseActivity {
         // Display cutout attributes exist only from API 28.
         if (Build.VERSION.SDK_INT >= 28) StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.enter_from_bottom);
         Animation animNext = AnimationUtils.loadAnimation(this, R.anim.enter_from_bottom_delay);
@@ -49,6 +49,6 @@ public class ThankYouActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(c_2.p(newBase));
+        attachWrappedContext(LocaleHelper.wrap(newBase));
     }
 }

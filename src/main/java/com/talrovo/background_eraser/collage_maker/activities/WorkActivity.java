@@ -14,7 +14,7 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.facebook.appevents.j_2;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -109,7 +109,7 @@ public class WorkActivity extends BaseActivity {
 
         findViewById(R.id.image_view_exit).setOnClickListener(new WorkFinishListener(this));
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         adHelper = new e4_2(this);
         this.adHelper.c();
@@ -143,6 +143,6 @@ public class WorkActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachWrappedContext(c_2.p(context));
+        attachWrappedContext(LocaleHelper.wrap(context));
     }
 }

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package util;
 
 import android.content.Context;
 
@@ -11,13 +11,13 @@ import app.listeners2.CallbackHandler;
  * under "userLanguage" ("sys" = the system language) by CallbackHandler, and every screen wraps
  * its base context with it.
  */
-public final class c_2 {
+public final class LocaleHelper {
 
-    private c_2() {
+    private LocaleHelper() {
     }
 
     /** Returns the context with the saved language applied. */
-    public static Context p(Context context) {
+    public static Context wrap(Context context) {
         return new CallbackHandler(context).getLocalizedContext(context);
     }
 
