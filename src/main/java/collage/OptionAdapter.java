@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrovo.background_eraser.collage_maker.R;
 
 import app.adapter.PositionListener;
+import state.AppState;
 
 /**
  * A row of collage options: text tabs or colour swatches. A tap hands values[position] (a colour,
@@ -54,7 +55,7 @@ public final class OptionAdapter extends RecyclerView.Adapter<OptionAdapter.Hold
         if (swatches != null) {
             holder.swatch.setBackgroundColor(swatches[position]);
         }
-        int color = position == selectedPosition ? R.color.mainColor : com.facebook.appevents.j_2.e ? R.color.iconColor : R.color.iconColorLight;
+        int color = position == selectedPosition ? R.color.mainColor : AppState.darkTheme ? R.color.iconColor : R.color.iconColorLight;
         holder.title.setTextColor(context.getResources().getColor(color));
     }
 

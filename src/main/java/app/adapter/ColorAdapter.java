@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrovo.background_eraser.collage_maker.R;
 
 import java.util.ArrayList;
+import state.AppState;
 
 /**
  * Colour strip adapter. Each row's look depends on the "openFrom" extra of the hosting activity's
@@ -49,7 +50,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         openFrom = ((Activity) context).getIntent().getStringExtra("openFrom");
         if (selectedPosition == i) {
             holder.selectedView.setVisibility(View.VISIBLE);
-            if (com.facebook.appevents.j_2.e) {
+            if (AppState.darkTheme) {
                 holder.paintFrame.setBorderColor(context.getResources().getColor(R.color.white));
             } else {
                 holder.paintFrame.setBorderColor(context.getResources().getColor(R.color.black));
@@ -57,7 +58,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         } else {
             holder.selectedView.setVisibility(View.GONE);
 
-            if (com.facebook.appevents.j_2.e) {
+            if (AppState.darkTheme) {
                 holder.paintFrame.setBorderColor(context.getResources().getColor(R.color.lineColor));
             } else {
                 holder.paintFrame.setBorderColor(context.getResources().getColor(R.color.lineColorLight));

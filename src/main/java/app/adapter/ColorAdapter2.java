@@ -12,6 +12,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 import java.util.ArrayList;
+import state.AppState;
 
 /**
  * Adapter for the color palette. The selected row is tracked by position in selectedPosition,
@@ -53,7 +54,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             viewHolder.selectedView.setVisibility(View.GONE);
             // Unselected rows get one of two border colors, chosen by this flag at each bind.
-            if (com.facebook.appevents.j_2.e) {
+            if (AppState.darkTheme) {
                 viewHolder.paintFrame.setBorderColor(this.context.getResources().getColor(R.color.lineColor));
             } else {
                 viewHolder.paintFrame.setBorderColor(this.context.getResources().getColor(R.color.lineColorLight));

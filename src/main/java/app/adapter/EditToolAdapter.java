@@ -20,6 +20,7 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import state.AppState;
 
 /**
  * One adapter backs four lists, chosen by mode: 0 adjust tools (EditTool), 1 crop ratios
@@ -285,7 +286,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
   /**
    * The selected entry takes mainColor and the others take iconColor or iconColorLight depending
-   * on j_2.e. Every branch sets the colors because recycled holders keep the previous position's
+   * on AppState.darkTheme. Every branch sets the colors because recycled holders keep the previous position's
    * colors.
    */
   @Override
@@ -309,7 +310,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           textView.setTextColor(ContextCompat.getColor(context, R.color.mainColor));
           imageView.setColorFilter(ContextCompat.getColor(context, R.color.mainColor));
           return;
-        } else if (com.facebook.appevents.j_2.e) {
+        } else if (AppState.darkTheme) {
           textView.setTextColor(ContextCompat.getColor(context, R.color.iconColor));
           imageView.setColorFilter(ContextCompat.getColor(context, R.color.iconColor));
           return;
@@ -331,7 +332,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         cropViewHolder.icon.setImageResource(cropRatio.icon);
         cropViewHolder.name.setText(cropRatio.label);
-        if (com.facebook.appevents.j_2.e) {
+        if (AppState.darkTheme) {
           cropViewHolder.name.setTextColor(context.getResources().getColor(R.color.iconColor));
           return;
         } else {

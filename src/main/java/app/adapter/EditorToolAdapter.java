@@ -25,6 +25,7 @@ import util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import state.AppState;
 
 /**
  * One adapter class serves eight kinds of rows. The viewType passed to or fixed by each
@@ -173,8 +174,8 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
                 languageHolder.flagText.setText(item.name);
                 // item.index is used as a drawable resource id.
                 languageHolder.flagImage.setImageResource(item.index);
-                // Text and divider colors follow the flag com.facebook.appevents.j_2.e.
-                if (com.facebook.appevents.j_2.e) {
+                // Text and divider colors follow the flag AppState.darkTheme.
+                if (AppState.darkTheme) {
                     TextView flagText = languageHolder.flagText;
                     int textColor = context.getResources().getColor(R.color.white);
                     flagText.setTextColor(textColor);
@@ -218,7 +219,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
                     selectHolder.iconView.setColorFilter(tint);
                 } else {
                     // Unselected colors follow the same flag used for the language rows.
-                    if (com.facebook.appevents.j_2.e) {
+                    if (AppState.darkTheme) {
                         selectHolder.nameView.setTextColor(context.getResources().getColor(R.color.tabColor));
                         int tint = context.getResources().getColor(R.color.tabColor);
                         selectHolder.iconView.setColorFilter(tint);
@@ -261,7 +262,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
                 if (this.selectedPosition == position) {
                     int textColor = this.context.getResources().getColor(R.color.mainColor);
                     titleHolder.nameView.setTextColor(textColor);
-                } else if (com.facebook.appevents.j_2.e) {
+                } else if (AppState.darkTheme) {
                     int textColor = context.getResources().getColor(R.color.iconColor);
                     titleHolder.nameView.setTextColor(textColor);
                 } else {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrovo.background_eraser.collage_maker.R;
 
 import java.util.ArrayList;
+import state.AppState;
 
 /**
  * Pattern list. Position 0 is a picker cell with the blur icon, position 1 is a cell with the
@@ -161,7 +162,7 @@ public final class MosaicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             d.noneFrame.setBorderColor(mainColor3);
         } else {
             // Unselected cell: borders become transparent, which also clears a highlight left on a
-            // recycled holder. The title color follows j_2.e.
+            // recycled holder. The title color follows AppState.darkTheme.
             int s = context.getResources().getColor(R.color.transparent);
             d.itemFrame.setBorderColor(s);
             int s2 = context.getResources().getColor(R.color.transparent);
@@ -169,7 +170,7 @@ public final class MosaicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int s3 = context.getResources().getColor(R.color.transparent);
             d.noneFrame.setBorderColor(s3);
 
-            if (com.facebook.appevents.j_2.e) {
+            if (AppState.darkTheme) {
                 d.titleView.setTextColor(context.getResources().getColor(R.color.tabColor));
             } else {
                 d.titleView.setTextColor(context.getResources().getColor(R.color.tabColorLight));

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrovo.background_eraser.collage_maker.R;
 
 import java.util.ArrayList;
+import state.AppState;
 
 /**
  * Color swatch list. Position 0 is a special cell showing refresh and dots icons. Every other
@@ -105,10 +106,10 @@ public final class PaletteColorAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ColorViewHolder3 colorViewHolder = (ColorViewHolder3) holder;
-        // Only the selected cell gets a visible border, with its shade chosen by j_2.e. All others
+        // Only the selected cell gets a visible border, with its shade chosen by AppState.darkTheme. All others
         // get a transparent one, which also clears a border left on a recycled holder.
         if (selectedPosition == position) {
-            if (com.facebook.appevents.j_2.e) {
+            if (AppState.darkTheme) {
                 colorViewHolder.frame.setBorderColor(context.getResources().getColor(R.color.lineColor));
             } else {
                 colorViewHolder.frame.setBorderColor(context.getResources().getColor(R.color.lineColorLight));

@@ -17,6 +17,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 
 import util.ViewUtils;
+import state.AppState;
 
 /**
  * Adapter over the product list in a Datum. Both modes show the same number of rows and inflate
@@ -171,7 +172,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                     productViewHolder.borderFrameA.setBorderColor(this.context.getResources().getColor(R.color.transparent));
                     productViewHolder.borderFrameB.setBorderColor(this.context.getResources().getColor(R.color.transparent));
                     productViewHolder.borderFrameC.setBorderColor(this.context.getResources().getColor(R.color.transparent));
-                    if (com.facebook.appevents.j_2.e) {
+                    if (AppState.darkTheme) {
                         productViewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.iconColor));
                     } else {
                         productViewHolder.titleView.setTextColor(this.context.getResources().getColor(R.color.iconColorLight));
@@ -405,7 +406,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         productViewHolder.itemLayout.setVisibility(View.VISIBLE);
                         productViewHolder.dotView2.setVisibility(View.GONE);
                         productViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        if (com.facebook.appevents.j_2.e) {
+                        if (AppState.darkTheme) {
                             productViewHolder.image.setColorFilter(this.context.getResources().getColor(R.color.itemColor));
                             productViewHolder.borderFrameA.setClippedBackgroundColor(this.context.getResources().getColor(R.color.white));
                         } else {
@@ -482,7 +483,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // Only the top edge is padded, with the _7sdp value read earlier.
                             // FIT_XY then stretches the image into the remaining area.
                             productViewHolder.image.setPadding(0, this.topPadding, 0, 0);
-                            if (com.facebook.appevents.j_2.e) {
+                            if (AppState.darkTheme) {
                                 productViewHolder.image.setColorFilter(this.context.getResources().getColor(R.color.white));
                             } else {
                                 productViewHolder.image.setColorFilter(this.context.getResources().getColor(R.color.black));

@@ -14,6 +14,7 @@ import splash.BitmapPair;
 import util.ImageUtils;
 
 import java.util.ArrayList;
+import state.AppState;
 
 /**
  * RecyclerView adapter for the splash mask picker. Each MaskItem holds a mask and frame bitmap
@@ -176,7 +177,7 @@ public final class SplashMaskAdapter extends RecyclerView.Adapter {
         } else {
             // When the row is not selected, this flag picks iconColor or iconColorLight. Image and
             // text always get the same colour.
-            if (com.facebook.appevents.j_2.e) {
+            if (AppState.darkTheme) {
                 maskViewHolder.image.setColorFilter(context.getResources().getColor(R.color.iconColor));
                 maskViewHolder.name.setTextColor(context.getResources().getColor(R.color.iconColor));
             } else {

@@ -14,6 +14,7 @@ import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
 import util.ViewUtils;
+import state.AppState;
 
 /**
  * Lists the product details of one Datum. Each item shows a remote preview and a title, and the
@@ -65,7 +66,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           context.getResources().getColor(R.color.transparent));
       storyViewHolder.borderLeft.setBorderColor(
           context.getResources().getColor(R.color.transparent));
-      if (com.facebook.appevents.j_2.e) {
+      if (AppState.darkTheme) {
         storyViewHolder.title.setTextColor(context.getResources().getColor(R.color.tabColor));
       } else {
         storyViewHolder.title.setTextColor(context.getResources().getColor(R.color.tabColorLight));

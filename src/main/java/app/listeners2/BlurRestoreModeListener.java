@@ -6,6 +6,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.BlurActivity;
 
 import util.ViewUtils;
+import state.AppState;
 
 public final class BlurRestoreModeListener implements View.OnClickListener {
     public final BlurActivity activity;
@@ -15,7 +16,7 @@ public final class BlurRestoreModeListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         // The two branches differ only in the tint given to the inactive icons.
-        if (com.facebook.appevents.j_2.e) {
+        if (AppState.darkTheme) {
             ViewUtils.tintIcon(this.activity, R.color.iconColor, this.activity.originalIcon);
             ViewUtils.tintIcon(this.activity, R.color.mainColor, this.activity.blurIcon);
             ViewUtils.tintIcon(this.activity, R.color.iconColor, this.activity.extraIcon);

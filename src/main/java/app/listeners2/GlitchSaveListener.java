@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.activities.GlitchActivity;
 import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
 
@@ -23,7 +23,7 @@ public final class GlitchSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bitmap result = GlitchActivity.filterSession.render(j_2.f, j_2.g);
+        Bitmap result = GlitchActivity.filterSession.render(AppState.glitchWidth, AppState.glitchHeight);
         if (result != null) {
             BitmapHolder.bitmap = result;
         }

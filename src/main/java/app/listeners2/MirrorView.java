@@ -13,6 +13,7 @@ import android.view.View;
 import app.editor.EglRenderer;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.MirrorActivity;
+import state.AppState;
 
 /**
  * Draws one mirror layout of MirrorActivity.sourceBitmap, chosen by selectedIndex from tiles.
@@ -131,7 +132,7 @@ public final class MirrorView extends View
         this.paint.setAntiAlias(true);
         this.paint.setFilterBitmap(true);
         this.paint.setDither(true);
-        if (com.facebook.appevents.j_2.e) {
+        if (AppState.darkTheme) {
             paint.setColor(this.getResources().getColor(R.color.BackgroundCardColor));
         }
         else {

@@ -7,6 +7,7 @@ import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
 import com.talrovo.background_eraser.collage_maker.draw.SplashView;
 
 import util.ViewUtils;
+import state.AppState;
 
 /**
  * Switches the splash editor into gray mode.
@@ -32,7 +33,7 @@ public final class SplashClickListener implements View.OnClickListener {
         SplashActivity.drawingView.refresh();
         // The gray button is tinted mainColor to mark it as active. The flag only chooses between
         // the iconColor and iconColorLight palettes for the other buttons.
-        if (com.facebook.appevents.j_2.e) {
+        if (AppState.darkTheme) {
             ViewUtils.tintIcon(splashActivity, R.color.iconColor, splashActivity.colorButton);
             ViewUtils.tintIcon(splashActivity, R.color.iconColor, splashActivity.manualButton);
             ViewUtils.tintIcon(splashActivity, R.color.mainColor, splashActivity.grayButton);

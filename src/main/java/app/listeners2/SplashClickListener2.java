@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
+import state.AppState;
 
 /**
  * Handles the click that selects splash mode 1 and highlights the zoom button.
@@ -18,7 +19,7 @@ public final class SplashClickListener2 implements View.OnClickListener {
         SplashActivity.drawingView.mode = 1;
         // The flag only picks the palette for the unselected buttons, iconColor or iconColorLight.
         // The zoom button gets mainColor either way.
-        if (com.facebook.appevents.j_2.e) {
+        if (AppState.darkTheme) {
             util.ViewUtils.tintIcon(activity, R.color.iconColor, activity.colorButton);
             util.ViewUtils.tintIcon(activity, R.color.iconColor, activity.manualButton);
             util.ViewUtils.tintIcon(activity, R.color.iconColor, activity.grayButton);

@@ -3,7 +3,7 @@ package app.listeners2;
 import android.content.Context;
 import android.view.View;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
 import com.talrovo.background_eraser.collage_maker.draw.SplashView;
@@ -34,7 +34,7 @@ public final class SplashModeClickListener implements View.OnClickListener {
         SplashActivity.drawingView.getClass();
         // Both branches give mainColor to the colour button; they differ only in the colour used
         // for the other three buttons.
-        if (j_2.e) {
+        if (AppState.darkTheme) {
             ViewUtils.tintIcon(context, R.color.mainColor, activity.colorButton);
             ViewUtils.tintIcon(context, R.color.iconColor, activity.manualButton);
             ViewUtils.tintIcon(context, R.color.iconColor, activity.grayButton);

@@ -3,7 +3,7 @@ package app.listeners2;
 import android.content.Context;
 import android.view.View;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
 import com.talrovo.background_eraser.collage_maker.draw.SplashView;
@@ -35,7 +35,7 @@ public final class SplashResetClickListener implements View.OnClickListener {
         SplashActivity.drawingView.getClass();
         // In either branch only the manual button gets mainColor; the other three get iconColor or
         // iconColorLight.
-        if (j_2.e) {
+        if (AppState.darkTheme) {
             ViewUtils.tintIcon(context, R.color.iconColor, activity.colorButton);
             ViewUtils.tintIcon(context, R.color.mainColor, activity.manualButton);
             ViewUtils.tintIcon(context, R.color.iconColor, activity.grayButton);

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.e4_2;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.draw.BlurView;
@@ -57,7 +57,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);
@@ -154,7 +154,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     @Override
     public final void onClick(View view) {
         int active = R.color.mainColor;
-        int inactive = j_2.e ? R.color.iconColor : R.color.iconColorLight;
+        int inactive = AppState.darkTheme ? R.color.iconColor : R.color.iconColorLight;
         ViewUtils.tintIcon(this, inactive, originalIcon);
         ViewUtils.tintIcon(this, inactive, blurIcon);
         ViewUtils.tintIcon(this, active, extraIcon);

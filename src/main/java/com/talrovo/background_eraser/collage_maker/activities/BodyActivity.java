@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.play.core.assetpacks.j1_2;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.utils.ScaleImage;
@@ -61,7 +61,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);

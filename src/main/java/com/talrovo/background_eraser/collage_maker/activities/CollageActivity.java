@@ -20,7 +20,7 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.collage.utils.Parameter;
 
@@ -94,7 +94,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.LocaleHelper;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -90,8 +90,8 @@ public class DessyActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         // The theme must be set before setContentView inflates the layout. The dark flag is also
-        // stored in j_2.e.
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // stored in AppState.darkTheme.
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);

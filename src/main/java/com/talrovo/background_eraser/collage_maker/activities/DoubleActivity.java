@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.e4_2;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -94,8 +94,8 @@ public class DoubleActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // The theme must be applied before setContentView. The dark flag is also kept in j_2.e.
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // The theme must be applied before setContentView. The dark flag is also kept in AppState.darkTheme.
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);

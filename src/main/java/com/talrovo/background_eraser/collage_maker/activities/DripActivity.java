@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.LocaleHelper;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -243,9 +243,9 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before setContentView, or the layout inflates with the default
         // theme.
-        j_2.e = getSharedPreferences("push", Context.MODE_PRIVATE)
+        AppState.darkTheme = getSharedPreferences("push", Context.MODE_PRIVATE)
                 .getBoolean("dark", false);
-        if (j_2.e) {
+        if (AppState.darkTheme) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);

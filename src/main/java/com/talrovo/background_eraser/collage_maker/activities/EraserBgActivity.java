@@ -23,7 +23,7 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.LocaleHelper;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -190,9 +190,9 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Apply theme based on user preference
-        j_2.e = getSharedPreferences("push", Context.MODE_PRIVATE)
+        AppState.darkTheme = getSharedPreferences("push", Context.MODE_PRIVATE)
                 .getBoolean("dark", false);
-        if (j_2.e) {
+        if (AppState.darkTheme) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);

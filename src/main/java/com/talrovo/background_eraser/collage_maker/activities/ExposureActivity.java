@@ -27,7 +27,7 @@ import listeners.ExposureBackListener;
 import listeners.ExposureDoneListener;
 
 import util.LocaleHelper;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -172,9 +172,9 @@ public class ExposureActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // This assignment both stores the dark-mode flag in j_2.e and picks the theme. It must run
+        // This assignment both stores the dark-mode flag in AppState.darkTheme and picks the theme. It must run
         // before setContentView so the inflated views use that theme.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);

@@ -27,7 +27,7 @@ import app.listeners2.FilterBackListener;
 import app.listeners2.FilterDoneListener;
 
 import util.LocaleHelper;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -131,8 +131,8 @@ public class FilterActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Stores the dark-mode flag in j_2.e and picks the theme before any view is inflated.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // Stores the dark-mode flag in AppState.darkTheme and picks the theme before any view is inflated.
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);

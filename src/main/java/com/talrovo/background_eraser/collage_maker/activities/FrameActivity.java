@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -101,7 +101,7 @@ public class FrameActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The dark mode flag is kept globally before the theme is chosen
-        if (j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ezandroid.ezfilter.core.environment.SurfaceFitView;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.gson.Gson;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -110,7 +110,7 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The dark mode flag is kept globally before the theme is chosen
-        if (j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -135,8 +135,8 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
             sourceBitmap = b;
         }
         // The source dimensions are published globally before the filter is built.
-        j_2.f = sourceBitmap.getWidth();
-        j_2.g = sourceBitmap.getHeight();
+        AppState.glitchWidth = sourceBitmap.getWidth();
+        AppState.glitchHeight = sourceBitmap.getHeight();
         try {
             filterSession = new FilterBuilder(sourceBitmap).build(renderView = findViewById(R.id.render_view));
 

@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.facebook.appevents.m_2;
 import com.facebook.t_2;
 import com.google.android.gms.internal.consent_sdk.zzd;
@@ -236,7 +236,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                 Uri data = intent.getData();
                 this.imageUri = data;
                 if (data != null) {
-                    this.imagePath = j_2.a(this, data);
+                    this.imagePath = AppState.pickedImagePath(this, data);
                 } else {
                     Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
@@ -249,7 +249,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                 // "openFrom" extra.
                 if (this.toolType == 3) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, CutOutActivity.class);
                         intent2.putExtra("openFrom", "openCutout");
                     } catch (Exception exception) {
@@ -257,7 +257,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 8) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, RemoveBgActivity.class);
                         intent2.putExtra("openFrom", "openBg");
                     } catch (Exception exception2) {
@@ -265,7 +265,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 1) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, PhotoEditorActivity.class);
                         intent2.putExtra("openFrom", "openPaint");
                         intent2.putExtra("MESSAGE", "done");
@@ -274,7 +274,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 6) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, FilterActivity.class);
                         intent2.putExtra("openFrom", "openFilter");
                     } catch (Exception exception4) {
@@ -282,7 +282,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 7) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, OverlayActivity.class);
                         intent2.putExtra("openFrom", "openOverlay");
                     } catch (Exception exception5) {
@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 9) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, ExposureActivity.class);
                         intent2.putExtra("openFrom", "openExposure");
                     } catch (Exception exception6) {
@@ -298,7 +298,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 10) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, DripActivity.class);
                         intent2.putExtra("openFrom", "openDripItem");
                     } catch (Exception exception7) {
@@ -306,7 +306,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 11) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, NeonActivity.class);
                         intent2.putExtra("openFrom", "openNeon");
                     } catch (Exception exception8) {
@@ -314,7 +314,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 12) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, FrameActivity.class);
                         intent2.putExtra("openFrom", "openFrame");
                     } catch (Exception exception9) {
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 18) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, ProfileActivity.class);
                         intent2.putExtra("openFrom", "openProfile");
                     } catch (Exception exception10) {
@@ -330,7 +330,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 15) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, PixActivity.class);
                         intent2.putExtra("openFrom", "openPix");
                     } catch (Exception exception11) {
@@ -338,21 +338,21 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 17) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, BodyActivity.class);
                     } catch (Exception exception12) {
                         exception12.printStackTrace();
                     }
                 } else if (this.toolType == 13) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, MotionActivity.class);
                     } catch (Exception exception13) {
                         exception13.printStackTrace();
                     }
                 } else if (this.toolType == 16) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, PortraitActivity.class);
                         intent2.putExtra("openFrom", "openPortrait");
                     } catch (Exception exception14) {
@@ -360,7 +360,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                     }
                 } else if (this.toolType == 14) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
                         intent2 = new Intent(this, PrismaActivity.class);
                         intent2.putExtra("openFrom", "openPrisma");
                     } catch (Exception exception15) {
@@ -516,7 +516,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
     public final void onCreate(Bundle savedInstanceState) {
         // Load dark/light mode preference
         boolean isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", false);
-        j_2.e = isDarkMode;
+        AppState.darkTheme = isDarkMode;
         if (isDarkMode) {
             // The theme has to be set before setContentView inflates the layout, or the views are
             // styled with the default theme.
@@ -575,7 +575,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
 
         // The switch is checked when the stored "dark" flag is false, so a checked switch stands
         // for light mode.
-        if (j_2.e) {
+        if (AppState.darkTheme) {
             darkModeSwitch.setChecked(false);
         } else {
             darkModeSwitch.setChecked(true);

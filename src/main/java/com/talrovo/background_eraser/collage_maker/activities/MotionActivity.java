@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.e4_2;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
@@ -62,7 +62,7 @@ public class MotionActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -185,7 +185,7 @@ public class NeonActivity extends BaseActivity {
         // The theme must be set before onCreateBase and setContentView, because views inflated
         // earlier keep the previous theme.
         boolean isDark = pref0.getBoolean("dark", false);
-        j_2.e = isDark;
+        AppState.darkTheme = isDark;
         if (isDark)
             setTheme(R.style.ThemeApp);
         else

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
@@ -223,7 +223,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
         SharedPreferences pref0 = getSharedPreferences("push", MODE_PRIVATE);
         boolean isDark = pref0.getBoolean("dark", false);
-        j_2.e = isDark;
+        AppState.darkTheme = isDark;
         if (isDark)
             setTheme(R.style.ThemeApp);
         else

@@ -141,6 +141,7 @@ import app.editor.dialog.OptionListener;
 import app.editor.dialog.SizeListener;
 import app.editor.dialog.ToolOptionListener;
 import util.LocaleHelper;
+import state.AppState;
 
 /**
  * One screen hosts every editing tool. onProStateChanged opens a tool by EditorTool ordinal and
@@ -229,8 +230,8 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         // The stored "dark" flag from the "push" preferences picks the theme. setTheme has to run
         // before setContentView inflates views, and the same flag later picks the seek bar
         // colours.
-        com.facebook.appevents.j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false);
-        if (com.facebook.appevents.j_2.e)
+        AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false);
+        if (AppState.darkTheme)
             setTheme(R.style.ThemeApp);
         else
             setTheme(R.style.ThemeAppLight);
@@ -288,7 +289,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         addTextView.setOnClickListener(new ClickHandler(this, 3));
         degreeSeekBar = findViewById(R.id.seekbarAdjust);
         degreeSeekBar.setCenterTextColor(getResources().getColor(R.color.mainColor));
-        if (com.facebook.appevents.j_2.e) {
+        if (AppState.darkTheme) {
             degreeSeekBar.setTextColor(getResources().getColor(R.color.iconColor));
             degreeSeekBar.setPointColor(getResources().getColor(R.color.iconColor));
         } else {

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -81,9 +81,9 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The dark flag is stored in j_2.e and also picks the theme. setTheme has to run before
+        // The dark flag is stored in AppState.darkTheme and also picks the theme. setTheme has to run before
         // setContentView, or the inflated views keep the default theme.
-        if ((j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false))) {
+        if ((AppState.darkTheme = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false))) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);

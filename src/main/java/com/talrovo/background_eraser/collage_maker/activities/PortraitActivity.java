@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -77,9 +77,9 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The dark flag is stored in j_2.e and selects the theme. It must be set before
+        // The dark flag is stored in AppState.darkTheme and selects the theme. It must be set before
         // setContentView inflates the layout.
-        if ((j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false))) {
+        if ((AppState.darkTheme = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false))) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.d_2;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
@@ -108,7 +108,7 @@ public class PrismaActivity extends BaseActivity {
         // The theme is chosen from the stored dark flag before any layout is inflated, so the
         // views pick up the matching style.
         boolean state = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", false);
-        j_2.e = state;
+        AppState.darkTheme = state;
         if (state)
             setTheme(R.style.ThemeApp);
         else {

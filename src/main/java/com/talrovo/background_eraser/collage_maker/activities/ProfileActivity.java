@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -95,7 +95,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         boolean state = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", false);
-        j_2.e = state;
+        AppState.darkTheme = state;
         if (state)
             setTheme(R.style.ThemeApp);
         else {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
 import com.bumptech.glide.Glide;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -238,7 +238,7 @@ public class RemoveBgActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         // The theme must be chosen before initActivity and setContentView so the inflated views
         // use it.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.e4_2;
 import com.bumptech.glide.Glide;
 import util.LocaleHelper;
 import com.bumptech.glide.RequestManager;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -44,7 +44,7 @@ public class ShareActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
 
         // The theme must be applied before setContentView so the layout inflates with it.
-        if (j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.LocaleHelper;
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -83,8 +83,8 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
     public DisplayImageOptions displayOptions;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The theme must be set before setContentView. The dark flag is also written to j_2.e.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // The theme must be set before setContentView. The dark flag is also written to AppState.darkTheme.
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         }
         else

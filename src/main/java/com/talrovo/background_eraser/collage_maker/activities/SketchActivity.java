@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.LocaleHelper;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.facebook.internal.k_2;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
@@ -61,8 +61,8 @@ public class SketchActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Picks the theme before setContentView, and also stores the dark flag in j_2.e.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // Picks the theme before setContentView, and also stores the dark flag in AppState.darkTheme.
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         }
         else

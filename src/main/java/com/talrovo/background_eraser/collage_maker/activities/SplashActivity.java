@@ -25,7 +25,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import util.LocaleHelper;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.facebook.appevents.m_2;
 import com.google.android.play.core.assetpacks.j1_2;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -85,8 +85,8 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The theme must be chosen before setContentView. The dark flag is also stored in j_2.e.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // The theme must be chosen before setContentView. The dark flag is also stored in AppState.darkTheme.
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         }
         else

@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import util.LocaleHelper;
 import com.facebook.t_2;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -28,8 +28,8 @@ public class SplashScreenActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         try {
             // The theme has to be chosen before setContentView. The dark flag is also stored in
-            // j_2.e.
-            if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+            // AppState.darkTheme.
+            if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
                 this.setTheme(R.style.ThemeApp);
             }
             else

@@ -10,7 +10,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import util.LocaleHelper;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.R;
 
 import app.listeners2.BaseActivity;
@@ -21,9 +21,9 @@ public class ThankYouActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // The dark preference is stored in j_2.e and picks the theme. setTheme must run before
+        // The dark preference is stored in AppState.darkTheme and picks the theme. setTheme must run before
         // setContentView so the inflated views use it.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         }
 

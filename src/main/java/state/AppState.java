@@ -1,4 +1,4 @@
-package com.facebook.appevents;
+package state;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -15,14 +15,14 @@ import imaging.BitmapUtils;
 /**
  * App-wide UI state and picked-image helpers.
  */
-public final class j_2 {
+public final class AppState {
     /** Dark theme on: every screen sets it from prefs "push"/"dark" before inflating. */
-    public static boolean e;
+    public static boolean darkTheme;
     /** Size of the source image the glitch screen renders. */
-    public static int f;
-    public static int g;
+    public static int glitchWidth;
+    public static int glitchHeight;
 
-    private j_2() {
+    private AppState() {
     }
 
     /**
@@ -30,7 +30,7 @@ public final class j_2 {
      * content uri. A uri with no file behind it (e.g. the photo picker) is returned as a string,
      * since it is decoded from the uri itself.
      */
-    public static String a(Context context, Uri uri) {
+    public static String pickedImagePath(Context context, Uri uri) {
         if ("file".equals(uri.getScheme())) {
             return uri.getPath();
         }
@@ -49,7 +49,7 @@ public final class j_2 {
      * Decodes the picked image as a mutable bitmap that fits inside width x height (sampled on
      * decode, then scaled). Throws when the uri cannot be read or decoded.
      */
-    public static Bitmap g(Context context, Uri uri, int width, int height) throws IOException {
+    public static Bitmap decodePicked(Context context, Uri uri, int width, int height) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
