@@ -12,7 +12,7 @@ import widget.ResultListener;
 import androidx.viewpager.widget.ViewPager;
 import state.SharedDefaults;
 
-import com.bumptech.glide.d_2;
+import util.CommonHelpers;
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.BannerListener;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -188,46 +188,46 @@ public final class AdNetworkHandler implements BannerListener, ResultListener, V
         HslFragment hslFragment = (HslFragment) state;
         if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.red) {
             StringBuilder builder = new StringBuilder("@selcolor red(");
-            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.green) {
             StringBuilder builder = new StringBuilder("@selcolor green(");
-            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.blue) {
             StringBuilder builder = new StringBuilder("@selcolor blue(");
-            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.mergenta) {
             StringBuilder builder = new StringBuilder("@selcolor magenta(");
-            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.yellow) {
             StringBuilder builder = new StringBuilder("@selcolor yellow(");
-            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.cyan) {
             StringBuilder builder = new StringBuilder("@selcolor cyan(");
-            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.white) {
             StringBuilder builder = new StringBuilder("@selcolor white(");
-            d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         }
         // Captured once, so later slider changes filter the first captured image rather than an
         // already filtered result.

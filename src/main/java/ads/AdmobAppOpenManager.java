@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import adsupport.AdCallback;
+import util.CommonHelpers;
 
 /**
  * App-open ad of the "admob" provider; the same life cycle as AppOpenManager (the Ad Manager
@@ -20,7 +21,7 @@ public final class AdmobAppOpenManager {
     public long appOpenAdLoadTimestamp = 0L;
 
     public final boolean isAppOpenAdAvailable() {
-        return appOpenAd != null && com.bumptech.glide.d_2.d() - appOpenAdLoadTimestamp < 14400000L;
+        return appOpenAd != null && CommonHelpers.now() - appOpenAdLoadTimestamp < 14400000L;
     }
 
     public final void loadAd(Context context, String adUnitId) {

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import adsupport.AdCallback;
+import util.CommonHelpers;
 
 public final class AppOpenManager {
     public AppOpenAd appOpenAd = null;
@@ -16,9 +17,9 @@ public final class AppOpenManager {
     public long appOpenAdLoadTimestamp = 0L;
 
     public final boolean isAppOpenAdAvailable() {
-        // Available only while an ad is held and the d_2.d() reading has moved less than 14400000
+        // Available only while an ad is held and the CommonHelpers.now() reading has moved less than 14400000
         // since the ad loaded.
-        return appOpenAd != null && com.bumptech.glide.d_2.d() - appOpenAdLoadTimestamp < 14400000L;
+        return appOpenAd != null && CommonHelpers.now() - appOpenAdLoadTimestamp < 14400000L;
     }
 
     public final void loadAd(Context context, String adUnitId) {

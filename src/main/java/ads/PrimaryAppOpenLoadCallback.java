@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import util.CommonHelpers;
 
 public final class PrimaryAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AppOpenManager owner;
@@ -26,7 +27,7 @@ public final class PrimaryAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCal
         owner.appOpenAd = ad;
         owner.isLoadingAppOpenAd = false;
         // Stored so that isAppOpenAdAvailable can expire the ad.
-        owner.appOpenAdLoadTimestamp = com.bumptech.glide.d_2.d();
+        owner.appOpenAdLoadTimestamp = CommonHelpers.now();
         Log.d("AppOpenAd", "onAdLoaded.");
     }
 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import util.CommonHelpers;
 
 public final class SecondaryAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
     public final AdmobAppOpenManager owner;
@@ -24,8 +25,8 @@ public final class SecondaryAppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadC
         AdmobAppOpenManager owner = this.owner;
         owner.appOpenAd = ad;
         owner.isLoadingAppOpenAd = false;
-        // The load time is recorded together with the ad, from the same d_2.d() source.
-        owner.appOpenAdLoadTimestamp = com.bumptech.glide.d_2.d();
+        // The load time is recorded together with the ad, from the same CommonHelpers.now() source.
+        owner.appOpenAdLoadTimestamp = CommonHelpers.now();
         Log.d("AppOpenAd", "onAdLoaded.");
     }
 }

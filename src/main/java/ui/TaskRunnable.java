@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.j2_2;
 
-import com.bumptech.glide.d_2;
+import util.CommonHelpers;
 import com.google.android.play.core.assetpacks.j1_2;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
@@ -102,7 +102,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 SystemClock.uptimeMillis();
-                d_2.o(target);
+                CommonHelpers.ignore(target);
                 throw null;
             }
             // One-time setup of the refine tool. Loading is cleared first, then views, paints,

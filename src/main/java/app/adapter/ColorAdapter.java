@@ -12,6 +12,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 
 import java.util.ArrayList;
 import state.AppState;
+import util.CommonHelpers;
 
 /**
  * Colour strip adapter. Each row's look depends on the "openFrom" extra of the hosting activity's
@@ -124,7 +125,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ColorViewHolder2(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_color, viewGroup, false));
+        return new ColorViewHolder2(this, CommonHelpers.inflate(viewGroup, R.layout.item_color, viewGroup, false));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 
 import java.util.ArrayList;
 import state.AppState;
+import util.CommonHelpers;
 
 /**
  * Adapter for the color palette. The selected row is tracked by position in selectedPosition,
@@ -115,6 +116,6 @@ public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         // There is only one view type, so n is ignored.
-        return new ColorViewHolder4(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_color, viewGroup, false));
+        return new ColorViewHolder4(this, CommonHelpers.inflate(viewGroup, R.layout.item_color, viewGroup, false));
     }
 }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import state.AppState;
+import util.CommonHelpers;
 
 /**
  * One adapter backs four lists, chosen by mode: 0 adjust tools (EditTool), 1 crop ratios
@@ -372,10 +373,10 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     switch (this.mode) {
       case 0:
         return new AdjustViewHolder(
-            this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_adjust, viewGroup, false));
+            this, CommonHelpers.inflate(viewGroup, R.layout.item_adjust, viewGroup, false));
       case 1:
         return new CropViewHolder(
-            this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_crop, viewGroup, false));
+            this, CommonHelpers.inflate(viewGroup, R.layout.item_crop, viewGroup, false));
       case 2:
         // attachToRoot is false because RecyclerView attaches the item view itself.
         return new FontViewHolder(this, ((LayoutInflater) this.extra).inflate(R.layout.item_font, viewGroup, false));

@@ -26,6 +26,7 @@ import util.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 import state.AppState;
+import util.CommonHelpers;
 
 /**
  * One adapter class serves eight kinds of rows. The viewType passed to or fixed by each
@@ -291,9 +292,9 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
         View itemView;
         switch (translatedViewType) {
             case 0:
-                return new ColorViewHolder(this, com.bumptech.glide.d_2.f(parent, R.layout.item_color, parent, false));
+                return new ColorViewHolder(this, CommonHelpers.inflate(parent, R.layout.item_color, parent, false));
             case 1:
-                return new EditorViewHolder(this, com.bumptech.glide.d_2.f(parent, R.layout.item_home, parent, false));
+                return new EditorViewHolder(this, CommonHelpers.inflate(parent, R.layout.item_home, parent, false));
             case 2:
                 itemView = LayoutInflater.from(context).inflate(R.layout.item_locale, parent, false);
                 return new LanguageViewHolder(this, itemView);
@@ -310,9 +311,9 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return new CollageTemplateHolder(this, itemView);
             }
             case 6:
-                return new ToolViewHolder2(this, com.bumptech.glide.d_2.f(parent, R.layout.item_title, parent, false));
+                return new ToolViewHolder2(this, CommonHelpers.inflate(parent, R.layout.item_title, parent, false));
             default:
-                return new ToolViewHolder3(this, com.bumptech.glide.d_2.f(parent, R.layout.item_tools, parent, false));
+                return new ToolViewHolder3(this, CommonHelpers.inflate(parent, R.layout.item_tools, parent, false));
         }
     }
 

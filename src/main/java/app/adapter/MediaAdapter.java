@@ -19,6 +19,7 @@ import util.ViewUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import util.CommonHelpers;
 
 /**
  * Mode 0 shows saved work files (items is an ArrayList<File>) in WorksViewHolder. Any other mode
@@ -78,7 +79,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
         switch (this.mode) {
             case 0:
-                return new WorksViewHolder(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_works, viewGroup, false));
+                return new WorksViewHolder(this, CommonHelpers.inflate(viewGroup, R.layout.item_works, viewGroup, false));
             default:
                 // Inflated against the parent for layout params but not attached; RecyclerView
                 // adds it.

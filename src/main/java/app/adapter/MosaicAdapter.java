@@ -11,6 +11,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 
 import java.util.ArrayList;
 import state.AppState;
+import util.CommonHelpers;
 
 /**
  * Pattern list. Position 0 is a picker cell with the blur icon, position 1 is a cell with the
@@ -142,7 +143,7 @@ public final class MosaicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = com.bumptech.glide.d_2.f(parent, R.layout.item_list, parent, false);
+        View view = CommonHelpers.inflate(parent, R.layout.item_list, parent, false);
         return new EffectViewHolder(this, view);
     }
 

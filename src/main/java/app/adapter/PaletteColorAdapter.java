@@ -11,6 +11,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 
 import java.util.ArrayList;
 import state.AppState;
+import util.CommonHelpers;
 
 /**
  * Color swatch list. Position 0 is a special cell showing refresh and dots icons. Every other
@@ -47,40 +48,40 @@ public final class PaletteColorAdapter extends RecyclerView.Adapter<RecyclerView
         colors.add("#f0932b");
         colors.add("#eb4d4b");
         colors.add("#6ab04c");
-        com.bumptech.glide.d_2.t(colors, "#c7ecee", "#22a6b3", "#be2edd", "#4834d4");
-        com.bumptech.glide.d_2.t(colors, "#130f40", "#535c68", "#0097e6", "#8c7ae6");
-        com.bumptech.glide.d_2.t(colors, "#e1b12c", "#44bd32", "#40739e", "#c23616");
-        com.bumptech.glide.d_2.t(colors, "#dcdde1", "#718093", "#192a56", "#2f3640");
-        com.bumptech.glide.d_2.t(colors, "#F97F51", "#1B9CFC", "#F8EFBA", "#58B19F");
-        com.bumptech.glide.d_2.t(colors, "#2C3A47", "#6D214F", "#182C61", "#FC427B");
-        com.bumptech.glide.d_2.t(colors, "#BDC581", "#82589F", "#c56cf0", "#ffb8b8");
-        com.bumptech.glide.d_2.t(colors, "#ff3838", "#ff9f1a", "#fff200", "#3ae374");
-        com.bumptech.glide.d_2.t(colors, "#67e6dc", "#17c0eb", "#7158e2", "#3d3d3d");
-        com.bumptech.glide.d_2.t(colors, "#2c2c54", "#474787", "#aaa69d", "#227093");
-        com.bumptech.glide.d_2.t(colors, "#218c74", "#b33939", "#cd6133", "#84817a");
-        com.bumptech.glide.d_2.t(colors, "#cc8e35", "#ccae62", "#F79F1F", "#A3CB38");
-        com.bumptech.glide.d_2.t(colors, "#1289A7", "#D980FA", "#B53471", "#EA2027");
+        CommonHelpers.addAll(colors, "#c7ecee", "#22a6b3", "#be2edd", "#4834d4");
+        CommonHelpers.addAll(colors, "#130f40", "#535c68", "#0097e6", "#8c7ae6");
+        CommonHelpers.addAll(colors, "#e1b12c", "#44bd32", "#40739e", "#c23616");
+        CommonHelpers.addAll(colors, "#dcdde1", "#718093", "#192a56", "#2f3640");
+        CommonHelpers.addAll(colors, "#F97F51", "#1B9CFC", "#F8EFBA", "#58B19F");
+        CommonHelpers.addAll(colors, "#2C3A47", "#6D214F", "#182C61", "#FC427B");
+        CommonHelpers.addAll(colors, "#BDC581", "#82589F", "#c56cf0", "#ffb8b8");
+        CommonHelpers.addAll(colors, "#ff3838", "#ff9f1a", "#fff200", "#3ae374");
+        CommonHelpers.addAll(colors, "#67e6dc", "#17c0eb", "#7158e2", "#3d3d3d");
+        CommonHelpers.addAll(colors, "#2c2c54", "#474787", "#aaa69d", "#227093");
+        CommonHelpers.addAll(colors, "#218c74", "#b33939", "#cd6133", "#84817a");
+        CommonHelpers.addAll(colors, "#cc8e35", "#ccae62", "#F79F1F", "#A3CB38");
+        CommonHelpers.addAll(colors, "#1289A7", "#D980FA", "#B53471", "#EA2027");
         colors.add("#006266");
         colors.add("#1B1464");
         colors.add("#5758BB");
         colors.add("#6F1E51");
 
         ArrayList<String> colors2 = new ArrayList<>();
-        com.bumptech.glide.d_2.t(colors2, "#ffffff", "#f6e58d", "#ffbe76", "#ff7979");
-        com.bumptech.glide.d_2.t(colors2, "#badc58", "#dff9fb", "#7ed6df", "#e056fd");
-        com.bumptech.glide.d_2.t(colors2, "#686de0", "#30336b", "#95afc0", "#00a8ff");
-        com.bumptech.glide.d_2.t(colors2, "#9c88ff", "#fbc531", "#4cd137", "#487eb0");
-        com.bumptech.glide.d_2.t(colors2, "#e84118", "#f5f6fa", "#7f8fa6", "#273c75");
-        com.bumptech.glide.d_2.t(colors2, "#353b48", "#FEA47F", "#25CCF7", "#EAB543");
-        com.bumptech.glide.d_2.t(colors2, "#55E6C1", "#CAD3C8", "#B33771", "#3B3B98");
-        com.bumptech.glide.d_2.t(colors2, "#FD7272", "#9AECDB", "#D6A2E8", "#cd84f1");
-        com.bumptech.glide.d_2.t(colors2, "#ffcccc", "#ff4d4d", "#ffaf40", "#fffa65");
-        com.bumptech.glide.d_2.t(colors2, "#32ff7e", "#7efff5", "#18dcff", "#7d5fff");
-        com.bumptech.glide.d_2.t(colors2, "#4b4b4b", "#40407a", "#706fd3", "#f7f1e3");
-        com.bumptech.glide.d_2.t(colors2, "#34ace0", "#33d9b2", "#ff5252", "#ff793f");
-        com.bumptech.glide.d_2.t(colors2, "#d1ccc0", "#ffb142", "#ffda79", "#FFC312");
-        com.bumptech.glide.d_2.t(colors2, "#C4E538", "#12CBC4", "#FDA7DF", "#ED4C67");
-        com.bumptech.glide.d_2.t(colors2, "#EE5A24", "#009432", "#0652DD", "#9980FA");
+        CommonHelpers.addAll(colors2, "#ffffff", "#f6e58d", "#ffbe76", "#ff7979");
+        CommonHelpers.addAll(colors2, "#badc58", "#dff9fb", "#7ed6df", "#e056fd");
+        CommonHelpers.addAll(colors2, "#686de0", "#30336b", "#95afc0", "#00a8ff");
+        CommonHelpers.addAll(colors2, "#9c88ff", "#fbc531", "#4cd137", "#487eb0");
+        CommonHelpers.addAll(colors2, "#e84118", "#f5f6fa", "#7f8fa6", "#273c75");
+        CommonHelpers.addAll(colors2, "#353b48", "#FEA47F", "#25CCF7", "#EAB543");
+        CommonHelpers.addAll(colors2, "#55E6C1", "#CAD3C8", "#B33771", "#3B3B98");
+        CommonHelpers.addAll(colors2, "#FD7272", "#9AECDB", "#D6A2E8", "#cd84f1");
+        CommonHelpers.addAll(colors2, "#ffcccc", "#ff4d4d", "#ffaf40", "#fffa65");
+        CommonHelpers.addAll(colors2, "#32ff7e", "#7efff5", "#18dcff", "#7d5fff");
+        CommonHelpers.addAll(colors2, "#4b4b4b", "#40407a", "#706fd3", "#f7f1e3");
+        CommonHelpers.addAll(colors2, "#34ace0", "#33d9b2", "#ff5252", "#ff793f");
+        CommonHelpers.addAll(colors2, "#d1ccc0", "#ffb142", "#ffda79", "#FFC312");
+        CommonHelpers.addAll(colors2, "#C4E538", "#12CBC4", "#FDA7DF", "#ED4C67");
+        CommonHelpers.addAll(colors2, "#EE5A24", "#009432", "#0652DD", "#9980FA");
         colors2.add("#833471");
 
         // The bound stops two short of the end, so the last two strings of each list never become
@@ -99,7 +100,7 @@ public final class PaletteColorAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every cell uses item_color_portrait, whatever its position.
-        View view = com.bumptech.glide.d_2.f(parent, R.layout.item_color_portrait, parent, false);
+        View view = CommonHelpers.inflate(parent, R.layout.item_color_portrait, parent, false);
         return new ColorViewHolder3(this, view);
     }
 

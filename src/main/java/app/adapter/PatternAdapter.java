@@ -14,6 +14,7 @@ import app.model.MagicBrush;
 import util.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
+import util.CommonHelpers;
 
 /**
  * Adapter over a static pattern list shared by every instance. Each row shows one group's icon,
@@ -202,7 +203,7 @@ public final class PatternAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Every row uses the item_list layout wrapped in a MagicBrushViewHolder.
-        return new MagicBrushViewHolder(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_list, viewGroup, false));
+        return new MagicBrushViewHolder(this, CommonHelpers.inflate(viewGroup, R.layout.item_list, viewGroup, false));
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.talrovo.background_eraser.collage_maker.model.Datum;
 
 import util.ViewUtils;
 import state.AppState;
+import util.CommonHelpers;
 
 /**
  * Adapter over the product list in a Datum. Both modes show the same number of rows and inflate
@@ -546,9 +547,9 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0:
-                return new ColorViewHolder5(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_list, viewGroup, false));
+                return new ColorViewHolder5(this, CommonHelpers.inflate(viewGroup, R.layout.item_list, viewGroup, false));
             default:
-                return new ProductViewHolder(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_list, viewGroup, false));
+                return new ProductViewHolder(this, CommonHelpers.inflate(viewGroup, R.layout.item_list, viewGroup, false));
         }
     }
 

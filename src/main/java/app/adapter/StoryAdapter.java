@@ -15,6 +15,7 @@ import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
 import util.ViewUtils;
 import state.AppState;
+import util.CommonHelpers;
 
 /**
  * Lists the product details of one Datum. Each item shows a remote preview and a title, and the
@@ -110,6 +111,6 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     return new StoryViewHolder(
-        this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_story, viewGroup, false));
+        this, CommonHelpers.inflate(viewGroup, R.layout.item_story, viewGroup, false));
   }
 }

@@ -76,6 +76,7 @@ import util.ViewUtils;
 import java.util.Map;
 
 import org.wysaid.nativePort.CGENativeLibrary;
+import util.CommonHelpers;
 
 /**
  * One object serving many callback interfaces. For callbacks that several uses share, kind chooses
@@ -437,52 +438,52 @@ public final class MultiListener
             // The rule starts with "@selcolor" and a color name, with the seek bar values as
             // arguments. If no listed radio button is checked, the rule is empty.
             builder.append("@selcolor red(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.green) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor green(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.blue) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor blue(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.mergenta) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor magenta(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.yellow) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor yellow(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.cyan) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor cyan(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.white) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor white(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            str = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else {
             str = "";
         }

@@ -31,6 +31,7 @@ import java.util.Optional;
 import java.util.Set;
 
 import org.wysaid.nativePort.CGENativeLibrary;
+import util.CommonHelpers;
 
 /**
  * Adapter for several unrelated callback interfaces. Each method casts target to the type it
@@ -137,46 +138,46 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
         // by 100. When no listed color button is checked, the config is empty.
         if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.red) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor red(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.green) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor green(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.blue) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor blue(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.mergenta) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor magenta(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.yellow) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor yellow(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.cyan) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor cyan(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.white) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor white(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else {
             filterConfig = "";
         }
