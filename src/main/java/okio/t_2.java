@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import com.talrovo.background_eraser.collage_maker.R;
+import imaging.BoxBlur;
 
 /**
  * The app's own helpers (the minifier put them in this package).
@@ -18,7 +19,7 @@ public final class t_2 {
 
     /** The mosaic tool's blurred copy of a photo (a new bitmap, strongest blur). */
     public static android.graphics.Bitmap j(android.graphics.Bitmap bitmap) {
-        return com.bumptech.glide.f.f(bitmap, 25f);
+        return BoxBlur.blur(bitmap, 25f);
     }
 
     /**

@@ -13,6 +13,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 import java.util.ArrayList;
 import state.AppState;
 import util.CommonHelpers;
+import util.ColorPalette;
 
 /**
  * Colour strip adapter. Each row's look depends on the "openFrom" extra of the hosting activity's
@@ -32,7 +33,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     public ColorAdapter(Context context, ItemClickListener listener) {
         this.context = context;
         this.listener = listener;
-        ArrayList list = com.bumptech.glide.e_2.f();
+        ArrayList list = ColorPalette.colors();
 
         // The last two strings are skipped, so 80 strings give 78 colours and two or fewer give
         // none. Each kept string must parse with Color.parseColor, or it throws

@@ -14,6 +14,7 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 import java.util.ArrayList;
 import state.AppState;
 import util.CommonHelpers;
+import util.ColorPalette;
 
 /**
  * Adapter for the color palette. The selected row is tracked by position in selectedPosition,
@@ -34,7 +35,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.showNoneItem = showNone;
         // With fewer than two codes the loop below never runs and the palette is empty. Otherwise
         // the row count is the code count minus two.
-        final ArrayList colorCodes = com.bumptech.glide.e_2.f();
+        final ArrayList colorCodes = ColorPalette.colors();
         // The last two color codes are left out of the palette
         for (int i = 0; i < colorCodes.size() - 2; i++) {
             this.colors.add(new ColorItem3(Color.parseColor((String) colorCodes.get(i))));

@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import state.AppState;
 import util.CommonHelpers;
+import util.EditorUtils;
 
 /**
  * One adapter backs four lists, chosen by mode: 0 adjust tools (EditTool), 1 crop ratios
@@ -342,7 +343,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
       case 2:
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
-        com.bumptech.glide.g_2.H(context, fontViewHolder.preview, (String) list.get(i));
+        EditorUtils.setFont(context, fontViewHolder.preview, (String) list.get(i));
         if (this.selectedPosition == i) {
           borderRes = R.drawable.border_black_view;
         }

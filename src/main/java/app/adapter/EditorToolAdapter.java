@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import state.AppState;
 import util.CommonHelpers;
+import util.ColorPalette;
 
 /**
  * One adapter class serves eight kinds of rows. The viewType passed to or fixed by each
@@ -356,7 +357,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.source = listener;
         // Only entries 0 through size minus 3 become items. For example, 80 entries give 78
         // swatches at positions 0 to 77. Fewer than 2 entries give an empty list.
-        List colorListTemp = com.bumptech.glide.e_2.f();
+        List colorListTemp = ColorPalette.colors();
         int i = 0;
 
         // The last two entries of the color list are skipped

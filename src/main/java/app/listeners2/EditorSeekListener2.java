@@ -40,6 +40,7 @@ import filters.ColorFilters;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
+import util.EditorUtils;
 
 
 /**
@@ -289,7 +290,7 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
             RatioFragment rff = (RatioFragment) target;
             // Progress is converted with the fragment's context, then used as the same margin on
             // all four sides.
-            progress = com.bumptech.glide.g_2.g(rff.getContext(), progress);
+            progress = EditorUtils.dpToPx(rff.getContext(), progress);
             // This cast requires ratioImage's parent to be a FrameLayout.
             ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) rff.ratioImage.getLayoutParams();
             layoutParams.setMargins(progress, progress, progress, progress);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.wysaid.nativePort.CGEImageHandler;
+import imaging.BoxBlur;
 
 /**
  * Builds a list of the original bitmap and a processed copy off the UI thread. It then opens
@@ -44,9 +45,9 @@ public final class FilterTask extends AsyncTask {
                 final ArrayList results = new ArrayList();
                 results.add(currentBitmap);
                 if (applyFilter) {
-                    // Mode 0 passes the bitmap and 2.5f to com.bumptech.glide.f.f instead of using
+                    // Mode 0 passes the bitmap and 2.5f to BoxBlur.blur instead of using
                     // a GPU filter.
-                    results.add(com.bumptech.glide.f.f(currentBitmap, 2.5f));
+                    results.add(BoxBlur.blur(currentBitmap, 2.5f));
                 }
                 return results;
             }

@@ -50,6 +50,8 @@ import java.util.List;
 import java.util.Locale;
 
 import org.wysaid.nativePort.CGEImageHandler;
+import imaging.BoxBlur;
+import util.EditorUtils;
 
 /**
  * Runs one editor operation off the UI thread, chosen by mode: 0 loads a file, 1 saves and shares,
@@ -188,7 +190,7 @@ public final class PhotoEditorTask extends AsyncTask {
                         bitmap = Bitmap.createScaledBitmap(bitmap, (int) bitmapWidth, (int) bitmapHeight, false);
                     }
                     // apply the orientation stored in the file's EXIF data
-                    Bitmap orientedBitmap = com.bumptech.glide.g_2.G(bitmap,
+                    Bitmap orientedBitmap = EditorUtils.applyExifOrientation(bitmap,
                             new ExifInterface(cr.openInputStream(uri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1));
                     // Recycles the decoded bitmap only when a different bitmap came back, so the
                     // returned one is never recycled.
@@ -358,7 +360,7 @@ public final class PhotoEditorTask extends AsyncTask {
                 return bitmaps[0];
             }
             default -> {
-                return com.bumptech.glide.f.f(activity.photoEditorView.getCurrentBitmap(), 5f);
+                return BoxBlur.blur(activity.photoEditorView.getCurrentBitmap(), 5f);
             }
         }
     }

@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import util.EditorUtils;
 import com.talrovo.background_eraser.collage_maker.Editor.EditText;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -164,7 +164,7 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
             // alpha-adjusted colour.
             if (this.textData.radius > 0) {
                 GradientDrawable drawable = new GradientDrawable();
-                drawable.setCornerRadius(g_2.g(this.requireContext(), this.textData.radius));
+                drawable.setCornerRadius(EditorUtils.dpToPx(this.requireContext(), this.textData.radius));
                 style = this.textData;
                 drawable.setColor(Color.argb(style.backgroundAlpha, Color.red(style.backgroundColor), Color.green(this.textData.backgroundColor), Color.blue(this.textData.backgroundColor)));
                 this.previewTextView.setBackground(drawable);
@@ -212,11 +212,11 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
             this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left_select));
         }
 
-        this.previewTextView.setPadding(g_2.g(this.getContext(), this.textData.paddingHorizontal), this.previewTextView.getPaddingTop(), g_2.g(this.getContext(), this.textData.paddingHorizontal), this.previewTextView.getPaddingBottom());
+        this.previewTextView.setPadding(EditorUtils.dpToPx(this.getContext(), this.textData.paddingHorizontal), this.previewTextView.getPaddingTop(), EditorUtils.dpToPx(this.getContext(), this.textData.paddingHorizontal), this.previewTextView.getPaddingBottom());
         this.previewTextView.setTextColor(this.textData.textColor);
         this.previewTextView.setTextAlignment(this.textData.alignment);
         this.previewTextView.setTextSize(this.textData.textSize);
-        g_2.H(this.getContext(), this.previewTextView, this.textData.fontName);
+        EditorUtils.setFont(this.getContext(), this.previewTextView, this.textData.fontName);
         this.previewTextView.invalidate();
     }
 
@@ -312,7 +312,7 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
         recyclerView = this.fontRecyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
         Context fontContext = this.getContext();
-        ArrayList fontList = g_2.k();
+        ArrayList fontList = EditorUtils.fontNames();
         EditToolAdapter fontToolAdapter = new EditToolAdapter(fontContext, fontList, 2);
         this.fontAdapter = fontToolAdapter;
         fontToolAdapter.valueFormat = this;
@@ -471,7 +471,7 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
     @Override
     public final void onFontSelected(String fontName) {
         this.textData.fontName = fontName;
-        g_2.H(this.getContext(), this.previewTextView, fontName);
+        EditorUtils.setFont(this.getContext(), this.previewTextView, fontName);
     }
 
     @Override

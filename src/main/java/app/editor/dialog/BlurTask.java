@@ -2,6 +2,7 @@ package app.editor.dialog;
 
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
+import imaging.BoxBlur;
 
 /**
  * doInBackground runs on a worker thread. onPostExecute runs on the main thread, where touching
@@ -18,7 +19,7 @@ public final class BlurTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     public final Bitmap doInBackground(Void... voidArr) {
-        return com.bumptech.glide.f.f(this.dialog.bgBitmap, this.radius);
+        return BoxBlur.blur(this.dialog.bgBitmap, this.radius);
     }
 
     @Override

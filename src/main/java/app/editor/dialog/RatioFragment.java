@@ -46,6 +46,7 @@ import compat.StatusBarHelper;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import util.EditorUtils;
 
 /**
  * Full-screen dialog that places sourceBitmap in a frame of a chosen aspect ratio, over blurBitmap
@@ -278,7 +279,7 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         if (currentMode == 2) {
             if (i != 0) {
                 this.ratioImage.setBackgroundColor(item3.color);
-                int padding = com.bumptech.glide.g_2.g(getContext(), 10);
+                int padding = EditorUtils.dpToPx(getContext(), 10);
                 // Equal padding insets the image, so the background color shows as a border of the
                 // same width on every side.
                 this.ratioImage.setPadding(padding, padding, padding, padding);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.SeekBar;
 
-import com.bumptech.glide.g_2;
+import util.EditorUtils;
 
 import app.textstyle.StyleState;
 
@@ -38,13 +38,13 @@ public final class SquareSeekListener implements SeekBar.OnSeekBarChangeListener
             case 1:
                 owner.widthLabel.setText(String.valueOf(progress));
                 // The same value goes to left and right padding, and top and bottom are kept.
-                owner.previewTextView.setPadding(g_2.g(owner.requireContext(), progress), owner.previewTextView.getPaddingTop(), g_2.g(owner.getContext(), progress), owner.previewTextView.getPaddingBottom());
+                owner.previewTextView.setPadding(EditorUtils.dpToPx(owner.requireContext(), progress), owner.previewTextView.getPaddingTop(), EditorUtils.dpToPx(owner.getContext(), progress), owner.previewTextView.getPaddingBottom());
                 owner.textData.paddingHorizontal = progress;
                 return;
             case 2:
                 owner.heightLabel.setText(String.valueOf(progress));
                 // The same value goes to top and bottom padding, and left and right are kept.
-                owner.previewTextView.setPadding(owner.previewTextView.getPaddingLeft(), g_2.g(owner.requireContext(), progress), owner.previewTextView.getPaddingRight(), g_2.g(owner.getContext(), progress));
+                owner.previewTextView.setPadding(owner.previewTextView.getPaddingLeft(), EditorUtils.dpToPx(owner.requireContext(), progress), owner.previewTextView.getPaddingRight(), EditorUtils.dpToPx(owner.getContext(), progress));
                 owner.textData.paddingVertical = progress;
                 return;
             case 3:
@@ -59,7 +59,7 @@ public final class SquareSeekListener implements SeekBar.OnSeekBarChangeListener
                 int blue = Color.blue(style.backgroundColor);
                 background = new GradientDrawable();
                 background.setColor(Color.argb(owner.textData.backgroundAlpha, progress, value, blue));
-                background.setCornerRadius(g_2.g(owner.requireContext(), owner.textData.radius));
+                background.setCornerRadius(EditorUtils.dpToPx(owner.requireContext(), owner.textData.radius));
                 owner.previewTextView.setBackground(background);
                 return;
             case 4:
@@ -76,7 +76,7 @@ public final class SquareSeekListener implements SeekBar.OnSeekBarChangeListener
                 owner.radiusLabel.setText(String.valueOf(progress));
                 owner.textData.radius = progress;
                 background = new GradientDrawable();
-                background.setCornerRadius(g_2.g(owner.requireContext(), progress));
+                background.setCornerRadius(EditorUtils.dpToPx(owner.requireContext(), progress));
                 style = owner.textData;
                 background.setColor(Color.argb(style.backgroundAlpha, Color.red(owner.textData.backgroundColor), Color.green(owner.textData.backgroundColor), Color.blue(owner.textData.backgroundColor)));
                 owner.previewTextView.setBackground(background);

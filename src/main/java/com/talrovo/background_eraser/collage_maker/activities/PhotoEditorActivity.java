@@ -142,6 +142,7 @@ import app.editor.dialog.SizeListener;
 import app.editor.dialog.ToolOptionListener;
 import util.LocaleHelper;
 import state.AppState;
+import util.EditorUtils;
 
 /**
  * One screen hosts every editing tool. onProStateChanged opens a tool by EditorTool ordinal and
@@ -1252,7 +1253,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                     inputStream.close();
                     int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
-                    Bitmap croppedBitmap = com.bumptech.glide.g_2.G(bitmap, orientation);
+                    Bitmap croppedBitmap = EditorUtils.applyExifOrientation(bitmap, orientation);
                     if (croppedBitmap != bitmap) {
                         bitmap.recycle();
                         bitmap = croppedBitmap;

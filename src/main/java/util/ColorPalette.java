@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package util;
 
 import android.graphics.Color;
 
@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * The app's colour palette (the minifier put it in this package): white, black, then 78 hues
+ * The app's colour palette: white, black, then 78 hues
  * in four rows of lightness. The colour lists leave out the last two entries.
  */
-public final class e_2 {
+public final class ColorPalette {
 
-    private e_2() {
+    private ColorPalette() {
     }
 
-    public static ArrayList<String> f() {
+    public static ArrayList<String> colors() {
         ArrayList<String> colors = new ArrayList<>();
         colors.add("#FFFFFF");
         colors.add("#000000");

@@ -1,20 +1,20 @@
-package com.bumptech.glide;
+package imaging;
 
 import android.graphics.Bitmap;
 
 /**
- * The app's blur (the minifier put it in this package): a new bitmap, the input left as it is.
+ * The app's blur: a new bitmap, the input left as it is.
  */
-public final class f {
+public final class BoxBlur {
 
-    private f() {
+    private BoxBlur() {
     }
 
     /**
      * Blurs with three box passes of the given radius, capped at 25 px like the platform blur;
      * radius 0 gives a plain copy.
      */
-    public static Bitmap f(Bitmap source, float radius) {
+    public static Bitmap blur(Bitmap source, float radius) {
         Bitmap result = source.copy(Bitmap.Config.ARGB_8888, true);
         int r = Math.round(Math.max(0f, Math.min(25f, radius)));
         if (r == 0) {

@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,15 +12,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The app's image and text helpers (the minifier put them in this package).
+ * The editor's image and text helpers.
  */
-public final class g_2 {
+public final class EditorUtils {
 
-    private g_2() {
+    private EditorUtils() {
     }
 
     /** Turns a bitmap upright by its EXIF orientation; the same bitmap when nothing changes. */
-    public static Bitmap G(Bitmap bitmap, int orientation) {
+    public static Bitmap applyExifOrientation(Bitmap bitmap, int orientation) {
         Matrix matrix = new Matrix();
         switch (orientation) {
             case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
@@ -53,12 +53,12 @@ public final class g_2 {
     }
 
     /** dp to pixels. */
-    public static int g(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
     /** Sets a font of assets/fonts on the text view; an unreadable font leaves the view as it is. */
-    public static void H(Context context, TextView textView, String fontName) {
+    public static void setFont(Context context, TextView textView, String fontName) {
         try {
             textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + fontName));
         } catch (RuntimeException e) {
@@ -67,7 +67,7 @@ public final class g_2 {
     }
 
     /** The font files under assets/fonts, in the order the font list shows them. */
-    public static ArrayList<String> k() {
+    public static ArrayList<String> fontNames() {
         return new ArrayList<>(Arrays.asList("36.ttf", "1.ttf", "2.ttf"));
     }
 }
