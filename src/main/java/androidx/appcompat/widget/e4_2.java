@@ -13,6 +13,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 import ads.AdController;
 import ads.AdInitListener;
 import ads.BannerLoadTask;
+import ads.ConsentHelper;
 
 /**
  * The ad helper every screen holds: c() starts the ad SDK, d() preloads an interstitial,
@@ -25,7 +26,7 @@ import ads.BannerLoadTask;
 public final class e4_2 {
     public final Activity activity;
     public final AdController controller;
-    /** The consent helper (com.facebook.t_2) Home asks for the consent information. */
+    /** The consent helper (ConsentHelper) Home asks for the consent information. */
     public final Object i;
     public AdView adView;
     public AdManagerAdView adManagerAdView;
@@ -39,7 +40,7 @@ public final class e4_2 {
     public e4_2(Activity activity) {
         this.activity = activity;
         this.controller = new AdController(activity);
-        this.i = new com.facebook.t_2(activity, 24);
+        this.i = new ConsentHelper(activity, 24);
         this.admobBannerAdUnitId = FreeLabApp.stringSlotO;
         this.adManagerBannerUnitId = FreeLabApp.stringSlotP;
         controller.adsEnabled = enabled() ? "1" : "";

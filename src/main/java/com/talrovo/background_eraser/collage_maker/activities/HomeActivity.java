@@ -44,8 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import state.AppState;
-import com.facebook.appevents.m_2;
-import com.facebook.t_2;
+import ads.ConsentHelper;
 import com.google.android.gms.internal.consent_sdk.zzd;
 import com.google.android.gms.internal.consent_sdk.zzk;
 import com.google.android.gms.tasks.Tasks;
@@ -114,6 +113,7 @@ import slideranimation.SliderAnimations;
 
 import sliderindicator.IndicatorAnimationType;
 import util.LocaleHelper;
+import ads.ConsentSettings;
 
 public class HomeActivity extends BaseActivity implements HomeMenuSource, SliderToolListener, NavigationView.OnNavigationItemSelectedListener {
     public static int imageHeight;
@@ -540,14 +540,14 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         consentManager.c();
 
         // Request the user's consent information
-        t_2 consentHelper = (t_2) consentManager.i;
-        com.bumptech.glide.manager.r_2 parametersBuilder = new com.bumptech.glide.manager.r_2(4);
+        ConsentHelper consentHelper = (ConsentHelper) consentManager.i;
+        ConsentSettings parametersBuilder = new ConsentSettings(4);
         ConsentRequestConfig requestParameters = new ConsentRequestConfig(parametersBuilder);
-        zzk consentInformation = zzd.zza((Activity) consentHelper.f_3).zzb();
+        zzk consentInformation = zzd.zza((Activity) consentHelper.activity).zzb();
         // The consent information is stored on the helper before the update request, so the
         // callbacks can reach it.
-        consentHelper.d = consentInformation;
-        consentInformation.requestConsentInfoUpdate((Activity) consentHelper.f_3, requestParameters,
+        consentHelper.consentInformation = consentInformation;
+        consentInformation.requestConsentInfoUpdate((Activity) consentHelper.activity, requestParameters,
                 new ConsentUpdateCallback(consentHelper, 11), new ConsentFailureListener(3));
         Log.d("GDPR", "GDPR Funding choices is selected");
         consentManager.e(FreeLabApp.intSlotA);

@@ -143,6 +143,7 @@ import app.editor.dialog.ToolOptionListener;
 import util.LocaleHelper;
 import state.AppState;
 import util.EditorUtils;
+import util.PathUtils;
 
 /**
  * One screen hosts every editing tool. onProStateChanged opens a tool by EditorTool ordinal and
@@ -836,16 +837,16 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
 
             case 5: {
                 // Remove stale temp images before writing the current one
-                com.facebook.appevents.m_2.e(this, "temp_croped_bitmap.png");
-                com.facebook.appevents.m_2.e(this, "temp_croped_mask_bitmap.png");
+                PathUtils.deleteTemp(this, "temp_croped_bitmap.png");
+                PathUtils.deleteTemp(this, "temp_croped_mask_bitmap.png");
                 MirrorActivity.sourceBitmap = photoEditorView.getCurrentBitmap();
 
                 Bitmap morphBitmap = photoEditorView.getCurrentBitmap();
                 if (morphBitmap == null) {
-                    com.facebook.appevents.m_2.e(this, "temp_original_bitmap.png");
+                    PathUtils.deleteTemp(this, "temp_original_bitmap.png");
                 }
                 if (morphBitmap != null) {
-                    String tempDir = com.facebook.appevents.m_2.m(this);
+                    String tempDir = PathUtils.tempDir(this);
                     File tempDirectory = new File(tempDir);
                     // The temp directory is created if absent. A failed write is printed and the
                     // mirror screen is still opened.

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.LocaleHelper;
 import state.AppState;
-import com.facebook.appevents.m_2;
+import util.PathUtils;
 import com.google.android.play.core.assetpacks.j1_2;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 2) {
-            if (m_2.A(null)) {
+            if (PathUtils.hasPath(null)) {
                 File files = new File((String) null);
                 if (files.exists()) {
                     FileProvider.getUriForFile(this, "com.talrovo.background_eraser.collage_maker.provider", files);
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             if (requestCode == 3) {
                 data.getData();
             }
-            if (m_2.A(null)) {
+            if (PathUtils.hasPath(null)) {
                 this.containerLayout.post(new TaskRunnable(this, 27));
             }
         } else {

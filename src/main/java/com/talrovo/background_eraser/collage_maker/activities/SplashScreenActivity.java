@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import util.LocaleHelper;
-import com.facebook.t_2;
+import ads.ConsentHelper;
 import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -42,7 +42,7 @@ public class SplashScreenActivity extends BaseActivity {
         }
 
             LocaleHelper.wrap(this);
-            new t_2(this, 24);
+            new ConsentHelper(this, 24);
 
 
             // adProvider must be non-null. Providers other than admob and google_ad_manager just

@@ -1,4 +1,4 @@
-package com.facebook.appevents;
+package util;
 
 import android.content.Context;
 
@@ -7,24 +7,24 @@ import java.io.File;
 /**
  * Path checks and the app's temp image folder.
  */
-public final class m_2 {
+public final class PathUtils {
 
-    private m_2() {
+    private PathUtils() {
     }
 
     /** True when a path was found (not null, not empty). */
-    public static boolean A(String path) {
+    public static boolean hasPath(String path) {
         return path != null && !path.isEmpty();
     }
 
     /** Folder for the temporary images handed to the mirror screen. */
-    public static String m(Context context) {
+    public static String tempDir(Context context) {
         return new File(context.getFilesDir(), "temp").getAbsolutePath();
     }
 
     /** Deletes a temporary image from that folder, if it is there. */
-    public static void e(Context context, String name) {
-        File file = new File(m(context), name);
+    public static void deleteTemp(Context context, String name) {
+        File file = new File(tempDir(context), name);
         if (file.exists()) {
             file.delete();
         }
