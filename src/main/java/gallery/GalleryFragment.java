@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.play.core.assetpacks.n0_2;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.CollageActivity;
 
@@ -371,7 +370,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 long photoId = ((Long) ((Album) this.albums.get(this.currentAlbumIndex)).photoIds.get(position)).longValue();
                 this.selectedIds.add(Long.valueOf(photoId));
                 this.selectedOrientations.add((Integer) ((Album) this.albums.get(this.currentAlbumIndex)).orientations.get(position));
-                Bitmap thumbnail = n0_2.j(this.context, photoId, (Integer) ((Album) this.albums.get(this.currentAlbumIndex)).orientations.get(position));
+                Bitmap thumbnail = ThumbnailLoader.load(this.context, photoId, (Integer) ((Album) this.albums.get(this.currentAlbumIndex)).orientations.get(position));
                 if (thumbnail != null) {
                     thumbImage.setImageBitmap(thumbnail);
                 }

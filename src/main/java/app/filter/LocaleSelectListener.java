@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
- * Builder of the sketch generator (com.facebook.internal.k_2): the context and the picture to draw
+ * Builder of the sketch generator (filters.SketchFilter): the context and the picture to draw
  * from.
  */
 public final class LocaleSelectListener {

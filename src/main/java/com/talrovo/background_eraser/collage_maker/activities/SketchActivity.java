@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.LocaleHelper;
 import state.AppState;
-import com.facebook.internal.k_2;
+import filters.SketchFilter;
 import com.google.android.play.core.assetpacks.q1_2;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -51,7 +51,7 @@ public class SketchActivity extends BaseActivity {
 
     public int progress = 0;
 
-    public k_2 sketchFilter;
+    public SketchFilter sketchFilter;
 
     public RecyclerView sketchRecyclerView;
     public RingModel ringModel = null;
@@ -113,7 +113,7 @@ public class SketchActivity extends BaseActivity {
         LocaleSelectListener callback = new LocaleSelectListener(this, sourceBitmap);
         // The callback captures sourceBitmap as it is at this point; a bitmap assigned later does
         // not reach the filter.
-        sketchFilter = new k_2(callback);
+        sketchFilter = new SketchFilter(callback);
 
         opacitySeekBar =  findViewById(R.id.sbOpacity);
         sketchRecyclerView = findViewById(R.id.rvSketch);

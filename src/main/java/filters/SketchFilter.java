@@ -1,4 +1,4 @@
-package com.facebook.internal;
+package filters;
 
 import android.graphics.Bitmap;
 
@@ -9,13 +9,13 @@ import app.filter.LocaleSelectListener;
  * (the picture as it is), 1 sketch, 2 colour sketch, 3 soft sketch, 4 soft colour sketch, 5 grey.
  * The value (0..100) fades from the picture to the effect.
  */
-public final class k_2 {
+public final class SketchFilter {
     public final Bitmap source;
     public final int width;
     public final int height;
     public final int[] original;
 
-    public k_2(LocaleSelectListener builder) {
+    public SketchFilter(LocaleSelectListener builder) {
         this.source = builder.bitmap;
         this.width = source.getWidth();
         this.height = source.getHeight();

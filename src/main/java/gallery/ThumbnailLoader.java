@@ -1,4 +1,4 @@
-package com.google.android.play.core.assetpacks;
+package gallery;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -10,20 +10,20 @@ import android.provider.MediaStore;
 import java.io.InputStream;
 
 /**
- * The app's own image helpers (the minifier put them in this package).
+ * Gallery thumbnails.
  */
-public final class n0_2 {
+public final class ThumbnailLoader {
     /** Longest side of a gallery thumbnail, in pixels. */
     public static final int THUMBNAIL_SIZE = 256;
 
-    private n0_2() {
+    private ThumbnailLoader() {
     }
 
     /**
      * A small copy of the MediaStore photo with the given id, turned upright by its orientation
      * (degrees); null when the photo cannot be read.
      */
-    public static Bitmap j(Context context, long id, Integer orientation) {
+    public static Bitmap load(Context context, long id, Integer orientation) {
         try {
             android.net.Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
             BitmapFactory.Options options = new BitmapFactory.Options();
