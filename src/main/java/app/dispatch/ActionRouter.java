@@ -516,7 +516,7 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 				// IndexOutOfBoundsException for an index past the product list.
 				final String preview = ((ProductDetail)((Datum)((FrameActivity)this.num).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview();
 				Log.e("ContentValues", "selFrame: " + ((ProductDetail)((Datum)((FrameActivity)this.num).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview());
-				final String string = FreeLabApp.stringSlotI + preview;
+				final String string = FreeLabApp.imageBaseUrl + preview;
 				// Index 0 opens the image picker with request code 20 instead of loading a
 				// preview.
 				if (colorFilter == 0) {

@@ -391,7 +391,7 @@ public final class MultiListener
                 // be a valid index into the first datum's details even for 0, or get throws.
                 String preview = ((ProductDetail) ((Datum) profileActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview();
                 Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) profileActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview());
-                String url = ViewUtils.join(new StringBuilder(), FreeLabApp.stringSlotI, preview);
+                String url = ViewUtils.join(new StringBuilder(), FreeLabApp.imageBaseUrl, preview);
                 // Position 0 opens the gallery picker with request code 20. Any other position
                 // loads that item's frame.
                 if (position == 0) {
@@ -409,7 +409,7 @@ public final class MultiListener
                 SilhoutteActivity silhoutteActivity = (SilhoutteActivity) obj;
                 String silhouettePreview = ((ProductDetail) ((Datum) silhoutteActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview();
                 Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) silhoutteActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview());
-                String silhouetteUrl = ViewUtils.join(new StringBuilder(), FreeLabApp.stringSlotI + "/", silhouettePreview);
+                String silhouetteUrl = ViewUtils.join(new StringBuilder(), FreeLabApp.imageBaseUrl + "/", silhouettePreview);
                 if (position == 0) {
                     Intent galleryIntent = new Intent("android.intent.action.PICK");
                     galleryIntent.setType("image/*");

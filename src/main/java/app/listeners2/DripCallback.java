@@ -78,7 +78,7 @@ public final class DripCallback implements FrameSelectListener, ImageLoadListene
         // goes unused; an index out of range throws.
         String str = (((ProductDetail) ((Datum) activity.styleRing.getData().get(0)).getProductDetails().get(index)).getPreview());
         Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) activity.styleRing.getData().get(0)).getProductDetails().get(index)).getPreview());
-        final String str2 = FreeLabApp.stringSlotI + str;
+        final String str2 = FreeLabApp.imageBaseUrl + str;
         if (index == 0) {
             // The current bitmap is handed over through a static field before the eraser screen
             // opens with request code 1024 and the "openFromDrip" marker.

@@ -37,7 +37,7 @@ public final class DripCallbacks implements FrameSelectListener, OnFailureListen
         String path = ((ProductDetail) ((Datum) dripActivity.bgRing.getData().get(0)).getProductDetails().get(position)).getPreview();
         Log.e("ContentValues",
                 "selFrame: " + ((ProductDetail) ((Datum) dripActivity.bgRing.getData().get(0)).getProductDetails().get(position)).getPreview());
-        String url = ViewUtils.join(new StringBuilder(), FreeLabApp.stringSlotI, path);
+        String url = ViewUtils.join(new StringBuilder(), FreeLabApp.imageBaseUrl, path);
         // 0 opens the gallery with request code 20, and 1 clears the background image. Any other
         // position loads the frame preview from imageBaseUrl plus its path, then shows an ad.
         if (position == 0) {

@@ -56,7 +56,7 @@ public final class RemoveBgCallback implements ImageLoadListener, FrameSelectLis
         // product details throws.
         final String str = (((ProductDetail) ((Datum) activity.ringModel.getData().get(0)).getProductDetails().get(index)).getPreview());
         Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) activity.ringModel.getData().get(0)).getProductDetails().get(index)).getPreview());
-        final String str2 = FreeLabApp.stringSlotI + str;
+        final String str2 = FreeLabApp.imageBaseUrl + str;
         // Index 0 opens the system image picker with request code 20 instead of loading a preview.
         if (index == 0) {
             Intent intent = new Intent("android.intent.action.PICK");

@@ -20,8 +20,8 @@ import ads.ConsentHelper;
  * e(style) loads a banner into the screen's adContainer, showAd() shows the interstitial after a
  * pick or a save. The provider comes from the remote AdConfig (FreeLabApp.adProvider); while it
  * is empty ads are off and every call returns at once, so the screen goes on as without ads.
- * Unit ids: stringSlotO AdMob banner, stringSlotP Ad Manager banner, stringSlotQ AdMob
- * rewarded, stringSlotR Ad Manager interstitial.
+ * Unit ids: admobBannerId AdMob banner, adManagerBannerId Ad Manager banner, admobRewardedId AdMob
+ * rewarded, adManagerInterstitialId Ad Manager interstitial.
  */
 public final class e4_2 {
     public final Activity activity;
@@ -41,13 +41,13 @@ public final class e4_2 {
         this.activity = activity;
         this.controller = new AdController(activity);
         this.i = new ConsentHelper(activity, 24);
-        this.admobBannerAdUnitId = FreeLabApp.stringSlotO;
-        this.adManagerBannerUnitId = FreeLabApp.stringSlotP;
+        this.admobBannerAdUnitId = FreeLabApp.admobBannerId;
+        this.adManagerBannerUnitId = FreeLabApp.adManagerBannerId;
         controller.adsEnabled = enabled() ? "1" : "";
         controller.adsProviderPrimary = FreeLabApp.adProvider;
         controller.adsProviderBackup = FreeLabApp.adProvider;
-        controller.admobRewardedAdUnitId = FreeLabApp.stringSlotQ;
-        controller.adManagerAdUnitId = FreeLabApp.stringSlotR;
+        controller.admobRewardedAdUnitId = FreeLabApp.admobRewardedId;
+        controller.adManagerAdUnitId = FreeLabApp.adManagerInterstitialId;
     }
 
     private static boolean enabled() {

@@ -126,7 +126,7 @@ public class FrameActivity extends BaseActivity {
         helper = new e4_2(this);
         helper.c();
         helper.d();
-        helper.e(FreeLabApp.intSlotC);
+        helper.e(FreeLabApp.toolBannerStyle);
 
         LocaleHelper.wrap(this);
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
@@ -234,7 +234,7 @@ public class FrameActivity extends BaseActivity {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext())
                 .asBitmap()
-                .load(FreeLabApp.stringSlotI + "/VLwS69vM/https-d2cm2t2bc49tob-cloudfront-net-frame-Classic-005.png")
+                .load(FreeLabApp.imageBaseUrl + "/VLwS69vM/https-d2cm2t2bc49tob-cloudfront-net-frame-Classic-005.png")
                 .listener(new BitmapCallbackHolder(this, 0));
         request.into(new BitmapLoadTarget(this, 0));
 

@@ -494,7 +494,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         } else {
             Intent action2 = new Intent("android.intent.action.SENDTO");
             action2.setData(Uri.parse("mailto:"));
-            action2.putExtra("android.intent.extra.EMAIL", new String[]{FreeLabApp.stringSlotJ});
+            action2.putExtra("android.intent.extra.EMAIL", new String[]{FreeLabApp.supportEmail});
             action2.putExtra("android.intent.extra.TEXT", "");
             action2.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
             activity.startActivity(action2);
@@ -550,7 +550,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         consentInformation.requestConsentInfoUpdate((Activity) consentHelper.activity, requestParameters,
                 new ConsentUpdateCallback(consentHelper, 11), new ConsentFailureListener(3));
         Log.d("GDPR", "GDPR Funding choices is selected");
-        consentManager.e(FreeLabApp.intSlotA);
+        consentManager.e(FreeLabApp.mainBannerStyle);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");

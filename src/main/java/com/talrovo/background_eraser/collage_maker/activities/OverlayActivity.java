@@ -251,7 +251,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
         adManager = new e4_2(this);
         adManager.c();
-        adManager.e(FreeLabApp.intSlotC);
+        adManager.e(FreeLabApp.toolBannerStyle);
 
         LocaleHelper.wrap(this);
 

@@ -115,7 +115,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         adManager = new e4_2(this);
         adManager.c();
         adManager.d();
-        adManager.e(FreeLabApp.intSlotC);
+        adManager.e(FreeLabApp.toolBannerStyle);
 
         // The builder is filled first and then handed to the b_2 constructor. Only the result is
         // kept as displayOptions.
@@ -200,9 +200,9 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         // The log below reads it straight away.
         loadModel();
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
-        // The image URL is built from FreeLabApp.stringSlotI plus a fixed path. The result arrives
+        // The image URL is built from FreeLabApp.imageBaseUrl plus a fixed path. The result arrives
         // asynchronously through the listener and target, both created with index 2.
-        RequestBuilder<Bitmap> s = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/zG2vP7QC/customshape1.png").listener(new BitmapCallbackHolder(this, 2));
+        RequestBuilder<Bitmap> s = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/zG2vP7QC/customshape1.png").listener(new BitmapCallbackHolder(this, 2));
         s.into(new BitmapLoadTarget(this, 2));
         // Only the first Datum of the model feeds the style list, so getData() must hold at least
         // one entry.

@@ -31,8 +31,8 @@ public class PolicyActivity extends BaseActivity {
         // shows through.
         webView.setBackgroundColor(0);
         webView.getSettings().setJavaScriptEnabled(true);
-        // The page address comes from FreeLabApp.stringSlotG, and JavaScript is enabled for it.
-        webView.loadUrl(FreeLabApp.stringSlotG);
+        // The page address comes from FreeLabApp.privacyPolicyUrl, and JavaScript is enabled for it.
+        webView.loadUrl(FreeLabApp.privacyPolicyUrl);
 
         LocaleHelper.wrap(this);
     }

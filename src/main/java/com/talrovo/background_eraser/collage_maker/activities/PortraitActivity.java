@@ -107,7 +107,7 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         adManager = new e4_2(this);
         adManager.c();
         adManager.d();
-        adManager.e(FreeLabApp.intSlotC);
+        adManager.e(FreeLabApp.toolBannerStyle);
         LocaleHelper.wrap(this);
         // The mode is set to PRO here, replacing the NONE default from the field.
         segmentationMode = EditorTool.PRO;
@@ -147,10 +147,10 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         // Two images are requested asynchronously. Each listener and target pair shares an index
         // (0 and 1), which keeps the two results apart.
-        RequestBuilder<Bitmap> s = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/SxJv1w6W/frame-1-b.webp").listener(new BitmapResultListener(0));
+        RequestBuilder<Bitmap> s = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/SxJv1w6W/frame-1-b.webp").listener(new BitmapResultListener(0));
         s.into(new PortraitBitmapTarget(this, 0));
 
-        RequestBuilder<Bitmap> s2 = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/c4VRZ2q7/frame-1-f.webp").listener(new BitmapResultListener(1));
+        RequestBuilder<Bitmap> s2 = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/c4VRZ2q7/frame-1-f.webp").listener(new BitmapResultListener(1));
         s2.into(new PortraitBitmapTarget(this, 1));
 
         // Only the first Datum is used, so portrait.json must yield a model with at least one data

@@ -126,7 +126,7 @@ public class ProfileActivity extends BaseActivity {
         frameHelper.c();
         frameHelper.d();
 
-        frameHelper.e(FreeLabApp.intSlotC);
+        frameHelper.e(FreeLabApp.toolBannerStyle);
 
         LocaleHelper.wrap(this);
 
@@ -266,7 +266,7 @@ public class ProfileActivity extends BaseActivity {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
 
         // The path starts with a slash, so contentBaseUrl must not end with one.
-        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/P5j7CP10/popular_1.webp").listener(new BitmapCallbackHolder(this, 3));
+        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/P5j7CP10/popular_1.webp").listener(new BitmapCallbackHolder(this, 3));
         request.into(new BitmapLoadTarget(this, 3));
 
 

@@ -265,7 +265,7 @@ public class RemoveBgActivity extends BaseActivity {
         this.adHelper = helper;
         helper.c();
         this.adHelper.d();
-        this.adHelper.e(FreeLabApp.intSlotC);
+        this.adHelper.e(FreeLabApp.toolBannerStyle);
         LocaleHelper.wrap(this);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(R.drawable.iv_transparent);
@@ -333,9 +333,9 @@ public class RemoveBgActivity extends BaseActivity {
             exception.printStackTrace();
         }
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
-        // Fetches a fixed first background from the base address in FreeLabApp.stringSlotI. The
+        // Fetches a fixed first background from the base address in FreeLabApp.imageBaseUrl. The
         // bitmap arrives asynchronously through the two callbacks.
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/QNfzFt97/road_1.webp").listener(new BitmapCallbackHolder(this, 4));
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/QNfzFt97/road_1.webp").listener(new BitmapCallbackHolder(this, 4));
         requestBuilder.into(new BitmapLoadTarget(this, 4));
 
         // Shows only the first data entry, so bg.json must hold at least one.

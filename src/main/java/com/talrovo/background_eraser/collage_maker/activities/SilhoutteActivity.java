@@ -109,7 +109,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.intSlotC);
+        adHelper.e(FreeLabApp.toolBannerStyle);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
         builder.showImageOnLoading(R.drawable.iv_transparent);
@@ -180,7 +180,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
             e.printStackTrace();
         }
 
-        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/s252ZWdB/cloudy-01.jpg")
+        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/s252ZWdB/cloudy-01.jpg")
                 .listener(new BitmapCallbackHolder(this, 5));
         request.into(new BitmapLoadTarget(this, 5));
 

@@ -51,7 +51,7 @@ public class BackgroundToolsTest {
     /** The screen as Home (fromHome) or the editor opens it, with the photo in the holder. */
     private static <T extends Activity> T open(Class<T> type, String openFrom, boolean fromHome, Bitmap photo) {
         // As after the app's start: its settings (the asset base address) are in.
-        assertTrue(Fixtures.await(() -> !FreeLabApp.stringSlotI.isEmpty()));
+        assertTrue(Fixtures.await(() -> !FreeLabApp.imageBaseUrl.isEmpty()));
         BitmapHolder.bitmap = photo;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type)
                 .putExtra("openFrom", openFrom).putExtra("booleanServicfeStatus", fromHome);

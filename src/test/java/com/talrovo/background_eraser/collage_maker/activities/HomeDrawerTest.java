@@ -117,7 +117,7 @@ public class HomeDrawerTest {
     public void drawerLinksSendTheirIntents() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         // The links come from the app's settings, loaded at start.
-        assertTrue(Fixtures.await(() -> !FreeLabApp.moreAppsUrl.isEmpty() && !FreeLabApp.stringSlotJ.isEmpty()));
+        assertTrue(Fixtures.await(() -> !FreeLabApp.moreAppsUrl.isEmpty() && !FreeLabApp.supportEmail.isEmpty()));
 
         Intent policy = drawerItem(home, R.id.action_privacy_policy);
         assertEquals(PolicyActivity.class.getName(), policy.getComponent().getClassName());

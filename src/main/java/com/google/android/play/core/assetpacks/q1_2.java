@@ -281,40 +281,40 @@ public final class q1_2 implements OnSuccessListener, OnFailureListener, ImageLo
                             FreeLabApp.adManagerUnitId = entry.getValue(String.class);
                             break;
                         case "mainBannerStyle":
-                            FreeLabApp.intSlotA = entry.getValue(Integer.class);
+                            FreeLabApp.mainBannerStyle = entry.getValue(Integer.class);
                             break;
                         case "altBannerStyle":
-                            FreeLabApp.intSlotB = entry.getValue(Integer.class);
+                            FreeLabApp.altBannerStyle = entry.getValue(Integer.class);
                             break;
                         case "toolBannerStyle":
-                            FreeLabApp.intSlotC = entry.getValue(Integer.class);
+                            FreeLabApp.toolBannerStyle = entry.getValue(Integer.class);
                             break;
                         case "baseUrl":
                             FreeLabApp.baseUrl = entry.getValue(String.class);
                             break;
                         case "imageBaseUrl":
-                            FreeLabApp.stringSlotI = entry.getValue(String.class);
+                            FreeLabApp.imageBaseUrl = entry.getValue(String.class);
                             break;
                         case "privacyPolicyUrl":
-                            FreeLabApp.stringSlotG = entry.getValue(String.class);
+                            FreeLabApp.privacyPolicyUrl = entry.getValue(String.class);
                             break;
                         case "moreAppsUrl":
                             FreeLabApp.moreAppsUrl = entry.getValue(String.class);
                             break;
                         case "admobBannerId":
-                            FreeLabApp.stringSlotO = entry.getValue(String.class);
+                            FreeLabApp.admobBannerId = entry.getValue(String.class);
                             break;
                         case "adManagerBannerId":
-                            FreeLabApp.stringSlotP = entry.getValue(String.class);
+                            FreeLabApp.adManagerBannerId = entry.getValue(String.class);
                             break;
                         case "admobRewardedId":
-                            FreeLabApp.stringSlotQ = entry.getValue(String.class);
+                            FreeLabApp.admobRewardedId = entry.getValue(String.class);
                             break;
                         case "adManagerInterstitialId":
-                            FreeLabApp.stringSlotR = entry.getValue(String.class);
+                            FreeLabApp.adManagerInterstitialId = entry.getValue(String.class);
                             break;
                         case "supportEmail":
-                            FreeLabApp.stringSlotJ = entry.getValue(String.class);
+                            FreeLabApp.supportEmail = entry.getValue(String.class);
                             break;
                         default:
                             break;
