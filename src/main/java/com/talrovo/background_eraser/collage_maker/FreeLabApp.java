@@ -86,9 +86,9 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
     public static String stringSlotM;
     public static String stringSlotN;
     public static String admobAdUnitId;
-    public static int mainBannerStyle;
-    public static int altBannerStyle;
-    public static int toolBannerStyle;
+    public static int mainBarStyle;
+    public static int altBarStyle;
+    public static int defaultBarStyle;
     public static String admobBannerId;
     public static String adManagerBannerId;
     public static String adManagerUnitId;

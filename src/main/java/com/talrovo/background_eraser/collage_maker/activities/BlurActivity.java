@@ -72,7 +72,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         LocaleHelper.wrap(this);
         adHelper = new e4_2(this);
         adHelper.c();
-        adHelper.e(FreeLabApp.toolBannerStyle);
+        adHelper.e(FreeLabApp.defaultBarStyle);
 
         // The editor hands the photo over in the holder; the brush paints from a mutable copy.
         if (BitmapHolder.bitmap != null) {

@@ -197,7 +197,7 @@ public class CutOutActivity extends BaseActivity {
         this.appHelper = new e4_2(this);
         this.appHelper.c();
         this.appHelper.d();
-        this.appHelper.e(FreeLabApp.altBannerStyle);
+        this.appHelper.e(FreeLabApp.altBarStyle);
         this.transparentImageView = (ImageView) this.findViewById(R.id.ivTransparent);
         this.resultImageView = (ImageView) this.findViewById(R.id.ivResult);
         (new Handler()).postDelayed(new CutOutRunnable(this, 0), 10L);

@@ -114,7 +114,7 @@ public class DessyActivity extends BaseActivity {
         this.appHelper = new e4_2(this);
         this.appHelper.c();
         this.appHelper.d();
-        this.appHelper.e(FreeLabApp.toolBannerStyle);
+        this.appHelper.e(FreeLabApp.defaultBarStyle);
         this.ivMain = (ImageView) this.findViewById(R.id.ivMain);
         this.sbHardness = (SeekBar) this.findViewById(R.id.sbHardnes);
         this.sbHardnes2 = (SeekBar) this.findViewById(R.id.sbHardnes2);

@@ -119,7 +119,7 @@ public class DoubleActivity extends BaseActivity {
         LocaleHelper.wrap(this);
         this.appHelper = new e4_2(this);
         this.appHelper.c();
-        this.appHelper.e(FreeLabApp.toolBannerStyle);
+        this.appHelper.e(FreeLabApp.defaultBarStyle);
         // Holds the unscaled input until startSegmentation stores the fitted copy.
         this.scaledBitmap = sharedInputBitmap;
         (new Handler()).postDelayed(new DoubleRunnable(this, 0), 1000L);

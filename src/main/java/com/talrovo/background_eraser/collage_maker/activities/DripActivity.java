@@ -266,7 +266,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.toolBannerStyle);
+        adHelper.e(FreeLabApp.defaultBarStyle);
         LocaleHelper.wrap(this);
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.showImageOnLoading(R.drawable.iv_transparent);

@@ -212,7 +212,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.mainBannerStyle);
+        adHelper.e(FreeLabApp.mainBarStyle);
         LocaleHelper.wrap(this);
 
         // Load animations

@@ -201,7 +201,7 @@ public class ExposureActivity extends BaseActivity {
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.altBannerStyle);
+        adHelper.e(FreeLabApp.altBarStyle);
 
 
         LocaleHelper.wrap(this);

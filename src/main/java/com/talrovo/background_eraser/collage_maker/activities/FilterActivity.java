@@ -152,7 +152,7 @@ public class FilterActivity extends BaseActivity {
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.toolBannerStyle);
+        adHelper.e(FreeLabApp.defaultBarStyle);
 
         LocaleHelper.wrap(this);
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();

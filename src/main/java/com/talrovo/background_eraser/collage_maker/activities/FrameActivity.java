@@ -126,7 +126,7 @@ public class FrameActivity extends BaseActivity {
         helper = new e4_2(this);
         helper.c();
         helper.d();
-        helper.e(FreeLabApp.toolBannerStyle);
+        helper.e(FreeLabApp.defaultBarStyle);
 
         LocaleHelper.wrap(this);
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();

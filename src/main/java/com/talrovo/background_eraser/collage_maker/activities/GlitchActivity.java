@@ -126,7 +126,7 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
         helper = new e4_2(this);
         helper.c();
         helper.d();
-        helper.e(FreeLabApp.toolBannerStyle);
+        helper.e(FreeLabApp.defaultBarStyle);
         LocaleHelper.wrap(this);
         // BitmapHolder must hold a bitmap before this screen opens, because its size is read right
         // after.

@@ -550,7 +550,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         consentInformation.requestConsentInfoUpdate((Activity) consentHelper.activity, requestParameters,
                 new ConsentUpdateCallback(consentHelper, 11), new ConsentFailureListener(3));
         Log.d("GDPR", "GDPR Funding choices is selected");
-        consentManager.e(FreeLabApp.mainBannerStyle);
+        consentManager.e(FreeLabApp.mainBarStyle);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");

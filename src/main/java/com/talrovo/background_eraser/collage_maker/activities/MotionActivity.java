@@ -77,7 +77,7 @@ public class MotionActivity extends BaseActivity {
         LocaleHelper.wrap(this);
         adHelper = new e4_2(this);
         adHelper.c();
-        adHelper.e(FreeLabApp.toolBannerStyle);
+        adHelper.e(FreeLabApp.defaultBarStyle);
 
         launchEditor = getIntent().getBooleanExtra("booleanServicfeStatus", false);
         if (BitmapHolder.bitmap != null) {

@@ -218,7 +218,7 @@ public class NeonActivity extends BaseActivity {
         adManager = new e4_2(this);
         adManager.c();
         adManager.d();
-        adManager.e(FreeLabApp.toolBannerStyle);
+        adManager.e(FreeLabApp.defaultBarStyle);
 
         LocaleHelper.wrap(this);
 

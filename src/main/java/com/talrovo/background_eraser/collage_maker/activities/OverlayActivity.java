@@ -251,7 +251,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
         adManager = new e4_2(this);
         adManager.c();
-        adManager.e(FreeLabApp.toolBannerStyle);
+        adManager.e(FreeLabApp.defaultBarStyle);
 
         LocaleHelper.wrap(this);
 

@@ -417,7 +417,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         adHelper = new androidx.appcompat.widget.e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.mainBannerStyle);
+        adHelper.e(FreeLabApp.mainBarStyle);
         com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageOptionsBuilder =
                 new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         imageOptionsBuilder.showImageOnLoading(R.drawable.iv_transparent);

@@ -115,7 +115,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         adManager = new e4_2(this);
         adManager.c();
         adManager.d();
-        adManager.e(FreeLabApp.toolBannerStyle);
+        adManager.e(FreeLabApp.defaultBarStyle);
 
         // The builder is filled first and then handed to the b_2 constructor. Only the result is
         // kept as displayOptions.

@@ -107,7 +107,7 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         adManager = new e4_2(this);
         adManager.c();
         adManager.d();
-        adManager.e(FreeLabApp.toolBannerStyle);
+        adManager.e(FreeLabApp.defaultBarStyle);
         LocaleHelper.wrap(this);
         // The mode is set to PRO here, replacing the NONE default from the field.
         segmentationMode = EditorTool.PRO;

@@ -126,7 +126,7 @@ public class ProfileActivity extends BaseActivity {
         frameHelper.c();
         frameHelper.d();
 
-        frameHelper.e(FreeLabApp.toolBannerStyle);
+        frameHelper.e(FreeLabApp.defaultBarStyle);
 
         LocaleHelper.wrap(this);
 

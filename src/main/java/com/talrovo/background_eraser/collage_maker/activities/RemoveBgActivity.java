@@ -265,7 +265,7 @@ public class RemoveBgActivity extends BaseActivity {
         this.adHelper = helper;
         helper.c();
         this.adHelper.d();
-        this.adHelper.e(FreeLabApp.toolBannerStyle);
+        this.adHelper.e(FreeLabApp.defaultBarStyle);
         LocaleHelper.wrap(this);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(R.drawable.iv_transparent);

@@ -60,7 +60,7 @@ public class ShareActivity extends BaseActivity {
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.mainBannerStyle);
+        adHelper.e(FreeLabApp.mainBarStyle);
 
         // Requires a "path" extra. Without extras, or without the key, this line or the File
         // constructor fails.

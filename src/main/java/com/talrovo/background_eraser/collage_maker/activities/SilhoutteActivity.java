@@ -109,7 +109,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.toolBannerStyle);
+        adHelper.e(FreeLabApp.defaultBarStyle);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
         builder.showImageOnLoading(R.drawable.iv_transparent);

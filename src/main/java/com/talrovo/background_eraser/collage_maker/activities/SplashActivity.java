@@ -100,7 +100,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
         adHelper = new e4_2(this);
         adHelper.c();
-        adHelper.e(FreeLabApp.mainBannerStyle);
+        adHelper.e(FreeLabApp.mainBarStyle);
 
         LocaleHelper.wrap(this);
 

@@ -281,13 +281,13 @@ public final class q1_2 implements OnSuccessListener, OnFailureListener, ImageLo
                             FreeLabApp.adManagerUnitId = entry.getValue(String.class);
                             break;
                         case "mainBannerStyle":
-                            FreeLabApp.mainBannerStyle = entry.getValue(Integer.class);
+                            FreeLabApp.mainBarStyle = entry.getValue(Integer.class);
                             break;
                         case "altBannerStyle":
-                            FreeLabApp.altBannerStyle = entry.getValue(Integer.class);
+                            FreeLabApp.altBarStyle = entry.getValue(Integer.class);
                             break;
                         case "toolBannerStyle":
-                            FreeLabApp.toolBannerStyle = entry.getValue(Integer.class);
+                            FreeLabApp.defaultBarStyle = entry.getValue(Integer.class);
                             break;
                         case "baseUrl":
                             FreeLabApp.baseUrl = entry.getValue(String.class);
