@@ -114,6 +114,7 @@ import slideranimation.SliderAnimations;
 import sliderindicator.IndicatorAnimationType;
 import util.LocaleHelper;
 import ads.ConsentSettings;
+import dialogs.ReviewFlowListener;
 
 public class HomeActivity extends BaseActivity implements HomeMenuSource, SliderToolListener, NavigationView.OnNavigationItemSelectedListener {
     public static int imageHeight;
@@ -438,7 +439,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                             ReviewManager reviewManager = ReviewManagerFactory.create(context);
                             // Once the review info arrives, the review flow is launched over
                             // this activity.
-                            reviewManager.requestReviewFlow().addOnCompleteListener(new com.applovin.exoplayer2.a.n_2(10, activity, reviewManager));
+                            reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(10, activity, reviewManager));
                         }
                         // This is read after the update, so it logs the new value on
                         // the counting path.
