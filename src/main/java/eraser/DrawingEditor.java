@@ -17,7 +17,7 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class DrawingEditor extends View {
     /** Set while a MaskTask runs. */
     public boolean running;
     public Dialog loadingDialog;
-    public q1_2 seekListener;
+    public MultiCallback seekListener;
     public PositionListener2 actionListener;
 
     public int mode = 1;
@@ -136,7 +136,7 @@ public class DrawingEditor extends View {
         this.threshold = threshold;
     }
 
-    public void setUndoRedoListener(q1_2 listener) {
+    public void setUndoRedoListener(MultiCallback listener) {
         this.seekListener = listener;
     }
 
@@ -165,8 +165,8 @@ public class DrawingEditor extends View {
         history.add(action);
         historyIndex = history.size() - 1;
         if (seekListener != null) {
-            seekListener.c(historyIndex + 1, true);
-            seekListener.b(0, false);
+            seekListener.onUndoChanged(historyIndex + 1, true);
+            seekListener.onRedoChanged(0, false);
         }
         invalidate();
     }

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.j2_2;
 
 import util.CommonHelpers;
 import com.google.android.play.core.assetpacks.j1_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
@@ -211,11 +211,11 @@ public final class TaskRunnable implements Runnable {
                     drawingEditor.refresh();
                     Log.i("testings", " Curindx " + drawingEditor.historyIndex + "  " + drawingEditor.history.size());
                     if (drawingEditor.seekListener != null) {
-                        ((q1_2) drawingEditor.seekListener).c(drawingEditor.historyIndex + 1, true);
-                        ((q1_2) drawingEditor.seekListener).b(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
+                        ((MultiCallback) drawingEditor.seekListener).onUndoChanged(drawingEditor.historyIndex + 1, true);
+                        ((MultiCallback) drawingEditor.seekListener).onRedoChanged(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
                     }
                     if (drawingEditor.historyIndex < 0 && drawingEditor.seekListener != null) {
-                        ((q1_2) drawingEditor.seekListener).c(drawingEditor.historyIndex + 1, false);
+                        ((MultiCallback) drawingEditor.seekListener).onUndoChanged(drawingEditor.historyIndex + 1, false);
                         return;
                     }
                     return;
@@ -237,12 +237,12 @@ public final class TaskRunnable implements Runnable {
                     drawingEditor.historyIndex++;
                     drawingEditor.refresh();
                     if (drawingEditor.seekListener != null) {
-                        ((q1_2) drawingEditor.seekListener).c(drawingEditor.historyIndex + 1, true);
-                        ((q1_2) drawingEditor.seekListener).b(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
+                        ((MultiCallback) drawingEditor.seekListener).onUndoChanged(drawingEditor.historyIndex + 1, true);
+                        ((MultiCallback) drawingEditor.seekListener).onRedoChanged(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
                     }
                     if (drawingEditor.historyIndex + 1 >= drawingEditor.history.size() && drawingEditor.seekListener != null) {
                         int size = drawingEditor.stack.size() - (drawingEditor.historyIndex + 1);
-                        ((q1_2) drawingEditor.seekListener).b(size, false);
+                        ((MultiCallback) drawingEditor.seekListener).onRedoChanged(size, false);
                     }
                 }
                 break;

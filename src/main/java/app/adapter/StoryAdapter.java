@@ -16,6 +16,7 @@ import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 import util.ViewUtils;
 import state.AppState;
 import util.CommonHelpers;
+import callbacks.MultiCallback;
 
 /**
  * Lists the product details of one Datum. Each item shows a remote preview and a title, and the
@@ -24,14 +25,14 @@ import util.CommonHelpers;
 public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final Context context;
   public final Datum data;
-  public final com.google.android.play.core.assetpacks.q1_2 packLoader;
+  public final MultiCallback packLoader;
   /**
    * Starts at 1, so the second item is highlighted until something changes it.
    */
   public int selectedPosition = 1;
 
   public StoryAdapter(
-      Context context, Datum data, com.google.android.play.core.assetpacks.q1_2 packLoader) {
+      Context context, Datum data, MultiCallback packLoader) {
     this.context = context;
     this.data = data;
     this.packLoader = packLoader;

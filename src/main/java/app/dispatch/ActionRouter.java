@@ -22,7 +22,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.behavior.SwipeDismissBehavior;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.google.firebase.components.ComponentDiscoveryService;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.talrovo.background_eraser.collage_maker.Editor.PhotoEditorView;
@@ -526,7 +526,7 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 				}
 				else {
 					final FrameActivity frameActivity = (FrameActivity)this.num;
-					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(string, frameActivity.ivGone, frameActivity.imageOptions, new q1_2(frameActivity, 20));
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(string, frameActivity.ivGone, frameActivity.imageOptions, new MultiCallback(frameActivity, 20));
 					((FrameActivity)this.num).helper.showAd();
 				}
 				return;

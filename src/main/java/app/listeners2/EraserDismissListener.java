@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.EraserBgActivity;
 
@@ -105,7 +105,7 @@ public final class EraserDismissListener implements DialogInterface.OnDismissLis
             act1.editor.invalidate();
 
             act1.shapeButton.setVisibility(View.GONE);
-            act1.editor.setUndoRedoListener(new q1_2(act1, 17));
+            act1.editor.setUndoRedoListener(new MultiCallback(act1, 17));
 
             // cachedBitmap is recycled after being given to the editor and read for its config; it
             // must not be drawn from it after this line.

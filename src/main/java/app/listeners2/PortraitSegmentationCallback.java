@@ -16,6 +16,7 @@ import app.adapter.FrameSelectListener;
 import util.ViewUtils;
 import shared.BitmapHolder;
 import imaging.ImageLoadListener;
+import callbacks.MultiCallback;
 
 /**
  * One object is the frame picker, the preview image-load listener and the segmentation
@@ -71,7 +72,7 @@ public final class PortraitSegmentationCallback implements FrameSelectListener, 
             // A fresh callback receives the loaded preview, and its onImageLoaded puts it into
             // backgroundView.
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(previewUrl, activity.hiddenView, activity.displayOptions, new PortraitSegmentationCallback(activity));
-            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconUrl, activity.hiddenView2, activity.displayOptions, new com.google.android.play.core.assetpacks.q1_2(activity, 24));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(iconUrl, activity.hiddenView2, activity.displayOptions, new MultiCallback(activity, 24));
             activity.adManager.showAd();
         }
     }

@@ -19,7 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import util.LocaleHelper;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.play.core.assetpacks.j1_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.google.firebase.database.DatabaseException;
 import com.onesignal.u3_2;
 import com.onesignal.v3_2;
@@ -281,7 +281,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         RepoHolder childReference = new RepoHolderImpl(databaseRepo, configPath);
         // Changes under AdConfig are delivered to this callback, which is built with the
         // application.
-        q1_2 serviceHolder = new q1_2(this, 13);
+        MultiCallback serviceHolder = new MultiCallback(this, 13);
         ListenSpec listenSpec = new ListenSpec((Repo) childReference.repo, serviceHolder,
                 new IndexedPath((Path) childReference.path, (IndexSpec) childReference.params));
         ListenerRegistry eventRegistration = ListenerRegistry.instance;

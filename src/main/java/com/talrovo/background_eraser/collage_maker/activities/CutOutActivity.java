@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.e4_2;
 
 import state.AppState;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -96,7 +96,7 @@ public class CutOutActivity extends BaseActivity {
 
         if (frameBitmap != null) {
             MLFrame frame = (new MLFrame.Creator()).setBitmap(frameBitmap).create();
-            activity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new ActionRouter(activity, 19)).addOnFailureListener(new q1_2(activity, 15));
+            activity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new ActionRouter(activity, 19)).addOnFailureListener(new MultiCallback(activity, 15));
         } else {
             Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
         }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.e4_2;
 
 import state.AppState;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -83,7 +83,7 @@ public class DoubleActivity extends BaseActivity {
         activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         if (bitmap != null) {
             MLFrame mlFrame = new MLFrame.Creator().setBitmap(bitmap).create();
-            activity.segmentationAnalyzer.asyncAnalyseFrame(mlFrame).addOnSuccessListener(new MultiListener(activity, 8)).addOnFailureListener(new q1_2(activity, 16));
+            activity.segmentationAnalyzer.asyncAnalyseFrame(mlFrame).addOnSuccessListener(new MultiListener(activity, 8)).addOnFailureListener(new MultiCallback(activity, 16));
         } else {
             Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
         }

@@ -28,7 +28,7 @@ import listeners.ExposureDoneListener;
 
 import util.LocaleHelper;
 import state.AppState;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
@@ -271,7 +271,7 @@ public class ExposureActivity extends BaseActivity {
 
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         // Only the first data entry populates the style list.
-        ProductAdapter adapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), false, new q1_2(this, 18));
+        ProductAdapter adapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), false, new MultiCallback(this, 18));
         styleList.setAdapter(adapter);
 
 

@@ -29,7 +29,7 @@ import app.listeners2.FilterDoneListener;
 import util.LocaleHelper;
 import state.AppState;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -278,7 +278,7 @@ public class FilterActivity extends BaseActivity {
         // Hidden until onActivityResult renders a picked image.
         opacitySeekBar.setVisibility(View.GONE);
         // Only the first data entry populates the style list.
-        ProductAdapter adapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), false, new q1_2(this, 19));
+        ProductAdapter adapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), false, new MultiCallback(this, 19));
         styleList.setAdapter(adapter);
     }
 

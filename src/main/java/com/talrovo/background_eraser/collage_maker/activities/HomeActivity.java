@@ -49,7 +49,7 @@ import com.google.android.gms.internal.consent_sdk.zzd;
 import com.google.android.gms.internal.consent_sdk.zzk;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.karumi.dexter.Dexter;
@@ -657,7 +657,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                         new androidx.recyclerview.widget.c_2(fetchHandler, minimumFetchInterval, 3))
                 .onSuccessTask(retrofit2.d_2.k)
                 .onSuccessTask(remoteConfig.executor, new ConfigContinuation(remoteConfig, 0))
-                .addOnCompleteListener(new q1_2(this, 21));
+                .addOnCompleteListener(new MultiCallback(this, 21));
 
         findViewById(R.id.ivFolder).setOnClickListener(new OpenWorkClickListener(this));
 

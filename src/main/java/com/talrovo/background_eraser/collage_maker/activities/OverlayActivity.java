@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import state.AppState;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -315,7 +315,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
         // throws. The asset also needs at least one data entry for get(0).
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
 
-        StoryAdapter adapter = new StoryAdapter(this, (Datum) ringModel.getData().get(0), new q1_2(this, 23));
+        StoryAdapter adapter = new StoryAdapter(this, (Datum) ringModel.getData().get(0), new MultiCallback(this, 23));
         bgList.setAdapter(adapter);
         findViewById(R.id.ivCompare).setOnTouchListener(compareTouchListener);
         overlaySeek.setOnSeekBarChangeListener(new EditorSeekListener2(this, 5));

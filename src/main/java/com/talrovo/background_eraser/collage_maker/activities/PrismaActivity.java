@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import util.CommonHelpers;
 import state.AppState;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
 
@@ -217,7 +217,7 @@ public class PrismaActivity extends BaseActivity {
         filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // Only the first data group from the asset feeds the filter list.
-        filterAdapter = new ProductAdapter(this, ringModel.getData().get(0), true, new q1_2(this, 25));
+        filterAdapter = new ProductAdapter(this, ringModel.getData().get(0), true, new MultiCallback(this, 25));
         filterRecycler.setAdapter(filterAdapter);
         filterAdapter.resetSelection();
         findViewById(R.id.ivCompare).setOnTouchListener(compareTouchListener);

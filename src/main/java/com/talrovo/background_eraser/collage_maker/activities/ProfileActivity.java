@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.m_2;
 import com.bumptech.glide.RequestBuilder;
 import state.AppState;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -189,7 +189,7 @@ public class ProfileActivity extends BaseActivity {
 
         optionsAdapter = new EditorToolAdapter(this, items, 4);
         optionsRecycler.setAdapter(optionsAdapter);
-        optionsAdapter.source = new q1_2(this, 26);
+        optionsAdapter.source = new MultiCallback(this, 26);
 
 
         findViewById(R.id.imageViewClose).setOnClickListener(new ProfileCloseClickListener(this));

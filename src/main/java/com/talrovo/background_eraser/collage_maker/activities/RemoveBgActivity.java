@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.m_2;
 import com.bumptech.glide.Glide;
 import state.AppState;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -143,7 +143,7 @@ public class RemoveBgActivity extends BaseActivity {
             removeBgActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(create);
             if (copy != null) {
                 MLFrame create2 = new MLFrame.Creator().setBitmap(copy).create();
-                removeBgActivity.segmentationAnalyzer.asyncAnalyseFrame(create2).addOnSuccessListener(new q1_2(removeBgActivity, 27)).addOnFailureListener(new CallbackHandler((Object) removeBgActivity));
+                removeBgActivity.segmentationAnalyzer.asyncAnalyseFrame(create2).addOnSuccessListener(new MultiCallback(removeBgActivity, 27)).addOnFailureListener(new CallbackHandler((Object) removeBgActivity));
             } else {
                 Toast.makeText(removeBgActivity.getApplicationContext(), R.string.txt_not_detect_human, 0).show();
             }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import util.LocaleHelper;
 import com.bumptech.glide.RequestBuilder;
 import state.AppState;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -215,7 +215,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
 
             if (isStartDetect) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(bitmap).create();
-                activity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new q1_2(activity, 28))
+                activity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new MultiCallback(activity, 28))
                         .addOnFailureListener(new SilhouetteResultListener(activity));
             } else {
                 Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();

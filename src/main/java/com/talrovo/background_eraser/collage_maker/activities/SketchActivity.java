@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import util.LocaleHelper;
 import state.AppState;
 import filters.SketchFilter;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.loading.LoadingView;
@@ -154,7 +154,7 @@ public class SketchActivity extends BaseActivity {
         Log.e("ContentValues", "onCreate: setFrame "+ringModel.getData() );
         // ringModel must be non-null here, and getData() must hold at least one entry. A missing
         // or unparsable sketch.json makes this line throw.
-        sketchAdapter = new ProductAdapter(this, ringModel.getData().get(0),false, new q1_2(this, 29));
+        sketchAdapter = new ProductAdapter(this, ringModel.getData().get(0),false, new MultiCallback(this, 29));
 
         sketchRecyclerView.setAdapter(sketchAdapter);
 

@@ -1,4 +1,4 @@
-package com.google.android.play.core.assetpacks;
+package callbacks;
 
 import android.content.Context;
 import android.content.Intent;
@@ -44,18 +44,18 @@ import util.ImageUtils;
 import util.ViewUtils;
 
 /**
- * The app's own merged callback (the minifier put it in this package): one instance per caller,
- * the kind chooses the role. Kinds: 13 AdConfig listener (FreeLabApp), 15 cut-out segmentation
- * failure, 16 double segmentation failure, 17 eraser undo/redo state, 18 exposure, 19 filter,
- * 20 frame image load, 21 remote config fetched (Home), 23 overlay, 24 portrait image load,
- * 25 prisma, 26 profile tabs, 27 remove-bg segmentation, 28 silhouette segmentation, 29 sketch.
+ * The app's merged callback: one instance per caller, the kind chooses the role. Kinds: 13
+ * AdConfig listener (FreeLabApp), 15 cut-out segmentation failure, 16 double segmentation
+ * failure, 17 eraser undo/redo state, 18 exposure, 19 filter, 20 frame image load, 21 remote
+ * config fetched (Home), 23 overlay, 24 portrait image load, 25 prisma, 26 profile tabs, 27
+ * remove-bg segmentation, 28 silhouette segmentation, 29 sketch.
  */
-public final class q1_2 implements OnSuccessListener, OnFailureListener, ImageLoadListener, ValueEventListener,
+public final class MultiCallback implements OnSuccessListener, OnFailureListener, ImageLoadListener, ValueEventListener,
         OnCompleteListener, FrameSelectListener, PositionListener2 {
     public final Object target;
     public final int kind;
 
-    public q1_2(Object target, int kind) {
+    public MultiCallback(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
@@ -236,7 +236,7 @@ public final class q1_2 implements OnSuccessListener, OnFailureListener, ImageLo
     }
 
     /** 17: undo state of the eraser; the button shows whether there is something to undo. */
-    public void c(int undoCount, boolean enable) {
+    public void onUndoChanged(int undoCount, boolean enable) {
         switch (kind) {
             case 17: {
                 EraserBgActivity eraserBgActivity = (EraserBgActivity) target;
@@ -249,7 +249,7 @@ public final class q1_2 implements OnSuccessListener, OnFailureListener, ImageLo
     }
 
     /** 17: redo state of the eraser. */
-    public void b(int redoCount, boolean enable) {
+    public void onRedoChanged(int redoCount, boolean enable) {
         switch (kind) {
             case 17: {
                 EraserBgActivity eraserBgActivity = (EraserBgActivity) target;
