@@ -281,8 +281,8 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         RepoHolder childReference = new RepoHolderImpl(databaseRepo, configPath);
         // Changes under AdConfig are delivered to this callback, which is built with the
         // application.
-        MultiCallback serviceHolder = new MultiCallback(this, 13);
-        ListenSpec listenSpec = new ListenSpec((Repo) childReference.repo, serviceHolder,
+        MultiCallback adConfigListener = new MultiCallback(this, 13);
+        ListenSpec listenSpec = new ListenSpec((Repo) childReference.repo, adConfigListener,
                 new IndexedPath((Path) childReference.path, (IndexSpec) childReference.params));
         ListenerRegistry eventRegistration = ListenerRegistry.instance;
         // The spec is stored under its own key. When its indexed path is not empty, it is also
