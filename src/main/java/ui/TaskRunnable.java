@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.j2_2;
 
 import util.CommonHelpers;
-import com.google.android.play.core.assetpacks.j1_2;
+import handlers.MultiRunnable;
 import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -108,7 +108,7 @@ public final class TaskRunnable implements Runnable {
             // One-time setup of the refine tool. Loading is cleared first, then views, paints,
             // bitmaps and listeners are wired.
             case 5: {
-                BodyTaskState bodyTaskState = (BodyTaskState) ((j1_2) target).e;
+                BodyTaskState bodyTaskState = (BodyTaskState) ((MultiRunnable) target).argument;
                 BodyActivity activity = bodyTaskState.activity;
                 activity.loading = false;
                 bodyTaskState.compareImageView = (ImageView) activity.findViewById(R.id.imageViewCompare);

@@ -3,7 +3,7 @@ package app.listeners2;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 
-import com.google.android.play.core.assetpacks.j1_2;
+import handlers.MultiRunnable;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.EraserBgActivity;
 
@@ -61,7 +61,7 @@ public final class EraserBgRunnable implements Runnable {
                 // code.
                 dialog.setCancelable(false);
 
-                new Thread(new j1_2(act2, dialog, 15))
+                new Thread(new MultiRunnable(act2, dialog, 15))
                         .start();
 
                 dialog.setOnDismissListener(new EraserDismissListener(act2));

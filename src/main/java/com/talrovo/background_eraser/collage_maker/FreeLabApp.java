@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import util.LocaleHelper;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.play.core.assetpacks.j1_2;
+import handlers.MultiRunnable;
 import callbacks.MultiCallback;
 import com.google.firebase.database.DatabaseException;
 import com.onesignal.u3_2;
@@ -313,7 +313,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         }
 
         Repo repo = (Repo) childReference.repo;
-        j1_2 loadTask = new j1_2(childReference, listenSpec, 4);
+        MultiRunnable loadTask = new MultiRunnable(childReference, listenSpec, 4);
 
         Scheduler scheduler = repo.scheduler;
         // The load task starts only after the spec is registered above, and it runs on the

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import state.AppState;
-import com.google.android.play.core.assetpacks.j1_2;
+import handlers.MultiRunnable;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.utils.ScaleImage;
 import com.talrovo.background_eraser.collage_maker.utils.StartPointSeekBar;
@@ -111,7 +111,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
             seekBar.setAbsoluteMinMaxValue(0.0d, 100.0d);
             BodyTaskState state = new BodyTaskState(this);
             openTool = state;
-            new Thread(new j1_2(this, state, 5)).start();
+            new Thread(new MultiRunnable(this, state, 5)).start();
         } else if (tool == EditorTool.ENHANCE) {
             seekBar.setAbsoluteMinMaxValue(0.0d, 100.0d);
             enhancedBitmap = currentBitmap;

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import util.LocaleHelper;
 import state.AppState;
 import util.PathUtils;
-import com.google.android.play.core.assetpacks.j1_2;
+import handlers.MultiRunnable;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     public static Bitmap sourceBitmap;
     public static Bitmap previewBitmap;
 
-    public j1_2 updateRunnable;
+    public MultiRunnable updateRunnable;
     public static SplashBrushView brushView;
     public static Vector strokes;
     public static SeekBar sizeSeekBar;
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         // drawingView is set up only after the seek bars hold their starting values.
         drawingView.setup();
         final Handler handler = new Handler();
-        handler.post(this.updateRunnable = new j1_2(this,handler,16));
+        handler.post(this.updateRunnable = new MultiRunnable(this,handler,16));
 
 
         findViewById(R.id.imageViewClose).setOnClickListener(new SplashCloseClickListener(this));
@@ -278,7 +278,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((Handler) updateRunnable.e).removeCallbacks(updateRunnable);
+        ((Handler) updateRunnable.argument).removeCallbacks(updateRunnable);
 
     }
 

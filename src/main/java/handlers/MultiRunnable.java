@@ -1,4 +1,4 @@
-package com.google.android.play.core.assetpacks;
+package handlers;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -18,36 +18,35 @@ import repo.Repo;
 import ui.TaskRunnable;
 
 /**
- * The app's own merged runnable (the minifier put it in this package): every caller passes two
- * objects and a kind, and the kind chooses what run() does. Kinds: 4 Firebase load of a
- * registered listener (FreeLabApp), 5 body refine set-up (worker thread), 15 eraser import
- * (worker thread), 16 splash magnifier.
+ * The app's merged runnable: every caller passes two objects and a kind, and the kind chooses
+ * what run() does. Kinds: 4 Firebase load of a registered listener (FreeLabApp), 5 body refine
+ * set-up (worker thread), 15 eraser import (worker thread), 16 splash magnifier.
  */
-public final class j1_2 implements Runnable {
-    public final int c;
-    public final Object d;
-    public final Object e;
+public final class MultiRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
 
-    public j1_2(Object d, Object e, int c) {
-        this.c = c;
-        this.d = d;
-        this.e = e;
+    public MultiRunnable(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final void run() {
-        switch (c) {
+        switch (kind) {
             case 4:
-                // d is the node's reference, e its listen spec: the node is read on the
+                // target is the node's reference, argument its listen spec: the node is read on the
                 // repo's pool and handed to the spec's listener on the main looper.
-                ((Repo) ((RepoHolder) d).repo).addEventCallback((ListenSpec) e);
+                ((Repo) ((RepoHolder) target).repo).addEventCallback((ListenSpec) argument);
                 return;
             case 15: {
-                // d is the eraser, e its import dialog. The cut-out handed in through cachedBitmap
+                // target is the eraser, argument its import dialog. The cut-out handed in through cachedBitmap
                 // is fitted into the canvas area less a 42 dp margin, kept as sourceBitmap, and
                 // replaced by a new copy padded by the margin on every side (the caller's bitmap
                 // is never recycled here). Any failure sets dirty; the dialog closes either way.
-                EraserBgActivity act = (EraserBgActivity) d;
+                EraserBgActivity act = (EraserBgActivity) target;
                 try {
                     Bitmap input = EraserBgActivity.cachedBitmap;
                     if (input == null) {
@@ -66,13 +65,13 @@ public final class j1_2 implements Runnable {
                     error.printStackTrace();
                     act.dirty = true;
                 }
-                ((Dialog) e).dismiss();
+                ((Dialog) argument).dismiss();
                 return;
             }
             case 16: {
-                // d is the splash screen, e the handler that runs this every 50 ms until the screen
+                // target is the splash screen, argument the handler that runs this every 50 ms until the screen
                 // finishes: while a finger paints, the magnifier shows the area under it.
-                SplashActivity splash = (SplashActivity) d;
+                SplashActivity splash = (SplashActivity) target;
                 if (splash.isFinishing()) {
                     return;
                 }
@@ -80,15 +79,15 @@ public final class j1_2 implements Runnable {
                 if (view.dragging && view.mode == 0) {
                     SplashActivity.previewImage.setImageBitmap(view.getPreview(SplashActivity.previewImage.getWidth()));
                 }
-                ((Handler) e).postDelayed(this, 50L);
+                ((Handler) argument).postDelayed(this, 50L);
                 return;
             }
             case 5: {
-                // d is the body screen, e its refine state (worker thread): the state gets an
+                // target is the body screen, argument its refine state (worker thread): the state gets an
                 // ARGB copy of the photo, then TaskRunnable 5 opens the tool on the UI thread.
-                BodyTaskState state = (BodyTaskState) e;
+                BodyTaskState state = (BodyTaskState) argument;
                 state.sourceBitmap = state.activity.currentBitmap.copy(Bitmap.Config.ARGB_8888, false);
-                ((BodyActivity) d).runOnUiThread(new TaskRunnable(this, 5));
+                ((BodyActivity) target).runOnUiThread(new TaskRunnable(this, 5));
                 return;
             }
             default:
