@@ -275,7 +275,7 @@ public final class MultiCallback implements OnSuccessListener, OnFailureListener
                             FreeLabApp.adProvider = entry.getValue(String.class);
                             break;
                         case "admobAppOpenId":
-                            FreeLabApp.admobAdUnitId = entry.getValue(String.class);
+                            FreeLabApp.adMobAdUnitId = entry.getValue(String.class);
                             break;
                         case "adManagerAppOpenId":
                             FreeLabApp.adManagerUnitId = entry.getValue(String.class);

@@ -85,7 +85,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
     public static String stringSlotL;
     public static String stringSlotM;
     public static String stringSlotN;
-    public static String admobAdUnitId;
+    public static String adMobAdUnitId;
     public static int mainBarStyle;
     public static int altBarStyle;
     public static int defaultBarStyle;
@@ -98,7 +98,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
     public static String stringSlotT;
     public static String stringSlotU;
     public static String stringSlotV;
-    public AdmobAppOpenManager admobAdManager;
+    public AdmobAppOpenManager adMobAdManager;
     public AppOpenManager adManagerAdHelper;
     public Activity cur_activity;
 
@@ -120,7 +120,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         stringSlotL = "";
         stringSlotM = "";
         stringSlotN = "";
-        admobAdUnitId = "";
+        adMobAdUnitId = "";
         admobBannerId = "";
         adManagerBannerId = "";
         adManagerUnitId = "";
@@ -147,7 +147,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
      */
     public final void onActivityStarted(@NonNull Activity activity) {
         if (adProvider.equals("admob")) {
-            if (!admobAdManager.isShowingAppOpenAd) {
+            if (!adMobAdManager.isShowingAppOpenAd) {
                 cur_activity = activity;
             }
         } else if (adProvider.equals("google_ad_manager")) {
@@ -194,7 +194,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        admobAdManager = new AdmobAppOpenManager();
+        adMobAdManager = new AdmobAppOpenManager();
         adManagerAdHelper = new AppOpenManager();
 
         // Build the image loader configuration, filling in defaults where nothing was set
@@ -332,7 +332,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         if (adProvider.equals("admob")) {
-            admobAdManager.showAdIfAvailable(cur_activity, admobAdUnitId, new NoOpAdListener(2));
+            adMobAdManager.showAdIfAvailable(cur_activity, adMobAdUnitId, new NoOpAdListener(2));
         } else if (adProvider.equals("google_ad_manager")) {
             adManagerAdHelper.showAdIfAvailable(cur_activity, adManagerUnitId, new NoOpAdListener(1));
         }

@@ -54,7 +54,7 @@ public class SplashScreenActivity extends BaseActivity {
                 FreeLabApp application=(FreeLabApp)getApplication();
                 InitCallback callback=new InitCallback(this,10);
                 if(FreeLabApp.adProvider.equals("admob")) {
-                    application.admobAdManager.loadAd(this, FreeLabApp.admobAdUnitId, callback);
+                    application.adMobAdManager.loadAd(this, FreeLabApp.adMobAdUnitId, callback);
 
                 }else if(FreeLabApp.adProvider.equals("google_ad_manager")){
                     application.adManagerAdHelper.loadAd(this,FreeLabApp.adManagerUnitId,callback);
