@@ -27,7 +27,7 @@ public final class SplashClickListener implements View.OnClickListener {
         SplashView drawingView = SplashActivity.drawingView;
         drawingView.mode = 0;
         // The grey brush is recomputed from the photo on every click.
-        drawingView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
+        drawingView.imageBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
         // The current matrix values are copied into matrixValues before refresh runs.
         SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
         SplashActivity.drawingView.refresh();

@@ -28,7 +28,7 @@ public final class SplashModeClickListener implements View.OnClickListener {
         activity.viewId.setVisibility(View.VISIBLE);
         SplashView splashView = SplashActivity.drawingView;
         splashView.mode = 0;
-        splashView.drawBitmap = SplashActivity.sourceBitmap;
+        splashView.imageBitmap = SplashActivity.sourceBitmap;
         SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
         SplashActivity.drawingView.refresh();
         SplashActivity.drawingView.getClass();

@@ -29,7 +29,7 @@ public final class SplashResetClickListener implements View.OnClickListener {
         splashView.mode = 0;
         // sourceBitmap stays untouched; only the drawn bitmap is replaced by the grayscale
         // result.
-        splashView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
+        splashView.imageBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
         SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
         SplashActivity.drawingView.refresh();
         SplashActivity.drawingView.getClass();

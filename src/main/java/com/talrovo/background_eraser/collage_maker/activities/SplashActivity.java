@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         ColorMatrix cm = new ColorMatrix(new float[]{(float) ((colorItem.color >> 16) & 255) / 256.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (float) ((colorItem.color >> 8) & 255) / 256.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (float) (colorItem.color & 255) / 256.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (float) ((colorItem.color >> 24) & 255) / 256.0f, 0.0f});
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
         canvas.drawBitmap(previewBitmap, 0.0f, 0.0f, paint);
-        drawingView.drawBitmap = previewBitmap;
+        drawingView.imageBitmap = previewBitmap;
         drawingView.matrix.getValues(drawingView.matrixValues);
         drawingView.refresh();
     }

@@ -23,7 +23,7 @@ import app.listeners2.ZoomGestureListener;
 
 /**
  * Colour-splash canvas. resultBitmap starts as the grey photo; in mode 0 a finger paints the
- * brush source drawBitmap into it, in mode 1 it pans. Two fingers zoom in both modes
+ * brush source imageBitmap into it, in mode 1 it pans. Two fingers zoom in both modes
  * (ZoomGestureListener). matrix maps bitmap pixels to the view; zoom is relative to the fit.
  */
 public class SplashView extends ImageView {
@@ -45,7 +45,7 @@ public class SplashView extends ImageView {
     /** 0 paints, 1 pans. */
     public int mode;
     /** What the brush paints with. */
-    public Bitmap drawBitmap;
+    public Bitmap imageBitmap;
     public Bitmap resultBitmap;
     public float touchX;
     public float touchY;
@@ -70,7 +70,7 @@ public class SplashView extends ImageView {
     /** Starts from SplashActivity's photo: grey result, colour brush, fitted. */
     public void setup() {
         resultBitmap = SplashActivity.previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        drawBitmap = SplashActivity.sourceBitmap;
+        imageBitmap = SplashActivity.sourceBitmap;
         setImageBitmap(resultBitmap);
         updateBrush();
         resetZoom();
@@ -89,15 +89,15 @@ public class SplashView extends ImageView {
         invalidate();
     }
 
-    /** Rebuilds the brush from drawBitmap, drawAlpha and the radius at the current zoom. */
+    /** Rebuilds the brush from imageBitmap, drawAlpha and the radius at the current zoom. */
     public void updateBrush() {
         brushPaint.setStyle(Paint.Style.STROKE);
         brushPaint.setStrokeCap(Paint.Cap.ROUND);
         brushPaint.setStrokeJoin(Paint.Join.ROUND);
         brushPaint.setStrokeWidth(2.0f * radiusRatio / fitScale);
         brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
-        if (drawBitmap != null) {
-            brushPaint.setShader(new BitmapShader(drawBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        if (imageBitmap != null) {
+            brushPaint.setShader(new BitmapShader(imageBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         }
         brushPaint.setAlpha(drawAlpha);
     }
