@@ -21,8 +21,8 @@ public final class DessySaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.ivMain.getDrawable() instanceof BitmapDrawable) {
-            BitmapHolder.bitmap = ((BitmapDrawable) activity.ivMain.getDrawable()).getBitmap();
+        if (activity.mainImageView.getDrawable() instanceof BitmapDrawable) {
+            BitmapHolder.bitmap = ((BitmapDrawable) activity.mainImageView.getDrawable()).getBitmap();
         }
         Intent intent = new Intent(activity, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");

@@ -49,6 +49,6 @@ public final class DessySeekListener implements SeekBar.OnSeekBarChangeListener 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         DessyActivity a = activity;
-        DessyActivity.applyFilter(a.brightValue, a.contrastValue, a.redValue, a.greenValue, a.blueValue, a.hardnessValue, a.hardnes2Value, a.filterType, a.sourceBitmap, a.ivMain, a, a.pixels);
+        DessyActivity.applyFilter(a.brightValue, a.contrastValue, a.redValue, a.greenValue, a.blueValue, a.hardnessValue, a.hardnes2Value, a.filterType, a.sourceBitmap, a.mainImageView, a, a.pixels);
     }
 }

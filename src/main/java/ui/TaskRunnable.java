@@ -168,7 +168,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 DessyActivity dessyActivity = (DessyActivity) ((DessyTaskHolder) target).activity;
-                dessyActivity.ivMain.setImageBitmap(dessyActivity.sourceBitmap);
+                dessyActivity.mainImageView.setImageBitmap(dessyActivity.sourceBitmap);
                 return;
             }
             case 9: {

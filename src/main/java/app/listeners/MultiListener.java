@@ -659,14 +659,14 @@ public final class MultiListener
                     dessyActivity.findViewById(R.id.llGrayScale).setVisibility(View.GONE);
                     ImageUtils.reveal(dessyActivity.findViewById(R.id.llColored));
                     dessyActivity.filterType = 0;
-                    DessyActivity.applyFilter(dessyActivity.brightValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, dessyActivity.hardnessValue, dessyActivity.hardnes2Value, 0, dessyActivity.sourceBitmap, dessyActivity.ivMain, dessyActivity, dessyActivity.pixels);
+                    DessyActivity.applyFilter(dessyActivity.brightValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, dessyActivity.hardnessValue, dessyActivity.hardnes2Value, 0, dessyActivity.sourceBitmap, dessyActivity.mainImageView, dessyActivity, dessyActivity.pixels);
                     return;
                 } else if (position == 1) {
                     DessyActivity dessyActivity = (DessyActivity) target;
                     dessyActivity.findViewById(R.id.llColored).setVisibility(View.GONE);
                     ImageUtils.reveal(dessyActivity.findViewById(R.id.llGrayScale));
                     dessyActivity.filterType = 1;
-                    DessyActivity.applyFilter(dessyActivity.brightValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, dessyActivity.hardnessValue, dessyActivity.hardnes2Value, 1, dessyActivity.sourceBitmap, dessyActivity.ivMain, dessyActivity, dessyActivity.pixels);
+                    DessyActivity.applyFilter(dessyActivity.brightValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, dessyActivity.hardnessValue, dessyActivity.hardnes2Value, 1, dessyActivity.sourceBitmap, dessyActivity.mainImageView, dessyActivity, dessyActivity.pixels);
 
                     return;
                 } else {

@@ -54,7 +54,7 @@ public class DessyActivity extends BaseActivity {
     public SeekBar sbHardness;
     public SeekBar sbHardnes2;
     public SeekBar sbRed;
-    public ImageView ivMain;
+    public ImageView mainImageView;
 
     public int[] pixels;
 
@@ -115,7 +115,7 @@ public class DessyActivity extends BaseActivity {
         this.appHelper.c();
         this.appHelper.d();
         this.appHelper.e(FreeLabApp.defaultBarStyle);
-        this.ivMain = (ImageView) this.findViewById(R.id.ivMain);
+        this.mainImageView = (ImageView) this.findViewById(R.id.ivMain);
         this.sbHardness = (SeekBar) this.findViewById(R.id.sbHardnes);
         this.sbHardnes2 = (SeekBar) this.findViewById(R.id.sbHardnes2);
         this.sbRed = (SeekBar) this.findViewById(R.id.sbRed);

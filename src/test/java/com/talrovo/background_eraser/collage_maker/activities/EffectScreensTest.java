@@ -371,7 +371,7 @@ public class EffectScreensTest {
     @Test
     public void dessyGreyScaleTabRunsTheNativeFilter() {
         DessyActivity dessy = open(DessyActivity.class, null, false);
-        assertTrue(Fixtures.await(() -> dessy.pixels != null && dessy.ivMain.getDrawable() != null));
+        assertTrue(Fixtures.await(() -> dessy.pixels != null && dessy.mainImageView.getDrawable() != null));
         tap(dessy, R.id.rvOptions, 1);
         assertEquals(View.VISIBLE, dessy.findViewById(R.id.llGrayScale).getVisibility());
         assertEquals(View.GONE, dessy.findViewById(R.id.llColored).getVisibility());
@@ -384,7 +384,7 @@ public class EffectScreensTest {
     @Test
     public void dessySlidersToneAndHardenThenSave() {
         DessyActivity dessy = open(DessyActivity.class, null, false);
-        assertTrue(Fixtures.await(() -> dessy.ivMain.getDrawable() != null));
+        assertTrue(Fixtures.await(() -> dessy.mainImageView.getDrawable() != null));
         tap(dessy, R.id.rvOptions, 0);
         drag(dessy.sbRed, 100);
         assertTrue(Fixtures.await(() -> {
