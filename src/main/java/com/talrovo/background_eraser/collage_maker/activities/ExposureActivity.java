@@ -151,10 +151,10 @@ public class ExposureActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. A cancelled pick leaves pickedBitmap and the displayed image unchanged.
-        if (i2 == -1) {
+        if (resultCode == -1) {
             try {
                 // decodeStream returns null for data it cannot decode, and that null is then
                 // loaded into the effect. Only a missing or unreadable file reaches the catch below.

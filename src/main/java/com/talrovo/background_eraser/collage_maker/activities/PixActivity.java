@@ -256,11 +256,11 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only result code -1 is handled, and the request code is not checked. The picked content
         // is decoded straight into profileView.
-        if (i2 == -1) {
+        if (resultCode == -1) {
             try {
                 InputStream stream = getContentResolver().openInputStream(intent.getData());
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);

@@ -193,11 +193,11 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // This acts only on request 1024 with result -1. The image comes from the static
         // resultBitmap, and a null there leaves the current image in place.
-        if (i2 == -1 && i == 1024) {
+        if (resultCode == -1 && requestCode == 1024) {
             Bitmap bitmap = resultBitmap;
             if (bitmap != null) {
                 this.currentBitmap = bitmap;

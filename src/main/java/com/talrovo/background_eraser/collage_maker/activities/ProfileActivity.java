@@ -278,11 +278,11 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only a successful pick is handled. Only a missing or unreadable file is caught. If
         // decodeStream cannot read the image it returns null, which clears the profile view.
-        if (i2 == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             try {
                 Uri selectedImage = intent.getData();
                 InputStream stream = getContentResolver().openInputStream(selectedImage);

@@ -214,15 +214,15 @@ public class RemoveBgActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 1024) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == -1 && requestCode == 1024) {
             Bitmap bitmap = resultBitmap;
             if (bitmap != null) {
                 this.editBitmap = bitmap;
                 shadowImageView.setImageBitmap(bitmap);
             }
-        } else if (i2 == -1) {
+        } else if (resultCode == -1) {
             try {
                 InputStream stream = getContentResolver().openInputStream(intent.getData());
                 this.coverImageView.setImageBitmap(BitmapFactory.decodeStream(stream));
