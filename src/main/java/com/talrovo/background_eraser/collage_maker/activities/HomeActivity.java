@@ -230,7 +230,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         if (resultCode != RESULT_OK) {
             return;
         }
-        Intent intent2 = null;
+        Intent toolIntent = null;
         // A null intent with request code 3 matches none of the branches, so nothing happens.
         if (intent != null && requestCode == 3) {
             if (requestCode == 3) {
@@ -251,129 +251,129 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                 if (this.toolType == 3) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, CutOutActivity.class);
-                        intent2.putExtra("openFrom", "openCutout");
+                        toolIntent = new Intent(this, CutOutActivity.class);
+                        toolIntent.putExtra("openFrom", "openCutout");
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                 } else if (this.toolType == 8) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, RemoveBgActivity.class);
-                        intent2.putExtra("openFrom", "openBg");
+                        toolIntent = new Intent(this, RemoveBgActivity.class);
+                        toolIntent.putExtra("openFrom", "openBg");
                     } catch (Exception exception2) {
                         exception2.printStackTrace();
                     }
                 } else if (this.toolType == 1) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, PhotoEditorActivity.class);
-                        intent2.putExtra("openFrom", "openPaint");
-                        intent2.putExtra("MESSAGE", "done");
+                        toolIntent = new Intent(this, PhotoEditorActivity.class);
+                        toolIntent.putExtra("openFrom", "openPaint");
+                        toolIntent.putExtra("MESSAGE", "done");
                     } catch (Exception exception3) {
                         exception3.printStackTrace();
                     }
                 } else if (this.toolType == 6) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, FilterActivity.class);
-                        intent2.putExtra("openFrom", "openFilter");
+                        toolIntent = new Intent(this, FilterActivity.class);
+                        toolIntent.putExtra("openFrom", "openFilter");
                     } catch (Exception exception4) {
                         exception4.printStackTrace();
                     }
                 } else if (this.toolType == 7) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, OverlayActivity.class);
-                        intent2.putExtra("openFrom", "openOverlay");
+                        toolIntent = new Intent(this, OverlayActivity.class);
+                        toolIntent.putExtra("openFrom", "openOverlay");
                     } catch (Exception exception5) {
                         exception5.printStackTrace();
                     }
                 } else if (this.toolType == 9) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, ExposureActivity.class);
-                        intent2.putExtra("openFrom", "openExposure");
+                        toolIntent = new Intent(this, ExposureActivity.class);
+                        toolIntent.putExtra("openFrom", "openExposure");
                     } catch (Exception exception6) {
                         exception6.printStackTrace();
                     }
                 } else if (this.toolType == 10) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, DripActivity.class);
-                        intent2.putExtra("openFrom", "openDripItem");
+                        toolIntent = new Intent(this, DripActivity.class);
+                        toolIntent.putExtra("openFrom", "openDripItem");
                     } catch (Exception exception7) {
                         exception7.printStackTrace();
                     }
                 } else if (this.toolType == 11) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, NeonActivity.class);
-                        intent2.putExtra("openFrom", "openNeon");
+                        toolIntent = new Intent(this, NeonActivity.class);
+                        toolIntent.putExtra("openFrom", "openNeon");
                     } catch (Exception exception8) {
                         exception8.printStackTrace();
                     }
                 } else if (this.toolType == 12) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, FrameActivity.class);
-                        intent2.putExtra("openFrom", "openFrame");
+                        toolIntent = new Intent(this, FrameActivity.class);
+                        toolIntent.putExtra("openFrom", "openFrame");
                     } catch (Exception exception9) {
                         exception9.printStackTrace();
                     }
                 } else if (this.toolType == 18) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, ProfileActivity.class);
-                        intent2.putExtra("openFrom", "openProfile");
+                        toolIntent = new Intent(this, ProfileActivity.class);
+                        toolIntent.putExtra("openFrom", "openProfile");
                     } catch (Exception exception10) {
                         exception10.printStackTrace();
                     }
                 } else if (this.toolType == 15) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, PixActivity.class);
-                        intent2.putExtra("openFrom", "openPix");
+                        toolIntent = new Intent(this, PixActivity.class);
+                        toolIntent.putExtra("openFrom", "openPix");
                     } catch (Exception exception11) {
                         exception11.printStackTrace();
                     }
                 } else if (this.toolType == 17) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, BodyActivity.class);
+                        toolIntent = new Intent(this, BodyActivity.class);
                     } catch (Exception exception12) {
                         exception12.printStackTrace();
                     }
                 } else if (this.toolType == 13) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, MotionActivity.class);
+                        toolIntent = new Intent(this, MotionActivity.class);
                     } catch (Exception exception13) {
                         exception13.printStackTrace();
                     }
                 } else if (this.toolType == 16) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, PortraitActivity.class);
-                        intent2.putExtra("openFrom", "openPortrait");
+                        toolIntent = new Intent(this, PortraitActivity.class);
+                        toolIntent.putExtra("openFrom", "openPortrait");
                     } catch (Exception exception14) {
                         exception14.printStackTrace();
                     }
                 } else if (this.toolType == 14) {
                     try {
                         BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, PrismaActivity.class);
-                        intent2.putExtra("openFrom", "openPrisma");
+                        toolIntent = new Intent(this, PrismaActivity.class);
+                        toolIntent.putExtra("openFrom", "openPrisma");
                     } catch (Exception exception15) {
                         exception15.printStackTrace();
                     }
                 }
-                // intent2 stays null when decoding throws or toolType matches no branch, and then
+                // toolIntent stays null when decoding throws or toolType matches no branch, and then
                 // nothing is launched and the user is asked to try again. The extra key must match the exact spelling the target
                 // activities read.
-                if (intent2 != null) {
-                    intent2.putExtra("booleanServicfeStatus", this.serviceStatus);
-                    startActivityForResult(intent2, 900);
+                if (toolIntent != null) {
+                    toolIntent.putExtra("booleanServicfeStatus", this.serviceStatus);
+                    startActivityForResult(toolIntent, 900);
                 } else {
                     Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
@@ -385,15 +385,15 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
             // The post runs on the next main-loop pass, after PhotoEditorActivity has already been
             // started below.
             new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 16));
-            Intent intent3 = new Intent(getApplicationContext(), PhotoEditorActivity.class);
+            Intent editorIntent = new Intent(getApplicationContext(), PhotoEditorActivity.class);
             // The cast fails if the callback's payload is not a String.
-            intent3.putExtra("SELECTED_PHOTOS", (String) this.captureCallback.payload);
-            startActivity(intent3);
+            editorIntent.putExtra("SELECTED_PHOTOS", (String) this.captureCallback.payload);
+            startActivity(editorIntent);
         } else if (requestCode == this.cameraRequestCode && resultCode == RESULT_OK) {
-            Intent intent5 = new Intent(this, CollageActivity.class);
+            Intent collageIntent = new Intent(this, CollageActivity.class);
             System.out.println("CAMERA IMAGE PATH" + ((String) this.captureCallback.payload));
-            intent5.putExtra("selected_image_path", (String) this.captureCallback.payload);
-            startActivity(intent5);
+            collageIntent.putExtra("selected_image_path", (String) this.captureCallback.payload);
+            startActivity(collageIntent);
         }
     }
 

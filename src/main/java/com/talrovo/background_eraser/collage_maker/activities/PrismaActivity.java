@@ -97,9 +97,9 @@ public class PrismaActivity extends BaseActivity {
      * result fits inside i7 by i6. For example, 2000x1000 into width 500 and height 500 scales by
      * 0.25 to give 500x250.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int i6, int i7) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int height, int width) {
         Matrix matrix = new Matrix();
-        matrix.setRectToRect(new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight()), new RectF(0.0f, 0.0f, (float) i7, (float) i6), Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight()), new RectF(0.0f, 0.0f, (float) width, (float) height), Matrix.ScaleToFit.CENTER);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 

@@ -139,11 +139,11 @@ public class RemoveBgActivity extends BaseActivity {
             final RemoveBgActivity safeActivity = removeBgActivity.activityRef;
             removeBgActivity.displayBitmap = BitmapUtils.scaleToFit(sourceBitmap, removeBgActivity.shadowImageView.getWidth(), removeBgActivity.shadowImageView.getHeight());
             Bitmap copy = sourceBitmap;
-            MLImageSegmentationSetting create = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
-            removeBgActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(create);
+            MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
+            removeBgActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             if (copy != null) {
-                MLFrame create2 = new MLFrame.Creator().setBitmap(copy).create();
-                removeBgActivity.segmentationAnalyzer.asyncAnalyseFrame(create2).addOnSuccessListener(new MultiCallback(removeBgActivity, 27)).addOnFailureListener(new CallbackHandler((Object) removeBgActivity));
+                MLFrame frame = new MLFrame.Creator().setBitmap(copy).create();
+                removeBgActivity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new MultiCallback(removeBgActivity, 27)).addOnFailureListener(new CallbackHandler((Object) removeBgActivity));
             } else {
                 Toast.makeText(removeBgActivity.getApplicationContext(), R.string.txt_not_detect_human, 0).show();
             }
@@ -277,14 +277,14 @@ public class RemoveBgActivity extends BaseActivity {
         this.imageOptions = builder.build();
         // Runs 10 ms later, after onCreate has returned and the views below are bound.
         new Handler().postDelayed(new RemoveBgRunnable(this, i), 10);
-        int i2 = 1;
+        int number = 1;
         // Fills ringLabels with "1" to "367", 367 entries.
         while (true) {
-            if (i2 > 367) {
+            if (number > 367) {
                 break;
             }
-            this.ringLabels.add("" + i2);
-            i2++;
+            this.ringLabels.add("" + number);
+            number++;
         }
         this.shadowImageView = (ImageView) findViewById(R.id.ivShadow);
         this.contentRootLayout = (RelativeLayout) findViewById(R.id.mContentRootView);
@@ -317,18 +317,18 @@ public class RemoveBgActivity extends BaseActivity {
         // Any failure while reading or parsing bg.json is only logged and leaves ringModel null.
         try {
             com.google.gson.Gson s = new com.google.gson.Gson();
-            String obj = null;
+            String json = null;
             try {
-                InputStream open = getAssets().open("bg.json");
-                byte[] bArr = new byte[open.available()];
-                open.read(bArr);
-                open.close();
+                InputStream input = getAssets().open("bg.json");
+                byte[] buffer = new byte[input.available()];
+                input.read(buffer);
+                input.close();
                 // The whole asset is decoded as UTF-8 before parsing.
-                obj = new String(bArr, "UTF-8");
+                json = new String(buffer, "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.ringModel = (RingModel) s.fromJson(obj, RingModel.class);
+            this.ringModel = (RingModel) s.fromJson(json, RingModel.class);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
