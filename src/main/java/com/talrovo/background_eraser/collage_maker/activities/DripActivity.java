@@ -276,9 +276,9 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         optionsBuilder.cacheOnDisk(true);
         optionsBuilder.considerExifParams(true);
         displayOptions = optionsBuilder.build();
-        Bitmap bitmap3 = BitmapHolder.bitmap;
-        if (bitmap3 != null) {
-            sourceBitmap = bitmap3;
+        Bitmap pickedBitmap = BitmapHolder.bitmap;
+        if (pickedBitmap != null) {
+            sourceBitmap = pickedBitmap;
         }
 
         loadingView = findViewById(R.id.iView);

@@ -924,9 +924,9 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                 break;
 
             case 11: {
-                Bitmap bitmap1 = photoEditorView.getCurrentBitmap();
+                Bitmap currentBitmap = photoEditorView.getCurrentBitmap();
                 CropDialog cropDialog = new CropDialog();
-                cropDialog.sourceBitmap = bitmap1;
+                cropDialog.sourceBitmap = currentBitmap;
                 cropDialog.listener = this;
                 cropDialog.show(getSupportFragmentManager(), "CropFragment");
                 toolsLayout.setVisibility(View.GONE);

@@ -173,21 +173,21 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         this.colorList.setAdapter(new ColorAdapter(this, this));
         ViewUtils.setupLayoutManager(0, this.optionsList);
         this.optionsList.setHasFixedSize(true);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList adjustItems = new ArrayList();
         // This has the same pairing rule as the tool list: adjustTitle must be at least as long as
         // adjustIcon.
-        TypedArray obtainTypedArray2 = getResources().obtainTypedArray(R.array.adjustIcon);
-        String[] stringArray2 = getResources().getStringArray(R.array.adjustTitle);
-        for (int i2 = 0; i2 < obtainTypedArray2.length(); i2++) {
+        TypedArray adjustIcons = getResources().obtainTypedArray(R.array.adjustIcon);
+        String[] adjustTitles = getResources().getStringArray(R.array.adjustTitle);
+        for (int i = 0; i < adjustIcons.length(); i++) {
             NamedIndex namedItem = new NamedIndex();
-            namedItem.index = obtainTypedArray2.getResourceId(i2, -1);
-            namedItem.name = stringArray2[i2];
-            arrayList2.add(namedItem);
+            namedItem.index = adjustIcons.getResourceId(i, -1);
+            namedItem.name = adjustTitles[i];
+            adjustItems.add(namedItem);
         }
-        obtainTypedArray2.recycle();
-        EditorToolAdapter toolsAdapter3 = new EditorToolAdapter(this, arrayList2, 3);
-        this.optionAdapter = toolsAdapter3;
-        this.optionsList.setAdapter(toolsAdapter3);
+        adjustIcons.recycle();
+        EditorToolAdapter adjustAdapter = new EditorToolAdapter(this, adjustItems, 3);
+        this.optionAdapter = adjustAdapter;
+        this.optionsList.setAdapter(adjustAdapter);
         EditorToolAdapter toolsAdapter4 = this.optionAdapter;
         toolsAdapter4.source = new ActionRouter(this, 28);
         findViewById(R.id.imageViewClose).setOnClickListener(new PixBackListener(this));

@@ -215,13 +215,13 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         if (bitmap != null) {
             BitmapUtils.scaleToFit(bitmap, 1024, 1024);
             // sourceBitmap is read again here, and the null check below tests this second read.
-            Bitmap bitmap2 = sourceBitmap;
+            Bitmap frameBitmap = sourceBitmap;
             MLImageSegmentationSetting settings = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
             portraitActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(settings);
-            if ((bitmap2 == null ? 0 : 1) != 0) {
+            if ((frameBitmap == null ? 0 : 1) != 0) {
                 // Success and failure are each given their own PortraitSegmentationCallback for
                 // the same activity.
-                portraitActivity.segmentationAnalyzer.asyncAnalyseFrame(new MLFrame.Creator().setBitmap(bitmap2).create()).addOnSuccessListener(new PortraitSegmentationCallback(portraitActivity)).addOnFailureListener(new PortraitSegmentationCallback(portraitActivity));
+                portraitActivity.segmentationAnalyzer.asyncAnalyseFrame(new MLFrame.Creator().setBitmap(frameBitmap).create()).addOnSuccessListener(new PortraitSegmentationCallback(portraitActivity)).addOnFailureListener(new PortraitSegmentationCallback(portraitActivity));
             } else {
                 Toast.makeText(portraitActivity.getApplicationContext(), R.string.txt_not_detect_human, 0).show();
             }
