@@ -317,10 +317,10 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                     this.editor.loadingDialog.dismiss();
                 }
             }
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         super.onDestroy();
     }

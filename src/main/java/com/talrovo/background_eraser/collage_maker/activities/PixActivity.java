@@ -202,8 +202,8 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         // The image URL is built from FreeLabApp.imageBaseUrl plus a fixed path. The result arrives
         // asynchronously through the listener and target, both created with index 2.
-        RequestBuilder<Bitmap> s = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/zG2vP7QC/customshape1.png").listener(new BitmapCallbackHolder(this, 2));
-        s.into(new BitmapLoadTarget(this, 2));
+        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/zG2vP7QC/customshape1.png").listener(new BitmapCallbackHolder(this, 2));
+        request.into(new BitmapLoadTarget(this, 2));
         // Only the first Datum of the model feeds the style list, so getData() must hold at least
         // one entry.
         ProductAdapter styleAdapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), true, new PixSelectionListener(this));

@@ -147,11 +147,11 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         // Two images are requested asynchronously. Each listener and target pair shares an index
         // (0 and 1), which keeps the two results apart.
-        RequestBuilder<Bitmap> s = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/SxJv1w6W/frame-1-b.webp").listener(new BitmapResultListener(0));
-        s.into(new PortraitBitmapTarget(this, 0));
+        RequestBuilder<Bitmap> backRequest = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/SxJv1w6W/frame-1-b.webp").listener(new BitmapResultListener(0));
+        backRequest.into(new PortraitBitmapTarget(this, 0));
 
-        RequestBuilder<Bitmap> s2 = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/c4VRZ2q7/frame-1-f.webp").listener(new BitmapResultListener(1));
-        s2.into(new PortraitBitmapTarget(this, 1));
+        RequestBuilder<Bitmap> frontRequest = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/c4VRZ2q7/frame-1-f.webp").listener(new BitmapResultListener(1));
+        frontRequest.into(new PortraitBitmapTarget(this, 1));
 
         // Only the first Datum is used, so portrait.json must yield a model with at least one data
         // entry.

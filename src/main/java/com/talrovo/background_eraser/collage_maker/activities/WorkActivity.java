@@ -44,20 +44,20 @@ public class WorkActivity extends BaseActivity {
      */
     public final ArrayList loadImageFiles() {
         File file = new File(Environment.getExternalStorageDirectory().toString() + getString(R.string.seFolder));
-        ArrayList arrayList = new ArrayList();
+        ArrayList imageFiles = new ArrayList();
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
             for (File imageFile : listFiles) {
                 if (Uri.fromFile(imageFile).toString().endsWith(".png") || Uri.fromFile(imageFile).toString().endsWith(".jpg") || Uri.fromFile(imageFile).toString().endsWith(".jpeg")) {
-                    arrayList.add(imageFile);
+                    imageFiles.add(imageFile);
                 }
             }
         }
         // Sorts with ListComparator mode 6, then asks the media scanner to rescan the folder on
         // every load.
-        Collections.sort(arrayList, new ListComparator(this, 6));
+        Collections.sort(imageFiles, new ListComparator(this, 6));
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-        return arrayList;
+        return imageFiles;
     }
 
     /**
