@@ -27,7 +27,7 @@ public final class CommonHelpers {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
     }
 
-    /** Adds four items to the list. */
+    /** Adds the items to the list. */
     @SafeVarargs
     public static <T> void addAll(List<T> list, T... items) {
         Collections.addAll(list, items);
