@@ -36,13 +36,13 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         // none. Each kept string must parse with Color.parseColor, or it throws
         // IllegalArgumentException.
         for (int i = 0; i < list.size() - 2; i++) {
-            colors.add(new ColorItem2(Color.parseColor((String) list.get(i))));
+            colors.add(new StripColor(Color.parseColor((String) list.get(i))));
         }
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        ColorViewHolder2 holder = (ColorViewHolder2) viewHolder;
+        StripColorHolder holder = (StripColorHolder) viewHolder;
         Context context = this.context;
         // Read on every bind. The intent must carry an "openFrom" string, otherwise the
         // comparisons below throw NullPointerException.
@@ -66,7 +66,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
         // "openDripItem" matches none of the chain below, so it gets only this tint setup.
         if (openFrom.equalsIgnoreCase("openDripItem")) {
-            ColorItem2 colorItem = (ColorItem2) colors.get(i);
+            StripColor colorItem = (StripColor) colors.get(i);
             holder.colorImage.setColorFilter(colorItem.color);
 
             holder.dotPaintView.setVisibility(View.GONE);
@@ -75,21 +75,21 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         }
 
         if (openFrom.equalsIgnoreCase("openSilhouette")) {
-            ColorItem2 colorItem = (ColorItem2) colors.get(i);
+            StripColor colorItem = (StripColor) colors.get(i);
             holder.colorImage.setColorFilter(colorItem.color);
 
             holder.dotPaintView.setVisibility(View.GONE);
             holder.paintFrame.setVisibility(View.GONE);
 
         } else if (openFrom.equalsIgnoreCase("openFrame")) {
-            ColorItem2 colorItem = (ColorItem2) colors.get(i);
+            StripColor colorItem = (StripColor) colors.get(i);
             holder.colorImage.setColorFilter(colorItem.color);
 
             holder.dotPaintView.setVisibility(View.GONE);
             holder.paintFrame.setVisibility(View.GONE);
 
         } else if (openFrom.equalsIgnoreCase("openPix")) {
-            ColorItem2 colorItem = (ColorItem2) colors.get(i);
+            StripColor colorItem = (StripColor) colors.get(i);
             holder.colorImage.setColorFilter(colorItem.color);
 
             holder.dotPaintView.setVisibility(View.GONE);
@@ -107,13 +107,13 @@ public final class ColorAdapter extends RecyclerView.Adapter {
                 holder.paintImage.setImageResource(R.drawable.ic_sharpen);
             } else if (i == 51 || i == 76) {
                 // These colours keep the dot visible
-                holder.paintFrame.setClippedBackgroundColor(((ColorItem2) colors.get(i)).color);
+                holder.paintFrame.setClippedBackgroundColor(((StripColor) colors.get(i)).color);
                 // Row 76 exists only if the source list has at least 79 strings, since the last
                 // two are dropped.
                 holder.paintImage.setImageResource(0);
                 holder.dotPaintView.setVisibility(View.VISIBLE);
             } else {
-                ColorItem2 colorItem = (ColorItem2) colors.get(i);
+                StripColor colorItem = (StripColor) colors.get(i);
                 holder.dotPaintView.setVisibility(View.GONE);
                 holder.paintFrame.setClippedBackgroundColor(colorItem.color);
                 holder.paintImage.setImageResource(0);
@@ -123,7 +123,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ColorViewHolder2(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_color, viewGroup, false));
+        return new StripColorHolder(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_color, viewGroup, false));
     }
 
     @Override

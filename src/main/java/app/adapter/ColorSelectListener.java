@@ -6,5 +6,5 @@ package app.adapter;
  */
 public interface ColorSelectListener {
 
-    void onColorSelected(int position, ColorItem3 colorItem);
+    void onColorSelected(int position, SwatchColor colorItem);
 }

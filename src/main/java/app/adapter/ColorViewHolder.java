@@ -40,7 +40,7 @@ public final class ColorViewHolder extends RecyclerView.ViewHolder implements Vi
             return;
         }
         adapter.selectedPosition = position;
-        ((ColorPickListener) adapter.source).onColorPicked(position, (ColorItem3) ((List) adapter.items).get(position));
+        ((ColorPickListener) adapter.source).onColorPicked(position, (SwatchColor) ((List) adapter.items).get(position));
         adapter.notifyDataSetChanged();
     }
 }

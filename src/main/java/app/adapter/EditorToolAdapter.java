@@ -32,7 +32,7 @@ import java.util.List;
  */
 public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * A List whose element type depends on viewType: ColorItem3 for 0, HomeItem for 1, NamedIndex
+     * A List whose element type depends on viewType: SwatchColor for 0, HomeItem for 1, NamedIndex
      * for 2 to 4, ColorValue for 6 and ProItem for 7. For viewType 5 it holds the fragment instead
      * and is never cast to a List.
      */
@@ -116,7 +116,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 colorHolder.swatchFrame.setVisibility(View.VISIBLE);
                 colorHolder.badge.setVisibility(View.GONE);
-                ColorItem3 item = ((List<ColorItem3>) items).get(position);
+                SwatchColor item = ((List<SwatchColor>) items).get(position);
                 View highlight = colorHolder.highlight;
                 ImageView swatchImage = colorHolder.swatchImage;
                 RoundedFrameLayout swatchFrame = colorHolder.swatchFrame;
@@ -359,7 +359,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The last two entries of the color list are skipped
         for (int limit = colorListTemp.size() - 2; i < limit; ++i) {
-            ((List<ColorItem3>) this.items).add(new ColorItem3(Color.parseColor((String) colorListTemp.get(i))));
+            ((List<SwatchColor>) this.items).add(new SwatchColor(Color.parseColor((String) colorListTemp.get(i))));
         }
 
     }

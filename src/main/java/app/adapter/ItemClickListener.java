@@ -4,5 +4,5 @@ package app.adapter;
  * Callback for a row click, passing its source and position.
  */
 public interface ItemClickListener {
-    void onItemClick(ColorItem2 source, int position);
+    void onItemClick(StripColor source, int position);
 }

@@ -24,7 +24,7 @@ public final class PaletteColorAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public int selectedPosition = 1;
     public final ArrayList<TintColor> palettes;
-    public final ArrayList<ColorValue2> secondaries;
+    public final ArrayList<SecondaryColor> secondaries;
 
     public final Context context;
     public final PaletteListener listener;
@@ -91,7 +91,7 @@ public final class PaletteColorAdapter extends RecyclerView.Adapter<RecyclerView
         // secondaries must end up at least as long as palettes, because binding reads secondaries
         // at every position below palettes.size().
         for (int i = 0; i < colors2.size() - 2; i++) {
-            this.secondaries.add(new ColorValue2(Color.parseColor(colors2.get(i))));
+            this.secondaries.add(new SecondaryColor(Color.parseColor(colors2.get(i))));
         }
     }
 
@@ -99,12 +99,12 @@ public final class PaletteColorAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every cell uses item_color_portrait, whatever its position.
         View view = com.bumptech.glide.d_2.f(parent, R.layout.item_color_portrait, parent, false);
-        return new ColorViewHolder3(this, view);
+        return new PaletteColorHolder(this, view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ColorViewHolder3 colorViewHolder = (ColorViewHolder3) holder;
+        PaletteColorHolder colorViewHolder = (PaletteColorHolder) holder;
         // Only the selected cell gets a visible border, with its shade chosen by j_2.e. All others
         // get a transparent one, which also clears a border left on a recycled holder.
         if (selectedPosition == position) {
@@ -130,7 +130,7 @@ public final class PaletteColorAdapter extends RecyclerView.Adapter<RecyclerView
             // Entry 0 of both lists is parsed but never shown, because position 0 takes the branch
             // above.
             TintColor p = palettes.get(position);
-            ColorValue2 s = secondaries.get(position);
+            SecondaryColor s = secondaries.get(position);
 
             colorViewHolder.refreshView.setVisibility(View.GONE);
             colorViewHolder.dotsView.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ import util.ViewUtils;
  */
 public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
-     * 0 selects ColorViewHolder5 and its bind path; any other value selects ProductViewHolder.
+     * 0 selects RatioFrameHolder and its bind path; any other value selects ProductViewHolder.
      * Only the constructors set it, and it never changes afterwards, which keeps holder type and
      * bind path in step.
      */
@@ -100,54 +100,54 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0: {
-                // Mode 0 always gets ColorViewHolder5 from onCreateViewHolder, so this cast holds
+                // Mode 0 always gets RatioFrameHolder from onCreateViewHolder, so this cast holds
                 // as long as the mode-to-holder pairing there is kept.
-                ColorViewHolder5 colorViewHolder5 = (ColorViewHolder5) holder;
-                String preview2 = this.data.getProductDetails().get(position).getPreview();
+                RatioFrameHolder frameHolder = (RatioFrameHolder) holder;
+                String preview = this.data.getProductDetails().get(position).getPreview();
                 // The context must be an Activity because it is cast here. That also applies to
                 // the Context-taking constructor.
                 this.openFrom = ((Activity) this.context).getIntent().getStringExtra("openFrom");
                 // The title colour is set in both cases so a recycled row does not keep the
                 // highlight colour.
                 if (this.selectedPosition == position) {
-                    colorViewHolder5.title.setTextColor(this.context.getResources().getColor(R.color.mainColor));
-                    colorViewHolder5.colorFrame.setBorderColor(this.context.getResources().getColor(R.color.mainColor));
-                    colorViewHolder5.pickerFrame.setBorderColor(this.context.getResources().getColor(R.color.mainColor));
-                    colorViewHolder5.noneFrame.setBorderColor(this.context.getResources().getColor(R.color.mainColor));
+                    frameHolder.title.setTextColor(this.context.getResources().getColor(R.color.mainColor));
+                    frameHolder.colorFrame.setBorderColor(this.context.getResources().getColor(R.color.mainColor));
+                    frameHolder.pickerFrame.setBorderColor(this.context.getResources().getColor(R.color.mainColor));
+                    frameHolder.noneFrame.setBorderColor(this.context.getResources().getColor(R.color.mainColor));
                 } else {
-                    colorViewHolder5.colorFrame.setBorderColor(this.context.getResources().getColor(R.color.transparent));
-                    colorViewHolder5.pickerFrame.setBorderColor(this.context.getResources().getColor(R.color.transparent));
-                    colorViewHolder5.noneFrame.setBorderColor(this.context.getResources().getColor(R.color.transparent));
-                    colorViewHolder5.title.setTextColor(this.context.getResources().getColor(R.color.tabColor));
+                    frameHolder.colorFrame.setBorderColor(this.context.getResources().getColor(R.color.transparent));
+                    frameHolder.pickerFrame.setBorderColor(this.context.getResources().getColor(R.color.transparent));
+                    frameHolder.noneFrame.setBorderColor(this.context.getResources().getColor(R.color.transparent));
+                    frameHolder.title.setTextColor(this.context.getResources().getColor(R.color.tabColor));
                 }
                 // These are re-read on every bind before any branch uses them. The openNeon and
                 // openDripItem branches read topPadding and itemPadding later in the same call, so
                 // this must stay ahead of them.
                 this.topPadding = (int) this.context.getResources().getDimension(R.dimen._7sdp);
                 this.itemPadding = (int) this.context.getResources().getDimension(R.dimen._5sdp);
-                ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview2, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(colorViewHolder5.image);
+                ViewUtils.loadUrl(new StringBuilder(), FreeLabApp.baseUrl, preview, Glide.with(this.context)).apply(ViewUtils.requestOptions().placeholder(R.mipmap.ic_launcher)).thumbnail(Glide.with(this.context).load(R.drawable.iv_loading)).into(frameHolder.image);
                 // Hidden first so a recycled holder does not keep views that position 0 showed.
                 // The branch below re-shows only what each position needs.
-                colorViewHolder5.title.setVisibility(View.GONE);
-                colorViewHolder5.noneFrame.setVisibility(View.GONE);
-                colorViewHolder5.dotView2.setVisibility(View.GONE);
-                colorViewHolder5.pickerFrame.setVisibility(View.GONE);
+                frameHolder.title.setVisibility(View.GONE);
+                frameHolder.noneFrame.setVisibility(View.GONE);
+                frameHolder.dotView2.setVisibility(View.GONE);
+                frameHolder.pickerFrame.setVisibility(View.GONE);
                 // In mode 0, position 0 replaces the image with noneFrame showing iv_none, and
                 // itemLayout is hidden. All other positions show itemLayout.
                 if (position == 0) {
-                    colorViewHolder5.dotView.setVisibility(View.VISIBLE);
-                    colorViewHolder5.noneFrame.setVisibility(View.VISIBLE);
-                    colorViewHolder5.dotView2.setVisibility(View.GONE);
-                    colorViewHolder5.itemLayout.setVisibility(View.GONE);
-                    colorViewHolder5.noneImage.setImageResource(R.drawable.iv_none);
-                    colorViewHolder5.noneImage.setColorFilter(this.context.getResources().getColor(R.color.iconColor));
+                    frameHolder.dotView.setVisibility(View.VISIBLE);
+                    frameHolder.noneFrame.setVisibility(View.VISIBLE);
+                    frameHolder.dotView2.setVisibility(View.GONE);
+                    frameHolder.itemLayout.setVisibility(View.GONE);
+                    frameHolder.noneImage.setImageResource(R.drawable.iv_none);
+                    frameHolder.noneImage.setColorFilter(this.context.getResources().getColor(R.color.iconColor));
                 } else {
-                    colorViewHolder5.noneFrame.setVisibility(View.GONE);
-                    colorViewHolder5.dotView2.setVisibility(View.GONE);
-                    colorViewHolder5.pickerFrame.setVisibility(View.GONE);
-                    colorViewHolder5.itemLayout.setVisibility(View.VISIBLE);
-                    colorViewHolder5.dotView.setVisibility(View.GONE);
-                    colorViewHolder5.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    frameHolder.noneFrame.setVisibility(View.GONE);
+                    frameHolder.dotView2.setVisibility(View.GONE);
+                    frameHolder.pickerFrame.setVisibility(View.GONE);
+                    frameHolder.itemLayout.setVisibility(View.VISIBLE);
+                    frameHolder.dotView.setVisibility(View.GONE);
+                    frameHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
                 return;
             }
@@ -545,7 +545,7 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0:
-                return new ColorViewHolder5(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_list, viewGroup, false));
+                return new RatioFrameHolder(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_list, viewGroup, false));
             default:
                 return new ProductViewHolder(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_list, viewGroup, false));
         }

@@ -1,7 +1,7 @@
 package app.adapter;
 
 /**
- * Immutable colour int. ColorViewHolder3 pairs it with the ColorValue2 at the same position.
+ * Immutable colour int. PaletteColorHolder pairs it with the SecondaryColor at the same position.
  */
 public final class TintColor {
 

@@ -34,8 +34,8 @@ import com.talrovo.background_eraser.collage_maker.R;
 import app.listeners.MultiListener;
 import app.listeners2.ModeSwitchListener;
 
-import app.adapter.ColorAdapter2;
-import app.adapter.ColorItem3;
+import app.adapter.DialogColorAdapter;
+import app.adapter.SwatchColor;
 import app.adapter.ColorPickListener;
 import app.adapter.ColorSelectListener;
 import app.adapter.EditToolAdapter;
@@ -280,7 +280,7 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
         // Orientation 0 is horizontal and not reversed. The same applies to the other tool lists
         // below.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
-        this.colorRecyclerView.setAdapter(new ColorAdapter2(this.getContext(), this, false));
+        this.colorRecyclerView.setAdapter(new DialogColorAdapter(this.getContext(), this, false));
         this.backgroundRecyclerView = (RecyclerView)view.findViewById(R.id.rvBg);
         recyclerView = this.backgroundRecyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
@@ -481,7 +481,7 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onColorPicked(int position, ColorItem3 item) {
+    public final void onColorPicked(int position, SwatchColor item) {
         // A background colour turns the background on.
         this.textData.backgroundColor = item.color;
         this.textData.backgroundEnabled = true;
@@ -490,7 +490,7 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Override
-    public final void onColorSelected(int position, ColorItem3 item) {
+    public final void onColorSelected(int position, SwatchColor item) {
         this.previewTextView.setTextColor(item.color);
         this.textData.textColor = item.color;
         this.previewTextView.getPaint().setShader(null);

@@ -29,8 +29,8 @@ import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
 
 import ads.AdNetworkHandler;
-import app.adapter.ColorAdapter2;
-import app.adapter.ColorItem3;
+import app.adapter.DialogColorAdapter;
+import app.adapter.SwatchColor;
 import app.adapter.ColorSelectListener;
 import app.adapter.CropSelectionListener;
 import app.adapter.EditToolAdapter;
@@ -103,7 +103,7 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         backgroundRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         colorRecycler = inflate.findViewById(R.id.recycler_view_color);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        colorRecycler.setAdapter(new ColorAdapter2(getContext(), this, true));
+        colorRecycler.setAdapter(new DialogColorAdapter(getContext(), this, true));
         optionsRecycler = (RecyclerView) inflate.findViewById(R.id.rvOptions);
         optionsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         optionsRecycler.setHasFixedSize(true);
@@ -261,7 +261,7 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
      * colored border. Any other mode ignores the pick.
      */
     @Override
-    public final void onColorSelected(int i, ColorItem3 item3) {
+    public final void onColorSelected(int i, SwatchColor item3) {
         // Position 0 removes the color and restores the default look
         if (this.tabState == 1) {
             if (i != 0) {

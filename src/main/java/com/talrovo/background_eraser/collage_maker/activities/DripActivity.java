@@ -41,7 +41,7 @@ import com.talrovo.background_eraser.collage_maker.model.RingModel;
 import compat.StatusBarHelper;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.EditorToolAdapter;
 import app.adapter.ItemClickListener;
 import app.adapter.ProductAdapter;
@@ -151,7 +151,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(ColorItem2 item, int position) {
+    public final void onItemClick(StripColor item, int position) {
         backgroundLayout.setBackgroundColor(item.color);
         styleImage.setColorFilter(item.color);
     }

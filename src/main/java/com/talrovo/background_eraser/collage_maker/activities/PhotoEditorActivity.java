@@ -75,7 +75,7 @@ import app.listeners2.PanelTouchListener;
 import app.listeners2.PhotoEditorTask;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.EditToolAdapter;
 import app.adapter.EditorToolAdapter;
 import app.adapter.ItemClickListener;
@@ -1091,7 +1091,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     }
 
     @Override
-    public final void onItemClick(ColorItem2 colorInfo, int position) {
+    public final void onItemClick(StripColor colorInfo, int position) {
         // Position 0 opens the custom colour picker instead of applying a colour.
         if (position == 0) {
             findViewById(R.id.llColor).setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ import app.listeners2.PixRunTaskListener;
 import app.listeners2.PixSelectionListener;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.EditorToolAdapter;
 import app.adapter.ItemClickListener;
 import app.adapter.ProductAdapter;
@@ -274,7 +274,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(ColorItem2 item, int position) {
+    public final void onItemClick(StripColor item, int position) {
         // The chosen palette colour tints profileView as a colour filter. The bitmap pixels are
         // not changed.
         this.profileView.setColorFilter(item.color);

@@ -46,7 +46,7 @@ import app.listeners2.SilhouetteResultListener;
 import app.listeners2.SilhouetteSaveListener;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.ItemClickListener;
 import app.adapter.ProductAdapter;
 
@@ -225,7 +225,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
     }
 
     @Override
-    public final void onItemClick(ColorItem2 colorItem, int position) {
+    public final void onItemClick(StripColor colorItem, int position) {
         tintImageView.setColorFilter(colorItem.color);
     }
 

@@ -47,7 +47,7 @@ import app.listeners2.SplashSaveClickListener;
 import app.listeners2.SplashZoomClickListener;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.ItemClickListener;
 
 import ui.TaskRunnable;
@@ -294,7 +294,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     }
 
     @Override
-    public final void onItemClick(ColorItem2 colorItem, int position) {
+    public final void onItemClick(StripColor colorItem, int position) {
 
         // Rebuilds the grey copy from sourceBitmap on every pick, so successive tints do not stack
         // on earlier ones.

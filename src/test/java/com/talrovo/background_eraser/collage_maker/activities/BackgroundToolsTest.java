@@ -88,7 +88,7 @@ public class BackgroundToolsTest {
 
     /** The colour of a colour list's item. */
     private static int colour(RecyclerView list, int position) {
-        return ((app.adapter.ColorItem2) ((app.adapter.ColorAdapter) list.getAdapter()).colors.get(position)).color;
+        return ((app.adapter.StripColor) ((app.adapter.ColorAdapter) list.getAdapter()).colors.get(position)).color;
     }
 
     /** Save: the screen finishes with MESSAGE=done and the result in the holder (from Home it also opens the editor). */

@@ -420,7 +420,7 @@ public class PhotoEditorTest {
         text.colorButton.performClick();
         settle();
         tapRow(text.colorRecyclerView, 5);
-        int colour = ((app.adapter.ColorAdapter2) text.colorRecyclerView.getAdapter()).colors.get(5).color;
+        int colour = ((app.adapter.DialogColorAdapter) text.colorRecyclerView.getAdapter()).colors.get(5).color;
         tapRow(text.fontRecyclerView, 1);
         text.saveButton.performClick();
         settle();
@@ -463,7 +463,7 @@ public class PhotoEditorTest {
         tool(DRAW);
         tapRow(editor.effectRecycler, 1); // paint
         tapRow(editor.colorRecycler, 3);
-        int colour = ((app.adapter.ColorItem2) ((app.adapter.ColorAdapter) editor.colorRecycler.getAdapter()).colors.get(3)).color;
+        int colour = ((app.adapter.StripColor) ((app.adapter.ColorAdapter) editor.colorRecycler.getAdapter()).colors.get(3)).color;
         View view = editor.photoEditorView;
         swipe(view, onPhoto(5, 80, 100, 80, 195, 80));
         swipe(view, onPhoto(100, 5, 100, 150));
@@ -557,7 +557,7 @@ public class PhotoEditorTest {
         Bitmap result = shown();
         assertEquals(2, editor.photoEditorView.history.size());
         assertEquals(4 / 3f, result.getWidth() / (float) result.getHeight(), 0.02f);
-        assertEquals(((app.adapter.ColorAdapter2) colours.getAdapter()).colors.get(6).color, result.getPixel(0, 0));
+        assertEquals(((app.adapter.DialogColorAdapter) colours.getAdapter()).colors.get(6).color, result.getPixel(0, 0));
         assertEquals(Color.RED, result.getPixel(result.getWidth() / 2, result.getHeight() / 2));
         assertFalse(ratio.isAdded());
     }

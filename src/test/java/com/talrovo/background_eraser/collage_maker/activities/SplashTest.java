@@ -98,7 +98,7 @@ public class SplashTest {
         SplashActivity splash = open();
         RecyclerView colours = splash.findViewById(R.id.rvColor);
         colours.findViewHolderForAdapterPosition(3).itemView.performClick();
-        int tint = ((app.adapter.ColorItem2) ((app.adapter.ColorAdapter) colours.getAdapter()).colors.get(3)).color;
+        int tint = ((app.adapter.StripColor) ((app.adapter.ColorAdapter) colours.getAdapter()).colors.get(3)).color;
         // Over the white background the tinted grey is the picked colour.
         brush(SplashActivity.drawingView, 20);
         int painted = SplashActivity.drawingView.resultBitmap.getPixel(20, 100);

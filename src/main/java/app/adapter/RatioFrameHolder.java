@@ -24,7 +24,7 @@ import util.ViewUtils;
  * Row in the frame list. A click selects that frame and updates the RatioFragment behind the
  * adapter listener.
  */
-public final class ColorViewHolder5 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class RatioFrameHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView title;
     public final ImageView image;
     public final ImageView noneImage;
@@ -77,7 +77,7 @@ public final class ColorViewHolder5 extends RecyclerView.ViewHolder implements V
         adapter.notifyDataSetChanged();
     }
 
-    public ColorViewHolder5(final ProductAdapter productAdapter, View itemView) {
+    public RatioFrameHolder(final ProductAdapter productAdapter, View itemView) {
         super(itemView);
 
         adapter = productAdapter;

@@ -17,15 +17,15 @@ import java.util.ArrayList;
  * Adapter for the color palette. The selected row is tracked by position in selectedPosition,
  * which starts at 0.
  */
-public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class DialogColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final boolean showNoneItem;
     public final ColorSelectListener listener;
 
-    public final ArrayList<ColorItem3> colors;
+    public final ArrayList<SwatchColor> colors;
     public int selectedPosition;
 
-    public ColorAdapter2(final Context context, final ColorSelectListener colorSelectListener, final boolean showNone) {
+    public DialogColorAdapter(final Context context, final ColorSelectListener colorSelectListener, final boolean showNone) {
         this.colors = new ArrayList<>();
         this.context = context;
         this.listener = colorSelectListener;
@@ -35,7 +35,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         final ArrayList colorCodes = com.bumptech.glide.e_2.f();
         // The last two color codes are left out of the palette
         for (int i = 0; i < colorCodes.size() - 2; i++) {
-            this.colors.add(new ColorItem3(Color.parseColor((String) colorCodes.get(i))));
+            this.colors.add(new SwatchColor(Color.parseColor((String) colorCodes.get(i))));
         }
     }
 
@@ -46,7 +46,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int n) {
-        ColorViewHolder4 viewHolder = (ColorViewHolder4) holder;
+        DialogColorHolder viewHolder = (DialogColorHolder) holder;
         if (this.selectedPosition == n) {
             viewHolder.selectedView.setVisibility(View.VISIBLE);
             viewHolder.paintFrame.setBorderColor(this.context.getResources().getColor(R.color.white));
@@ -75,12 +75,12 @@ public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 paintFrame.setClippedBackgroundColor(this.context.getResources().getColor(R.color.itemColor));
                 return;
             } else if (n == 51 || n == 76) {
-                paintFrame.setClippedBackgroundColor(((ColorItem3) colors.get(n)).color);
+                paintFrame.setClippedBackgroundColor(((SwatchColor) colors.get(n)).color);
                 paintView.setImageResource(0);
                 dotView.setVisibility(View.VISIBLE);
                 return;
             } else {
-                final ColorItem3 colorItem = (ColorItem3) colors.get(n);
+                final SwatchColor colorItem = (SwatchColor) colors.get(n);
                 dotView.setVisibility(View.GONE);
                 paintFrame.setClippedBackgroundColor(colorItem.color);
                 paintView.setImageResource(0);
@@ -89,7 +89,7 @@ public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (!this.showNoneItem) {
             // Without the none tile, position 0 still takes a slot but hides its frame, image and
             // dot.
-            final ColorItem3 colorItem2 = (ColorItem3) colors.get(n);
+            final SwatchColor colorItem2 = (SwatchColor) colors.get(n);
             if (n == 0) {
                 paintFrame.setVisibility(View.GONE);
                 paintView.setVisibility(View.GONE);
@@ -114,6 +114,6 @@ public final class ColorAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int n) {
         // There is only one view type, so n is ignored.
-        return new ColorViewHolder4(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_color, viewGroup, false));
+        return new DialogColorHolder(this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_color, viewGroup, false));
     }
 }

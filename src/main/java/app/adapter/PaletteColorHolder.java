@@ -14,14 +14,14 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
  * A palette row. Clicks require the adapter's listener to be a PortraitActivity, otherwise the
  * casts throw.
  */
-public final class ColorViewHolder3 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class PaletteColorHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ImageView colorView1, refreshView, colorView2;
     public final View dotsView;
     public final RoundedFrameLayout frame;
     public final PaletteColorAdapter adapter;
 
-    public ColorViewHolder3(PaletteColorAdapter adapter, final View itemView){
+    public PaletteColorHolder(PaletteColorAdapter adapter, final View itemView){
         super(itemView);
         this.adapter = adapter;
         colorView1 = itemView.findViewById(R.id.ivColor1);
@@ -43,7 +43,7 @@ public final class ColorViewHolder3 extends RecyclerView.ViewHolder implements V
         // Both lists are read before the position check, so palettes and secondaries need an entry
         // at every position, position 0 included.
         TintColor tintColor = (TintColor) adapter.palettes.get(adapter.selectedPosition);
-        ColorValue2 colorValue2 = (ColorValue2) adapter.secondaries.get(adapter.selectedPosition);
+        SecondaryColor secondaryColor = (SecondaryColor) adapter.secondaries.get(adapter.selectedPosition);
         // Position 0 is a toggle, not a colour. It flips processing, switches segmentationMode
         // between PRO and FREE, and installs a fresh adapter built for that mode.
         if(getAdapterPosition() == 0){
@@ -58,14 +58,14 @@ public final class ColorViewHolder3 extends RecyclerView.ViewHolder implements V
             }
         }else {
             // PRO tints the background and style views with the TintColor and fills the layout
-            // with the ColorValue2; FREE swaps the two. Any other mode applies nothing.
+            // with the SecondaryColor; FREE swaps the two. Any other mode applies nothing.
             if(((PortraitActivity)adapter.listener).segmentationMode == EditorTool.PRO ){
                 ((PortraitActivity)adapter.listener).backgroundView.setColorFilter(tintColor.color);
                 PortraitActivity.styleView.setColorFilter(tintColor.color);
-                ((PortraitActivity)adapter.listener).backgroundLayout.setBackgroundColor(colorValue2.color);
+                ((PortraitActivity)adapter.listener).backgroundLayout.setBackgroundColor(secondaryColor.color);
             }else if(((PortraitActivity)adapter.listener).segmentationMode == EditorTool.FREE){
-                ((PortraitActivity)adapter.listener).backgroundView.setColorFilter(colorValue2.color);
-                PortraitActivity.styleView.setColorFilter(colorValue2.color);
+                ((PortraitActivity)adapter.listener).backgroundView.setColorFilter(secondaryColor.color);
+                PortraitActivity.styleView.setColorFilter(secondaryColor.color);
                 ((PortraitActivity)adapter.listener).backgroundLayout.setBackgroundColor(tintColor.color);
             }
         }

@@ -3,11 +3,11 @@ package app.adapter;
 /**
  * Immutable holder for one color int, handed to ColorSelectListener on a tap.
  */
-public final class ColorItem3 {
+public final class SwatchColor {
 
     public final int color;
 
-    public ColorItem3(int color) {
+    public SwatchColor(int color) {
         this.color = color;
     }
 }

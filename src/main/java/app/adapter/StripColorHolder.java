@@ -12,7 +12,7 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
  * Row of ColorAdapter. A tap moves the selection and reports the chosen colour, with its position,
  * to the adapter's listener.
  */
-public final class ColorViewHolder2 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class StripColorHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ColorAdapter adapter;
     public final ImageView colorImage;
@@ -22,7 +22,7 @@ public final class ColorViewHolder2 extends RecyclerView.ViewHolder implements V
     public final RoundedFrameLayout colorFrame;
     public final RoundedFrameLayout paintFrame;
 
-    public ColorViewHolder2(ColorAdapter adapter, View view) {
+    public StripColorHolder(ColorAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
         colorImage = view.findViewById(R.id.ivColor);
@@ -44,7 +44,7 @@ public final class ColorViewHolder2 extends RecyclerView.ViewHolder implements V
         adapter.notifyItemChanged(adapter.selectedPosition);
         // Needs a bound row, because the lookup only works for a position between 0 and
         // colors.size() - 1.
-        ColorItem2 colorItem = (ColorItem2) adapter.colors.get(adapter.selectedPosition);
+        StripColor colorItem = (StripColor) adapter.colors.get(adapter.selectedPosition);
         int position = getAdapterPosition();
 
         adapter.listener.onItemClick(colorItem, position);

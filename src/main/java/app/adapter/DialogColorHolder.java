@@ -11,9 +11,9 @@ import com.quarkworks.roundedframelayout.RoundedFrameLayout;
 /**
  * Color cell that handles its own taps and reports them to the adapter's listener.
  */
-public final class ColorViewHolder4 extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class DialogColorHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    public final ColorAdapter2 adapter;
+    public final DialogColorAdapter adapter;
     public final ImageView paintView;
     public final View selectedView;
     public final View dotView;
@@ -21,7 +21,7 @@ public final class ColorViewHolder4 extends RecyclerView.ViewHolder implements V
     public final RoundedFrameLayout colorFrame;
     public final RoundedFrameLayout paintFrame;
 
-    public ColorViewHolder4(ColorAdapter2 adapter, View view) {
+    public DialogColorHolder(DialogColorAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
 
@@ -42,7 +42,7 @@ public final class ColorViewHolder4 extends RecyclerView.ViewHolder implements V
         // Written before the listener runs, so the listener already sees the new selection.
         adapter.selectedPosition = position;
 
-        ColorItem3 colorItem = adapter.colors.get(position);
+        SwatchColor colorItem = adapter.colors.get(position);
         adapter.listener.onColorSelected(position, colorItem);
         // Rebinds every row so the previously selected row loses its mark. The tool holders
         // instead notify only the two affected rows.
