@@ -21,7 +21,7 @@ import com.google.android.play.core.assetpacks.q1_2;
 
 import java.util.ArrayList;
 
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 
 /**
  * The eraser's drawing view. It shows the working bitmap fitted into the view and edits it by
@@ -50,7 +50,7 @@ public class DrawingEditor extends View {
     public boolean running;
     public Dialog loadingDialog;
     public q1_2 seekListener;
-    public PositionListener2 actionListener;
+    public ToolPositionListener actionListener;
 
     public int mode = 1;
     public boolean active;
@@ -140,7 +140,7 @@ public class DrawingEditor extends View {
         this.seekListener = listener;
     }
 
-    public void setActionListener(PositionListener2 listener) {
+    public void setActionListener(ToolPositionListener listener) {
         this.actionListener = listener;
     }
 

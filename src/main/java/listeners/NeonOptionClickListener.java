@@ -5,13 +5,13 @@ import android.view.View;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.NeonActivity;
 
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 import util.ImageUtils;
 
 /**
  * Neon option tabs: 0 shows the style panel, 1 the adjust panel.
  */
-public final class NeonOptionClickListener implements PositionListener2 {
+public final class NeonOptionClickListener implements ToolPositionListener {
     public final NeonActivity activity;
 
     public NeonOptionClickListener(NeonActivity activity) {

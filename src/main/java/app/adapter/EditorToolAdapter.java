@@ -33,7 +33,7 @@ import java.util.List;
 public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * A List whose element type depends on viewType: SwatchColor for 0, HomeItem for 1, NamedIndex
-     * for 2 to 4, ColorValue for 6 and ProItem for 7. For viewType 5 it holds the fragment instead
+     * for 2 to 4, BlendModeName for 6 and EditorToolItem for 7. For viewType 5 it holds the fragment instead
      * and is never cast to a List.
      */
     public Object items;
@@ -254,10 +254,10 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return;
             }
             case 6: {
-                ToolViewHolder2 titleHolder = (ToolViewHolder2) holder;
-                // ColorValue.color holds a string resource id, so setText treats it as a resource,
+                BlendModeHolder titleHolder = (BlendModeHolder) holder;
+                // BlendModeName.nameRes holds a string resource id, so setText treats it as a resource,
                 // not a literal.
-                titleHolder.nameView.setText(((List<ColorValue>) items).get(position).color);
+                titleHolder.nameView.setText(((List<BlendModeName>) items).get(position).nameRes);
                 if (this.selectedPosition == position) {
                     int textColor = this.context.getResources().getColor(R.color.mainColor);
                     titleHolder.nameView.setTextColor(textColor);
@@ -274,8 +274,8 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
             default: {
                 // Type 7 binding never reads context, so the constructors that leave context null
                 // still work here.
-                ToolViewHolder3 toolHolder = (ToolViewHolder3) holder;
-                ProItem item = ((List<ProItem>) items).get(position);
+                EditorToolHolder toolHolder = (EditorToolHolder) holder;
+                EditorToolItem item = ((List<EditorToolItem>) items).get(position);
                 toolHolder.nameView.setText(item.nameRes);
                 toolHolder.iconView.setImageResource(item.iconRes);
             }
@@ -309,9 +309,9 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
                 return new CollageTemplateHolder(this, itemView);
             }
             case 6:
-                return new ToolViewHolder2(this, com.bumptech.glide.d_2.f(parent, R.layout.item_title, parent, false));
+                return new BlendModeHolder(this, com.bumptech.glide.d_2.f(parent, R.layout.item_title, parent, false));
             default:
-                return new ToolViewHolder3(this, com.bumptech.glide.d_2.f(parent, R.layout.item_tools, parent, false));
+                return new EditorToolHolder(this, com.bumptech.glide.d_2.f(parent, R.layout.item_tools, parent, false));
         }
     }
 
@@ -405,112 +405,112 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.selectedPosition = 0;
         this.context = context;
         this.source = listener;
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_screen));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_multiply));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_Lighten));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_darken));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.overlay));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_Add));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_diff));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_hard_light));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_exclusion));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_color_dodge));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_divide));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_linear_burn));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_soft_light));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_dissolve));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.blend_color_burn));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.color));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.hue));
-        ((List<ColorValue>) this.items).add(new ColorValue(R.string.saturation));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_screen));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_multiply));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_Lighten));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_darken));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.overlay));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_Add));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_diff));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_hard_light));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_exclusion));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_color_dodge));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_divide));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_linear_burn));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_soft_light));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_dissolve));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.blend_color_burn));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.color));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.hue));
+        ((List<BlendModeName>) this.items).add(new BlendModeName(R.string.saturation));
     }
 
     /**
-     * The ProStateListener overloads differ only in their parameter types. Each picks a fixed tool
+     * The EditorToolListener overloads differ only in their parameter types. Each picks a fixed tool
      * list. The event argument is never read.
      */
-    public EditorToolAdapter(ProStateListener listener) {
+    public EditorToolAdapter(EditorToolListener listener) {
         super();
         this.viewType = 7;
         this.items = new ArrayList();
         this.selectedPosition = 0;
         this.source = listener;
-        ((List<ProItem>) this.items).add(new ProItem(R.string.crop, R.drawable.ic_crop, EditorTool.CROP));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.filter, R.drawable.ic_filter, EditorTool.FILTER));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.adjust, R.drawable.ic_set, EditorTool.ADJUST));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.Effect, R.drawable.ic_effect, EditorTool.E_TOOLS));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.hsl, R.drawable.ic_colored, EditorTool.HSL));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.sticker, R.drawable.ic_sticker, EditorTool.STICKER));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.exposure, R.drawable.ic_shadow, EditorTool.EXPOSURE));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.paint, R.drawable.ic_paint, EditorTool.DRAW));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.text, R.drawable.ic_text, EditorTool.TEXT));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.ratio, R.drawable.ic_ratio, EditorTool.RATIO));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.body, R.drawable.ic_body, EditorTool.BODY));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.mirror, R.drawable.ic_mirror, EditorTool.MIRROR));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.square, R.drawable.ic_shape, EditorTool.SQUARE));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.crop, R.drawable.ic_crop, EditorTool.CROP));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.filter, R.drawable.ic_filter, EditorTool.FILTER));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.adjust, R.drawable.ic_set, EditorTool.ADJUST));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.Effect, R.drawable.ic_effect, EditorTool.E_TOOLS));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.hsl, R.drawable.ic_colored, EditorTool.HSL));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.sticker, R.drawable.ic_sticker, EditorTool.STICKER));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.exposure, R.drawable.ic_shadow, EditorTool.EXPOSURE));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.paint, R.drawable.ic_paint, EditorTool.DRAW));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.text, R.drawable.ic_text, EditorTool.TEXT));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.ratio, R.drawable.ic_ratio, EditorTool.RATIO));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.body, R.drawable.ic_body, EditorTool.BODY));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.mirror, R.drawable.ic_mirror, EditorTool.MIRROR));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.square, R.drawable.ic_shape, EditorTool.SQUARE));
     }
 
     /**
      * Same row type as the main tool list, with a second set of tools.
      */
-    public EditorToolAdapter(ProStateListener listener, Object event) {
+    public EditorToolAdapter(EditorToolListener listener, Object event) {
         super();
         this.viewType = 7;
         this.items = new ArrayList();
         this.selectedPosition = 0;
         this.source = listener;
-        ((List<ProItem>) this.items).add(new ProItem(R.string.drip, R.drawable.ic_drip, EditorTool.DRIP));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.overlay, R.drawable.ic_overlay, EditorTool.EFFECT));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.neon, R.drawable.ic_neon, EditorTool.NEON));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.sketch, R.drawable.ic_sketch, EditorTool.SKETCH));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.glitch, R.drawable.ic_glitch, EditorTool.GLITCH));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.dessy, R.drawable.ic_wb, EditorTool.DESSY));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.motion, R.drawable.ic_motion, EditorTool.MOTION));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.bg_change, R.drawable.ic_bg, EditorTool.BG_CHANGE));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.splash, R.drawable.ic_sharpen, EditorTool.SPLASH));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.silhouette, R.drawable.iv_scrapbook, EditorTool.SILHOUETTE));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.shadow, R.drawable.ic_cutout_home, EditorTool.DOUBLE));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.portrait, R.drawable.ic_art, EditorTool.ART));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.blur, R.drawable.ic_blur, EditorTool.BLUR));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.frame, R.drawable.ic_border, EditorTool.FRAME));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.profile, R.drawable.ic_profile, EditorTool.PROFILE));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.pixlab, R.drawable.ic_square, EditorTool.PIXLAB));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.drip, R.drawable.ic_drip, EditorTool.DRIP));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.overlay, R.drawable.ic_overlay, EditorTool.EFFECT));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.neon, R.drawable.ic_neon, EditorTool.NEON));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.sketch, R.drawable.ic_sketch, EditorTool.SKETCH));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.glitch, R.drawable.ic_glitch, EditorTool.GLITCH));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.dessy, R.drawable.ic_wb, EditorTool.DESSY));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.motion, R.drawable.ic_motion, EditorTool.MOTION));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.bg_change, R.drawable.ic_bg, EditorTool.BG_CHANGE));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.splash, R.drawable.ic_sharpen, EditorTool.SPLASH));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.silhouette, R.drawable.iv_scrapbook, EditorTool.SILHOUETTE));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.shadow, R.drawable.ic_cutout_home, EditorTool.DOUBLE));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.portrait, R.drawable.ic_art, EditorTool.ART));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.blur, R.drawable.ic_blur, EditorTool.BLUR));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.frame, R.drawable.ic_border, EditorTool.FRAME));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.profile, R.drawable.ic_profile, EditorTool.PROFILE));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.pixlab, R.drawable.ic_square, EditorTool.PIXLAB));
     }
 
-    public EditorToolAdapter(ProStateListener listener, int event) {
+    public EditorToolAdapter(EditorToolListener listener, int event) {
         super();
         this.viewType = 7;
         this.items = new ArrayList();
         this.selectedPosition = 0;
         this.source = listener;
-        ((List<ProItem>) this.items).add(new ProItem(R.string.refine, R.drawable.main_menu_icon_refine, EditorTool.REFINE));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.enhance, R.drawable.enhance_big, EditorTool.ENHANCE));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.height, R.drawable.main_menu_icon_height, EditorTool.HEIGHT));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.waist, R.drawable.main_menu_icon_waist, EditorTool.WAIST));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.hips, R.drawable.main_menu_icon_hips, EditorTool.HIPS));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.refine, R.drawable.main_menu_icon_refine, EditorTool.REFINE));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.enhance, R.drawable.enhance_big, EditorTool.ENHANCE));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.height, R.drawable.main_menu_icon_height, EditorTool.HEIGHT));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.waist, R.drawable.main_menu_icon_waist, EditorTool.WAIST));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.hips, R.drawable.main_menu_icon_hips, EditorTool.HIPS));
     }
 
-    public EditorToolAdapter(Context context, ProStateListener listener, int event) {
+    public EditorToolAdapter(Context context, EditorToolListener listener, int event) {
         super();
         this.viewType = 7;
         this.items = new ArrayList();
         this.selectedPosition = 0;
         this.context = context;
         this.source = listener;
-        ((List<ProItem>) this.items).add(new ProItem(R.string.blur, R.drawable.ic_blur_bg, EditorTool.BLUR_SQ));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.splash, R.drawable.ic_splash_bg, EditorTool.SPLASH_SQ));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.sktech, R.drawable.ic_sketch, EditorTool.SKETCH_SQ));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.blur, R.drawable.ic_blur_bg, EditorTool.BLUR_SQ));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.splash, R.drawable.ic_splash_bg, EditorTool.SPLASH_SQ));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.sktech, R.drawable.ic_sketch, EditorTool.SKETCH_SQ));
     }
 
-    public EditorToolAdapter(Context context, ProStateListener listener) {
+    public EditorToolAdapter(Context context, EditorToolListener listener) {
         super();
         this.viewType = 7;
         this.items = new ArrayList();
         this.selectedPosition = 0;
         this.context = context;
         this.source = listener;
-        ((List<ProItem>) this.items).add(new ProItem(R.string.mosaic, R.drawable.ic_mosaic, EditorTool.MOSAIC));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.paint, R.drawable.ic_drawing, EditorTool.PAINT));
-        ((List<ProItem>) this.items).add(new ProItem(R.string.magic, R.drawable.ic_magic_paint, EditorTool.MAGIC));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.mosaic, R.drawable.ic_mosaic, EditorTool.MOSAIC));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.paint, R.drawable.ic_drawing, EditorTool.PAINT));
+        ((List<EditorToolItem>) this.items).add(new EditorToolItem(R.string.magic, R.drawable.ic_magic_paint, EditorTool.MAGIC));
     }
 }

@@ -35,6 +35,6 @@ public final class EditorViewHolder extends RecyclerView.ViewHolder {
         this.toolsLabel = itemView.findViewById(R.id.tvTools);
         // Only rlClicked reacts to taps. The listener reads the layout position at click time, so
         // it stays correct after the holder is reused.
-        clickArea.setOnClickListener(new ToolClickListener2(this));
+        clickArea.setOnClickListener(new HomeMenuClickListener(this));
     }
 }

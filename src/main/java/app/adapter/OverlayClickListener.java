@@ -9,15 +9,15 @@ import com.talrovo.background_eraser.collage_maker.activities.OverlayActivity;
  * re-renders the blend bitmap and shows the result in overlayView.
  */
 public final class OverlayClickListener implements View.OnClickListener {
-    public final ToolViewHolder2 holder;
+    public final BlendModeHolder holder;
 
-    public OverlayClickListener(ToolViewHolder2 toolViewHolder) {
+    public OverlayClickListener(BlendModeHolder toolViewHolder) {
         this.holder = toolViewHolder;
     }
 
     @Override
     public void onClick(View v) {
-        ToolViewHolder2 toolViewHolder = this.holder;
+        BlendModeHolder toolViewHolder = this.holder;
         // The layout position becomes the selection, and the branches below read it back from the
         // adapter.
         toolViewHolder.adapter.selectedPosition = toolViewHolder.getLayoutPosition();

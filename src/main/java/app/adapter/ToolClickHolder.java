@@ -12,7 +12,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 
 /**
  * Tool cell that moves the adapter's selection and forwards the tap to the adapter's source as an
- * PositionListener2.
+ * ToolPositionListener.
  */
 public final class ToolClickHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class ToolClickHolder extends RecyclerView.ViewHolder implements Vi
 
         this.iconView = (ImageView) view.findViewById(R.id.image_view_tool_icon);
         this.nameView = (TextView) view.findViewById(R.id.text_view_tool_name);
-        RelativeLayout l = (RelativeLayout) view.findViewById(R.id.relative_layout_wrapper_tool);
+        RelativeLayout wrapper = (RelativeLayout) view.findViewById(R.id.relative_layout_wrapper_tool);
 
         view.setTag(view);
         view.setOnClickListener(this);
@@ -45,9 +45,9 @@ public final class ToolClickHolder extends RecyclerView.ViewHolder implements Vi
         toolAdapter.notifyItemChanged(previousPosition);
         toolAdapter.notifyItemChanged(toolAdapter.selectedPosition);
 
-        // source must implement PositionListener2, otherwise this cast throws ClassCastException on the
+        // source must implement ToolPositionListener, otherwise this cast throws ClassCastException on the
         // first tap.
-        PositionListener2 router = (PositionListener2) toolAdapter.source;
+        ToolPositionListener router = (ToolPositionListener) toolAdapter.source;
         router.onPositionSelected(this.getAdapterPosition());
     }
 }

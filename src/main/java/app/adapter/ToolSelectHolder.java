@@ -11,7 +11,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 
 /**
  * Tool cell that moves the adapter's selection and forwards the tap to the adapter's source as a
- * PositionListener2.
+ * ToolPositionListener.
  */
 public final class ToolSelectHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -42,9 +42,9 @@ public final class ToolSelectHolder extends RecyclerView.ViewHolder implements V
         adapter.notifyItemChanged(previousPosition);
         adapter.notifyItemChanged(adapter.selectedPosition);
 
-        // source must implement PositionListener2, otherwise this cast throws ClassCastException
+        // source must implement ToolPositionListener, otherwise this cast throws ClassCastException
         // on the first tap.
-        PositionListener2 listener = (PositionListener2) adapter.source;
+        ToolPositionListener listener = (ToolPositionListener) adapter.source;
         listener.onPositionSelected(this.getAdapterPosition());
     }
 }

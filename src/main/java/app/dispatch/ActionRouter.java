@@ -45,7 +45,7 @@ import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
 import app.adapter.FrameSelectListener;
 import app.adapter.PositionListener;
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 
 import app.bitmaprender.BitmapRenderBuilder;
 
@@ -101,7 +101,7 @@ import org.json.JSONObject;
  */
 public final class ActionRouter implements Continuation, OnCompleteListener, OnSuccessListener,
 OnFailureListener, OnCanceledListener, ImageDownloader, PlaybackListener, PositionListener, com.huawei.hmf.tasks.OnSuccessListener,
-PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.onesignal.v3_2.OSNotificationOpenedHandler, com.talrovo.background_eraser.collage_maker.utils.ColorSeekBar.OnColorChangeListener {
+ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com.onesignal.v3_2.OSNotificationOpenedHandler, com.talrovo.background_eraser.collage_maker.utils.ColorSeekBar.OnColorChangeListener {
 
 	// Selects which callback role this instance plays.
 	public int cls;

@@ -45,7 +45,7 @@ import app.imageio.PlaybackListener;
 
 import app.adapter.ColorAdapter;
 import app.adapter.FrameSelectListener;
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 
 import adsupport.AdCallback;
 
@@ -83,7 +83,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * so each instance answers only the callbacks that match what its constructor stored.
  */
 public final class MultiListener
-        implements BarcodeWriter, PlaybackListener, PositionListener2, OnSuccessListener,
+        implements BarcodeWriter, PlaybackListener, ToolPositionListener, OnSuccessListener,
         OnFailureListener, ImageLoadListener, FrameSelectListener, InterstitialListener, OnUserEarnedRewardListener,
         ResultListener, OnApplyWindowInsetsListener {
 

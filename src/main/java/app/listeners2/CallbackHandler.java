@@ -20,7 +20,7 @@ import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
 
 import androidx.appcompat.widget.e4_2;
 import adsupport.AdCallback;
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 import app.editor.dialog.HslFragment;
 import app.editor.dialog.RatioFragment;
 import widget.ResultListener;
@@ -37,7 +37,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * expects, so an instance must only be registered for callbacks that match what it was built with;
  * any other call throws ClassCastException.
  */
-public final class CallbackHandler implements OnFailureListener, BannerListener, InterstitialListener, OnUserEarnedRewardListener, ResultListener, PositionListener2, retrofit2.Converter {
+public final class CallbackHandler implements OnFailureListener, BannerListener, InterstitialListener, OnUserEarnedRewardListener, ResultListener, ToolPositionListener, retrofit2.Converter {
     public final Object target;
 
     public CallbackHandler(Object target) {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.adapter.FrameSelectListener;
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -23,7 +23,7 @@ import imaging.ImageLoadListener;
  * Callback for the drip screen: switches its three option panels, applies loaded background
  * bitmaps and acts on frame selection.
  */
-public final class DripCallback implements FrameSelectListener, ImageLoadListener, PositionListener2 {
+public final class DripCallback implements FrameSelectListener, ImageLoadListener, ToolPositionListener {
     public final DripActivity activity;
 
     public DripCallback(DripActivity activity) {

@@ -24,7 +24,7 @@ import com.talrovo.background_eraser.collage_maker.utils.ScaleImage;
 import com.talrovo.background_eraser.collage_maker.utils.StartPointSeekBar;
 
 import app.adapter.EditorToolAdapter;
-import app.adapter.ProStateListener;
+import app.adapter.EditorToolListener;
 import app.editor.EditorTool;
 import app.imageio.PlaybackListener;
 import app.listeners.MultiListener;
@@ -41,7 +41,7 @@ import stretch.StretchController;
  * hips (MeshWaveController) each work on a copy of currentBitmap in the tool panel; the panel's
  * save keeps the copy, its close drops it. Save hands currentBitmap back.
  */
-public class BodyActivity extends BaseActivity implements ProStateListener, View.OnClickListener {
+public class BodyActivity extends BaseActivity implements EditorToolListener, View.OnClickListener {
     /** Set while a tool prepares; tool taps wait for it. */
     public boolean loading;
     public View refineButton;
@@ -89,7 +89,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
         compareView = findViewById(R.id.imageViewCompare);
         RecyclerView tools = (RecyclerView) findViewById(R.id.rvBodyTools);
         tools.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        tools.setAdapter(new EditorToolAdapter((ProStateListener) this, 0));
+        tools.setAdapter(new EditorToolAdapter((EditorToolListener) this, 0));
         toolOptionsView = tools;
         resetButtons();
     }
@@ -102,7 +102,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
     }
 
     @Override
-    public final void onProStateChanged(EditorTool tool) {
+    public final void onEditorToolSelected(EditorTool tool) {
         if (loading || openTool != null || currentBitmap == null) return;
         if (tool == EditorTool.REFINE) {
             logEvent("Refine - click");

@@ -80,7 +80,7 @@ import app.adapter.EditToolAdapter;
 import app.adapter.EditorToolAdapter;
 import app.adapter.ItemClickListener;
 import app.adapter.PatternAdapter;
-import app.adapter.ProStateListener;
+import app.adapter.EditorToolListener;
 import app.model.MagicBrush;
 
 import app.listeners.MultiListener;
@@ -142,14 +142,14 @@ import app.editor.dialog.SizeListener;
 import app.editor.dialog.ToolOptionListener;
 
 /**
- * One screen hosts every editing tool. onProStateChanged opens a tool by EditorTool ordinal and
+ * One screen hosts every editing tool. onEditorToolSelected opens a tool by EditorTool ordinal and
  * onBackPressed closes it by the same ordinal, so the two switches must stay in step. Panels are
  * swapped with slideUp/slideDown, and zoomLayout's bottom is re-anchored to fit the open panel.
  */
 @SuppressLint("StaticFieldLeak")
 public class PhotoEditorActivity extends BaseActivity implements ViewEventListener, ItemClickListener, ItemListener,
         View.OnClickListener, ToolOptionListener, OptionListener, ColorListener, SizeListener, MenuListener,
-        ProStateListener, SelectListener {
+        EditorToolListener, SelectListener {
 
     public static final int DEFAULT_MODE = 0;
     public RecyclerView colorRecycler;
@@ -195,12 +195,12 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     public SeekBar eraserSeekBar;
     public final EditorToolAdapter toolsAdapter = new EditorToolAdapter(this);
     public final EditorToolAdapter brushAdapter = new EditorToolAdapter(this, this, 0);
-    public final EditorToolAdapter adjustAdapter = new EditorToolAdapter((Context) this, (ProStateListener) this);
-    public final EditorToolAdapter textStyleAdapter = new EditorToolAdapter((ProStateListener) this, (Object) null);
+    public final EditorToolAdapter adjustAdapter = new EditorToolAdapter((Context) this, (EditorToolListener) this);
+    public final EditorToolAdapter textStyleAdapter = new EditorToolAdapter((EditorToolListener) this, (Object) null);
     public ConstraintLayout saveControlLayout;
     /**
      * Only 1 and 2 send colour picks to the brush in onItemClick and applyColorHex. Every other
-     * value set in onProStateChanged ignores colour picks.
+     * value set in onEditorToolSelected ignores colour picks.
      */
     public int currentMode = 1;
     /**
@@ -768,7 +768,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     }
 
     @Override
-    public final void onProStateChanged(EditorTool editorTool) {
+    public final void onEditorToolSelected(EditorTool editorTool) {
 
         currentViewType = editorTool;
         // Cases follow the declaration order of EditorTool

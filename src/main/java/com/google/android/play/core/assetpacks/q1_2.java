@@ -33,7 +33,7 @@ import com.talrovo.background_eraser.collage_maker.activities.SketchActivity;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 
 import app.adapter.FrameSelectListener;
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 import app.listeners.MultiListener;
 import app.listeners2.ImageResourceSetter;
 import effects.BlendEffect;
@@ -51,7 +51,7 @@ import util.ViewUtils;
  * 25 prisma, 26 profile tabs, 27 remove-bg segmentation, 28 silhouette segmentation, 29 sketch.
  */
 public final class q1_2 implements OnSuccessListener, OnFailureListener, ImageLoadListener, ValueEventListener,
-        OnCompleteListener, FrameSelectListener, PositionListener2 {
+        OnCompleteListener, FrameSelectListener, ToolPositionListener {
     public final Object target;
     public final int kind;
 

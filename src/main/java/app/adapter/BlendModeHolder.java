@@ -8,22 +8,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrovo.background_eraser.collage_maker.R;
 
-public final class ToolViewHolder2 extends RecyclerView.ViewHolder {
+public final class BlendModeHolder extends RecyclerView.ViewHolder {
 
     public final EditorToolAdapter adapter;
     public final TextView nameView;
 
-    public ToolViewHolder2(EditorToolAdapter adapter, View itemView) {
+    public BlendModeHolder(EditorToolAdapter adapter, View itemView) {
 
         super(itemView);
 
         this.adapter = adapter;
 
         nameView = itemView.findViewById(R.id.text_view_tool_name);
-        LinearLayout l1 = itemView.findViewById(R.id.relative_layout_wrapper_tool);
+        LinearLayout wrapper = itemView.findViewById(R.id.relative_layout_wrapper_tool);
         // Clicks are taken on the wrapper layout rather than on itemView, so only taps inside that
         // layout reach OverlayClickListener.
-        l1.setOnClickListener(new OverlayClickListener(this));
+        wrapper.setOnClickListener(new OverlayClickListener(this));
 
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Click handler for home rows. It maps the clicked item's actionId to an activity action.
  */
-public final class ToolClickListener2 implements View.OnClickListener {
+public final class HomeMenuClickListener implements View.OnClickListener {
     public final EditorViewHolder holder;
 
     @Override
@@ -77,7 +77,7 @@ public final class ToolClickListener2 implements View.OnClickListener {
         adapter.notifyDataSetChanged();
     }
 
-    public ToolClickListener2(EditorViewHolder holder) {
+    public HomeMenuClickListener(EditorViewHolder holder) {
         this.holder = holder;
     }
 }

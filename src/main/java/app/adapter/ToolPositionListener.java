@@ -3,7 +3,7 @@ package app.adapter;
 /**
  * Receives the newly selected tool position, after the old and new rows have been notified.
  */
-public interface PositionListener2 {
+public interface ToolPositionListener {
 
     void onPositionSelected(int position);
 }
