@@ -38,7 +38,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public int selectedPosition;
   /**
    * Mode 0 holds the filter template string. In modes 1 to 3 the rows read it as their optional
-   * listener: CropSelectionListener, ValueFormatter (fonts) or ItemSelectListener (shadows).
+   * listener: CropSelectionListener, FontSelectListener (fonts) or ShadowSelectListener (shadows).
    */
   public Object valueFormat;
   public List items;

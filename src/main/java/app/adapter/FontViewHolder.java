@@ -31,7 +31,7 @@ public final class FontViewHolder extends RecyclerView.ViewHolder implements Vie
         }
         adapter.selectedPosition = position;
         if (adapter.valueFormat != null) {
-            ((ValueFormatter) adapter.valueFormat).onFontSelected((String) adapter.items.get(position));
+            ((FontSelectListener) adapter.valueFormat).onFontSelected((String) adapter.items.get(position));
         }
         adapter.notifyDataSetChanged();
     }

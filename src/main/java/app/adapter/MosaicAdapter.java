@@ -27,10 +27,10 @@ public final class MosaicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int paddingPx;
     public final ArrayList<MosaicItem> items;
     public final Context context;
-    public final Sentinel listener;
+    public final MosaicEffectHost listener;
 
 
-    public MosaicAdapter(Context context, Sentinel listener) {
+    public MosaicAdapter(Context context, MosaicEffectHost listener) {
         this.items = new ArrayList<>();
 
         this.context = context;

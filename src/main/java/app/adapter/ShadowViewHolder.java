@@ -34,7 +34,7 @@ public final class ShadowViewHolder extends RecyclerView.ViewHolder implements V
         }
         adapter.selectedPosition = position;
         if (adapter.valueFormat != null) {
-            ((ItemSelectListener) adapter.valueFormat).onShadowSelected((ShadowStyle) adapter.items.get(position));
+            ((ShadowSelectListener) adapter.valueFormat).onShadowSelected((ShadowStyle) adapter.items.get(position));
         }
         adapter.notifyDataSetChanged();
     }

@@ -40,8 +40,8 @@ import app.adapter.ColorPickListener;
 import app.adapter.ColorSelectListener;
 import app.adapter.EditToolAdapter;
 import app.adapter.EditorToolAdapter;
-import app.adapter.ItemSelectListener;
-import app.adapter.ValueFormatter;
+import app.adapter.ShadowSelectListener;
+import app.adapter.FontSelectListener;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -63,7 +63,7 @@ import data.ShadowStyle;
  * mirrored on previewTextView. Save hands textData to callback, so callback must be set before
  * save is tapped.
  */
-public class AddTextDialog extends DialogFragment implements View.OnClickListener, ValueFormatter, ItemSelectListener, ColorSelectListener, ColorPickListener {
+public class AddTextDialog extends DialogFragment implements View.OnClickListener, FontSelectListener, ShadowSelectListener, ColorSelectListener, ColorPickListener {
     public EditText textEdit;
     public InputMethodManager inputMethodManager;
     public StyleState textData;

@@ -21,7 +21,7 @@ public final class ApplyImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         HslFragment fragment = this.dialog;
-        OptionListener callback = fragment.callback;
+        HslDialogHost callback = fragment.callback;
         // ratioImage must hold a BitmapDrawable, or this cast fails.
         Bitmap bitmap = ((BitmapDrawable)fragment.ratioImage.getDrawable()).getBitmap();
         // The callback must be a PhotoEditorActivity, or this cast throws ClassCastException.

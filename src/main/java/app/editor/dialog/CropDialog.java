@@ -33,7 +33,7 @@ import compat.StatusBarHelper;
 public class CropDialog extends DialogFragment implements CropSelectionListener {
     public CropImageView cropImageView;
     public Bitmap sourceBitmap;
-    public ColorListener listener;
+    public CropDialogHost listener;
 
     @Override
     public final void onCropSelected(CropRatio ratio) {
@@ -71,10 +71,10 @@ public class CropDialog extends DialogFragment implements CropSelectionListener 
         this.cropImageView = (CropImageView)view.findViewById(R.id.crop_image_view);
         // The crop starts in free-form until a ratio is chosen.
         this.cropImageView.setCropMode(CropMode.FREE);
-        view.findViewById(R.id.linearLayoutRotateLeft).setOnClickListener(new SquareRotateLeftListener(this));
-        view.findViewById(R.id.linearLayoutRotateRight).setOnClickListener(new SquareRotateRightListener(this));
-        view.findViewById(R.id.linearLayoutFlipV).setOnClickListener(new SquareOptionListener(this));
-        view.findViewById(R.id.linearLayoutFlipH).setOnClickListener(new SquareOptionTwoListener(this));
+        view.findViewById(R.id.linearLayoutRotateLeft).setOnClickListener(new CropRotateLeftListener(this));
+        view.findViewById(R.id.linearLayoutRotateRight).setOnClickListener(new CropRotateRightListener(this));
+        view.findViewById(R.id.linearLayoutFlipV).setOnClickListener(new CropFlipVerticalListener(this));
+        view.findViewById(R.id.linearLayoutFlipH).setOnClickListener(new CropFlipHorizontalListener(this));
         view.findViewById(R.id.imageViewSaveCrop).setOnClickListener(new CropSaveClickListener(this));
         view.findViewById(R.id.imageViewCloseCrop).setOnClickListener(new CropCloseClickListener(this));
         return view;

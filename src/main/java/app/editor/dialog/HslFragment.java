@@ -32,7 +32,7 @@ public class HslFragment extends DialogFragment {
     public Bitmap sourceBitmap;
     public Bitmap previewBitmap;
     public ImageView ratioImage;
-    public OptionListener callback;
+    public HslDialogHost callback;
     public Bitmap cachedBitmap;
     public boolean isFirstRun = true;
 
@@ -90,7 +90,7 @@ public class HslFragment extends DialogFragment {
         // The task runs on this thread's looper about 10 ms later, after onCreateView has
         // returned.
         new Handler().postDelayed(new GalleryTask(this, 2), 10);
-        inflate.findViewById(R.id.imageViewClose).setOnClickListener(new CloseDialogClickListener(this));
+        inflate.findViewById(R.id.imageViewClose).setOnClickListener(new CloseHslClickListener(this));
         inflate.findViewById(R.id.imageViewSave).setOnClickListener(new ApplyImageClickListener(this));
         this.hueSeekBar.setOnSeekChangeListener(new CallbackHandler(this));
         this.satSeekBar.setOnSeekChangeListener(new AdNetworkHandler(this));

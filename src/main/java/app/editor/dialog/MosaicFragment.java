@@ -19,7 +19,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 
 import app.adapter.MosaicItem;
 import app.adapter.MosaicAdapter;
-import app.adapter.Sentinel;
+import app.adapter.MosaicEffectHost;
 import androidx.fragment.app.DialogFragment;
 import app.listeners2.EditorSeekListener2;
 import compat.StatusBarHelper;
@@ -28,11 +28,11 @@ import compat.StatusBarHelper;
  * Full-screen mosaic editor. originalBitmap must be set before the view is created, because it is
  * drawn and processed there.
  */
-public class MosaicFragment extends DialogFragment implements Sentinel {
+public class MosaicFragment extends DialogFragment implements MosaicEffectHost {
     public Bitmap blurredBitmap;
     public ImageView backgroundImage;
     public Bitmap originalBitmap;
-    public ToolOptionListener styleListener;
+    public MosaicDialogHost styleListener;
     public MosaicView mosaicView;
     public RecyclerView styleRecycler;
 

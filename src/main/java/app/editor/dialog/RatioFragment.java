@@ -59,7 +59,7 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
     public FrameLayout frameWrapper;
     public ImageView ratioImage;
     public String frameUrl;
-    public SizeListener callback;
+    public RatioDialogHost callback;
     public EditorToolAdapter optionsAdapter;
     public RecyclerView optionsRecycler;
     public RecyclerView ratioRecycler;

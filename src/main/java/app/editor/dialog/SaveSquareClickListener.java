@@ -25,7 +25,7 @@ public final class SaveSquareClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        MenuListener activity = this.fragment.activity;
+        SquareDialogHost activity = this.fragment.activity;
         SquareView squareView = this.fragment.squareView;
         Bitmap bgBitmap = this.fragment.bgBitmap;
         int width = squareView.getWidth();

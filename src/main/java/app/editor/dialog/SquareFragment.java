@@ -41,7 +41,7 @@ import util.ImageUtils;
  */
 public class SquareFragment extends DialogFragment implements MaskSelectionListener {
 
-    public MenuListener activity;
+    public SquareDialogHost activity;
     public RecyclerView styleList;
     public TabLayout tabLayout;
     public Bitmap bgBitmap;
@@ -138,7 +138,7 @@ public class SquareFragment extends DialogFragment implements MaskSelectionListe
         squareView.setLayerType(2, null);
 
         View btnClose = view.findViewById(R.id.ivClose);
-        btnClose.setOnClickListener(new CloseDialogClickListener2(this));
+        btnClose.setOnClickListener(new CloseSquareClickListener(this));
 
         View btnSave = view.findViewById(R.id.ivSave);
         btnSave.setOnClickListener(new SaveSquareClickListener(this));

@@ -133,13 +133,13 @@ import java.util.Stack;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import app.editor.dialog.AddTextDialog;
-import app.editor.dialog.ColorListener;
+import app.editor.dialog.CropDialogHost;
 import app.editor.dialog.CropDialog;
 import app.editor.dialog.HslFragment;
-import app.editor.dialog.MenuListener;
-import app.editor.dialog.OptionListener;
-import app.editor.dialog.SizeListener;
-import app.editor.dialog.ToolOptionListener;
+import app.editor.dialog.SquareDialogHost;
+import app.editor.dialog.HslDialogHost;
+import app.editor.dialog.RatioDialogHost;
+import app.editor.dialog.MosaicDialogHost;
 
 /**
  * One screen hosts every editing tool. onEditorToolSelected opens a tool by EditorTool ordinal and
@@ -148,7 +148,7 @@ import app.editor.dialog.ToolOptionListener;
  */
 @SuppressLint("StaticFieldLeak")
 public class PhotoEditorActivity extends BaseActivity implements ViewEventListener, ItemClickListener, ItemListener,
-        View.OnClickListener, ToolOptionListener, OptionListener, ColorListener, SizeListener, MenuListener,
+        View.OnClickListener, MosaicDialogHost, HslDialogHost, CropDialogHost, RatioDialogHost, SquareDialogHost,
         EditorToolListener, SelectListener {
 
     public static final int DEFAULT_MODE = 0;

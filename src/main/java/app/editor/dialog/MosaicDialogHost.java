@@ -3,5 +3,5 @@ package app.editor.dialog;
 /**
  * The screen the mosaic dialog hands its result to (the photo editor).
  */
-public interface ToolOptionListener {
+public interface MosaicDialogHost {
 }

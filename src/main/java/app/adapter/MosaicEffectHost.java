@@ -3,6 +3,6 @@ package app.adapter;
 /**
  * Marker interface with no members; implementing it adds no behaviour.
  */
-public interface Sentinel {
+public interface MosaicEffectHost {
 
 }

@@ -7,11 +7,11 @@ import util.ImageUtils;
 /**
  * Each click passes ratio code 2 to ImageUtils.setRatio for the crop view.
  */
-public final class SquareOptionTwoListener implements View.OnClickListener {
+public final class CropFlipHorizontalListener implements View.OnClickListener {
 
     public final CropDialog owner;
 
-    public SquareOptionTwoListener(CropDialog owner) {
+    public CropFlipHorizontalListener(CropDialog owner) {
         this.owner = owner;
     }
 

@@ -7,11 +7,11 @@ import com.isseiaoki.simplecropview.CropImageView.RotateDegrees;
 /**
  * Each click rotates the crop dialog's image by ROTATE_90D; nothing is stored here.
  */
-public final class SquareRotateRightListener implements View.OnClickListener {
+public final class CropRotateRightListener implements View.OnClickListener {
 
     public final CropDialog owner;
 
-    public SquareRotateRightListener(CropDialog owner) {
+    public CropRotateRightListener(CropDialog owner) {
         this.owner = owner;
     }
 

@@ -3,5 +3,5 @@ package app.editor.dialog;
 /**
  * The screen the shape dialog hands its result to (the photo editor).
  */
-public interface MenuListener {
+public interface SquareDialogHost {
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the HslFragment and leaves the editor image as it was.
  */
-public final class CloseDialogClickListener implements View.OnClickListener {
+public final class CloseHslClickListener implements View.OnClickListener {
     public final HslFragment dialog;
 
-    public CloseDialogClickListener(HslFragment dialog) {
+    public CloseHslClickListener(HslFragment dialog) {
         this.dialog = dialog;
     }
 

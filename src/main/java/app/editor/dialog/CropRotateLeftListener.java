@@ -7,11 +7,11 @@ import com.isseiaoki.simplecropview.CropImageView.RotateDegrees;
 /**
  * Each click rotates the crop dialog's image by ROTATE_M90D; nothing is stored here.
  */
-public final class SquareRotateLeftListener implements View.OnClickListener {
+public final class CropRotateLeftListener implements View.OnClickListener {
 
     public final CropDialog owner;
 
-    public SquareRotateLeftListener(CropDialog owner) {
+    public CropRotateLeftListener(CropDialog owner) {
         this.owner = owner;
     }
 

@@ -5,6 +5,6 @@ import data.ShadowStyle;
 /**
  * Receives a shadow picked in the shadow list.
  */
-public interface ItemSelectListener {
+public interface ShadowSelectListener {
     void onShadowSelected(ShadowStyle shadow);
 }

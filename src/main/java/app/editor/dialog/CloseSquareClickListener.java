@@ -2,10 +2,10 @@ package app.editor.dialog;
 
 import android.view.View;
 
-public final class CloseDialogClickListener2 implements View.OnClickListener {
+public final class CloseSquareClickListener implements View.OnClickListener {
     public final SquareFragment fragment;
 
-    public CloseDialogClickListener2(SquareFragment fragment) {
+    public CloseSquareClickListener(SquareFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,5 +3,5 @@ package app.editor.dialog;
 /**
  * The screen the HSL dialog hands its result to (the photo editor).
  */
-public interface OptionListener {
+public interface HslDialogHost {
 }

@@ -7,11 +7,11 @@ import util.ImageUtils;
 /**
  * Each click passes ratio code 1 to ImageUtils.setRatio for the crop view.
  */
-public final class SquareOptionListener implements View.OnClickListener {
+public final class CropFlipVerticalListener implements View.OnClickListener {
 
     public final CropDialog owner;
 
-    public SquareOptionListener(CropDialog owner) {
+    public CropFlipVerticalListener(CropDialog owner) {
         this.owner = owner;
     }
 
