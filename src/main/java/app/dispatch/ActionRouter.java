@@ -95,8 +95,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Each instance plays one callback role, picked by cls, and num holds the object that role acts
- * on. Every callback casts num to the type it expects, so calling a callback that belongs to
+ * Each instance plays one callback role, picked by kind, and target holds the object that role acts
+ * on. Every callback casts target to the type it expects, so calling a callback that belongs to
  * another role throws ClassCastException.
  */
 public final class ActionRouter implements Continuation, OnCompleteListener, OnSuccessListener,
@@ -104,9 +104,9 @@ OnFailureListener, OnCanceledListener, ImageDownloader, PlaybackListener, Positi
 ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com.onesignal.v3_2.OSNotificationOpenedHandler, com.talrovo.background_eraser.collage_maker.utils.ColorSeekBar.OnColorChangeListener {
 
 	// Selects which callback role this instance plays.
-	public int cls;
+	public int kind;
 	// The object the callbacks act on.
-	public Object num;
+	public Object target;
 
 	/**
 	 * The argument is ignored, so this is role 12 with a fresh latch.
@@ -120,7 +120,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * unchanged: 0.1 and 0.6 already lie in [0, 1].
 	 */
 	public ActionRouter(final SwipeDismissBehavior swipeDismissBehavior) {
-		cls = 5;
+		kind = 5;
 		swipeDismissBehavior.getClass();
 		swipeDismissBehavior.setStartAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.1f), 1.0f));
 		swipeDismissBehavior.setEndAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.6f), 1.0f));
@@ -138,13 +138,13 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * Later reads use this copy, not the caller's bundle. Bundle's copy constructor is shallow.
 	 */
 	public ActionRouter(final Bundle bundle) {
-		cls = 11;
-		this.num = new Bundle(bundle);
+		kind = 11;
+		this.target = new Bundle(bundle);
 	}
 
-	public ActionRouter(final Object t, final int n) {
-		cls = n;
-		this.num = t;
+	public ActionRouter(final Object target, final int kind) {
+		this.kind = kind;
+		this.target = target;
 	}
 
 	/**
@@ -152,17 +152,17 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * calls have no effect.
 	 */
 	public ActionRouter() {
-		cls = 12;
-		this.num = new CountDownLatch(1);
+		kind = 12;
+		this.target = new CountDownLatch(1);
 	}
 
 	/**
 	 * getClass() throws NullPointerException on a null field before it is stored.
 	 */
 	public ActionRouter(final Field reflectiveField) {
-		cls = 13;
+		kind = 13;
 		reflectiveField.getClass();
-		this.num = reflectiveField;
+		this.target = reflectiveField;
 	}
 
 	/**
@@ -175,27 +175,27 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	/**
 	 * "gcm.n." is 6 characters, so "gcm.n.title" becomes "title". Only log messages use this.
 	 */
-	public static String stripGcmPrefix(final String s) {
-		if (s.startsWith("gcm.n.")) {
-			return s.substring(6);
+	public static String stripGcmPrefix(final String key) {
+		if (key.startsWith("gcm.n.")) {
+			return key.substring(6);
 		}
-		return s;
+		return key;
 	}
 
 	/**
 	 * Returns null for a missing, empty or non-numeric value, and never throws
 	 * NumberFormatException. The StringBuilder size is only a capacity hint.
 	 */
-	public final Integer getIntParam(final String s) {
+	public final Integer getIntParam(final String key) {
 		final String stringParam;
-		if (TextUtils.isEmpty(stringParam = this.getStringParam(s))) {
+		if (TextUtils.isEmpty(stringParam = this.getStringParam(key))) {
 			return null;
 		}
 		try {
 			return Integer.parseInt(stringParam);
 		}
 		catch (NumberFormatException ex) {
-			final String stripGcmPrefix = stripGcmPrefix(s);
+			final String stripGcmPrefix = stripGcmPrefix(key);
 			final StringBuilder sb = new StringBuilder(38 + String.valueOf(stripGcmPrefix).length() + String.valueOf(stringParam).length());
 			sb.append("Couldn't parse value of ");
 			sb.append(stripGcmPrefix);
@@ -210,16 +210,16 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	/**
 	 * Returns null for a missing, empty or malformed value, and never throws JSONException.
 	 */
-	public final JSONArray getJsonArrayParam(final String s) {
+	public final JSONArray getJsonArrayParam(final String key) {
 		final String stringParam;
-		if (TextUtils.isEmpty(stringParam = this.getStringParam(s))) {
+		if (TextUtils.isEmpty(stringParam = this.getStringParam(key))) {
 			return null;
 		}
 		try {
 			return new JSONArray(stringParam);
 		}
 		catch (JSONException ex) {
-			final String stripGcmPrefix = stripGcmPrefix(s);
+			final String stripGcmPrefix = stripGcmPrefix(key);
 			final StringBuilder sb = new StringBuilder(50 + String.valueOf(stripGcmPrefix).length() + String.valueOf(stringParam).length());
 			sb.append("Malformed JSON for key ");
 			sb.append(stripGcmPrefix);
@@ -237,28 +237,28 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * "gcm.n.title_loc_key". The result is null when the key is absent, the resource is missing or
 	 * the arguments are too few.
 	 */
-	public final String getLocalizedParam(final String s, final Resources resources, final String s2) {
+	public final String getLocalizedParam(final String packageName, final Resources resources, final String key) {
 		final String stringParam;
-		if (!TextUtils.isEmpty(stringParam = this.getStringParam(s2))) {
+		if (!TextUtils.isEmpty(stringParam = this.getStringParam(key))) {
 			return stringParam;
 		}
 		final String stringParam2;
-		if (TextUtils.isEmpty(stringParam2 = this.getStringParam(String.valueOf(s2).concat("_loc_key")))) {
+		if (TextUtils.isEmpty(stringParam2 = this.getStringParam(String.valueOf(key).concat("_loc_key")))) {
 			return null;
 		}
-		final int identifier = resources.getIdentifier(stringParam2, "string", s);
+		final int identifier = resources.getIdentifier(stringParam2, "string", packageName);
 		// getIdentifier returns 0 when no such resource exists.
 		if (identifier == 0) {
-			final String stripGcmPrefix = stripGcmPrefix(String.valueOf(s2).concat("_loc_key"));
-			final StringBuilder sb = new StringBuilder(49 + String.valueOf(stripGcmPrefix).length() + String.valueOf(s2).length());
+			final String stripGcmPrefix = stripGcmPrefix(String.valueOf(key).concat("_loc_key"));
+			final StringBuilder sb = new StringBuilder(49 + String.valueOf(stripGcmPrefix).length() + String.valueOf(key).length());
 			sb.append(stripGcmPrefix);
 			sb.append(" resource not found: ");
-			sb.append(s2);
+			sb.append(key);
 			sb.append(" Default value will be used.");
 			Log.w("NotificationParams", sb.toString());
 			return null;
 		}
-		final JSONArray jsonArrayParam = this.getJsonArrayParam(String.valueOf(s2).concat("_loc_args"));
+		final JSONArray jsonArrayParam = this.getJsonArrayParam(String.valueOf(key).concat("_loc_args"));
 		String[] array;
 		if (jsonArrayParam == null) {
 			array = null;
@@ -278,7 +278,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 			return resources.getString(identifier, array);
 		}
 		catch (MissingFormatArgumentException ex) {
-			final String stripGcmPrefix2 = stripGcmPrefix(s2);
+			final String stripGcmPrefix2 = stripGcmPrefix(key);
 			final String string = Arrays.toString(array);
 			final StringBuilder sb2 = new StringBuilder(58 + String.valueOf(stripGcmPrefix2).length() + String.valueOf(string).length());
 			sb2.append("Missing format argument for ");
@@ -294,13 +294,13 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	/**
 	 * If both keys are present, the short key wins. If neither is present, the result is null.
 	 */
-	public final String getStringParam(String s) {
+	public final String getStringParam(String key) {
 		// Falls back to the long "gcm.notification." form of a "gcm.n." key.
-		final String replace = (((Bundle)this.num).containsKey(s) || !s.startsWith("gcm.n.")) ? s : s.replace("gcm.n.", "gcm.notification.");
-		if (((Bundle)this.num).containsKey(replace)) {
-			s = replace;
+		final String replace = (((Bundle)this.target).containsKey(key) || !key.startsWith("gcm.n.")) ? key : key.replace("gcm.n.", "gcm.notification.");
+		if (((Bundle)this.target).containsKey(replace)) {
+			key = replace;
 		}
-		return ((Bundle)this.num).getString(s);
+		return ((Bundle)this.target).getString(key);
 	}
 
 	/**
@@ -308,64 +308,64 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * Tint 0xFF8000 keeps red, scales green by about 0.5 and removes blue. White leaves the image
 	 * unchanged.
 	 */
-	public final void applyColorTint(final int n) {
-		final ImageView imageView = ((DoubleActivity)this.num).imageView;
-		final int red = Color.red(n);
-		final int green = Color.green(n);
-		final int blue = Color.blue(n);
+	public final void applyColorTint(final int tint) {
+		final ImageView imageView = ((DoubleActivity)this.target).imageView;
+		final int red = Color.red(tint);
+		final int green = Color.green(tint);
+		final int blue = Color.blue(tint);
 		final ColorMatrix colorMatrix = new ColorMatrix();
 		colorMatrix.set(new float[] { red / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, green / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, blue / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f });
 		imageView.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
 	}
 
 	/**
-	 * cls 19 serves CutOutActivity, cls 22 ExposureActivity, and any other value MotionActivity.
-	 * On a null result num is also used as a Context for the "Fail" toast.
+	 * kind 19 serves CutOutActivity, kind 22 ExposureActivity, and any other value MotionActivity.
+	 * On a null result target is also used as a Context for the "Fail" toast.
 	 */
 	public final void onSegmentationResult(final MLImageSegmentation mlImageSegmentation) {
-		switch (this.cls) {
+		switch (this.kind) {
 			default: {
 				if (mlImageSegmentation != null) {
-					((MotionActivity)this.num).foregroundBitmap = mlImageSegmentation.getForeground();
-					BitmapHolder.bitmap = ((MotionActivity)this.num).foregroundBitmap;
-					if (((MotionActivity)this.num).foregroundBitmap != null) {
-						((MotionActivity)this.num).motionBitmap = ((MotionActivity)this.num).foregroundBitmap;
-						((MotionActivity)this.num).hasForeground = true;
+					((MotionActivity)this.target).foregroundBitmap = mlImageSegmentation.getForeground();
+					BitmapHolder.bitmap = ((MotionActivity)this.target).foregroundBitmap;
+					if (((MotionActivity)this.target).foregroundBitmap != null) {
+						((MotionActivity)this.target).motionBitmap = ((MotionActivity)this.target).foregroundBitmap;
+						((MotionActivity)this.target).hasForeground = true;
 						Color.parseColor("#FFFFFF");
-						((MotionActivity)this.num).refresh(0, 0);
+						((MotionActivity)this.target).refresh(0, 0);
 					}
 				}
 				else {
-					Toast.makeText(((Context)this.num).getApplicationContext(), "Fail", 0).show();
+					Toast.makeText(((Context)this.target).getApplicationContext(), "Fail", 0).show();
 				}
 				return;
 			}
 			case 19: {
 				if (mlImageSegmentation != null) {
-					((CutOutActivity)this.num).resultBitmap = mlImageSegmentation.getForeground();
-					final Bitmap a = BitmapHolder.bitmap = ((CutOutActivity)this.num).resultBitmap;
-					((CutOutActivity)this.num).resultImageView.setImageBitmap(a);
-					((CutOutActivity)this.num).resultImageView.setAdjustViewBounds(true);
+					((CutOutActivity)this.target).resultBitmap = mlImageSegmentation.getForeground();
+					final Bitmap a = BitmapHolder.bitmap = ((CutOutActivity)this.target).resultBitmap;
+					((CutOutActivity)this.target).resultImageView.setImageBitmap(a);
+					((CutOutActivity)this.target).resultImageView.setAdjustViewBounds(true);
 					return;
 				}
-				Toast.makeText(((Context)this.num).getApplicationContext(), ((Context)this.num).getResources().getString(R.string.Fail), 0).show();
+				Toast.makeText(((Context)this.target).getApplicationContext(), ((Context)this.target).getResources().getString(R.string.Fail), 0).show();
 				return;
 			}
 			case 22: {
 				if (mlImageSegmentation != null) {
 					ExposureActivity.pickedBitmap = mlImageSegmentation.getForeground();
-					((ExposureActivity)this.num).filterImage.setImageBitmap(ExposureActivity.pickedBitmap);
-					((ExposureActivity)this.num).filterImage.setBackgroundColor(-1);
-					((ExposureActivity)this.num).filterImage.setColorFilter(ColorFilters.adjustSaturation(-100));
+					((ExposureActivity)this.target).filterImage.setImageBitmap(ExposureActivity.pickedBitmap);
+					((ExposureActivity)this.target).filterImage.setBackgroundColor(-1);
+					((ExposureActivity)this.target).filterImage.setColorFilter(ColorFilters.adjustSaturation(-100));
 
-					((ExposureActivity)this.num).currentBitmap = Bitmap.createBitmap(((ExposureActivity)this.num).filterImage.getWidth(), ((ExposureActivity)this.num).filterImage.getHeight(), Bitmap.Config.ARGB_8888);
-					((ExposureActivity)this.num).filterImage.draw(new Canvas(((ExposureActivity)this.num).currentBitmap));
-					((ExposureActivity)this.num).compareImage.setImageBitmap(((ExposureActivity)this.num).currentBitmap);
-					((ExposureActivity)this.num).applyEffect();
-					((ExposureActivity)this.num).filterImage.setVisibility(8);
+					((ExposureActivity)this.target).currentBitmap = Bitmap.createBitmap(((ExposureActivity)this.target).filterImage.getWidth(), ((ExposureActivity)this.target).filterImage.getHeight(), Bitmap.Config.ARGB_8888);
+					((ExposureActivity)this.target).filterImage.draw(new Canvas(((ExposureActivity)this.target).currentBitmap));
+					((ExposureActivity)this.target).compareImage.setImageBitmap(((ExposureActivity)this.target).currentBitmap);
+					((ExposureActivity)this.target).applyEffect();
+					((ExposureActivity)this.target).filterImage.setVisibility(8);
 					return;
 				}
-				Toast.makeText(((Context)this.num).getApplicationContext(), "Fail", 0).show();
+				Toast.makeText(((Context)this.target).getApplicationContext(), "Fail", 0).show();
 				return;
 			}
 		}
@@ -377,8 +377,8 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * ConcurrentModificationException.
 	 */
 	public final Bundle copyCustomData() {
-		final Bundle bundle = new Bundle((Bundle) this.num);
-		for (final String s : ((Bundle) this.num).keySet()) {
+		final Bundle bundle = new Bundle((Bundle) this.target);
+		for (final String s : ((Bundle) this.target).keySet()) {
 			boolean b;
 			if (!s.startsWith("google.c.a.") && !s.equals("from")) {
 				b = false;
@@ -398,13 +398,13 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void onStart() {
-		((BodyTaskState)this.num).canvas.drawBitmap(((BodyTaskState)this.num).placeholderBitmap, 0.0f, 0.0f, null);
-		if (!((BodyTaskState)this.num).keepBitmap) {
-			((BodyTaskState)this.num).placeholderBitmap.recycle();
-			((BodyTaskState)this.num).overlayView.setVisibility(0);
+		((BodyTaskState)this.target).canvas.drawBitmap(((BodyTaskState)this.target).placeholderBitmap, 0.0f, 0.0f, null);
+		if (!((BodyTaskState)this.target).keepBitmap) {
+			((BodyTaskState)this.target).placeholderBitmap.recycle();
+			((BodyTaskState)this.target).overlayView.setVisibility(0);
 		}
-		((BodyTaskState)this.num).scaleImage.invalidate();
-		((BodyTaskState)this.num).scaleImage.setOnTouchInterface((BodyTaskState)this.num);
+		((BodyTaskState)this.target).scaleImage.invalidate();
+		((BodyTaskState)this.target).scaleImage.setOnTouchInterface((BodyTaskState)this.target);
 	}
 
 	/**
@@ -413,15 +413,15 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void onStop() {
-		if (((BodyTaskState)this.num).placeholderBitmap.isRecycled()) {
-			((BodyTaskState)this.num).placeholderBitmap = ((BodyTaskState)this.num).resultBitmap.copy(Bitmap.Config.ARGB_8888, true);
+		if (((BodyTaskState)this.target).placeholderBitmap.isRecycled()) {
+			((BodyTaskState)this.target).placeholderBitmap = ((BodyTaskState)this.target).resultBitmap.copy(Bitmap.Config.ARGB_8888, true);
 		}
-		((BodyTaskState)this.num).scaleImage.setOnTouchInterface(null);
+		((BodyTaskState)this.target).scaleImage.setOnTouchInterface(null);
 	}
 
 	@Override
 	public final void onBitmapReady(final Bitmap imageBitmap) {
-		((ProfileActivity)this.num).profileImage.setImageBitmap(imageBitmap);
+		((ProfileActivity)this.target).profileImage.setImageBitmap(imageBitmap);
 	}
 
 	/**
@@ -430,111 +430,111 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void onItemSelected(final int colorFilter) {
-		switch (this.cls) {
+		switch (this.kind) {
 			default: {
 				if (colorFilter == 0) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 0;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 0;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 1) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 1;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 1;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 2) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 2;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 2;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 3) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 3;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 3;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 4) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 4;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 4;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 5) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 5;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 5;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 6) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 6;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 6;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 7) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 7;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 7;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 8) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 8;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 8;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 9) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 9;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 9;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 10) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 10;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 10;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 11) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 11;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 11;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 12) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 12;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 12;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 13) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 13;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 13;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				else if (colorFilter == 14) {
-					((MirrorActivity)this.num).mirrorView.mirrorMode = 14;
-					((MirrorActivity)this.num).mirrorView.initialized = false;
-					((MirrorActivity)this.num).mirrorView.drawMirror(((MirrorActivity)this.num).sourceImage, ((MirrorActivity)this.num).targetImage, true);
+					((MirrorActivity)this.target).mirrorView.mirrorMode = 14;
+					((MirrorActivity)this.target).mirrorView.initialized = false;
+					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
 				return;
 			}
 			case 23: {
-				((FrameActivity)this.num).ivProfile.setColorFilter(0);
-				((FrameActivity)this.num).sbColor.setProgress(100);
+				((FrameActivity)this.target).ivProfile.setColorFilter(0);
+				((FrameActivity)this.target).sbColor.setProgress(100);
 				// Reads only the first Datum, and get(colorFilter) throws
 				// IndexOutOfBoundsException for an index past the product list.
-				final String preview = ((ProductDetail)((Datum)((FrameActivity)this.num).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview();
-				Log.e("ContentValues", "selFrame: " + ((ProductDetail)((Datum)((FrameActivity)this.num).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview());
+				final String preview = ((ProductDetail)((Datum)((FrameActivity)this.target).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview();
+				Log.e("ContentValues", "selFrame: " + ((ProductDetail)((Datum)((FrameActivity)this.target).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview());
 				final String string = FreeLabApp.stringSlotI + preview;
 				// Index 0 opens the image picker with request code 20 instead of loading a
 				// preview.
 				if (colorFilter == 0) {
 					final Intent intent = new Intent("android.intent.action.PICK");
 					intent.setType("image/*");
-					((FrameActivity)this.num).startActivityForResult(intent, 20);
+					((FrameActivity)this.target).startActivityForResult(intent, 20);
 				}
 				else {
-					final FrameActivity frameActivity = (FrameActivity)this.num;
+					final FrameActivity frameActivity = (FrameActivity)this.target;
 					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(string, frameActivity.ivGone, frameActivity.imageOptions, new q1_2(frameActivity, 20));
-					((FrameActivity)this.num).helper.showAd();
+					((FrameActivity)this.target).helper.showAd();
 				}
 				return;
 			}
 
 			case 24: {
-				Log.e("ContentValues", "selFrame: " + ((ProductDetail)((Datum)((GlitchActivity)this.num).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview());
-				final GlitchActivity glitchActivity = (GlitchActivity)this.num;
+				Log.e("ContentValues", "selFrame: " + ((ProductDetail)((Datum)((GlitchActivity)this.target).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview());
+				final GlitchActivity glitchActivity = (GlitchActivity)this.target;
 				final int[] b = GlitchEffects.noHintEffects;
 				final int length = b.length;
 				int i = 0;
@@ -587,7 +587,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 				catch (Exception ex) {
 					ex.printStackTrace();
 				}
-				((GlitchActivity)this.num).helper.showAd();
+				((GlitchActivity)this.target).helper.showAd();
 				return;
 			}
 		}
@@ -599,7 +599,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void onPositionChanged(final int selectedPosition) {
-		final CollageView collage = ((CollageActivity)this.num).collageView;
+		final CollageView collage = ((CollageActivity)this.target).collageView;
 		collage.currentIndex = selectedPosition;
 		if (collage.currentIndex >= collage.layers.size()) {
 			collage.currentIndex = 0;
@@ -616,7 +616,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void onReset() {
-		final PhotoEditorView view = ((EditorFragment)this.num).editorActivity.photoEditorView;
+		final PhotoEditorView view = ((EditorFragment)this.target).editorActivity.photoEditorView;
 		final StickerFrame frame = view.handleFrame;
 		if (frame != null && !frame.hidden) {
 			frame.hidden = true;
@@ -629,16 +629,16 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void onComplete(final Task task) {
-		((ScheduledFuture)this.num).cancel(false);
+		((ScheduledFuture)this.target).cancel(false);
 	}
 
 	/**
 	 * Role 12 releases the latch. Roles 19, 22 and any other value go to onSegmentationResult,
-	 * which switches on cls again.
+	 * which switches on kind again.
 	 */
 	@Override
 	public final void onSuccess(final Object o) {
-		switch (this.cls) {
+		switch (this.kind) {
 			default: {
 				this.onSegmentationResult((MLImageSegmentation)o);
 				return;
@@ -652,7 +652,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 				return;
 			}
 			case 12: {
-				((CountDownLatch)this.num).countDown();
+				((CountDownLatch)this.target).countDown();
 				return;
 			}
 		}
@@ -660,12 +660,12 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 
 	@Override
 	public final void onCanceled() {
-		((CountDownLatch)this.num).countDown();
+		((CountDownLatch)this.target).countDown();
 	}
 
 	@Override
 	public final void onFailure(final Exception ex) {
-		((CountDownLatch)this.num).countDown();
+		((CountDownLatch)this.target).countDown();
 	}
 
 	/**
@@ -674,25 +674,25 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void onPositionSelected(final int selectedEffect) {
-		switch (this.cls) {
+		switch (this.kind) {
 			default: {
-				((PixActivity)this.num).refreshPreview();
-				((PixActivity)this.num).adjustSeekBar.setMax(200);
-				((PixActivity)this.num).adjustSeekBar.setProgress(100);
+				((PixActivity)this.target).refreshPreview();
+				((PixActivity)this.target).adjustSeekBar.setMax(200);
+				((PixActivity)this.target).adjustSeekBar.setProgress(100);
 				if (selectedEffect == 0) {
-					((PixActivity)this.num).selectedIndex = 1;
+					((PixActivity)this.target).selectedIndex = 1;
 				}
 				else if (selectedEffect == 1) {
-					((PixActivity)this.num).selectedIndex = 2;
+					((PixActivity)this.target).selectedIndex = 2;
 				}
 				else if (selectedEffect == 2) {
-					((PixActivity)this.num).selectedIndex = 3;
+					((PixActivity)this.target).selectedIndex = 3;
 				}
 				else if (selectedEffect == 3) {
-					((PixActivity)this.num).selectedIndex = 4;
+					((PixActivity)this.target).selectedIndex = 4;
 				}
 				else if (selectedEffect == 4) {
-					((PixActivity)this.num).selectedIndex = 5;
+					((PixActivity)this.target).selectedIndex = 5;
 				}
 				return;
 			}
@@ -701,53 +701,53 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 			// MultiTouchListener.
 			case 21: {
 				if (selectedEffect == 0) {
-					((EraserBgActivity)this.num).editor.setEditing(true);
-					((EraserBgActivity)this.num).mainLayout.setOnTouchListener(null);
-					((EraserBgActivity)this.num).editor.setMODE(1);
-					((EraserBgActivity)this.num).editor.invalidate();
-					((EraserBgActivity)this.num).brushBar.setProgress(((EraserBgActivity)this.num).editor.getOffset() + 150);
-					((EraserBgActivity)this.num).eraserLayout.setVisibility(0);
-					((EraserBgActivity)this.num).autoLayout.setVisibility(8);
-					((EraserBgActivity)this.num).lassoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).editor.setEditing(true);
+					((EraserBgActivity)this.target).mainLayout.setOnTouchListener(null);
+					((EraserBgActivity)this.target).editor.setMODE(1);
+					((EraserBgActivity)this.target).editor.invalidate();
+					((EraserBgActivity)this.target).brushBar.setProgress(((EraserBgActivity)this.target).editor.getOffset() + 150);
+					((EraserBgActivity)this.target).eraserLayout.setVisibility(0);
+					((EraserBgActivity)this.target).autoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).lassoLayout.setVisibility(8);
 				}
 				else if (selectedEffect == 1) {
-					((EraserBgActivity)this.num).editor.setEditing(true);
-					((EraserBgActivity)this.num).mainLayout.setOnTouchListener(null);
-					((EraserBgActivity)this.num).editor.setMODE(2);
-					((EraserBgActivity)this.num).editor.invalidate();
-					((EraserBgActivity)this.num).offsetBar.setProgress(((EraserBgActivity)this.num).editor.getOffset() + 150);
-					((EraserBgActivity)this.num).eraserLayout.setVisibility(8);
-					((EraserBgActivity)this.num).autoLayout.setVisibility(0);
-					((EraserBgActivity)this.num).lassoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).editor.setEditing(true);
+					((EraserBgActivity)this.target).mainLayout.setOnTouchListener(null);
+					((EraserBgActivity)this.target).editor.setMODE(2);
+					((EraserBgActivity)this.target).editor.invalidate();
+					((EraserBgActivity)this.target).offsetBar.setProgress(((EraserBgActivity)this.target).editor.getOffset() + 150);
+					((EraserBgActivity)this.target).eraserLayout.setVisibility(8);
+					((EraserBgActivity)this.target).autoLayout.setVisibility(0);
+					((EraserBgActivity)this.target).lassoLayout.setVisibility(8);
 				}
 				else if (selectedEffect == 2) {
-					((EraserBgActivity)this.num).editor.setEditing(true);
-					((EraserBgActivity)this.num).mainLayout.setOnTouchListener(null);
-					((EraserBgActivity)this.num).editor.setMODE(3);
-					((EraserBgActivity)this.num).editor.invalidate();
-					((EraserBgActivity)this.num).extractBar.setProgress(((EraserBgActivity)this.num).editor.getOffset() + 150);
-					((EraserBgActivity)this.num).eraserLayout.setVisibility(8);
-					((EraserBgActivity)this.num).autoLayout.setVisibility(8);
-					((EraserBgActivity)this.num).lassoLayout.setVisibility(0);
+					((EraserBgActivity)this.target).editor.setEditing(true);
+					((EraserBgActivity)this.target).mainLayout.setOnTouchListener(null);
+					((EraserBgActivity)this.target).editor.setMODE(3);
+					((EraserBgActivity)this.target).editor.invalidate();
+					((EraserBgActivity)this.target).extractBar.setProgress(((EraserBgActivity)this.target).editor.getOffset() + 150);
+					((EraserBgActivity)this.target).eraserLayout.setVisibility(8);
+					((EraserBgActivity)this.target).autoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).lassoLayout.setVisibility(0);
 				}
 				else if (selectedEffect == 3) {
-					((EraserBgActivity)this.num).editor.setEditing(true);
-					((EraserBgActivity)this.num).mainLayout.setOnTouchListener(null);
-					((EraserBgActivity)this.num).editor.setMODE(4);
-					((EraserBgActivity)this.num).editor.invalidate();
-					((EraserBgActivity)this.num).brushBar.setProgress(((EraserBgActivity)this.num).editor.getOffset() + 150);
-					((EraserBgActivity)this.num).eraserLayout.setVisibility(0);
-					((EraserBgActivity)this.num).autoLayout.setVisibility(8);
-					((EraserBgActivity)this.num).lassoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).editor.setEditing(true);
+					((EraserBgActivity)this.target).mainLayout.setOnTouchListener(null);
+					((EraserBgActivity)this.target).editor.setMODE(4);
+					((EraserBgActivity)this.target).editor.invalidate();
+					((EraserBgActivity)this.target).brushBar.setProgress(((EraserBgActivity)this.target).editor.getOffset() + 150);
+					((EraserBgActivity)this.target).eraserLayout.setVisibility(0);
+					((EraserBgActivity)this.target).autoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).lassoLayout.setVisibility(8);
 				}
 				else if (selectedEffect == 4) {
-					((EraserBgActivity)this.num).editor.setEditing(false);
-					((EraserBgActivity)this.num).mainLayout.setOnTouchListener(new TouchListener());
-					((EraserBgActivity)this.num).editor.setMODE(0);
-					((EraserBgActivity)this.num).editor.invalidate();
-					((EraserBgActivity)this.num).eraserLayout.setVisibility(8);
-					((EraserBgActivity)this.num).autoLayout.setVisibility(8);
-					((EraserBgActivity)this.num).lassoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).editor.setEditing(false);
+					((EraserBgActivity)this.target).mainLayout.setOnTouchListener(new TouchListener());
+					((EraserBgActivity)this.target).editor.setMODE(0);
+					((EraserBgActivity)this.target).editor.invalidate();
+					((EraserBgActivity)this.target).eraserLayout.setVisibility(8);
+					((EraserBgActivity)this.target).autoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).lassoLayout.setVisibility(8);
 				}
 				return;
 			}
@@ -760,13 +760,13 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void onFrame(final long n) {
-		((BodyTaskState)this.num).canvas.drawBitmap(((BodyTaskState)this.num).placeholderBitmap, 0.0f, 0.0f, null);
-		((BodyTaskState)this.num).radius = (int)((1.0f + n / 50.0f) * (((BodyTaskState)this.num).baseRadius * 3.0f));
-		final Canvas canvas = ((BodyTaskState)this.num).canvas;
+		((BodyTaskState)this.target).canvas.drawBitmap(((BodyTaskState)this.target).placeholderBitmap, 0.0f, 0.0f, null);
+		((BodyTaskState)this.target).radius = (int)((1.0f + n / 50.0f) * (((BodyTaskState)this.target).baseRadius * 3.0f));
+		final Canvas canvas = ((BodyTaskState)this.target).canvas;
 		// Integer division happens before widening, so an odd width such as 101 centres at 50.
-		final float n2 = ((BodyTaskState)this.num).sourceBitmap.getWidth() / 2;
-		final float n3 = ((BodyTaskState)this.num).sourceBitmap.getHeight() / 2;
-		final BodyTaskState bodyTaskState = (BodyTaskState)this.num;
+		final float n2 = ((BodyTaskState)this.target).sourceBitmap.getWidth() / 2;
+		final float n3 = ((BodyTaskState)this.target).sourceBitmap.getHeight() / 2;
+		final BodyTaskState bodyTaskState = (BodyTaskState)this.target;
 		canvas.drawCircle(n2, n3, bodyTaskState.radius, bodyTaskState.dashPaint);
 	}
 
@@ -775,8 +775,8 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void applyStyle(final StyleState styleState) {
-		((EditorFragment)this.num).editorActivity.photoEditorView.getStickers().remove(((EditorFragment)this.num).editorActivity.photoEditorView.getLastHandlingSticker());
-		final PhotoEditorActivity c = ((EditorFragment)this.num).editorActivity;
+		((EditorFragment)this.target).editorActivity.photoEditorView.getStickers().remove(((EditorFragment)this.target).editorActivity.photoEditorView.getLastHandlingSticker());
+		final PhotoEditorActivity c = ((EditorFragment)this.target).editorActivity;
 		c.photoEditorView.addSticker(new StyledTextSticker(c, styleState));
 	}
 
@@ -788,7 +788,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	public final InputStream getStream(final String s, final Object o) throws IOException {
 		switch (ImageDownloader.Scheme.ofUri(s).ordinal()) {
 			default: {
-				return ((ImageDownloader)this.num).getStream(s, o);
+				return ((ImageDownloader)this.target).getStream(s, o);
 			}
 			case 0:
 			case 1: {
@@ -833,7 +833,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * Only begins the transaction; the caller has to end it.
 	 */
 	public final Object beginDbTransaction() {
-		((SQLiteDatabase)this.num).beginTransaction();
+		((SQLiteDatabase)this.target).beginTransaction();
 		return null;
 	}
 
@@ -851,7 +851,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public void notificationOpened(final JSONObject additionalData) {
-		final Context context = (Context) this.num;
+		final Context context = (Context) this.target;
 		final Intent intent = new Intent(context, com.talrovo.background_eraser.collage_maker.activities.SplashScreenActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);
