@@ -40,12 +40,12 @@ public final class TaggedHandler implements androidx.core.view.accessibility.Acc
     /**
      * The flag comes from the argument, and payload is not used.
      */
-    public boolean isFlagSet(Object obj) {
-        return ((androidx.core.provider.FontsContractCompat.FontInfo) obj).isItalic();
+    public boolean isFlagSet(Object fontInfo) {
+        return ((androidx.core.provider.FontsContractCompat.FontInfo) fontInfo).isItalic();
     }
 
-    public int getCount(Object obj) {
-        return ((androidx.core.provider.FontsContractCompat.FontInfo) obj).getWeight();
+    public int getCount(Object fontInfo) {
+        return ((androidx.core.provider.FontsContractCompat.FontInfo) fontInfo).getWeight();
     }
 
     public Object getDatabase() {
@@ -63,37 +63,37 @@ public final class TaggedHandler implements androidx.core.view.accessibility.Acc
     }
 
     @Override
-    public void onEnterFullscreen(MediaView m) {
+    public void onEnterFullscreen(MediaView mediaView) {
 
     }
 
     @Override
-    public void onExitFullscreen(MediaView m) {
+    public void onExitFullscreen(MediaView mediaView) {
 
     }
 
     @Override
-    public void onFullscreenBackground(MediaView m) {
+    public void onFullscreenBackground(MediaView mediaView) {
 
     }
 
     @Override
-    public void onFullscreenForeground(MediaView m) {
+    public void onFullscreenForeground(MediaView mediaView) {
 
     }
 
     @Override
-    public void onPause(MediaView m) {
+    public void onPause(MediaView mediaView) {
 
     }
 
     @Override
-    public void onPlay(MediaView m) {
+    public void onPlay(MediaView mediaView) {
 
     }
 
     @Override
-    public void onVolumeChange(MediaView m, float f) {
+    public void onVolumeChange(MediaView mediaView, float volume) {
 
     }
 
@@ -144,10 +144,10 @@ public final class TaggedHandler implements androidx.core.view.accessibility.Acc
     }
 
     @Override
-    public Object convert(byte[] bArr) {
-        // ByteBuffer.wrap shares the array without copying, so later writes to bArr show through
+    public Object convert(byte[] bytes) {
+        // ByteBuffer.wrap shares the array without copying, so later writes to bytes show through
         // the buffer.
-        return ByteBuffer.wrap(bArr);
+        return ByteBuffer.wrap(bytes);
     }
 
 }

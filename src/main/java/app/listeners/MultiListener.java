@@ -125,11 +125,9 @@ public final class MultiListener
 
     @Override
     public void onStart() {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             case 5:
-                MeshWaveController waveController = (MeshWaveController) obj;
+                MeshWaveController waveController = (MeshWaveController) target;
                 // Resets progress only while no mesh exists. Once onStop has prepared one,
                 // progress is kept.
                 if (!waveController.isPrepared) {
@@ -138,7 +136,7 @@ public final class MultiListener
                 waveController.selectionView.setVisibility(View.VISIBLE);
                 return;
             default:
-                StretchController dragView = (StretchController) obj;
+                StretchController dragView = (StretchController) target;
                 dragView.scaleImage.setOnTouchInterface(dragView);
                 // Clears the canvas to transparent, then composes the current stretch. The top
                 // slice goes at currentTop, the stretched middle at currentY, and the bottom right
@@ -201,11 +199,9 @@ public final class MultiListener
 
     @Override
     public void onStop() {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             case 5:
-                MeshWaveController waveController = (MeshWaveController) obj;
+                MeshWaveController waveController = (MeshWaveController) target;
                 waveController.selectionView.setVisibility(View.INVISIBLE);
                 if (!waveController.isPrepared) {
                     waveController.lastProgress = 0L;
@@ -293,7 +289,7 @@ public final class MultiListener
                 }
                 return;
             default:
-                StretchController dragView = (StretchController) obj;
+                StretchController dragView = (StretchController) target;
                 // Touch handling is detached while the preview is shown; onStart attaches it
                 // again.
                 dragView.scaleImage.setOnTouchInterface(null);
@@ -352,25 +348,23 @@ public final class MultiListener
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             // Kind 11 goes to the filter screen, kind 15 to the overlay screen, and every other
             // kind adds the bitmap as a sticker.
             case 11:
-                FilterActivity filterActivity = (FilterActivity) obj;
+                FilterActivity filterActivity = (FilterActivity) target;
                 filterActivity.pickedBitmap = bitmap;
                 filterActivity.opacitySeekBar.setVisibility(View.VISIBLE);
                 filterActivity.applyFilter();
                 return;
             case 15:
-                OverlayActivity overlayActivity = (OverlayActivity) obj;
+                OverlayActivity overlayActivity = (OverlayActivity) target;
                 Bitmap mask = OverlayActivity.invertedMask;
                 overlayActivity.setSourceBitmap(bitmap);
                 overlayActivity.applySelectedEffect();
                 return;
             default:
-                StickerSelection stickerSelection = (StickerSelection) obj;
+                StickerSelection stickerSelection = (StickerSelection) target;
                 ((EditorFragment) stickerSelection.parent).editorActivity.photoEditorView.addSticker(new DrawableSticker(new BitmapDrawable(((EditorFragment) stickerSelection.parent).editorActivity.getResources(), bitmap)));
                 PhotoEditorActivity photoEditorActivity = ((EditorFragment) stickerSelection.parent).editorActivity;
                 photoEditorActivity.slideDown(photoEditorActivity.stickerListLayout);
@@ -381,11 +375,9 @@ public final class MultiListener
 
     @Override
     public void onItemSelected(int position) {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             case 19:
-                ProfileActivity profileActivity = (ProfileActivity) obj;
+                ProfileActivity profileActivity = (ProfileActivity) target;
                 // The product list is indexed before position is checked. Position must therefore
                 // be a valid index into the first datum's details even for 0, or get throws.
                 String preview = ((ProductDetail) ((Datum) profileActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview();
@@ -405,7 +397,7 @@ public final class MultiListener
                 profileActivity.getClass();
                 return;
             default:
-                SilhoutteActivity silhoutteActivity = (SilhoutteActivity) obj;
+                SilhoutteActivity silhoutteActivity = (SilhoutteActivity) target;
                 String silhouettePreview = ((ProductDetail) ((Datum) silhoutteActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview();
                 Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) silhoutteActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview());
                 String silhouetteUrl = ViewUtils.join(new StringBuilder(), FreeLabApp.stringSlotI + "/", silhouettePreview);
@@ -431,7 +423,7 @@ public final class MultiListener
     @Override
     public void applyColorFilter() {
         HslFragment hslFragment = (HslFragment) target;
-        String str;
+        String filterConfig;
         if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.red) {
             StringBuilder builder = new StringBuilder();
             // The rule starts with "@selcolor" and a color name, with the seek bar values as
@@ -440,69 +432,67 @@ public final class MultiListener
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.green) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor green(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.blue) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor blue(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.mergenta) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor magenta(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.yellow) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor yellow(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.cyan) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor cyan(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.white) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor white(");
             com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
             com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else {
-            str = "";
+            filterConfig = "";
         }
         // Captured once and reused, so each adjustment filters the original capture, not the
         // previous result.
         if (hslFragment.cachedBitmap == null) {
             hslFragment.cachedBitmap = hslFragment.createBitmapFromView(hslFragment.ratioImage);
         }
-        Bitmap filtered = CGENativeLibrary.filterImage_MultipleEffects(hslFragment.cachedBitmap, str, hslFragment.hueSeekBar.getProgressFloat() / 200.0f);
+        Bitmap filtered = CGENativeLibrary.filterImage_MultipleEffects(hslFragment.cachedBitmap, filterConfig, hslFragment.hueSeekBar.getProgressFloat() / 200.0f);
         hslFragment.getClass();
         hslFragment.ratioImage.setImageBitmap(filtered);
     }
 
     @Override
     public void onFrame(long progress) {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             case 5:
-                MeshWaveController waveController = (MeshWaveController) obj;
+                MeshWaveController waveController = (MeshWaveController) target;
                 if (waveController.isPrepared) {
                     long delta = progress - waveController.lastProgress;
                     waveController.lastProgress = progress;
@@ -530,7 +520,7 @@ public final class MultiListener
                 }
                 return;
             default:
-                StretchController dragView = (StretchController) obj;
+                StretchController dragView = (StretchController) target;
                 if (dragView.isEditing) {
                     int value = (int) progress;
                     // Integer maths. Example: stretchStep 30 with progress 25 gives 15, and
@@ -564,18 +554,16 @@ public final class MultiListener
 
     @Override
     public void onFailure(Exception exc) {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             // Kind 10 belongs to the exposure screen and every other kind to the motion screen;
             // both only show a short "Fail" toast.
             case 10:
-                Context exposureContext = (ExposureActivity) obj;
+                Context exposureContext = (ExposureActivity) target;
                 Bitmap exposureBitmap = ExposureActivity.sourceBitmap;
                 Toast.makeText(exposureContext.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Context motionContext = (MotionActivity) obj;
+                Context motionContext = (MotionActivity) target;
                 Bitmap motionBitmap = MotionActivity.sourceBitmap;
                 Toast.makeText(motionContext.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
                 return;
@@ -630,9 +618,8 @@ public final class MultiListener
     @Override
     public void onSuccess(Object obj) {
         MLImageSegmentation segmentation = (MLImageSegmentation) obj;
-        Object targetObj = target;
         if (segmentation != null) {
-            DoubleActivity doubleActivity = (DoubleActivity) targetObj;
+            DoubleActivity doubleActivity = (DoubleActivity) target;
             Bitmap foreground = segmentation.getForeground();
             doubleActivity.getClass();
             // The foreground is stored in the static holder before both views are set, so the
@@ -642,7 +629,7 @@ public final class MultiListener
             doubleActivity.coverImageView.setImageBitmap(BitmapHolder.bitmap);
             return;
         }
-        Context context = (DoubleActivity) targetObj;
+        Context context = (DoubleActivity) target;
         Bitmap bitmap = DoubleActivity.sharedInputBitmap;
         Toast.makeText(context.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }
