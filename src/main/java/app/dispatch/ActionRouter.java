@@ -232,8 +232,8 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	}
 
 	/**
-	 * Lookup order: the literal value under s2, then the string resource named by s2 + "_loc_key"
-	 * in package s, formatted with s2 + "_loc_args". For example, "gcm.n.title" is tried, then
+	 * Lookup order: the literal value under key, then the string resource named by key + "_loc_key"
+	 * in package packageName, formatted with key + "_loc_args". For example, "gcm.n.title" is tried, then
 	 * "gcm.n.title_loc_key". The result is null when the key is absent, the resource is missing or
 	 * the arguments are too few.
 	 */
@@ -378,16 +378,16 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	public final Bundle copyCustomData() {
 		final Bundle bundle = new Bundle((Bundle) this.target);
-		for (final String s : ((Bundle) this.target).keySet()) {
-			boolean b;
-			if (!s.startsWith("google.c.a.") && !s.equals("from")) {
-				b = false;
+		for (final String key : ((Bundle) this.target).keySet()) {
+			boolean keep;
+			if (!key.startsWith("google.c.a.") && !key.equals("from")) {
+				keep = false;
 			}
 			else {
-				b = true;
+				keep = true;
 			}
-			if (!b) {
-				bundle.remove(s);
+			if (!keep) {
+				bundle.remove(key);
 			}
 		}
 		return bundle;
@@ -637,18 +637,18 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * which switches on kind again.
 	 */
 	@Override
-	public final void onSuccess(final Object o) {
+	public final void onSuccess(final Object result) {
 		switch (this.kind) {
 			default: {
-				this.onSegmentationResult((MLImageSegmentation)o);
+				this.onSegmentationResult((MLImageSegmentation)result);
 				return;
 			}
 			case 22: {
-				this.onSegmentationResult((MLImageSegmentation)o);
+				this.onSegmentationResult((MLImageSegmentation)result);
 				return;
 			}
 			case 19: {
-				this.onSegmentationResult((MLImageSegmentation)o);
+				this.onSegmentationResult((MLImageSegmentation)result);
 				return;
 			}
 			case 12: {
@@ -785,10 +785,10 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * wrapped ImageDownloader.
 	 */
 	@Override
-	public final InputStream getStream(final String s, final Object o) throws IOException {
-		switch (ImageDownloader.Scheme.ofUri(s).ordinal()) {
+	public final InputStream getStream(final String imageUri, final Object extra) throws IOException {
+		switch (ImageDownloader.Scheme.ofUri(imageUri).ordinal()) {
 			default: {
-				return ((ImageDownloader)this.target).getStream(s, o);
+				return ((ImageDownloader)this.target).getStream(imageUri, extra);
 			}
 			case 0:
 			case 1: {
@@ -841,8 +841,8 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * True for "1" or a case-insensitive "true". A missing key gives false, because
 	 * Boolean.parseBoolean(null) is false.
 	 */
-	public final boolean getBooleanParam(final String s) {
-		final String stringParam = this.getStringParam(s);
+	public final boolean getBooleanParam(final String key) {
+		final String stringParam = this.getStringParam(key);
 		return "1".equals(stringParam) || Boolean.parseBoolean(stringParam);
 	}
 
