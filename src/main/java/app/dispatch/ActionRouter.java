@@ -429,80 +429,80 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 * initialized and redraw. Any other index is ignored.
 	 */
 	@Override
-	public final void onItemSelected(final int colorFilter) {
+	public final void onItemSelected(final int position) {
 		switch (this.kind) {
 			default: {
-				if (colorFilter == 0) {
+				if (position == 0) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 0;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 1) {
+				else if (position == 1) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 1;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 2) {
+				else if (position == 2) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 2;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 3) {
+				else if (position == 3) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 3;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 4) {
+				else if (position == 4) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 4;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 5) {
+				else if (position == 5) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 5;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 6) {
+				else if (position == 6) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 6;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 7) {
+				else if (position == 7) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 7;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 8) {
+				else if (position == 8) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 8;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 9) {
+				else if (position == 9) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 9;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 10) {
+				else if (position == 10) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 10;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 11) {
+				else if (position == 11) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 11;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 12) {
+				else if (position == 12) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 12;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 13) {
+				else if (position == 13) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 13;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
 				}
-				else if (colorFilter == 14) {
+				else if (position == 14) {
 					((MirrorActivity)this.target).mirrorView.mirrorMode = 14;
 					((MirrorActivity)this.target).mirrorView.initialized = false;
 					((MirrorActivity)this.target).mirrorView.drawMirror(((MirrorActivity)this.target).sourceImage, ((MirrorActivity)this.target).targetImage, true);
@@ -512,42 +512,42 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 			case 23: {
 				((FrameActivity)this.target).ivProfile.setColorFilter(0);
 				((FrameActivity)this.target).sbColor.setProgress(100);
-				// Reads only the first Datum, and get(colorFilter) throws
+				// Reads only the first Datum, and get(position) throws
 				// IndexOutOfBoundsException for an index past the product list.
-				final String preview = ((ProductDetail)((Datum)((FrameActivity)this.target).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview();
-				Log.e("ContentValues", "selFrame: " + ((ProductDetail)((Datum)((FrameActivity)this.target).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview());
-				final String string = FreeLabApp.stringSlotI + preview;
+				final String preview = ((ProductDetail)((Datum)((FrameActivity)this.target).ringModel.getData().get(0)).getProductDetails().get(position)).getPreview();
+				Log.e("ContentValues", "selFrame: " + ((ProductDetail)((Datum)((FrameActivity)this.target).ringModel.getData().get(0)).getProductDetails().get(position)).getPreview());
+				final String frameUrl = FreeLabApp.stringSlotI + preview;
 				// Index 0 opens the image picker with request code 20 instead of loading a
 				// preview.
-				if (colorFilter == 0) {
+				if (position == 0) {
 					final Intent intent = new Intent("android.intent.action.PICK");
 					intent.setType("image/*");
 					((FrameActivity)this.target).startActivityForResult(intent, 20);
 				}
 				else {
 					final FrameActivity frameActivity = (FrameActivity)this.target;
-					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(string, frameActivity.ivGone, frameActivity.imageOptions, new q1_2(frameActivity, 20));
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(frameUrl, frameActivity.ivGone, frameActivity.imageOptions, new q1_2(frameActivity, 20));
 					((FrameActivity)this.target).helper.showAd();
 				}
 				return;
 			}
 
 			case 24: {
-				Log.e("ContentValues", "selFrame: " + ((ProductDetail)((Datum)((GlitchActivity)this.target).ringModel.getData().get(0)).getProductDetails().get(colorFilter)).getPreview());
+				Log.e("ContentValues", "selFrame: " + ((ProductDetail)((Datum)((GlitchActivity)this.target).ringModel.getData().get(0)).getProductDetails().get(position)).getPreview());
 				final GlitchActivity glitchActivity = (GlitchActivity)this.target;
-				final int[] b = GlitchEffects.noHintEffects;
-				final int length = b.length;
+				final int[] noHintEffects = GlitchEffects.noHintEffects;
+				final int length = noHintEffects.length;
 				int i = 0;
-				int j = 0;
-				// j becomes 1 when colorFilter is listed in noHintEffects. In that case the hand
+				int listed = 0;
+				// listed becomes 1 when position is listed in noHintEffects. In that case the hand
 				// hint stays hidden.
 				while (i < length) {
-					if (b[i] == colorFilter) {
-						j = 1;
+					if (noHintEffects[i] == position) {
+						listed = 1;
 					}
 					++i;
 				}
-				if (j == 0) {
+				if (listed == 0) {
 					glitchActivity.moveHandLayout.setVisibility(0);
 					glitchActivity.handAnimStart.reset();
 					glitchActivity.handAnimEnd.reset();
@@ -561,8 +561,8 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 				// The previous render session is released before a new one is assigned.
 				GlitchActivity.filterSession.release();
 				try {
-					glitchActivity.selectedEffect = colorFilter;
-					if (colorFilter == 0) {
+					glitchActivity.selectedEffect = position;
+					if (position == 0) {
 						final Bitmap sourceBitmap = glitchActivity.sourceBitmap;
 						final RenderBuilder builder = new BitmapRenderBuilder(sourceBitmap);
 						final GlitchFilter filter = new GlitchFilter();
@@ -576,7 +576,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 						final Bitmap sourceBitmap2 = glitchActivity.sourceBitmap;
 						final RenderBuilder builder2 = new BitmapRenderBuilder(sourceBitmap2);
 						// A null filter still renders, just without a filter added.
-						final GlitchFilter filter2 = GlitchEffects.create(colorFilter, glitchActivity);
+						final GlitchFilter filter2 = GlitchEffects.create(position, glitchActivity);
 						if (filter2 != null && !((List)builder2.filters).contains(filter2)) {
 							filter2.defaults = RenderDefaults.shared;
 							((List)builder2.filters).add(filter2);
@@ -764,10 +764,10 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 		((BodyTaskState)this.target).radius = (int)((1.0f + n / 50.0f) * (((BodyTaskState)this.target).baseRadius * 3.0f));
 		final Canvas canvas = ((BodyTaskState)this.target).canvas;
 		// Integer division happens before widening, so an odd width such as 101 centres at 50.
-		final float n2 = ((BodyTaskState)this.target).sourceBitmap.getWidth() / 2;
-		final float n3 = ((BodyTaskState)this.target).sourceBitmap.getHeight() / 2;
+		final float centerX = ((BodyTaskState)this.target).sourceBitmap.getWidth() / 2;
+		final float centerY = ((BodyTaskState)this.target).sourceBitmap.getHeight() / 2;
 		final BodyTaskState bodyTaskState = (BodyTaskState)this.target;
-		canvas.drawCircle(n2, n3, bodyTaskState.radius, bodyTaskState.dashPaint);
+		canvas.drawCircle(centerX, centerY, bodyTaskState.radius, bodyTaskState.dashPaint);
 	}
 
 	/**
@@ -776,8 +776,8 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	@Override
 	public final void applyStyle(final StyleState styleState) {
 		((EditorFragment)this.target).editorActivity.photoEditorView.getStickers().remove(((EditorFragment)this.target).editorActivity.photoEditorView.getLastHandlingSticker());
-		final PhotoEditorActivity c = ((EditorFragment)this.target).editorActivity;
-		c.photoEditorView.addSticker(new StyledTextSticker(c, styleState));
+		final PhotoEditorActivity activity = ((EditorFragment)this.target).editorActivity;
+		activity.photoEditorView.addSticker(new StyledTextSticker(activity, styleState));
 	}
 
 	/**
