@@ -79,30 +79,30 @@ public abstract class MapCollections {
         if (this.valueStore == null) {
             this.valueStore = new SimpleArrayMap();
         }
-        MenuItem menuItem2 = (MenuItem) ((SimpleArrayMap) this.valueStore).getOrDefault(supportMenuItem, null);
-        if (menuItem2 == null) {
+        MenuItem cachedWrapper = (MenuItem) ((SimpleArrayMap) this.valueStore).getOrDefault(supportMenuItem, null);
+        if (cachedWrapper == null) {
             MenuItemWrapperICS wrapper = new MenuItemWrapperICS((Context) this.keyStore, supportMenuItem);
             ((SimpleArrayMap) this.valueStore).put(supportMenuItem, (Object) wrapper);
             return wrapper;
         }
-        return menuItem2;
+        return cachedWrapper;
     }
 
     public abstract void clearEntries();
 
     public abstract Map getMap();
 
-    public abstract Object getValueAt(int i, int i2);
+    public abstract Object getValueAt(int index, int offset);
 
-    public abstract int indexOfKey(Object obj);
+    public abstract int indexOfKey(Object key);
 
-    public abstract int indexOfValue(Object obj);
+    public abstract int indexOfValue(Object value);
 
-    public abstract void putValue(Object obj, Object obj2);
+    public abstract void putValue(Object key, Object value);
 
-    public abstract void removeAt(int i);
+    public abstract void removeAt(int index);
 
-    public abstract Object setValueAt(int i, Object obj);
+    public abstract Object setValueAt(int index, Object value);
 
     public abstract int size();
 
@@ -113,17 +113,17 @@ public abstract class MapCollections {
      * given one is too short. Example: size 3 into length 5 fills slots 0 to 2, sets slot 3 to
      * null and leaves slot 4 as it was.
      */
-    public final Object[] toArray(Object[] objArr, int i) {
+    public final Object[] toArray(Object[] array, int offset) {
         int size = size();
-        if (objArr.length < size) {
-            objArr = (Object[]) Array.newInstance(objArr.getClass().getComponentType(), size);
+        if (array.length < size) {
+            array = (Object[]) Array.newInstance(array.getClass().getComponentType(), size);
         }
-        for (int i2 = 0; i2 < size; i2++) {
-            objArr[i2] = getValueAt(i2, i);
+        for (int index = 0; index < size; index++) {
+            array[index] = getValueAt(index, offset);
         }
-        if (objArr.length > size) {
-            objArr[size] = null;
+        if (array.length > size) {
+            array[size] = null;
         }
-        return objArr;
+        return array;
     }
 }

@@ -23,7 +23,7 @@ public class MenuPopupHelper {
     public int gravity = Gravity.START;
     public final MenuBuilder menu;
     public MenuPresenterCallback presenterCallback;
-    public final PopupWindow.OnDismissListener collageView = this::onDismiss;
+    public final PopupWindow.OnDismissListener internalDismissListener = this::onDismiss;
 
     public MenuPopupHelper(Context context, MenuBuilder menuBuilder, View view, boolean overflowOnly) {
         // Uses the actionOverflowMenuStyle attribute with no style resource. Note that the
@@ -41,11 +41,11 @@ public class MenuPopupHelper {
             // the display.
             Context context = this.context;
             View view = this.anchorView;
-            int i = this.popupStyleAttr;
-            int i2 = this.popupStyleRes;
+            int styleAttr = this.popupStyleAttr;
+            int styleRes = this.popupStyleRes;
             boolean overflow = this.overflowOnly;
-            androidx.appcompat.view.menu.MenuPopupHelper helper = new androidx.appcompat.view.menu.MenuPopupHelper(context, menu, view, overflow, i, i2);
-            helper.setOnDismissListener(collageView);
+            androidx.appcompat.view.menu.MenuPopupHelper helper = new androidx.appcompat.view.menu.MenuPopupHelper(context, menu, view, overflow, styleAttr, styleRes);
+            helper.setOnDismissListener(internalDismissListener);
             helper.setPresenterCallback(this.presenterCallback);
             helper.setForceShowIcon(this.overlapAnchor);
             helper.setGravity(this.gravity);
@@ -76,12 +76,12 @@ public class MenuPopupHelper {
      * The x and y values are applied only when useOffsets is true; AppCompat then shows the title
      * too.
      */
-    public final void showAt(int i, int i2, boolean useOffsets, boolean showTitle) {
+    public final void showAt(int x, int y, boolean useOffsets, boolean showTitle) {
         androidx.appcompat.view.menu.MenuPopupHelper popup = getPopup();
         if (useOffsets) {
             // AppCompat measures x from the anchor's right edge when gravity resolves to RIGHT,
             // and centres a 48dp epicenter square on the point.
-            popup.show(i, i2);
+            popup.show(x, y);
         } else {
             popup.show();
         }
@@ -90,12 +90,12 @@ public class MenuPopupHelper {
     /**
      * Parameter order is style attribute, style resource, then context, anchor and menu.
      */
-    public MenuPopupHelper(int i, int i2, Context context, View view, MenuBuilder menuBuilder, boolean overflowOnly) {
+    public MenuPopupHelper(int styleAttr, int styleRes, Context context, View view, MenuBuilder menuBuilder, boolean overflowOnly) {
         this.context = context;
         this.menu = menuBuilder;
         this.anchorView = view;
         this.overflowOnly = overflowOnly;
-        this.popupStyleAttr = i;
-        this.popupStyleRes = i2;
+        this.popupStyleAttr = styleAttr;
+        this.popupStyleRes = styleRes;
     }
 }
