@@ -99,9 +99,8 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       storyViewHolder.overlay.setVisibility(View.GONE);
       storyViewHolder.borderBottom.setVisibility(View.GONE);
       storyViewHolder.borderLeft.setVisibility(View.GONE);
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      storyViewHolder.placeholder.setVisibility(0);
-      storyViewHolder.badge.setVisibility(8);
+      storyViewHolder.placeholder.setVisibility(View.VISIBLE);
+      storyViewHolder.badge.setVisibility(View.GONE);
       storyViewHolder.preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
   }

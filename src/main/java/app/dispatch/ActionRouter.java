@@ -12,6 +12,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -124,7 +125,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 		swipeDismissBehavior.getClass();
 		swipeDismissBehavior.setStartAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.1f), 1.0f));
 		swipeDismissBehavior.setEndAlphaSwipeDistance(Math.min(Math.max(0.0f, 0.6f), 1.0f));
-		swipeDismissBehavior.setSwipeDirection(0);
+		swipeDismissBehavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
 	}
 
 	/**
@@ -336,7 +337,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 					}
 				}
 				else {
-					Toast.makeText(((Context)this.target).getApplicationContext(), "Fail", 0).show();
+					Toast.makeText(((Context)this.target).getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
 				}
 				return;
 			}
@@ -348,24 +349,24 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 					((CutOutActivity)this.target).resultImageView.setAdjustViewBounds(true);
 					return;
 				}
-				Toast.makeText(((Context)this.target).getApplicationContext(), ((Context)this.target).getResources().getString(R.string.Fail), 0).show();
+				Toast.makeText(((Context)this.target).getApplicationContext(), ((Context)this.target).getResources().getString(R.string.Fail), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			case 22: {
 				if (mlImageSegmentation != null) {
 					ExposureActivity.pickedBitmap = mlImageSegmentation.getForeground();
 					((ExposureActivity)this.target).filterImage.setImageBitmap(ExposureActivity.pickedBitmap);
-					((ExposureActivity)this.target).filterImage.setBackgroundColor(-1);
+					((ExposureActivity)this.target).filterImage.setBackgroundColor(Color.WHITE);
 					((ExposureActivity)this.target).filterImage.setColorFilter(ColorFilters.adjustSaturation(-100));
 
 					((ExposureActivity)this.target).currentBitmap = Bitmap.createBitmap(((ExposureActivity)this.target).filterImage.getWidth(), ((ExposureActivity)this.target).filterImage.getHeight(), Bitmap.Config.ARGB_8888);
 					((ExposureActivity)this.target).filterImage.draw(new Canvas(((ExposureActivity)this.target).currentBitmap));
 					((ExposureActivity)this.target).compareImage.setImageBitmap(((ExposureActivity)this.target).currentBitmap);
 					((ExposureActivity)this.target).applyEffect();
-					((ExposureActivity)this.target).filterImage.setVisibility(8);
+					((ExposureActivity)this.target).filterImage.setVisibility(View.GONE);
 					return;
 				}
-				Toast.makeText(((Context)this.target).getApplicationContext(), "Fail", 0).show();
+				Toast.makeText(((Context)this.target).getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		}
@@ -401,7 +402,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 		((BodyTaskState)this.target).canvas.drawBitmap(((BodyTaskState)this.target).placeholderBitmap, 0.0f, 0.0f, null);
 		if (!((BodyTaskState)this.target).keepBitmap) {
 			((BodyTaskState)this.target).placeholderBitmap.recycle();
-			((BodyTaskState)this.target).overlayView.setVisibility(0);
+			((BodyTaskState)this.target).overlayView.setVisibility(View.VISIBLE);
 		}
 		((BodyTaskState)this.target).scaleImage.invalidate();
 		((BodyTaskState)this.target).scaleImage.setOnTouchInterface((BodyTaskState)this.target);
@@ -510,7 +511,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 				return;
 			}
 			case 23: {
-				((FrameActivity)this.target).ivProfile.setColorFilter(0);
+				((FrameActivity)this.target).ivProfile.setColorFilter(Color.TRANSPARENT);
 				((FrameActivity)this.target).sbColor.setProgress(100);
 				// Reads only the first Datum, and get(position) throws
 				// IndexOutOfBoundsException for an index past the product list.
@@ -520,7 +521,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 				// Index 0 opens the image picker with request code 20 instead of loading a
 				// preview.
 				if (position == 0) {
-					final Intent intent = new Intent("android.intent.action.PICK");
+					final Intent intent = new Intent(Intent.ACTION_PICK);
 					intent.setType("image/*");
 					((FrameActivity)this.target).startActivityForResult(intent, 20);
 				}
@@ -548,15 +549,15 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 					++i;
 				}
 				if (listed == 0) {
-					glitchActivity.moveHandLayout.setVisibility(0);
+					glitchActivity.moveHandLayout.setVisibility(View.VISIBLE);
 					glitchActivity.handAnimStart.reset();
 					glitchActivity.handAnimEnd.reset();
-					glitchActivity.handLayout.setVisibility(0);
+					glitchActivity.handLayout.setVisibility(View.VISIBLE);
 					glitchActivity.handLayout.setAnimation(glitchActivity.handAnimStart);
 					glitchActivity.handAnimStart.start();
 				}
 				else {
-					glitchActivity.moveHandLayout.setVisibility(8);
+					glitchActivity.moveHandLayout.setVisibility(View.GONE);
 				}
 				// The previous render session is released before a new one is assigned.
 				GlitchActivity.filterSession.release();
@@ -706,9 +707,9 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 					((EraserBgActivity)this.target).editor.setMODE(1);
 					((EraserBgActivity)this.target).editor.invalidate();
 					((EraserBgActivity)this.target).brushBar.setProgress(((EraserBgActivity)this.target).editor.getOffset() + 150);
-					((EraserBgActivity)this.target).eraserLayout.setVisibility(0);
-					((EraserBgActivity)this.target).autoLayout.setVisibility(8);
-					((EraserBgActivity)this.target).lassoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).eraserLayout.setVisibility(View.VISIBLE);
+					((EraserBgActivity)this.target).autoLayout.setVisibility(View.GONE);
+					((EraserBgActivity)this.target).lassoLayout.setVisibility(View.GONE);
 				}
 				else if (selectedEffect == 1) {
 					((EraserBgActivity)this.target).editor.setEditing(true);
@@ -716,9 +717,9 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 					((EraserBgActivity)this.target).editor.setMODE(2);
 					((EraserBgActivity)this.target).editor.invalidate();
 					((EraserBgActivity)this.target).offsetBar.setProgress(((EraserBgActivity)this.target).editor.getOffset() + 150);
-					((EraserBgActivity)this.target).eraserLayout.setVisibility(8);
-					((EraserBgActivity)this.target).autoLayout.setVisibility(0);
-					((EraserBgActivity)this.target).lassoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).eraserLayout.setVisibility(View.GONE);
+					((EraserBgActivity)this.target).autoLayout.setVisibility(View.VISIBLE);
+					((EraserBgActivity)this.target).lassoLayout.setVisibility(View.GONE);
 				}
 				else if (selectedEffect == 2) {
 					((EraserBgActivity)this.target).editor.setEditing(true);
@@ -726,9 +727,9 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 					((EraserBgActivity)this.target).editor.setMODE(3);
 					((EraserBgActivity)this.target).editor.invalidate();
 					((EraserBgActivity)this.target).extractBar.setProgress(((EraserBgActivity)this.target).editor.getOffset() + 150);
-					((EraserBgActivity)this.target).eraserLayout.setVisibility(8);
-					((EraserBgActivity)this.target).autoLayout.setVisibility(8);
-					((EraserBgActivity)this.target).lassoLayout.setVisibility(0);
+					((EraserBgActivity)this.target).eraserLayout.setVisibility(View.GONE);
+					((EraserBgActivity)this.target).autoLayout.setVisibility(View.GONE);
+					((EraserBgActivity)this.target).lassoLayout.setVisibility(View.VISIBLE);
 				}
 				else if (selectedEffect == 3) {
 					((EraserBgActivity)this.target).editor.setEditing(true);
@@ -736,18 +737,18 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 					((EraserBgActivity)this.target).editor.setMODE(4);
 					((EraserBgActivity)this.target).editor.invalidate();
 					((EraserBgActivity)this.target).brushBar.setProgress(((EraserBgActivity)this.target).editor.getOffset() + 150);
-					((EraserBgActivity)this.target).eraserLayout.setVisibility(0);
-					((EraserBgActivity)this.target).autoLayout.setVisibility(8);
-					((EraserBgActivity)this.target).lassoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).eraserLayout.setVisibility(View.VISIBLE);
+					((EraserBgActivity)this.target).autoLayout.setVisibility(View.GONE);
+					((EraserBgActivity)this.target).lassoLayout.setVisibility(View.GONE);
 				}
 				else if (selectedEffect == 4) {
 					((EraserBgActivity)this.target).editor.setEditing(false);
 					((EraserBgActivity)this.target).mainLayout.setOnTouchListener(new TouchListener());
 					((EraserBgActivity)this.target).editor.setMODE(0);
 					((EraserBgActivity)this.target).editor.invalidate();
-					((EraserBgActivity)this.target).eraserLayout.setVisibility(8);
-					((EraserBgActivity)this.target).autoLayout.setVisibility(8);
-					((EraserBgActivity)this.target).lassoLayout.setVisibility(8);
+					((EraserBgActivity)this.target).eraserLayout.setVisibility(View.GONE);
+					((EraserBgActivity)this.target).autoLayout.setVisibility(View.GONE);
+					((EraserBgActivity)this.target).lassoLayout.setVisibility(View.GONE);
 				}
 				return;
 			}

@@ -386,7 +386,7 @@ public final class MultiListener
                 // Position 0 opens the gallery picker with request code 20. Any other position
                 // loads that item's frame.
                 if (position == 0) {
-                    Intent pickIntent = new Intent("android.intent.action.PICK");
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK);
                     pickIntent.setType("image/*");
                     profileActivity.startActivityForResult(pickIntent, 20);
                 } else {
@@ -402,7 +402,7 @@ public final class MultiListener
                 Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) silhoutteActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview());
                 String silhouetteUrl = ViewUtils.join(new StringBuilder(), FreeLabApp.stringSlotI + "/", silhouettePreview);
                 if (position == 0) {
-                    Intent galleryIntent = new Intent("android.intent.action.PICK");
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK);
                     galleryIntent.setType("image/*");
                     silhoutteActivity.startActivityForResult(galleryIntent, 20);
                     return;

@@ -124,10 +124,10 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
         super.onStart();
         Dialog dialog = this.getDialog();
         if (dialog != null) {
-            // -1 is MATCH_PARENT for both sides, so the dialog fills the window. The transparent
+            // The dialog fills the window, and the transparent
             // drawable lets the fragment layout draw its own background.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
     }
@@ -195,9 +195,9 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
         }
 
         if (this.textData.shader != null) {
-            // Layer type 1 is the software layer. It is set before the shader is attached to the
+            // The software layer is set before the shader is attached to the
             // text paint.
-            this.previewTextView.setLayerType(1, null);
+            this.previewTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             this.previewTextView.getPaint().setShader(this.textData.shader);
         }
 
@@ -277,13 +277,11 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
         this.settingsScrollView = (ScrollView)view.findViewById(R.id.svSet);
         this.colorRecyclerView = (RecyclerView)view.findViewById(R.id.rvColor);
         RecyclerView recyclerView = this.colorRecyclerView;
-        // Orientation 0 is horizontal and not reversed. The same applies to the other tool lists
-        // below.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.colorRecyclerView.setAdapter(new DialogColorAdapter(this.getContext(), this, false));
         this.backgroundRecyclerView = (RecyclerView)view.findViewById(R.id.rvBg);
         recyclerView = this.backgroundRecyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         this.backgroundRecyclerView.setAdapter(new EditorToolAdapter(this.getContext(), this));
         this.textEdit.setTextFragment(this);
         ArrayList<ImageView> toolButtons = new ArrayList<>();
@@ -298,19 +296,18 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
         this.alignCenterButton.setOnClickListener(this);
         this.setButton.setOnClickListener(this);
         this.alignRightButton.setOnClickListener(this);
-        this.fontScrollLayout.setVisibility(8);
+        this.fontScrollLayout.setVisibility(View.GONE);
         this.widthSeekBar.setProgress(this.textData.paddingHorizontal);
         this.getActivity().getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
-        // This is the Context.INPUT_METHOD_SERVICE name.
-        this.inputMethodManager = (InputMethodManager)this.getActivity().getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager)this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The editor takes focus before the keyboard is shown, so typing goes to it.
         this.textEdit.requestFocus();
         this.textEdit.setTextSize(20.0F);
-        this.textEdit.setTextAlignment(4);
-        // Flag 2 is SHOW_FORCED, so the keyboard opens as soon as the dialog appears.
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        this.textEdit.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        // The keyboard opens as soon as the dialog appears.
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         recyclerView = this.fontRecyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         Context fontContext = this.getContext();
         ArrayList fontList = g_2.k();
         EditToolAdapter fontToolAdapter = new EditToolAdapter(fontContext, fontList, 2);
@@ -318,7 +315,7 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
         fontToolAdapter.valueFormat = this;
         this.fontRecyclerView.setAdapter(this.fontAdapter);
         recyclerView = this.shadowRecyclerView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         Context shadowContext = this.getContext();
         ArrayList shadowList = StyleState.defaultShadows();
         EditToolAdapter shadowToolAdapter = new EditToolAdapter(shadowContext, shadowList, 3);
@@ -337,8 +334,8 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
         this.radiusSeekBar.setOnSeekBarChangeListener(new SquareSeekListener(this, 5));
         String prefsName = "APP_EDITOR";
         // A stored keyboard height means the layout can be adjusted right away
-        if (this.requireContext().getSharedPreferences(prefsName, 0).getInt("height_of_keyboard", -1) > 0) {
-            int keyboardHeight = this.getContext().getSharedPreferences(prefsName, 0).getInt("height_of_keyboard", -1);
+        if (this.requireContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("height_of_keyboard", -1) > 0) {
+            int keyboardHeight = this.getContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getInt("height_of_keyboard", -1);
             (new Handler()).post(new KeyboardRunnable(keyboardHeight, 4, this));
         }
 
@@ -361,7 +358,7 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
                 this.textEdit.setFocusable(false);
                 this.textEdit.setFocusableInTouchMode(false);
                 this.textEdit.setClickable(false);
-                this.textEdit.setVisibility(8);
+                this.textEdit.setVisibility(View.GONE);
                 // Both lists start from the same stored selectedColorIndex.
                 this.shadowAdapter.selectedPosition = this.textData.selectedColorIndex;
                 this.fontAdapter.selectedPosition = this.textData.selectedColorIndex;
@@ -371,13 +368,13 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
             // Opens the settings panel. Each seek bar is loaded from textData first.
             case R.id.image_view_set:
                 this.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                this.fontLayout.setVisibility(8);
+                this.fontLayout.setVisibility(View.GONE);
                 this.settingsScrollView.setVisibility(View.VISIBLE);
                 this.fontScrollLayout.setVisibility(View.VISIBLE);
                 this.textEdit.setFocusable(false);
                 this.textEdit.setFocusableInTouchMode(false);
                 this.textEdit.setClickable(false);
-                this.textEdit.setVisibility(8);
+                this.textEdit.setVisibility(View.GONE);
                 // Opacity bars run inverted: progress is 255 minus alpha. Alpha 255 gives progress
                 // 0, and alpha 55 gives 200.
                 this.backgroundOpacitySeekBar.setProgress(255 - this.textData.backgroundAlpha);
@@ -415,10 +412,10 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
                 this.textEdit.setFocusable(true);
                 this.textEdit.setFocusableInTouchMode(true);
                 this.textEdit.setClickable(true);
-                this.textEdit.setVisibility(0);
+                this.textEdit.setVisibility(View.VISIBLE);
                 this.textEdit.requestFocus();
-                this.fontScrollLayout.setVisibility(8);
-                this.inputMethodManager.toggleSoftInput(2, 0);
+                this.fontScrollLayout.setVisibility(View.GONE);
+                this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 break;
             case R.id.imageViewAlignRight:
                 StyleState style;

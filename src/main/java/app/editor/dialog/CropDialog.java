@@ -3,6 +3,7 @@ package app.editor.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,14 +60,14 @@ public class CropDialog extends DialogFragment implements CropSelectionListener 
         // From API 28 the window extends into the cutout, so the vStatus view is shown only there.
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(this.getDialog().getWindow().getAttributes());
-            view.findViewById(R.id.vStatus).setVisibility(0);
+            view.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
 
         Context context = this.getContext();
         EditToolAdapter ratioAdapter = new EditToolAdapter(context);
         ratioAdapter.valueFormat = this;
         RecyclerView ratioRecyclerView = (RecyclerView)view.findViewById(R.id.recycler_view_ratio);
-        ratioRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), 0, false));
+        ratioRecyclerView.setLayoutManager(new LinearLayoutManager(this.getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioRecyclerView.setAdapter(ratioAdapter);
         this.cropImageView = (CropImageView)view.findViewById(R.id.crop_image_view);
         // The crop starts in free-form until a ratio is chosen.
@@ -95,9 +96,8 @@ public class CropDialog extends DialogFragment implements CropSelectionListener 
         super.onStart();
         Dialog dialog = this.getDialog();
         if (dialog != null) {
-            dialog.getWindow().setLayout(-1, -1);
-            // -16777216 is 0xFF000000, opaque black.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
 
     }

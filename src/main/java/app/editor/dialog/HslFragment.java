@@ -3,6 +3,7 @@ package app.editor.dialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class HslFragment extends DialogFragment {
         // is VISIBLE) only there.
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(getDialog().getWindow().getAttributes());
-            inflate.findViewById(R.id.vStatus).setVisibility(0);
+            inflate.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         this.hueSeekBar = (IndicatorSeekBar) inflate.findViewById(R.id.hue);
         this.satSeekBar = (IndicatorSeekBar) inflate.findViewById(R.id.sat);
@@ -113,9 +114,9 @@ public class HslFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             // Applied after super.onStart() has shown the dialog, so the window fills the screen
-            // (-1 is MATCH_PARENT) on an opaque black background.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            // on an opaque black background.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 

@@ -2,6 +2,7 @@ package app.editor.dialog;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class MosaicFragment extends DialogFragment implements MosaicEffectHost {
         // there.
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(getDialog().getWindow().getAttributes());
-            inflate.findViewById(R.id.vStatus).setVisibility(0);
+            inflate.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         mosaicView = (MosaicView) inflate.findViewById(R.id.mcView);
         mosaicView.setImageBitmap(originalBitmap);
@@ -68,8 +69,7 @@ public class MosaicFragment extends DialogFragment implements MosaicEffectHost {
         blurredBitmap = okio.t_2.j(originalBitmap);
         backgroundImage.setImageBitmap(blurredBitmap);
         styleRecycler = (RecyclerView) inflate.findViewById(R.id.rvStyle);
-        // Orientation 0 is horizontal, not reversed.
-        styleRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        styleRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Adapter changes never resize the list, so RecyclerView can skip a relayout.
         styleRecycler.setHasFixedSize(true);
         styleRecycler.setAdapter(new MosaicAdapter(getContext(), this));
@@ -97,10 +97,9 @@ public class MosaicFragment extends DialogFragment implements MosaicEffectHost {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // -1 is MATCH_PARENT. This is set after super.onStart() has shown the dialog, so the
-            // full-screen size holds.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            // Set after super.onStart() has shown the dialog, so the full-screen size holds.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 

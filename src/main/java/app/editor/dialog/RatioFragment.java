@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -15,6 +16,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -89,23 +92,22 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
             // The display cutout APIs exist only from API 28, so the status spacer is shown only
             // there.
             StatusBarHelper.applyDisplayCutout(getDialog().getWindow().getAttributes());
-            inflate.findViewById(R.id.vStatus).setVisibility(0);
+            inflate.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        getDialog().requestWindowFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         EditToolAdapter styleAdapter = new EditToolAdapter(getContext(), 0);
         styleAdapter.valueFormat = this;
         ratioRecycler = inflate.findViewById(R.id.rvStyle);
-        // Orientation 0 is horizontal, not reversed.
-        ratioRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        ratioRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioRecycler.setAdapter(styleAdapter);
         backgroundRecycler = inflate.findViewById(R.id.recycler_view_background);
-        backgroundRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        backgroundRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         colorRecycler = inflate.findViewById(R.id.recycler_view_color);
-        colorRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        colorRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setAdapter(new DialogColorAdapter(getContext(), this, true));
         optionsRecycler = (RecyclerView) inflate.findViewById(R.id.rvOptions);
-        optionsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        optionsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         optionsRecycler.setHasFixedSize(true);
         Context context = getContext();
         ArrayList arrayList = new ArrayList();
@@ -141,12 +143,12 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         // back onto the frame.
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this.ratioLayout);
-        // Sides 3 top, 1 left, 4 bottom and 2 right are tied to the same sides of the parent,
+        // All four sides are tied to the same sides of the parent,
         // which centers the frame in ratioLayout.
-        constraintSet.connect(this.frameWrapper.getId(), 3, this.ratioLayout.getId(), 3);
-        constraintSet.connect(this.frameWrapper.getId(), 1, this.ratioLayout.getId(), 1);
-        constraintSet.connect(this.frameWrapper.getId(), 4, this.ratioLayout.getId(), 4);
-        constraintSet.connect(this.frameWrapper.getId(), 2, this.ratioLayout.getId(), 2);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.TOP, this.ratioLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.LEFT, this.ratioLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.BOTTOM, this.ratioLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.RIGHT, this.ratioLayout.getId(), ConstraintSet.RIGHT);
         constraintSet.applyTo(this.ratioLayout);
         inflate.findViewById(R.id.imageViewSave).setOnClickListener(new SaveRatioClickListener(this));
         inflate.findViewById(R.id.imageViewClose).setOnClickListener(new CloseRatioClickListener(this));
@@ -192,8 +194,8 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
@@ -207,8 +209,8 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         // (500, 300) and ends at radius 500. The integer division drops odd pixels, so 1001/2 is
         // 500.
         Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(view, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2, 0.0f, (float) (Math.max(view.getWidth(), view.getHeight()) / 2));
-        // The view is made visible (0 is VISIBLE) before start, so the growing circle can be seen.
-        view.setVisibility(0);
+        // The view is made visible before start, so the growing circle can be seen.
+        view.setVisibility(View.VISIBLE);
         createCircularReveal.start();
     }
 
@@ -249,10 +251,10 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         this.frameWrapper.setLayoutParams(new ConstraintLayout.LayoutParams(size[0], size[1]));
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this.ratioLayout);
-        constraintSet.connect(this.frameWrapper.getId(), 3, this.ratioLayout.getId(), 3);
-        constraintSet.connect(this.frameWrapper.getId(), 1, this.ratioLayout.getId(), 1);
-        constraintSet.connect(this.frameWrapper.getId(), 4, this.ratioLayout.getId(), 4);
-        constraintSet.connect(this.frameWrapper.getId(), 2, this.ratioLayout.getId(), 2);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.TOP, this.ratioLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.LEFT, this.ratioLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.BOTTOM, this.ratioLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.RIGHT, this.ratioLayout.getId(), ConstraintSet.RIGHT);
         constraintSet.applyTo(this.ratioLayout);
     }
 
@@ -266,10 +268,10 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         if (this.tabState == 1) {
             if (i != 0) {
                 this.frameWrapper.setBackgroundColor(item3.color);
-                // 8 is GONE, so blurImage stays hidden while a color is picked.
-                this.blurImage.setVisibility(8);
+                // blurImage stays hidden while a color is picked.
+                this.blurImage.setVisibility(View.GONE);
             } else if (i == 0) {
-                this.blurImage.setVisibility(0);
+                this.blurImage.setVisibility(View.VISIBLE);
             }
             this.frameWrapper.invalidate();
             return;

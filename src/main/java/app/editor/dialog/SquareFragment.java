@@ -135,7 +135,7 @@ public class SquareFragment extends DialogFragment implements MaskSelectionListe
         brushSeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 13));
 
         squareView.refreshDrawableState();
-        squareView.setLayerType(2, null);
+        squareView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         View btnClose = view.findViewById(R.id.ivClose);
         btnClose.setOnClickListener(new CloseSquareClickListener(this));
