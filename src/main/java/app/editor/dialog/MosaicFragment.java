@@ -53,32 +53,32 @@ public class MosaicFragment extends DialogFragment implements MosaicEffectHost {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         getDialog().getWindow().getDecorView().setSystemUiVisibility(2309);
-        View inflate = layoutInflater.inflate(R.layout.fragment_mosaic, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_mosaic, viewGroup, false);
         // The display cutout APIs exist only from API 28, so the status spacer is shown only
         // there.
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(getDialog().getWindow().getAttributes());
-            inflate.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        mosaicView = (MosaicView) inflate.findViewById(R.id.mcView);
+        mosaicView = (MosaicView) rootView.findViewById(R.id.mcView);
         mosaicView.setImageBitmap(originalBitmap);
         mosaicView.setMosaicItem(new MosaicItem(0, 1, ""));
-        backgroundImage = (ImageView) inflate.findViewById(R.id.ivBg);
+        backgroundImage = (ImageView) rootView.findViewById(R.id.ivBg);
         // The result is shown behind the mosaic view and is recycled in onDestroy together with
         // originalBitmap.
         blurredBitmap = okio.t_2.j(originalBitmap);
         backgroundImage.setImageBitmap(blurredBitmap);
-        styleRecycler = (RecyclerView) inflate.findViewById(R.id.rvStyle);
+        styleRecycler = (RecyclerView) rootView.findViewById(R.id.rvStyle);
         styleRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Adapter changes never resize the list, so RecyclerView can skip a relayout.
         styleRecycler.setHasFixedSize(true);
         styleRecycler.setAdapter(new MosaicAdapter(getContext(), this));
-        inflate.findViewById(R.id.ivSave).setOnClickListener(new SaveMosaicClickListener(this));
-        inflate.findViewById(R.id.ivClose).setOnClickListener(new CloseMosaicClickListener(this));
-        ((SeekBar) inflate.findViewById(R.id.sbSize)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 11));
-        inflate.findViewById(R.id.imageViewUndo).setOnClickListener(new UndoClickListener(this));
-        inflate.findViewById(R.id.imageViewRedo).setOnClickListener(new RedoClickListener(this));
-        return inflate;
+        rootView.findViewById(R.id.ivSave).setOnClickListener(new SaveMosaicClickListener(this));
+        rootView.findViewById(R.id.ivClose).setOnClickListener(new CloseMosaicClickListener(this));
+        ((SeekBar) rootView.findViewById(R.id.sbSize)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 11));
+        rootView.findViewById(R.id.imageViewUndo).setOnClickListener(new UndoClickListener(this));
+        rootView.findViewById(R.id.imageViewRedo).setOnClickListener(new RedoClickListener(this));
+        return rootView;
     }
 
     @Override

@@ -87,55 +87,55 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         getDialog().getWindow().getDecorView().setSystemUiVisibility(2309);
-        View inflate = layoutInflater.inflate(R.layout.fragment_ratio, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_ratio, viewGroup, false);
         if (Build.VERSION.SDK_INT >= 28) {
             // The display cutout APIs exist only from API 28, so the status spacer is shown only
             // there.
             StatusBarHelper.applyDisplayCutout(getDialog().getWindow().getAttributes());
-            inflate.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         EditToolAdapter styleAdapter = new EditToolAdapter(getContext(), 0);
         styleAdapter.valueFormat = this;
-        ratioRecycler = inflate.findViewById(R.id.rvStyle);
+        ratioRecycler = rootView.findViewById(R.id.rvStyle);
         ratioRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioRecycler.setAdapter(styleAdapter);
-        backgroundRecycler = inflate.findViewById(R.id.recycler_view_background);
+        backgroundRecycler = rootView.findViewById(R.id.recycler_view_background);
         backgroundRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        colorRecycler = inflate.findViewById(R.id.recycler_view_color);
+        colorRecycler = rootView.findViewById(R.id.recycler_view_color);
         colorRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         colorRecycler.setAdapter(new DialogColorAdapter(getContext(), this, true));
-        optionsRecycler = (RecyclerView) inflate.findViewById(R.id.rvOptions);
+        optionsRecycler = (RecyclerView) rootView.findViewById(R.id.rvOptions);
         optionsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         optionsRecycler.setHasFixedSize(true);
         Context context = getContext();
-        ArrayList arrayList = new ArrayList();
-        TypedArray obtainTypedArray = context.getResources().obtainTypedArray(R.array.ratioIcon);
-        String[] stringArray = context.getResources().getStringArray(R.array.ratioTitle);
-        // ratioTitle needs at least as many entries as ratioIcon, or stringArray[i] throws
+        ArrayList ratioOptions = new ArrayList();
+        TypedArray ratioIcons = context.getResources().obtainTypedArray(R.array.ratioIcon);
+        String[] ratioTitles = context.getResources().getStringArray(R.array.ratioTitle);
+        // ratioTitle needs at least as many entries as ratioIcon, or ratioTitles[i] throws
         // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < obtainTypedArray.length(); i++) {
+        for (int i = 0; i < ratioIcons.length(); i++) {
             NamedIndex aspectModel = new NamedIndex();
             // getResourceId returns -1 for an entry that is not a resource reference.
-            aspectModel.index = obtainTypedArray.getResourceId(i, -1);
-            aspectModel.name = stringArray[i];
-            arrayList.add(aspectModel);
+            aspectModel.index = ratioIcons.getResourceId(i, -1);
+            aspectModel.name = ratioTitles[i];
+            ratioOptions.add(aspectModel);
         }
-        this.optionsAdapter = new EditorToolAdapter(getContext(), arrayList, 4);
+        this.optionsAdapter = new EditorToolAdapter(getContext(), ratioOptions, 4);
         optionsRecycler.setAdapter(this.optionsAdapter);
         this.optionsAdapter.source = new CallbackHandler(this);
-        ((SeekBar) inflate.findViewById(R.id.seekbarPadding)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 12));
-        this.ratioImage = (ImageView) inflate.findViewById(R.id.image_view_ratio);
+        ((SeekBar) rootView.findViewById(R.id.seekbarPadding)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 12));
+        this.ratioImage = (ImageView) rootView.findViewById(R.id.image_view_ratio);
         this.ratioImage.setImageBitmap(this.sourceBitmap);
         this.ratioImage.setAdjustViewBounds(true);
-        Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
-        defaultDisplay.getSize(point);
-        this.ratioLayout = (ConstraintLayout) inflate.findViewById(R.id.constraint_layout_ratio);
-        this.blurImage = (ImageView) inflate.findViewById(R.id.image_view_blur);
+        display.getSize(point);
+        this.ratioLayout = (ConstraintLayout) rootView.findViewById(R.id.constraint_layout_ratio);
+        this.blurImage = (ImageView) rootView.findViewById(R.id.image_view_blur);
         this.blurImage.setImageBitmap(this.blurBitmap);
-        this.frameWrapper = (FrameLayout) inflate.findViewById(R.id.frame_layout_wrapper);
+        this.frameWrapper = (FrameLayout) rootView.findViewById(R.id.frame_layout_wrapper);
         // The frame starts as a square as wide as the screen, for example 1080x1080 on a
         // 1080-pixel-wide display.
         this.frameWrapper.setLayoutParams(new ConstraintLayout.LayoutParams(point.x, point.x));
@@ -150,18 +150,18 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.BOTTOM, this.ratioLayout.getId(), ConstraintSet.BOTTOM);
         constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.RIGHT, this.ratioLayout.getId(), ConstraintSet.RIGHT);
         constraintSet.applyTo(this.ratioLayout);
-        inflate.findViewById(R.id.imageViewSave).setOnClickListener(new SaveRatioClickListener(this));
-        inflate.findViewById(R.id.imageViewClose).setOnClickListener(new CloseRatioClickListener(this));
+        rootView.findViewById(R.id.imageViewSave).setOnClickListener(new SaveRatioClickListener(this));
+        rootView.findViewById(R.id.imageViewClose).setOnClickListener(new CloseRatioClickListener(this));
         try {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             // Stays null if reading the asset throws.
             String readerText = null;
             try {
-                InputStream open = getActivity().getAssets().open("degrade.json");
-                byte[] bArr = new byte[open.available()];
-                open.read(bArr);
-                open.close();
-                readerText = new String(bArr, "UTF-8");
+                InputStream stream = getActivity().getAssets().open("degrade.json");
+                byte[] buffer = new byte[stream.available()];
+                stream.read(buffer);
+                stream.close();
+                readerText = new String(buffer, "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -172,7 +172,7 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         Log.e("RatioFragment", "onCreate: setFrame " + this.ringModel.getData());
         // Only the first Datum is used, so getData() must hold at least one entry.
         backgroundRecycler.setAdapter(new ProductAdapter(getActivity(), (Datum) this.ringModel.getData().get(0), new AdNetworkHandler(this)));
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -208,17 +208,17 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         // Reveals from the view's center out to half its larger side. A 1000x600 view starts at
         // (500, 300) and ends at radius 500. The integer division drops odd pixels, so 1001/2 is
         // 500.
-        Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(view, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2, 0.0f, (float) (Math.max(view.getWidth(), view.getHeight()) / 2));
+        Animator reveal = ViewAnimationUtils.createCircularReveal(view, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2, 0.0f, (float) (Math.max(view.getWidth(), view.getHeight()) / 2));
         // The view is made visible before start, so the growing circle can be seen.
         view.setVisibility(View.VISIBLE);
-        createCircularReveal.start();
+        reveal.start();
     }
 
     @Override
     public final void onCropSelected(CropRatio ratioModel) {
-        Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
-        defaultDisplay.getSize(point);
+        display.getSize(point);
         // ratioLayout must already be laid out, because a height of 0 gives a zero-sized frame for
         // every ratio.
         int height = this.ratioLayout.getHeight();
