@@ -447,10 +447,9 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                         productViewHolder.dotView2.setVisibility(View.GONE);
                         // itemPadding was read from _5sdp earlier in this call and is applied
                         // equally on all four sides.
-                        int i11 = this.itemPadding;
-                        productViewHolder.image.setPadding(i11, i11, i11, i11);
-                        int i12 = this.itemPadding;
-                        productViewHolder.secondaryImage.setPadding(i12, i12, i12, i12);
+                        int padding = this.itemPadding;
+                        productViewHolder.image.setPadding(padding, padding, padding, padding);
+                        productViewHolder.secondaryImage.setPadding(padding, padding, padding, padding);
                         productViewHolder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         productViewHolder.secondaryImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     }
@@ -512,8 +511,8 @@ public final class ProductAdapter extends RecyclerView.Adapter<RecyclerView.View
                             productViewHolder.itemLayout.setVisibility(View.VISIBLE);
                             productViewHolder.dotView2.setVisibility(View.GONE);
                             productViewHolder.dotView.setVisibility(View.GONE);
-                            int i14 = this.itemPadding;
-                            productViewHolder.image.setPadding(i14, i14, i14, i14);
+                            int padding = this.itemPadding;
+                            productViewHolder.image.setPadding(padding, padding, padding, padding);
                             productViewHolder.image.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         }
                     }
