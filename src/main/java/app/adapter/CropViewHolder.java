@@ -31,7 +31,7 @@ public final class CropViewHolder extends RecyclerView.ViewHolder implements Vie
     if (this.adapter.selectedPosition != getAdapterPosition()) {
       // Updated before the listener runs, so the listener receives the new ratio.
       this.adapter.extra =
-          (CropRatio) this.adapter.items.get(getAdapterPosition());
+          this.adapter.items.get(getAdapterPosition());
       this.adapter.selectedPosition = getAdapterPosition();
 
       // Optional: it stays null in crop mode unless set from outside.

@@ -61,7 +61,6 @@ public final class DialogColorAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         viewHolder.paintFrame.setVisibility(View.VISIBLE);
         viewHolder.colorFrame.setVisibility(View.GONE);
-        final ArrayList colors = this.colors;
         final View dotView = viewHolder.dotView;
         final ImageView paintView = viewHolder.paintView;
         final RoundedFrameLayout paintFrame = viewHolder.paintFrame;
@@ -75,12 +74,12 @@ public final class DialogColorAdapter extends RecyclerView.Adapter<RecyclerView.
                 paintFrame.setClippedBackgroundColor(this.context.getResources().getColor(R.color.itemColor));
                 return;
             } else if (n == 51 || n == 76) {
-                paintFrame.setClippedBackgroundColor(((SwatchColor) colors.get(n)).color);
+                paintFrame.setClippedBackgroundColor(colors.get(n).color);
                 paintView.setImageResource(0);
                 dotView.setVisibility(View.VISIBLE);
                 return;
             } else {
-                final SwatchColor colorItem = (SwatchColor) colors.get(n);
+                final SwatchColor colorItem = colors.get(n);
                 dotView.setVisibility(View.GONE);
                 paintFrame.setClippedBackgroundColor(colorItem.color);
                 paintView.setImageResource(0);
@@ -89,7 +88,7 @@ public final class DialogColorAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (!this.showNoneItem) {
             // Without the none tile, position 0 still takes a slot but hides its frame, image and
             // dot.
-            final SwatchColor colorItem2 = (SwatchColor) colors.get(n);
+            final SwatchColor colorItem2 = colors.get(n);
             if (n == 0) {
                 paintFrame.setVisibility(View.GONE);
                 paintView.setVisibility(View.GONE);

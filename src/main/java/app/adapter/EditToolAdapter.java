@@ -154,7 +154,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // UnsupportedOperationException.
     this.items = asList;
     // Starts at the first entry so it agrees with selectedPosition, which defaults to 0.
-    this.extra = (CropRatio) asList.get(0);
+    this.extra = asList.get(0);
   }
 
   /**
@@ -194,7 +194,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             new CropRatio(10, 16, R.drawable.ic_crop_a4, R.drawable.ic_crop_a4_click, "A4"),
             new CropRatio(10, 16, R.drawable.ic_crop_a5, R.drawable.ic_crop_a5_click, "A5"));
     this.items = asList;
-    this.extra = (CropRatio) asList.get(0);
+    this.extra = asList.get(0);
   }
 
   /**

@@ -38,12 +38,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public final int getItemCount() {
         int mode = this.mode;
-        Object local = this.items;
+        Object items = this.items;
         switch (mode) {
             case 0:
-                return ((ArrayList<File>) local).size();
+                return ((ArrayList<File>) items).size();
             default:
-                return ((Datum) local).getProductDetails().size();
+                return ((Datum) items).getProductDetails().size();
         }
     }
 
@@ -52,11 +52,10 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         String preview;
         int mode = this.mode;
         Object items = this.items;
-        Object context = this.context;
         switch (mode) {
             case 0:
                 WorksViewHolder workViewHolder = (WorksViewHolder) holder;
-                RequestManager requestManager = Glide.with((Context) context);
+                RequestManager requestManager = Glide.with(context);
                 Uri uri = Uri.fromFile(((ArrayList<File>) items).get(position));
                 requestManager.load(uri)
                         .into(workViewHolder.cover);
@@ -64,12 +63,12 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             default:
                 StickerViewHolder stickerViewHolder = (StickerViewHolder) holder;
                 preview = ((ProductDetail) ((Datum) items).getProductDetails().get(position)).getPreview();
-                RequestManager stickerRequests = Glide.with((Context) context);
+                RequestManager stickerRequests = Glide.with(context);
                 ViewUtils.loadUrl(new StringBuilder(),
                                 FreeLabApp.baseUrl, preview, stickerRequests)
                         .apply(ViewUtils.requestOptions()
                                 .placeholder(R.mipmap.ic_launcher))
-                        .thumbnail(Glide.with((Context) context).load(R.drawable.iv_loading))
+                        .thumbnail(Glide.with(context).load(R.drawable.iv_loading))
                         .into(stickerViewHolder.stickerImage);
         }
     }
@@ -82,7 +81,7 @@ public final class MediaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             default:
                 // Inflated against the parent for layout params but not attached; RecyclerView
                 // adds it.
-                return new StickerViewHolder(this, LayoutInflater.from((Context) this.context)
+                return new StickerViewHolder(this, LayoutInflater.from(this.context)
                         .inflate(R.layout.item_sticker, viewGroup, false));
         }
     }

@@ -28,9 +28,9 @@ public final class TaggedHandler implements androidx.core.view.accessibility.Acc
     @Override
     public boolean perform(View view, androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments arguments) {
         DrawerLayout drawerLayout = (DrawerLayout) this.payload;
-        // Only an open drawer whose lock mode is not 2 (locked open) is closed. True means the action
+        // Only an open drawer that is not locked open is closed. True means the action
         // was performed.
-        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             drawerLayout.closeDrawer(view);
             return true;
         }
@@ -58,7 +58,7 @@ public final class TaggedHandler implements androidx.core.view.accessibility.Acc
         FacebookRtbNativeAd facebookRtbNativeAd = (FacebookRtbNativeAd) this.payload;
         // With no callback set, the completion is dropped.
         if (facebookRtbNativeAd.d != null) {
-            ((FacebookRtbNativeAd) facebookRtbNativeAd).d.onVideoComplete();
+            facebookRtbNativeAd.d.onVideoComplete();
         }
     }
 
