@@ -147,29 +147,29 @@ public class SquareFragment extends DialogFragment implements MaskSelectionListe
 
         // Tabs are added in this order, and that order is the position each tab has when the tab
         // listener receives it.
-        TabLayout.Tab tabItem0 = tabLayout.newTab();
-        tabItem0.setText(getResources().getString(R.string.animal));
-        tabLayout.addTab(tabItem0);
+        TabLayout.Tab animalTab = tabLayout.newTab();
+        animalTab.setText(getResources().getString(R.string.animal));
+        tabLayout.addTab(animalTab);
 
-        TabLayout.Tab tabItem1 = tabLayout.newTab();
-        tabItem1.setText(getResources().getString(R.string.basic));
-        tabLayout.addTab(tabItem1);
+        TabLayout.Tab basicTab = tabLayout.newTab();
+        basicTab.setText(getResources().getString(R.string.basic));
+        tabLayout.addTab(basicTab);
 
-        TabLayout.Tab tabItem2 = tabLayout.newTab();
-        tabItem2.setText(getResources().getString(R.string.bubble));
-        tabLayout.addTab(tabItem2);
+        TabLayout.Tab bubbleTab = tabLayout.newTab();
+        bubbleTab.setText(getResources().getString(R.string.bubble));
+        tabLayout.addTab(bubbleTab);
 
-        TabLayout.Tab tabItem3 = tabLayout.newTab();
-        tabItem3.setText(getResources().getString(R.string.drop));
-        tabLayout.addTab(tabItem3);
+        TabLayout.Tab dropTab = tabLayout.newTab();
+        dropTab.setText(getResources().getString(R.string.drop));
+        tabLayout.addTab(dropTab);
 
-        TabLayout.Tab tabItem4 = tabLayout.newTab();
-        tabItem4.setText(getResources().getString(R.string.food));
-        tabLayout.addTab(tabItem4);
+        TabLayout.Tab foodTab = tabLayout.newTab();
+        foodTab.setText(getResources().getString(R.string.food));
+        tabLayout.addTab(foodTab);
 
-        TabLayout.Tab tabItem5 = tabLayout.newTab();
-        tabItem5.setText(getResources().getString(R.string.geometry));
-        tabLayout.addTab(tabItem5);
+        TabLayout.Tab geometryTab = tabLayout.newTab();
+        geometryTab.setText(getResources().getString(R.string.geometry));
+        tabLayout.addTab(geometryTab);
 
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this, 7));
 
