@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Everything the text dialog sets for one text sticker. alignment holds View.TEXT_ALIGNMENT
- * values (2 start, 3 end, 4 center); alphas run 0..255.
+ * values; alphas run 0..255.
  */
 public final class StyleState {
     public String text;

@@ -10,6 +10,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
+import android.view.View;
 
 import app.sticker.Sticker;
 
@@ -44,8 +45,8 @@ public class StyledTextSticker extends Sticker {
                 e.printStackTrace();
             }
         }
-        Layout.Alignment alignment = style.alignment == 2 ? Layout.Alignment.ALIGN_NORMAL
-                : style.alignment == 3 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER;
+        Layout.Alignment alignment = style.alignment == View.TEXT_ALIGNMENT_TEXT_START ? Layout.Alignment.ALIGN_NORMAL
+                : style.alignment == View.TEXT_ALIGNMENT_TEXT_END ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER;
         String text = style.text == null ? "" : style.text;
         int width = 1;
         for (String line : text.split("\n")) {

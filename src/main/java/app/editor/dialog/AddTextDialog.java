@@ -201,14 +201,14 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
             this.previewTextView.getPaint().setShader(this.textData.shader);
         }
 
-        // Alignment holds View.TEXT_ALIGNMENT values: 2 is start, 3 is end and 4 is center. The
-        // same number goes straight to setTextAlignment below.
+        // Alignment holds a View.TEXT_ALIGNMENT value, which goes straight to setTextAlignment
+        // below.
         int alignment = this.textData.alignment;
-        if (alignment == 4) {
+        if (alignment == View.TEXT_ALIGNMENT_CENTER) {
             this.alignCenterButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_center_select));
-        } else if (alignment == 3) {
+        } else if (alignment == View.TEXT_ALIGNMENT_TEXT_END) {
             this.alignRightButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_right_select));
-        } else if (alignment == 2) {
+        } else if (alignment == View.TEXT_ALIGNMENT_TEXT_START) {
             this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left_select));
         }
 
@@ -229,14 +229,14 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
             StyleState defaults = new StyleState();
             defaults.textSize = 30;
             defaults.fontName = "36.ttf";
-            defaults.textColor = -1;
+            defaults.textColor = Color.WHITE;
             defaults.textAlpha = 255;
             defaults.backgroundAlpha = 255;
             defaults.paddingHorizontal = 12;
             defaults.selectedColorIndex = 0;
             defaults.backgroundEnabled = false;
             defaults.radius = 8;
-            defaults.alignment = 4;
+            defaults.alignment = View.TEXT_ALIGNMENT_CENTER;
             this.textData = defaults;
         }
 
@@ -421,8 +421,8 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
                 StyleState style;
                 // The style changes only when it was center or left. Any other value is left as it
                 // was and simply re-applied.
-                if ((style = this.textData).alignment == 4 || style.alignment == 2) {
-                    style.alignment = 3;
+                if ((style = this.textData).alignment == View.TEXT_ALIGNMENT_CENTER || style.alignment == View.TEXT_ALIGNMENT_TEXT_START) {
+                    style.alignment = View.TEXT_ALIGNMENT_TEXT_END;
                     this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left));
                     this.alignCenterButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_center));
                     this.alignRightButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_right_select));
@@ -436,8 +436,8 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
                 break;
             case R.id.imageViewAlignLeft:
                 // The style changes only when it was right or center.
-                if ((style = this.textData).alignment == 3 || style.alignment == 4) {
-                    style.alignment = 2;
+                if ((style = this.textData).alignment == View.TEXT_ALIGNMENT_TEXT_END || style.alignment == View.TEXT_ALIGNMENT_CENTER) {
+                    style.alignment = View.TEXT_ALIGNMENT_TEXT_START;
                     this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left_select));
                     this.alignCenterButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_center));
                     this.alignRightButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_right));
@@ -449,8 +449,8 @@ public class AddTextDialog extends DialogFragment implements View.OnClickListene
                 break;
             case R.id.imageViewAlignCenter:
                 // The style changes only when it was left or right.
-                if ((style = this.textData).alignment == 2 || style.alignment == 3) {
-                    style.alignment = 4;
+                if ((style = this.textData).alignment == View.TEXT_ALIGNMENT_TEXT_START || style.alignment == View.TEXT_ALIGNMENT_TEXT_END) {
+                    style.alignment = View.TEXT_ALIGNMENT_CENTER;
                     this.alignCenterButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_center_select));
                     this.alignLeftButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_left));
                     this.alignRightButton.setImageDrawable(ContextCompat.getDrawable(this.getContext(), R.drawable.ic_format_align_right));
