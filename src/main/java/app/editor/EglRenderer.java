@@ -3,6 +3,7 @@ package app.editor;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.opengl.EGL14;
 
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
@@ -110,10 +111,8 @@ public final class EglRenderer
             configSpec[9]=8;
             configSpec[10]=EGL10.EGL_ALPHA_SIZE;
             configSpec[11]=8;
-            // EGL_RENDERABLE_TYPE
-            configSpec[12]=12352;
-            // EGL_OPENGL_ES2_BIT
-            configSpec[13]=4;
+            configSpec[12]=EGL10.EGL_RENDERABLE_TYPE;
+            configSpec[13]=EGL14.EGL_OPENGL_ES2_BIT;
             configSpec[14]=EGL10.EGL_NONE;
 
 
@@ -133,8 +132,7 @@ public final class EglRenderer
 
 
             int[] surfaceAttributes=new int[3];
-            // EGL_CONTEXT_CLIENT_VERSION
-            surfaceAttributes[0]=12440;
+            surfaceAttributes[0]=EGL14.EGL_CONTEXT_CLIENT_VERSION;
             // Requests a GLES 2 context, matching the ES2 bit required of the config.
             surfaceAttributes[1]=2;
             surfaceAttributes[2]=EGL10.EGL_NONE;
