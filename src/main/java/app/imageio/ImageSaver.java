@@ -31,16 +31,16 @@ public abstract class ImageSaver {
         // directly.
         if (Build.VERSION.SDK_INT >= 29) {
             // When external storage is not mounted, nothing is written and null is returned.
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String uriPath = null;
                 FileOutputStream outputStream = null;
                 try {
                     String relativePath = Environment.DIRECTORY_PICTURES;
                     ContentResolver contentResolver = activity.getContentResolver();
                     ContentValues values = new ContentValues();
-                    values.put("_display_name", fileName);
-                    values.put("mime_type", "image/png");
-                    values.put("relative_path", relativePath);
+                    values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
                     Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                     // The path is resolved before writing.
@@ -97,16 +97,16 @@ public abstract class ImageSaver {
      */
     public static File saveImageFromEditor(PhotoEditorActivity activity, Bitmap bitmap, String fileName) throws IOException {
         if (Build.VERSION.SDK_INT >= 29) {
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 String uriPath = null;
                 FileOutputStream outputStream = null;
                 try {
                     String relativePath = Environment.DIRECTORY_PICTURES;
                     ContentResolver contentResolver = activity.getContentResolver();
                     ContentValues values = new ContentValues();
-                    values.put("_display_name", fileName);
-                    values.put("mime_type", "image/png");
-                    values.put("relative_path", relativePath);
+                    values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
+                    values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                    values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
                     Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
                     uriPath = ImageUtils.getPath(activity, uri);

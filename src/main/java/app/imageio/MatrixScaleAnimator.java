@@ -41,15 +41,14 @@ public final class MatrixScaleAnimator implements ValueAnimator.AnimatorUpdateLi
         current.set(this.endMatrix);
         float[] values = this.values;
         current.getValues(values);
-        // Indices 2 and 5 are the translation entries, 0 and 4 the scale entries.
-        float oldTransX = values[2];
-        values[2] = this.transX * fraction + oldTransX;
-        float oldTransY = values[5];
-        values[5] = this.transY * fraction + oldTransY;
-        float oldScaleX = values[0];
-        values[0] = this.scaleX * fraction + oldScaleX;
-        float oldScaleY = values[4];
-        values[4] = this.scaleY * fraction + oldScaleY;
+        float oldTransX = values[Matrix.MTRANS_X];
+        values[Matrix.MTRANS_X] = this.transX * fraction + oldTransX;
+        float oldTransY = values[Matrix.MTRANS_Y];
+        values[Matrix.MTRANS_Y] = this.transY * fraction + oldTransY;
+        float oldScaleX = values[Matrix.MSCALE_X];
+        values[Matrix.MSCALE_X] = this.scaleX * fraction + oldScaleX;
+        float oldScaleY = values[Matrix.MSCALE_Y];
+        values[Matrix.MSCALE_Y] = this.scaleY * fraction + oldScaleY;
         current.setValues(values);
         this.target.setImageMatrix(current);
     }
