@@ -243,11 +243,11 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 		if (!TextUtils.isEmpty(stringParam = this.getStringParam(key))) {
 			return stringParam;
 		}
-		final String stringParam2;
-		if (TextUtils.isEmpty(stringParam2 = this.getStringParam(String.valueOf(key).concat("_loc_key")))) {
+		final String locKey;
+		if (TextUtils.isEmpty(locKey = this.getStringParam(String.valueOf(key).concat("_loc_key")))) {
 			return null;
 		}
-		final int identifier = resources.getIdentifier(stringParam2, "string", packageName);
+		final int identifier = resources.getIdentifier(locKey, "string", packageName);
 		// getIdentifier returns 0 when no such resource exists.
 		if (identifier == 0) {
 			final String stripGcmPrefix = stripGcmPrefix(String.valueOf(key).concat("_loc_key"));
@@ -279,15 +279,15 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 			return resources.getString(identifier, array);
 		}
 		catch (MissingFormatArgumentException ex) {
-			final String stripGcmPrefix2 = stripGcmPrefix(key);
-			final String string = Arrays.toString(array);
-			final StringBuilder sb2 = new StringBuilder(58 + String.valueOf(stripGcmPrefix2).length() + String.valueOf(string).length());
-			sb2.append("Missing format argument for ");
-			sb2.append(stripGcmPrefix2);
-			sb2.append(": ");
-			sb2.append(string);
-			sb2.append(" Default value will be used.");
-			Log.w("NotificationParams", sb2.toString(), ex);
+			final String shortKey = stripGcmPrefix(key);
+			final String argsText = Arrays.toString(array);
+			final StringBuilder sb = new StringBuilder(58 + String.valueOf(shortKey).length() + String.valueOf(argsText).length());
+			sb.append("Missing format argument for ");
+			sb.append(shortKey);
+			sb.append(": ");
+			sb.append(argsText);
+			sb.append(" Default value will be used.");
+			Log.w("NotificationParams", sb.toString(), ex);
 			return null;
 		}
 	}
@@ -574,15 +574,15 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 						GlitchActivity.filterSession = builder.renderInto(glitchActivity.renderView);
 					}
 					else {
-						final Bitmap sourceBitmap2 = glitchActivity.sourceBitmap;
-						final RenderBuilder builder2 = new BitmapRenderBuilder(sourceBitmap2);
+						final Bitmap sourceBitmap = glitchActivity.sourceBitmap;
+						final RenderBuilder builder = new BitmapRenderBuilder(sourceBitmap);
 						// A null filter still renders, just without a filter added.
-						final GlitchFilter filter2 = GlitchEffects.create(position, glitchActivity);
-						if (filter2 != null && !((List)builder2.filters).contains(filter2)) {
-							filter2.defaults = RenderDefaults.shared;
-							((List)builder2.filters).add(filter2);
+						final GlitchFilter filter = GlitchEffects.create(position, glitchActivity);
+						if (filter != null && !((List)builder.filters).contains(filter)) {
+							filter.defaults = RenderDefaults.shared;
+							((List)builder.filters).add(filter);
 						}
-						GlitchActivity.filterSession = builder2.renderInto(glitchActivity.renderView);
+						GlitchActivity.filterSession = builder.renderInto(glitchActivity.renderView);
 					}
 				}
 				catch (Exception ex) {

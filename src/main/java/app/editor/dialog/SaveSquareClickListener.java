@@ -32,8 +32,8 @@ public final class SaveSquareClickListener implements View.OnClickListener {
         int height = squareView.getHeight();
         // The layer is drawn at view size, for example 1080x1080, and then scaled to bgBitmap's
         // size. A 3000x3000 background scales it by about 2.78.
-        Bitmap createBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap layer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(layer);
         canvas.drawBitmap(squareView.bitmap, null, new RectF(0.0f, 0.0f, (float) width, (float) height), null);
         // Mode 0 adds the sticker only when it is visible. Any other mode adds the stroke paths
         // instead.
@@ -49,15 +49,15 @@ public final class SaveSquareClickListener implements View.OnClickListener {
                 canvas.drawPath(stroke.path, stroke.paint);
             }
         }
-        Bitmap createBitmap2 = Bitmap.createBitmap(bgBitmap.getWidth(), bgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas2 = new Canvas(createBitmap2);
+        Bitmap result = Bitmap.createBitmap(bgBitmap.getWidth(), bgBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas resultCanvas = new Canvas(result);
         // The background is drawn first so that the layer drawn next covers it.
-        canvas2.drawBitmap(bgBitmap, null, new RectF(0.0f, 0.0f, (float) bgBitmap.getWidth(), (float) bgBitmap.getHeight()), null);
-        canvas2.drawBitmap(createBitmap, null, new RectF(0.0f, 0.0f, (float) bgBitmap.getWidth(), (float) bgBitmap.getHeight()), null);
+        resultCanvas.drawBitmap(bgBitmap, null, new RectF(0.0f, 0.0f, (float) bgBitmap.getWidth(), (float) bgBitmap.getHeight()), null);
+        resultCanvas.drawBitmap(layer, null, new RectF(0.0f, 0.0f, (float) bgBitmap.getWidth(), (float) bgBitmap.getHeight()), null);
         // The fragment's activity must be a PhotoEditorActivity, or this cast throws
         // ClassCastException.
         PhotoEditorActivity photoEditorActivity = (PhotoEditorActivity) activity;
-        photoEditorActivity.photoEditorView.setImageSource(createBitmap2);
+        photoEditorActivity.photoEditorView.setImageSource(result);
         photoEditorActivity.currentViewType = EditorTool.NONE;
         this.fragment.dismiss();
     }
