@@ -14,7 +14,7 @@ import kotlin.random.Random;
 public class PlatformSelector extends ThrowableSuppressor {
 
     @Override
-    public final Random createBuilder() {
+    public final Random defaultPlatformRandom() {
         Integer num = Build.VERSION.SDK_INT;
         // An unknown level or 34 and above uses the modern implementation
         if (num == null || num.intValue() >= 34) {

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class ThrowableSuppressor extends app.util.throwable.ThrowableSuppressor {
+public class ThrowableSuppressor extends app.util.throwable.PlatformSupport {
     @Override
     public final void addSuppressed(Throwable cause, Throwable exception) {
         Intrinsics.checkNotNullParameter(cause, "cause");

@@ -20,7 +20,7 @@ public class ThrowableSuppressorTest {
         Throwable other = new RuntimeException("cleanup failed");
         // This one calls Throwable.addSuppressed, its base class finds it by reflection.
         new ThrowableSuppressor().addSuppressed(cause, closing);
-        new app.util.throwable.ThrowableSuppressor().addSuppressed(cause, other);
+        new app.util.throwable.PlatformSupport().addSuppressed(cause, other);
         assertArrayEquals(new Throwable[]{closing, other}, cause.getSuppressed());
     }
 }

@@ -6,19 +6,19 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.random.PlatformRandomKt;
 import kotlin.random.Random;
 
-public class ThrowableSuppressor
+public class PlatformSupport
 {
-    public void addSuppressed(Throwable throwable,Throwable t)
+    public void addSuppressed(Throwable cause,Throwable exception)
     {
         try {
-            Intrinsics.checkNotNullParameter(throwable,  "cause");
-            Intrinsics.checkNotNullParameter(t,  "exception");
+            Intrinsics.checkNotNullParameter(cause,  "cause");
+            Intrinsics.checkNotNullParameter(exception,  "exception");
 
             Method addsuppressMethod = SuppressionSupport.addSuppressedMethod;
 
             // When the lookup found nothing, suppression is silently skipped.
             if (addsuppressMethod != null) {
-                addsuppressMethod.invoke(throwable, new Object[] { t });
+                addsuppressMethod.invoke(cause, new Object[] { exception });
             }
         } catch (Throwable thrown) {
             // Reflection failures such as InvocationTargetException propagate unwrapped and
@@ -28,7 +28,7 @@ public class ThrowableSuppressor
 
     }
 
-    public Random createBuilder() {
+    public Random defaultPlatformRandom() {
         return PlatformRandomKt.asKotlinRandom(new java.util.Random());
     }
 
