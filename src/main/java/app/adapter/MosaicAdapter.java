@@ -147,32 +147,32 @@ public final class MosaicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        EffectViewHolder d = (EffectViewHolder) holder;
+        EffectViewHolder effectHolder = (EffectViewHolder) holder;
         // Selected cell: the title and all three frames use mainColor. Only the frame made visible
         // below actually shows it.
         if (selectedPosition == position) {
-            d.titleView.setTextColor(context.getResources().getColor(R.color.mainColor));
+            effectHolder.titleView.setTextColor(context.getResources().getColor(R.color.mainColor));
 
             int mainColor = context.getResources().getColor(R.color.mainColor);
-            d.itemFrame.setBorderColor(mainColor);
+            effectHolder.itemFrame.setBorderColor(mainColor);
             int mainColor2 = context.getResources().getColor(R.color.mainColor);
-            d.pickerFrame.setBorderColor(mainColor2);
+            effectHolder.pickerFrame.setBorderColor(mainColor2);
             int mainColor3 = context.getResources().getColor(R.color.mainColor);
-            d.noneFrame.setBorderColor(mainColor3);
+            effectHolder.noneFrame.setBorderColor(mainColor3);
         } else {
             // Unselected cell: borders become transparent, which also clears a highlight left on a
             // recycled holder. The title color follows j_2.e.
             int s = context.getResources().getColor(R.color.transparent);
-            d.itemFrame.setBorderColor(s);
+            effectHolder.itemFrame.setBorderColor(s);
             int s2 = context.getResources().getColor(R.color.transparent);
-            d.pickerFrame.setBorderColor(s2);
+            effectHolder.pickerFrame.setBorderColor(s2);
             int s3 = context.getResources().getColor(R.color.transparent);
-            d.noneFrame.setBorderColor(s3);
+            effectHolder.noneFrame.setBorderColor(s3);
 
             if (com.facebook.appevents.j_2.e) {
-                d.titleView.setTextColor(context.getResources().getColor(R.color.tabColor));
+                effectHolder.titleView.setTextColor(context.getResources().getColor(R.color.tabColor));
             } else {
-                d.titleView.setTextColor(context.getResources().getColor(R.color.tabColorLight));
+                effectHolder.titleView.setTextColor(context.getResources().getColor(R.color.tabColorLight));
             }
         }
 
@@ -181,47 +181,47 @@ public final class MosaicAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         paddingPx = (int) context.getResources().getDimension(R.dimen._9sdp);
         // Reset the views the branches share, so a recycled holder does not keep the layout of the
         // position it showed before.
-        d.noneFrame.setVisibility(View.GONE);
-        d.dotView2.setVisibility(View.GONE);
-        d.pickerFrame.setVisibility(View.GONE);
+        effectHolder.noneFrame.setVisibility(View.GONE);
+        effectHolder.dotView2.setVisibility(View.GONE);
+        effectHolder.pickerFrame.setVisibility(View.GONE);
 
         // Position 0 shows only pickerFrame, with both dots hidden.
         if (position == 0) {
-            d.dotView1.setVisibility(View.GONE);
-            d.dotView2.setVisibility(View.GONE);
-            d.pickerFrame.setVisibility(View.VISIBLE);
-            d.itemLayout.setVisibility(View.GONE);
+            effectHolder.dotView1.setVisibility(View.GONE);
+            effectHolder.dotView2.setVisibility(View.GONE);
+            effectHolder.pickerFrame.setVisibility(View.VISIBLE);
+            effectHolder.itemLayout.setVisibility(View.GONE);
 
-            d.pickerImage.setImageResource(R.drawable.ic_blur);
+            effectHolder.pickerImage.setImageResource(R.drawable.ic_blur);
 
             int padding = paddingPx;
-            d.pickerImage.setPadding(padding, padding, padding, padding);
+            effectHolder.pickerImage.setPadding(padding, padding, padding, padding);
         } else if (position == 1) {
-            d.dotView2.setVisibility(View.GONE);
-            d.dotView1.setVisibility(View.VISIBLE);
-            d.noneFrame.setVisibility(View.VISIBLE);
-            d.itemLayout.setVisibility(View.GONE);
+            effectHolder.dotView2.setVisibility(View.GONE);
+            effectHolder.dotView1.setVisibility(View.VISIBLE);
+            effectHolder.noneFrame.setVisibility(View.VISIBLE);
+            effectHolder.itemLayout.setVisibility(View.GONE);
 
-            d.noneImage.setImageResource(R.drawable.ic_mosaic);
+            effectHolder.noneImage.setImageResource(R.drawable.ic_mosaic);
 
             int padding = paddingPx;
-            d.noneImage.setPadding(padding, padding, padding, padding);
+            effectHolder.noneImage.setPadding(padding, padding, padding, padding);
         } else {
-            d.noneFrame.setVisibility(View.GONE);
-            d.dotView2.setVisibility(View.GONE);
-            d.pickerFrame.setVisibility(View.GONE);
-            d.itemLayout.setVisibility(View.VISIBLE);
-            d.dotView1.setVisibility(View.GONE);
+            effectHolder.noneFrame.setVisibility(View.GONE);
+            effectHolder.dotView2.setVisibility(View.GONE);
+            effectHolder.pickerFrame.setVisibility(View.GONE);
+            effectHolder.itemLayout.setVisibility(View.VISIBLE);
+            effectHolder.dotView1.setVisibility(View.GONE);
 
             // The scale type is set before the load so the image is drawn cropped to the view's
             // bounds.
-            d.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            effectHolder.itemImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             com.bumptech.glide.Glide.with(context)
-                .load(items.get(position).order).into(d.itemImage);
+                .load(items.get(position).order).into(effectHolder.itemImage);
 
             // The title text is set only on this branch.
             String label = items.get(position).label;
-            d.titleView.setText(label);
+            effectHolder.titleView.setText(label);
         }
     }
 

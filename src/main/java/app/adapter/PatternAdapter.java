@@ -206,9 +206,9 @@ public final class PatternAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
-        MagicBrushViewHolder holder = (MagicBrushViewHolder) holder1;
+        MagicBrushViewHolder holder = (MagicBrushViewHolder) viewHolder;
         // Only the group icon is shown here; the group's drawables are not read. Row i is group i
         // of the list, so the order in loadPatterns is the order on screen.
         holder.image.setImageResource(((MagicBrush) patterns.get(i)).iconRes);

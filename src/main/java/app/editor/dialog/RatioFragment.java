@@ -263,11 +263,11 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
      * colored border. Any other mode ignores the pick.
      */
     @Override
-    public final void onColorSelected(int i, SwatchColor item3) {
+    public final void onColorSelected(int i, SwatchColor swatch) {
         // Position 0 removes the color and restores the default look
         if (this.tabState == 1) {
             if (i != 0) {
-                this.frameWrapper.setBackgroundColor(item3.color);
+                this.frameWrapper.setBackgroundColor(swatch.color);
                 // blurImage stays hidden while a color is picked.
                 this.blurImage.setVisibility(View.GONE);
             } else if (i == 0) {
@@ -279,7 +279,7 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         int currentMode = this.tabState;
         if (currentMode == 2) {
             if (i != 0) {
-                this.ratioImage.setBackgroundColor(item3.color);
+                this.ratioImage.setBackgroundColor(swatch.color);
                 int padding = com.bumptech.glide.g_2.g(getContext(), 10);
                 // Equal padding insets the image, so the background color shows as a border of the
                 // same width on every side.
