@@ -41,7 +41,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public int selectedPosition;
   /**
    * Mode 0 holds the filter template string. In modes 1 to 3 the rows read it as their optional
-   * listener: CropSelectionListener, ValueFormatter (fonts) or ItemSelectListener (shadows).
+   * listener: CropSelectionListener, FontSelectListener (fonts) or ShadowSelectListener (shadows).
    */
   public Object valueFormat;
   public List items;
@@ -157,7 +157,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // UnsupportedOperationException.
     this.items = asList;
     // Starts at the first entry so it agrees with selectedPosition, which defaults to 0.
-    this.extra = (CropRatio) asList.get(0);
+    this.extra = asList.get(0);
   }
 
   /**
@@ -197,7 +197,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             new CropRatio(10, 16, R.drawable.ic_crop_a4, R.drawable.ic_crop_a4_click, "A4"),
             new CropRatio(10, 16, R.drawable.ic_crop_a5, R.drawable.ic_crop_a5_click, "A5"));
     this.items = asList;
-    this.extra = (CropRatio) asList.get(0);
+    this.extra = asList.get(0);
   }
 
   /**

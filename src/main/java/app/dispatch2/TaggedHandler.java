@@ -28,9 +28,9 @@ public final class TaggedHandler implements androidx.core.view.accessibility.Acc
     @Override
     public boolean perform(View view, androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments arguments) {
         DrawerLayout drawerLayout = (DrawerLayout) this.payload;
-        // Only an open drawer whose lock mode is not 2 (locked open) is closed. True means the action
+        // Only an open drawer that is not locked open is closed. True means the action
         // was performed.
-        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             drawerLayout.closeDrawer(view);
             return true;
         }
@@ -40,12 +40,12 @@ public final class TaggedHandler implements androidx.core.view.accessibility.Acc
     /**
      * The flag comes from the argument, and payload is not used.
      */
-    public boolean isFlagSet(Object obj) {
-        return ((androidx.core.provider.FontsContractCompat.FontInfo) obj).isItalic();
+    public boolean isFlagSet(Object fontInfo) {
+        return ((androidx.core.provider.FontsContractCompat.FontInfo) fontInfo).isItalic();
     }
 
-    public int getCount(Object obj) {
-        return ((androidx.core.provider.FontsContractCompat.FontInfo) obj).getWeight();
+    public int getCount(Object fontInfo) {
+        return ((androidx.core.provider.FontsContractCompat.FontInfo) fontInfo).getWeight();
     }
 
     public Object getDatabase() {
@@ -58,42 +58,42 @@ public final class TaggedHandler implements androidx.core.view.accessibility.Acc
         FacebookRtbNativeAd facebookRtbNativeAd = (FacebookRtbNativeAd) this.payload;
         // With no callback set, the completion is dropped.
         if (facebookRtbNativeAd.d != null) {
-            ((FacebookRtbNativeAd) facebookRtbNativeAd).d.onVideoComplete();
+            facebookRtbNativeAd.d.onVideoComplete();
         }
     }
 
     @Override
-    public void onEnterFullscreen(MediaView m) {
+    public void onEnterFullscreen(MediaView mediaView) {
 
     }
 
     @Override
-    public void onExitFullscreen(MediaView m) {
+    public void onExitFullscreen(MediaView mediaView) {
 
     }
 
     @Override
-    public void onFullscreenBackground(MediaView m) {
+    public void onFullscreenBackground(MediaView mediaView) {
 
     }
 
     @Override
-    public void onFullscreenForeground(MediaView m) {
+    public void onFullscreenForeground(MediaView mediaView) {
 
     }
 
     @Override
-    public void onPause(MediaView m) {
+    public void onPause(MediaView mediaView) {
 
     }
 
     @Override
-    public void onPlay(MediaView m) {
+    public void onPlay(MediaView mediaView) {
 
     }
 
     @Override
-    public void onVolumeChange(MediaView m, float f) {
+    public void onVolumeChange(MediaView mediaView, float volume) {
 
     }
 
@@ -144,10 +144,10 @@ public final class TaggedHandler implements androidx.core.view.accessibility.Acc
     }
 
     @Override
-    public Object convert(byte[] bArr) {
-        // ByteBuffer.wrap shares the array without copying, so later writes to bArr show through
+    public Object convert(byte[] bytes) {
+        // ByteBuffer.wrap shares the array without copying, so later writes to bytes show through
         // the buffer.
-        return ByteBuffer.wrap(bArr);
+        return ByteBuffer.wrap(bytes);
     }
 
 }

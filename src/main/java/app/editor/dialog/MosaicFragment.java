@@ -2,6 +2,7 @@ package app.editor.dialog;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -19,7 +20,7 @@ import com.talrovo.background_eraser.collage_maker.R;
 
 import app.adapter.MosaicItem;
 import app.adapter.MosaicAdapter;
-import app.adapter.Sentinel;
+import app.adapter.MosaicEffectHost;
 import androidx.fragment.app.DialogFragment;
 import app.listeners2.EditorSeekListener2;
 import compat.StatusBarHelper;
@@ -28,11 +29,11 @@ import compat.StatusBarHelper;
  * Full-screen mosaic editor. originalBitmap must be set before the view is created, because it is
  * drawn and processed there.
  */
-public class MosaicFragment extends DialogFragment implements Sentinel {
+public class MosaicFragment extends DialogFragment implements MosaicEffectHost {
     public Bitmap blurredBitmap;
     public ImageView backgroundImage;
     public Bitmap originalBitmap;
-    public ToolOptionListener styleListener;
+    public MosaicDialogHost styleListener;
     public MosaicView mosaicView;
     public RecyclerView styleRecycler;
 
@@ -52,33 +53,32 @@ public class MosaicFragment extends DialogFragment implements Sentinel {
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         getDialog().getWindow().getDecorView().setSystemUiVisibility(2309);
-        View inflate = layoutInflater.inflate(R.layout.fragment_mosaic, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_mosaic, viewGroup, false);
         // The display cutout APIs exist only from API 28, so the status spacer is shown only
         // there.
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(getDialog().getWindow().getAttributes());
-            inflate.findViewById(R.id.vStatus).setVisibility(0);
+            rootView.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        mosaicView = (MosaicView) inflate.findViewById(R.id.mcView);
+        mosaicView = (MosaicView) rootView.findViewById(R.id.mcView);
         mosaicView.setImageBitmap(originalBitmap);
         mosaicView.setMosaicItem(new MosaicItem(0, 1, ""));
-        backgroundImage = (ImageView) inflate.findViewById(R.id.ivBg);
+        backgroundImage = (ImageView) rootView.findViewById(R.id.ivBg);
         // The result is shown behind the mosaic view and is recycled in onDestroy together with
         // originalBitmap.
         blurredBitmap = okio.t_2.j(originalBitmap);
         backgroundImage.setImageBitmap(blurredBitmap);
-        styleRecycler = (RecyclerView) inflate.findViewById(R.id.rvStyle);
-        // Orientation 0 is horizontal, not reversed.
-        styleRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        styleRecycler = (RecyclerView) rootView.findViewById(R.id.rvStyle);
+        styleRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // Adapter changes never resize the list, so RecyclerView can skip a relayout.
         styleRecycler.setHasFixedSize(true);
         styleRecycler.setAdapter(new MosaicAdapter(getContext(), this));
-        inflate.findViewById(R.id.ivSave).setOnClickListener(new SaveMosaicClickListener(this));
-        inflate.findViewById(R.id.ivClose).setOnClickListener(new CloseMosaicClickListener(this));
-        ((SeekBar) inflate.findViewById(R.id.sbSize)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 11));
-        inflate.findViewById(R.id.imageViewUndo).setOnClickListener(new UndoClickListener(this));
-        inflate.findViewById(R.id.imageViewRedo).setOnClickListener(new RedoClickListener(this));
-        return inflate;
+        rootView.findViewById(R.id.ivSave).setOnClickListener(new SaveMosaicClickListener(this));
+        rootView.findViewById(R.id.ivClose).setOnClickListener(new CloseMosaicClickListener(this));
+        ((SeekBar) rootView.findViewById(R.id.sbSize)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 11));
+        rootView.findViewById(R.id.imageViewUndo).setOnClickListener(new UndoClickListener(this));
+        rootView.findViewById(R.id.imageViewRedo).setOnClickListener(new RedoClickListener(this));
+        return rootView;
     }
 
     @Override
@@ -97,10 +97,9 @@ public class MosaicFragment extends DialogFragment implements Sentinel {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // -1 is MATCH_PARENT. This is set after super.onStart() has shown the dialog, so the
-            // full-screen size holds.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            // Set after super.onStart() has shown the dialog, so the full-screen size holds.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 

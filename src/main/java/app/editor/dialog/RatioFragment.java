@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -15,6 +16,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -29,8 +32,8 @@ import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
 
 import ads.AdNetworkHandler;
-import app.adapter.ColorAdapter2;
-import app.adapter.ColorItem3;
+import app.adapter.DialogColorAdapter;
+import app.adapter.SwatchColor;
 import app.adapter.ColorSelectListener;
 import app.adapter.CropSelectionListener;
 import app.adapter.EditToolAdapter;
@@ -60,7 +63,7 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
     public FrameLayout frameWrapper;
     public ImageView ratioImage;
     public String frameUrl;
-    public SizeListener callback;
+    public RatioDialogHost callback;
     public EditorToolAdapter optionsAdapter;
     public RecyclerView optionsRecycler;
     public RecyclerView ratioRecycler;
@@ -85,56 +88,55 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         getDialog().getWindow().getDecorView().setSystemUiVisibility(2309);
-        View inflate = layoutInflater.inflate(R.layout.fragment_ratio, viewGroup, false);
+        View rootView = layoutInflater.inflate(R.layout.fragment_ratio, viewGroup, false);
         if (Build.VERSION.SDK_INT >= 28) {
             // The display cutout APIs exist only from API 28, so the status spacer is shown only
             // there.
             StatusBarHelper.applyDisplayCutout(getDialog().getWindow().getAttributes());
-            inflate.findViewById(R.id.vStatus).setVisibility(0);
+            rootView.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        getDialog().requestWindowFeature(1);
-        getDialog().getWindow().setFlags(1024, 1024);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         EditToolAdapter styleAdapter = new EditToolAdapter(getContext(), 0);
         styleAdapter.valueFormat = this;
-        ratioRecycler = inflate.findViewById(R.id.rvStyle);
-        // Orientation 0 is horizontal, not reversed.
-        ratioRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        ratioRecycler = rootView.findViewById(R.id.rvStyle);
+        ratioRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         ratioRecycler.setAdapter(styleAdapter);
-        backgroundRecycler = inflate.findViewById(R.id.recycler_view_background);
-        backgroundRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        colorRecycler = inflate.findViewById(R.id.recycler_view_color);
-        colorRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        colorRecycler.setAdapter(new ColorAdapter2(getContext(), this, true));
-        optionsRecycler = (RecyclerView) inflate.findViewById(R.id.rvOptions);
-        optionsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        backgroundRecycler = rootView.findViewById(R.id.recycler_view_background);
+        backgroundRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        colorRecycler = rootView.findViewById(R.id.recycler_view_color);
+        colorRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        colorRecycler.setAdapter(new DialogColorAdapter(getContext(), this, true));
+        optionsRecycler = (RecyclerView) rootView.findViewById(R.id.rvOptions);
+        optionsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         optionsRecycler.setHasFixedSize(true);
         Context context = getContext();
-        ArrayList arrayList = new ArrayList();
-        TypedArray obtainTypedArray = context.getResources().obtainTypedArray(R.array.ratioIcon);
-        String[] stringArray = context.getResources().getStringArray(R.array.ratioTitle);
-        // ratioTitle needs at least as many entries as ratioIcon, or stringArray[i] throws
+        ArrayList ratioOptions = new ArrayList();
+        TypedArray ratioIcons = context.getResources().obtainTypedArray(R.array.ratioIcon);
+        String[] ratioTitles = context.getResources().getStringArray(R.array.ratioTitle);
+        // ratioTitle needs at least as many entries as ratioIcon, or ratioTitles[i] throws
         // ArrayIndexOutOfBoundsException.
-        for (int i = 0; i < obtainTypedArray.length(); i++) {
+        for (int i = 0; i < ratioIcons.length(); i++) {
             NamedIndex aspectModel = new NamedIndex();
             // getResourceId returns -1 for an entry that is not a resource reference.
-            aspectModel.index = obtainTypedArray.getResourceId(i, -1);
-            aspectModel.name = stringArray[i];
-            arrayList.add(aspectModel);
+            aspectModel.index = ratioIcons.getResourceId(i, -1);
+            aspectModel.name = ratioTitles[i];
+            ratioOptions.add(aspectModel);
         }
-        this.optionsAdapter = new EditorToolAdapter(getContext(), arrayList, 4);
+        this.optionsAdapter = new EditorToolAdapter(getContext(), ratioOptions, 4);
         optionsRecycler.setAdapter(this.optionsAdapter);
         this.optionsAdapter.source = new CallbackHandler(this);
-        ((SeekBar) inflate.findViewById(R.id.seekbarPadding)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 12));
-        this.ratioImage = (ImageView) inflate.findViewById(R.id.image_view_ratio);
+        ((SeekBar) rootView.findViewById(R.id.seekbarPadding)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 12));
+        this.ratioImage = (ImageView) rootView.findViewById(R.id.image_view_ratio);
         this.ratioImage.setImageBitmap(this.sourceBitmap);
         this.ratioImage.setAdjustViewBounds(true);
-        Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
-        defaultDisplay.getSize(point);
-        this.ratioLayout = (ConstraintLayout) inflate.findViewById(R.id.constraint_layout_ratio);
-        this.blurImage = (ImageView) inflate.findViewById(R.id.image_view_blur);
+        display.getSize(point);
+        this.ratioLayout = (ConstraintLayout) rootView.findViewById(R.id.constraint_layout_ratio);
+        this.blurImage = (ImageView) rootView.findViewById(R.id.image_view_blur);
         this.blurImage.setImageBitmap(this.blurBitmap);
-        this.frameWrapper = (FrameLayout) inflate.findViewById(R.id.frame_layout_wrapper);
+        this.frameWrapper = (FrameLayout) rootView.findViewById(R.id.frame_layout_wrapper);
         // The frame starts as a square as wide as the screen, for example 1080x1080 on a
         // 1080-pixel-wide display.
         this.frameWrapper.setLayoutParams(new ConstraintLayout.LayoutParams(point.x, point.x));
@@ -142,25 +144,25 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         // back onto the frame.
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this.ratioLayout);
-        // Sides 3 top, 1 left, 4 bottom and 2 right are tied to the same sides of the parent,
+        // All four sides are tied to the same sides of the parent,
         // which centers the frame in ratioLayout.
-        constraintSet.connect(this.frameWrapper.getId(), 3, this.ratioLayout.getId(), 3);
-        constraintSet.connect(this.frameWrapper.getId(), 1, this.ratioLayout.getId(), 1);
-        constraintSet.connect(this.frameWrapper.getId(), 4, this.ratioLayout.getId(), 4);
-        constraintSet.connect(this.frameWrapper.getId(), 2, this.ratioLayout.getId(), 2);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.TOP, this.ratioLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.LEFT, this.ratioLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.BOTTOM, this.ratioLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.RIGHT, this.ratioLayout.getId(), ConstraintSet.RIGHT);
         constraintSet.applyTo(this.ratioLayout);
-        inflate.findViewById(R.id.imageViewSave).setOnClickListener(new SaveRatioClickListener(this));
-        inflate.findViewById(R.id.imageViewClose).setOnClickListener(new CloseRatioClickListener(this));
+        rootView.findViewById(R.id.imageViewSave).setOnClickListener(new SaveRatioClickListener(this));
+        rootView.findViewById(R.id.imageViewClose).setOnClickListener(new CloseRatioClickListener(this));
         try {
             com.google.gson.Gson gson = new com.google.gson.Gson();
             // Stays null if reading the asset throws.
             String readerText = null;
             try {
-                InputStream open = getActivity().getAssets().open("degrade.json");
-                byte[] bArr = new byte[open.available()];
-                open.read(bArr);
-                open.close();
-                readerText = new String(bArr, "UTF-8");
+                InputStream stream = getActivity().getAssets().open("degrade.json");
+                byte[] buffer = new byte[stream.available()];
+                stream.read(buffer);
+                stream.close();
+                readerText = new String(buffer, "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -171,7 +173,7 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         Log.e("RatioFragment", "onCreate: setFrame " + this.ringModel.getData());
         // Only the first Datum is used, so getData() must hold at least one entry.
         backgroundRecycler.setAdapter(new ProductAdapter(getActivity(), (Datum) this.ringModel.getData().get(0), new AdNetworkHandler(this)));
-        return inflate;
+        return rootView;
     }
 
     @Override
@@ -193,8 +195,8 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 
@@ -207,17 +209,17 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         // Reveals from the view's center out to half its larger side. A 1000x600 view starts at
         // (500, 300) and ends at radius 500. The integer division drops odd pixels, so 1001/2 is
         // 500.
-        Animator createCircularReveal = ViewAnimationUtils.createCircularReveal(view, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2, 0.0f, (float) (Math.max(view.getWidth(), view.getHeight()) / 2));
-        // The view is made visible (0 is VISIBLE) before start, so the growing circle can be seen.
-        view.setVisibility(0);
-        createCircularReveal.start();
+        Animator reveal = ViewAnimationUtils.createCircularReveal(view, view.getMeasuredWidth() / 2, view.getMeasuredHeight() / 2, 0.0f, (float) (Math.max(view.getWidth(), view.getHeight()) / 2));
+        // The view is made visible before start, so the growing circle can be seen.
+        view.setVisibility(View.VISIBLE);
+        reveal.start();
     }
 
     @Override
     public final void onCropSelected(CropRatio ratioModel) {
-        Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
-        defaultDisplay.getSize(point);
+        display.getSize(point);
         // ratioLayout must already be laid out, because a height of 0 gives a zero-sized frame for
         // every ratio.
         int height = this.ratioLayout.getHeight();
@@ -250,10 +252,10 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         this.frameWrapper.setLayoutParams(new ConstraintLayout.LayoutParams(size[0], size[1]));
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this.ratioLayout);
-        constraintSet.connect(this.frameWrapper.getId(), 3, this.ratioLayout.getId(), 3);
-        constraintSet.connect(this.frameWrapper.getId(), 1, this.ratioLayout.getId(), 1);
-        constraintSet.connect(this.frameWrapper.getId(), 4, this.ratioLayout.getId(), 4);
-        constraintSet.connect(this.frameWrapper.getId(), 2, this.ratioLayout.getId(), 2);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.TOP, this.ratioLayout.getId(), ConstraintSet.TOP);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.LEFT, this.ratioLayout.getId(), ConstraintSet.LEFT);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.BOTTOM, this.ratioLayout.getId(), ConstraintSet.BOTTOM);
+        constraintSet.connect(this.frameWrapper.getId(), ConstraintSet.RIGHT, this.ratioLayout.getId(), ConstraintSet.RIGHT);
         constraintSet.applyTo(this.ratioLayout);
     }
 
@@ -262,15 +264,15 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
      * colored border. Any other mode ignores the pick.
      */
     @Override
-    public final void onColorSelected(int i, ColorItem3 item3) {
+    public final void onColorSelected(int i, SwatchColor swatch) {
         // Position 0 removes the color and restores the default look
         if (this.tabState == 1) {
             if (i != 0) {
-                this.frameWrapper.setBackgroundColor(item3.color);
-                // 8 is GONE, so blurImage stays hidden while a color is picked.
-                this.blurImage.setVisibility(8);
+                this.frameWrapper.setBackgroundColor(swatch.color);
+                // blurImage stays hidden while a color is picked.
+                this.blurImage.setVisibility(View.GONE);
             } else if (i == 0) {
-                this.blurImage.setVisibility(0);
+                this.blurImage.setVisibility(View.VISIBLE);
             }
             this.frameWrapper.invalidate();
             return;
@@ -278,7 +280,7 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         int currentMode = this.tabState;
         if (currentMode == 2) {
             if (i != 0) {
-                this.ratioImage.setBackgroundColor(item3.color);
+                this.ratioImage.setBackgroundColor(swatch.color);
                 int padding = EditorUtils.dpToPx(getContext(), 10);
                 // Equal padding insets the image, so the background color shows as a border of the
                 // same width on every side.

@@ -75,12 +75,12 @@ import app.listeners2.PanelTouchListener;
 import app.listeners2.PhotoEditorTask;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.EditToolAdapter;
 import app.adapter.EditorToolAdapter;
 import app.adapter.ItemClickListener;
 import app.adapter.PatternAdapter;
-import app.adapter.ProStateListener;
+import app.adapter.EditorToolListener;
 import app.model.MagicBrush;
 
 import app.listeners.MultiListener;
@@ -133,27 +133,27 @@ import java.util.Stack;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import app.editor.dialog.AddTextDialog;
-import app.editor.dialog.ColorListener;
+import app.editor.dialog.CropDialogHost;
 import app.editor.dialog.CropDialog;
 import app.editor.dialog.HslFragment;
-import app.editor.dialog.MenuListener;
-import app.editor.dialog.OptionListener;
-import app.editor.dialog.SizeListener;
-import app.editor.dialog.ToolOptionListener;
+import app.editor.dialog.SquareDialogHost;
+import app.editor.dialog.HslDialogHost;
+import app.editor.dialog.RatioDialogHost;
+import app.editor.dialog.MosaicDialogHost;
 import util.LocaleHelper;
 import state.AppState;
 import util.EditorUtils;
 import util.PathUtils;
 
 /**
- * One screen hosts every editing tool. onProStateChanged opens a tool by EditorTool ordinal and
+ * One screen hosts every editing tool. onEditorToolSelected opens a tool by EditorTool ordinal and
  * onBackPressed closes it by the same ordinal, so the two switches must stay in step. Panels are
  * swapped with slideUp/slideDown, and zoomLayout's bottom is re-anchored to fit the open panel.
  */
 @SuppressLint("StaticFieldLeak")
 public class PhotoEditorActivity extends BaseActivity implements ViewEventListener, ItemClickListener, ItemListener,
-        View.OnClickListener, ToolOptionListener, OptionListener, ColorListener, SizeListener, MenuListener,
-        ProStateListener, SelectListener {
+        View.OnClickListener, MosaicDialogHost, HslDialogHost, CropDialogHost, RatioDialogHost, SquareDialogHost,
+        EditorToolListener, SelectListener {
 
     public static final int DEFAULT_MODE = 0;
     public RecyclerView colorRecycler;
@@ -199,12 +199,12 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     public SeekBar eraserSeekBar;
     public final EditorToolAdapter toolsAdapter = new EditorToolAdapter(this);
     public final EditorToolAdapter brushAdapter = new EditorToolAdapter(this, this, 0);
-    public final EditorToolAdapter adjustAdapter = new EditorToolAdapter((Context) this, (ProStateListener) this);
-    public final EditorToolAdapter textStyleAdapter = new EditorToolAdapter((ProStateListener) this, (Object) null);
+    public final EditorToolAdapter adjustAdapter = new EditorToolAdapter((Context) this, (EditorToolListener) this);
+    public final EditorToolAdapter textStyleAdapter = new EditorToolAdapter((EditorToolListener) this, (Object) null);
     public ConstraintLayout saveControlLayout;
     /**
      * Only 1 and 2 send colour picks to the brush in onItemClick and applyColorHex. Every other
-     * value set in onProStateChanged ignores colour picks.
+     * value set in onEditorToolSelected ignores colour picks.
      */
     public int currentMode = 1;
     /**
@@ -772,7 +772,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     }
 
     @Override
-    public final void onProStateChanged(EditorTool editorTool) {
+    public final void onEditorToolSelected(EditorTool editorTool) {
 
         currentViewType = editorTool;
         // Cases follow the declaration order of EditorTool
@@ -1095,7 +1095,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     }
 
     @Override
-    public final void onItemClick(ColorItem2 colorInfo, int position) {
+    public final void onItemClick(StripColor colorInfo, int position) {
         // Position 0 opens the custom colour picker instead of applying a colour.
         if (position == 0) {
             findViewById(R.id.llColor).setVisibility(View.VISIBLE);
