@@ -13,16 +13,17 @@ import com.talrovo.background_eraser.collage_maker.R;
 /**
  * The ad helper every screen holds: initAds() starts the ad SDK, loadInterstitial() preloads an
  * interstitial, loadBanner(style) loads a banner into the screen's adContainer, showAd() shows
- * the interstitial after a pick or a save. The provider comes from the remote AdConfig (FreeLabApp.adProvider); while it
- * is empty ads are off and every call returns at once, so the screen goes on as without ads.
- * Unit ids: stringSlotO AdMob banner, stringSlotP Ad Manager banner, stringSlotQ AdMob
- * rewarded, stringSlotR Ad Manager interstitial.
+ * the interstitial after a pick or a save. The provider comes from the remote AdConfig
+ * (FreeLabApp.adProvider); while it is empty ads are off and every call returns at once, so the
+ * screen goes on as without ads.
+ * Unit ids: admobBannerId AdMob banner, adManagerBannerId Ad Manager banner, admobRewardedId AdMob
+ * rewarded, adManagerInterstitialId Ad Manager interstitial.
  */
 public final class AdHelper {
     public final Activity activity;
     public final AdController controller;
-    /** The consent helper (com.facebook.t_2) Home asks for the consent information. */
-    public final Object consentHelper;
+    /** The consent helper Home asks for the consent information. */
+    public final ConsentHelper consentHelper;
     public AdView adView;
     public AdManagerAdView adManagerAdView;
     public String admobBannerAdUnitId;
@@ -35,14 +36,14 @@ public final class AdHelper {
     public AdHelper(Activity activity) {
         this.activity = activity;
         this.controller = new AdController(activity);
-        this.consentHelper = new com.facebook.t_2(activity, 24);
-        this.admobBannerAdUnitId = FreeLabApp.stringSlotO;
-        this.adManagerBannerUnitId = FreeLabApp.stringSlotP;
+        this.consentHelper = new ConsentHelper(activity, 24);
+        this.admobBannerAdUnitId = FreeLabApp.admobBannerId;
+        this.adManagerBannerUnitId = FreeLabApp.adManagerBannerId;
         controller.adsEnabled = enabled() ? "1" : "";
         controller.adsProviderPrimary = FreeLabApp.adProvider;
         controller.adsProviderBackup = FreeLabApp.adProvider;
-        controller.admobRewardedAdUnitId = FreeLabApp.stringSlotQ;
-        controller.adManagerAdUnitId = FreeLabApp.stringSlotR;
+        controller.admobRewardedAdUnitId = FreeLabApp.admobRewardedId;
+        controller.adManagerAdUnitId = FreeLabApp.adManagerInterstitialId;
     }
 
     private static boolean enabled() {

@@ -17,11 +17,11 @@ import android.graphics.Shader;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 
 import java.util.ArrayList;
 
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 
 /**
  * The eraser's drawing view. It shows the working bitmap fitted into the view and edits it by
@@ -49,8 +49,8 @@ public class DrawingEditor extends View {
     /** Set while a MaskTask runs. */
     public boolean running;
     public Dialog loadingDialog;
-    public q1_2 seekListener;
-    public PositionListener2 actionListener;
+    public MultiCallback seekListener;
+    public ToolPositionListener actionListener;
 
     public int mode = 1;
     public boolean active;
@@ -136,11 +136,11 @@ public class DrawingEditor extends View {
         this.threshold = threshold;
     }
 
-    public void setUndoRedoListener(q1_2 listener) {
+    public void setUndoRedoListener(MultiCallback listener) {
         this.seekListener = listener;
     }
 
-    public void setActionListener(PositionListener2 listener) {
+    public void setActionListener(ToolPositionListener listener) {
         this.actionListener = listener;
     }
 
@@ -165,8 +165,8 @@ public class DrawingEditor extends View {
         history.add(action);
         historyIndex = history.size() - 1;
         if (seekListener != null) {
-            seekListener.c(historyIndex + 1, true);
-            seekListener.b(0, false);
+            seekListener.onUndoChanged(historyIndex + 1, true);
+            seekListener.onRedoChanged(0, false);
         }
         invalidate();
     }

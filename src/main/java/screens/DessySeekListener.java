@@ -50,6 +50,6 @@ public final class DessySeekListener implements SeekBar.OnSeekBarChangeListener 
     public void onStopTrackingTouch(SeekBar seekBar) {
         DessyActivity.applyFilter(activity.brightValue, activity.contrastValue, activity.redValue, activity.greenValue,
                 activity.blueValue, activity.hardnessValue, activity.hardnes2Value, activity.filterType,
-                activity.sourceBitmap, activity.ivMain, activity, activity.pixels);
+                activity.sourceBitmap, activity.mainImageView, activity, activity.pixels);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import com.talrovo.background_eraser.collage_maker.R;
 
+import imaging.BoxBlur;
+
 /**
  * The mosaic tool's blur and the way to the app's settings page.
  */
@@ -19,7 +21,7 @@ public final class AppUtils {
 
     /** The mosaic tool's blurred copy of a photo (a new bitmap, strongest blur). */
     public static Bitmap mosaicBlur(Bitmap bitmap) {
-        return com.bumptech.glide.f.f(bitmap, 25f);
+        return BoxBlur.blur(bitmap, 25f);
     }
 
     /**

@@ -45,7 +45,7 @@ import app.imageio.PlaybackListener;
 
 import app.adapter.ColorAdapter;
 import app.adapter.FrameSelectListener;
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 
 import adsupport.AdCallback;
 
@@ -76,6 +76,7 @@ import util.ViewUtils;
 import java.util.Map;
 
 import org.wysaid.nativePort.CGENativeLibrary;
+import util.CommonHelpers;
 
 /**
  * One object serving many callback interfaces. For callbacks that several uses share, kind chooses
@@ -83,7 +84,7 @@ import org.wysaid.nativePort.CGENativeLibrary;
  * so each instance answers only the callbacks that match what its constructor stored.
  */
 public final class MultiListener
-        implements BarcodeWriter, PlaybackListener, PositionListener2, OnSuccessListener,
+        implements BarcodeWriter, PlaybackListener, ToolPositionListener, OnSuccessListener,
         OnFailureListener, ImageLoadListener, FrameSelectListener, InterstitialListener, OnUserEarnedRewardListener,
         ResultListener, OnApplyWindowInsetsListener {
 
@@ -125,11 +126,9 @@ public final class MultiListener
 
     @Override
     public void onStart() {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             case 5:
-                MeshWaveController waveController = (MeshWaveController) obj;
+                MeshWaveController waveController = (MeshWaveController) target;
                 // Resets progress only while no mesh exists. Once onStop has prepared one,
                 // progress is kept.
                 if (!waveController.isPrepared) {
@@ -138,7 +137,7 @@ public final class MultiListener
                 waveController.selectionView.setVisibility(View.VISIBLE);
                 return;
             default:
-                StretchController dragView = (StretchController) obj;
+                StretchController dragView = (StretchController) target;
                 dragView.scaleImage.setOnTouchInterface(dragView);
                 // Clears the canvas to transparent, then composes the current stretch. The top
                 // slice goes at currentTop, the stretched middle at currentY, and the bottom right
@@ -201,11 +200,9 @@ public final class MultiListener
 
     @Override
     public void onStop() {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             case 5:
-                MeshWaveController waveController = (MeshWaveController) obj;
+                MeshWaveController waveController = (MeshWaveController) target;
                 waveController.selectionView.setVisibility(View.INVISIBLE);
                 if (!waveController.isPrepared) {
                     waveController.lastProgress = 0L;
@@ -293,7 +290,7 @@ public final class MultiListener
                 }
                 return;
             default:
-                StretchController dragView = (StretchController) obj;
+                StretchController dragView = (StretchController) target;
                 // Touch handling is detached while the preview is shown; onStart attaches it
                 // again.
                 dragView.scaleImage.setOnTouchInterface(null);
@@ -352,25 +349,23 @@ public final class MultiListener
 
     @Override
     public void onBitmapReady(Bitmap bitmap) {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             // Kind 11 goes to the filter screen, kind 15 to the overlay screen, and every other
             // kind adds the bitmap as a sticker.
             case 11:
-                FilterActivity filterActivity = (FilterActivity) obj;
+                FilterActivity filterActivity = (FilterActivity) target;
                 filterActivity.pickedBitmap = bitmap;
                 filterActivity.opacitySeekBar.setVisibility(View.VISIBLE);
                 filterActivity.applyFilter();
                 return;
             case 15:
-                OverlayActivity overlayActivity = (OverlayActivity) obj;
+                OverlayActivity overlayActivity = (OverlayActivity) target;
                 Bitmap mask = OverlayActivity.invertedMask;
                 overlayActivity.setSourceBitmap(bitmap);
                 overlayActivity.applySelectedEffect();
                 return;
             default:
-                StickerSelection stickerSelection = (StickerSelection) obj;
+                StickerSelection stickerSelection = (StickerSelection) target;
                 ((EditorFragment) stickerSelection.parent).editorActivity.photoEditorView.addSticker(new DrawableSticker(new BitmapDrawable(((EditorFragment) stickerSelection.parent).editorActivity.getResources(), bitmap)));
                 PhotoEditorActivity photoEditorActivity = ((EditorFragment) stickerSelection.parent).editorActivity;
                 photoEditorActivity.slideDown(photoEditorActivity.stickerListLayout);
@@ -381,20 +376,18 @@ public final class MultiListener
 
     @Override
     public void onItemSelected(int position) {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             case 19:
-                ProfileActivity profileActivity = (ProfileActivity) obj;
+                ProfileActivity profileActivity = (ProfileActivity) target;
                 // The product list is indexed before position is checked. Position must therefore
                 // be a valid index into the first datum's details even for 0, or get throws.
                 String preview = ((ProductDetail) ((Datum) profileActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview();
                 Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) profileActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview());
-                String url = ViewUtils.join(new StringBuilder(), FreeLabApp.stringSlotI, preview);
+                String url = ViewUtils.join(new StringBuilder(), FreeLabApp.imageBaseUrl, preview);
                 // Position 0 opens the gallery picker with request code 20. Any other position
                 // loads that item's frame.
                 if (position == 0) {
-                    Intent pickIntent = new Intent("android.intent.action.PICK");
+                    Intent pickIntent = new Intent(Intent.ACTION_PICK);
                     pickIntent.setType("image/*");
                     profileActivity.startActivityForResult(pickIntent, 20);
                 } else {
@@ -405,12 +398,12 @@ public final class MultiListener
                 profileActivity.getClass();
                 return;
             default:
-                SilhoutteActivity silhoutteActivity = (SilhoutteActivity) obj;
+                SilhoutteActivity silhoutteActivity = (SilhoutteActivity) target;
                 String silhouettePreview = ((ProductDetail) ((Datum) silhoutteActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview();
                 Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) silhoutteActivity.ringModel.getData().get(0)).getProductDetails().get(position)).getPreview());
-                String silhouetteUrl = ViewUtils.join(new StringBuilder(), FreeLabApp.stringSlotI + "/", silhouettePreview);
+                String silhouetteUrl = ViewUtils.join(new StringBuilder(), FreeLabApp.imageBaseUrl + "/", silhouettePreview);
                 if (position == 0) {
-                    Intent galleryIntent = new Intent("android.intent.action.PICK");
+                    Intent galleryIntent = new Intent(Intent.ACTION_PICK);
                     galleryIntent.setType("image/*");
                     silhoutteActivity.startActivityForResult(galleryIntent, 20);
                     return;
@@ -431,78 +424,76 @@ public final class MultiListener
     @Override
     public void applyColorFilter() {
         HslFragment hslFragment = (HslFragment) target;
-        String str;
+        String filterConfig;
         if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.red) {
             StringBuilder builder = new StringBuilder();
             // The rule starts with "@selcolor" and a color name, with the seek bar values as
             // arguments. If no listed radio button is checked, the rule is empty.
             builder.append("@selcolor red(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.green) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor green(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.blue) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor blue(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.mergenta) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor magenta(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.yellow) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor yellow(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.cyan) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor cyan(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.white) {
             StringBuilder builder = new StringBuilder();
             builder.append("@selcolor white(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0f, builder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0f, builder, ",");
-            str = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0f, builder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0f, builder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0f, builder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0f, builder, ")");
         } else {
-            str = "";
+            filterConfig = "";
         }
         // Captured once and reused, so each adjustment filters the original capture, not the
         // previous result.
         if (hslFragment.cachedBitmap == null) {
             hslFragment.cachedBitmap = hslFragment.createBitmapFromView(hslFragment.ratioImage);
         }
-        Bitmap filtered = CGENativeLibrary.filterImage_MultipleEffects(hslFragment.cachedBitmap, str, hslFragment.hueSeekBar.getProgressFloat() / 200.0f);
+        Bitmap filtered = CGENativeLibrary.filterImage_MultipleEffects(hslFragment.cachedBitmap, filterConfig, hslFragment.hueSeekBar.getProgressFloat() / 200.0f);
         hslFragment.getClass();
         hslFragment.ratioImage.setImageBitmap(filtered);
     }
 
     @Override
     public void onFrame(long progress) {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             case 5:
-                MeshWaveController waveController = (MeshWaveController) obj;
+                MeshWaveController waveController = (MeshWaveController) target;
                 if (waveController.isPrepared) {
                     long delta = progress - waveController.lastProgress;
                     waveController.lastProgress = progress;
@@ -530,7 +521,7 @@ public final class MultiListener
                 }
                 return;
             default:
-                StretchController dragView = (StretchController) obj;
+                StretchController dragView = (StretchController) target;
                 if (dragView.isEditing) {
                     int value = (int) progress;
                     // Integer maths. Example: stretchStep 30 with progress 25 gives 15, and
@@ -564,18 +555,16 @@ public final class MultiListener
 
     @Override
     public void onFailure(Exception exc) {
-        int mode = kind;
-        Object obj = target;
-        switch (mode) {
+        switch (kind) {
             // Kind 10 belongs to the exposure screen and every other kind to the motion screen;
             // both only show a short "Fail" toast.
             case 10:
-                Context exposureContext = (ExposureActivity) obj;
+                Context exposureContext = (ExposureActivity) target;
                 Bitmap exposureBitmap = ExposureActivity.sourceBitmap;
                 Toast.makeText(exposureContext.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Context motionContext = (MotionActivity) obj;
+                Context motionContext = (MotionActivity) target;
                 Bitmap motionBitmap = MotionActivity.sourceBitmap;
                 Toast.makeText(motionContext.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
                 return;
@@ -630,9 +619,8 @@ public final class MultiListener
     @Override
     public void onSuccess(Object obj) {
         MLImageSegmentation segmentation = (MLImageSegmentation) obj;
-        Object targetObj = target;
         if (segmentation != null) {
-            DoubleActivity doubleActivity = (DoubleActivity) targetObj;
+            DoubleActivity doubleActivity = (DoubleActivity) target;
             Bitmap foreground = segmentation.getForeground();
             doubleActivity.getClass();
             // The foreground is stored in the static holder before both views are set, so the
@@ -642,7 +630,7 @@ public final class MultiListener
             doubleActivity.coverImageView.setImageBitmap(BitmapHolder.bitmap);
             return;
         }
-        Context context = (DoubleActivity) targetObj;
+        Context context = (DoubleActivity) target;
         Bitmap bitmap = DoubleActivity.sharedInputBitmap;
         Toast.makeText(context.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }
@@ -658,14 +646,14 @@ public final class MultiListener
                     dessyActivity.findViewById(R.id.llGrayScale).setVisibility(View.GONE);
                     ImageUtils.reveal(dessyActivity.findViewById(R.id.llColored));
                     dessyActivity.filterType = 0;
-                    DessyActivity.applyFilter(dessyActivity.brightValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, dessyActivity.hardnessValue, dessyActivity.hardnes2Value, 0, dessyActivity.sourceBitmap, dessyActivity.ivMain, dessyActivity, dessyActivity.pixels);
+                    DessyActivity.applyFilter(dessyActivity.brightValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, dessyActivity.hardnessValue, dessyActivity.hardnes2Value, 0, dessyActivity.sourceBitmap, dessyActivity.mainImageView, dessyActivity, dessyActivity.pixels);
                     return;
                 } else if (position == 1) {
                     DessyActivity dessyActivity = (DessyActivity) target;
                     dessyActivity.findViewById(R.id.llColored).setVisibility(View.GONE);
                     ImageUtils.reveal(dessyActivity.findViewById(R.id.llGrayScale));
                     dessyActivity.filterType = 1;
-                    DessyActivity.applyFilter(dessyActivity.brightValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, dessyActivity.hardnessValue, dessyActivity.hardnes2Value, 1, dessyActivity.sourceBitmap, dessyActivity.ivMain, dessyActivity, dessyActivity.pixels);
+                    DessyActivity.applyFilter(dessyActivity.brightValue, dessyActivity.contrastValue, dessyActivity.redValue, dessyActivity.greenValue, dessyActivity.blueValue, dessyActivity.hardnessValue, dessyActivity.hardnes2Value, 1, dessyActivity.sourceBitmap, dessyActivity.mainImageView, dessyActivity, dessyActivity.pixels);
 
                     return;
                 } else {

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import app.adapter.FrameSelectListener;
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -23,7 +23,7 @@ import imaging.ImageLoadListener;
  * Callback for the drip screen: switches its three option panels, applies loaded background
  * bitmaps and acts on frame selection.
  */
-public final class DripCallback implements FrameSelectListener, ImageLoadListener, PositionListener2 {
+public final class DripCallback implements FrameSelectListener, ImageLoadListener, ToolPositionListener {
     public final DripActivity activity;
 
     public DripCallback(DripActivity activity) {
@@ -78,7 +78,7 @@ public final class DripCallback implements FrameSelectListener, ImageLoadListene
         // goes unused; an index out of range throws.
         String str = (((ProductDetail) ((Datum) activity.styleRing.getData().get(0)).getProductDetails().get(index)).getPreview());
         Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) activity.styleRing.getData().get(0)).getProductDetails().get(index)).getPreview());
-        final String str2 = FreeLabApp.stringSlotI + str;
+        final String str2 = FreeLabApp.imageBaseUrl + str;
         if (index == 0) {
             // The current bitmap is handed over through a static field before the eraser screen
             // opens with request code 1024 and the "openFromDrip" marker.

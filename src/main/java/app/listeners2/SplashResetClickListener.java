@@ -3,7 +3,7 @@ package app.listeners2;
 import android.content.Context;
 import android.view.View;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
 import com.talrovo.background_eraser.collage_maker.draw.SplashView;
@@ -29,13 +29,13 @@ public final class SplashResetClickListener implements View.OnClickListener {
         splashView.mode = 0;
         // sourceBitmap stays untouched; only the drawn bitmap is replaced by the grayscale
         // result.
-        splashView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
+        splashView.imageBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
         SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
         SplashActivity.drawingView.refresh();
         SplashActivity.drawingView.getClass();
         // In either branch only the manual button gets mainColor; the other three get iconColor or
         // iconColorLight.
-        if (j_2.e) {
+        if (AppState.darkTheme) {
             ViewUtils.tintIcon(context, R.color.iconColor, activity.colorButton);
             ViewUtils.tintIcon(context, R.color.mainColor, activity.manualButton);
             ViewUtils.tintIcon(context, R.color.iconColor, activity.grayButton);

@@ -16,10 +16,10 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.play.core.assetpacks.j1_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import handlers.MultiRunnable;
+import callbacks.MultiCallback;
 import com.google.firebase.database.DatabaseException;
 import com.onesignal.OneSignal.LOG_LEVEL;
 import com.onesignal.OneSignal;
@@ -75,30 +75,30 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
     public static String stringSlotD;
     public static String stringSlotE;
     public static String stringSlotF;
-    public static String stringSlotG;
+    public static String privacyPolicyUrl;
     public static String moreAppsUrl;
-    public static String stringSlotI;
+    public static String imageBaseUrl;
     public static FreeLabApp instance;
-    public static String stringSlotJ;
+    public static String supportEmail;
     public static String adProvider;
     public static String stringSlotK;
     public static String stringSlotL;
     public static String stringSlotM;
     public static String stringSlotN;
-    public static String admobAdUnitId;
-    public static int intSlotA;
-    public static int intSlotB;
-    public static int intSlotC;
-    public static String stringSlotO;
-    public static String stringSlotP;
+    public static String adMobAdUnitId;
+    public static int mainBarStyle;
+    public static int altBarStyle;
+    public static int defaultBarStyle;
+    public static String admobBannerId;
+    public static String adManagerBannerId;
     public static String adManagerUnitId;
-    public static String stringSlotQ;
-    public static String stringSlotR;
+    public static String admobRewardedId;
+    public static String adManagerInterstitialId;
     public static String stringSlotS;
     public static String stringSlotT;
     public static String stringSlotU;
     public static String stringSlotV;
-    public AdmobAppOpenManager admobAdManager;
+    public AdmobAppOpenManager adMobAdManager;
     public AppOpenManager adManagerAdHelper;
     public Activity cur_activity;
 
@@ -111,21 +111,21 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         stringSlotD = "";
         stringSlotE = "";
         stringSlotF = "";
-        stringSlotG = "";
+        privacyPolicyUrl = "";
         moreAppsUrl = "";
-        stringSlotI = "";
-        stringSlotJ = "";
+        imageBaseUrl = "";
+        supportEmail = "";
         adProvider = "";
         stringSlotK = "";
         stringSlotL = "";
         stringSlotM = "";
         stringSlotN = "";
-        admobAdUnitId = "";
-        stringSlotO = "";
-        stringSlotP = "";
+        adMobAdUnitId = "";
+        admobBannerId = "";
+        adManagerBannerId = "";
         adManagerUnitId = "";
-        stringSlotQ = "";
-        stringSlotR = "";
+        admobRewardedId = "";
+        adManagerInterstitialId = "";
         stringSlotS = "";
         stringSlotT = "";
         stringSlotU = "";
@@ -147,7 +147,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
      */
     public final void onActivityStarted(@NonNull Activity activity) {
         if (adProvider.equals("admob")) {
-            if (!admobAdManager.isShowingAppOpenAd) {
+            if (!adMobAdManager.isShowingAppOpenAd) {
                 cur_activity = activity;
             }
         } else if (adProvider.equals("google_ad_manager")) {
@@ -194,7 +194,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        admobAdManager = new AdmobAppOpenManager();
+        adMobAdManager = new AdmobAppOpenManager();
         adManagerAdHelper = new AppOpenManager();
 
         // Build the image loader configuration, filling in defaults where nothing was set
@@ -281,8 +281,8 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         RepoHolder childReference = new RepoHolderImpl(databaseRepo, configPath);
         // Changes under AdConfig are delivered to this callback, which is built with the
         // application.
-        q1_2 serviceHolder = new q1_2(this, 13);
-        ListenSpec listenSpec = new ListenSpec((Repo) childReference.repo, serviceHolder,
+        MultiCallback adConfigListener = new MultiCallback(this, 13);
+        ListenSpec listenSpec = new ListenSpec((Repo) childReference.repo, adConfigListener,
                 new IndexedPath((Path) childReference.path, (IndexSpec) childReference.params));
         ListenerRegistry eventRegistration = ListenerRegistry.instance;
         // The spec is stored under its own key. When its indexed path is not empty, it is also
@@ -313,7 +313,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         }
 
         Repo repo = (Repo) childReference.repo;
-        j1_2 loadTask = new j1_2(childReference, listenSpec, 4);
+        MultiRunnable loadTask = new MultiRunnable(childReference, listenSpec, 4);
 
         Scheduler scheduler = repo.scheduler;
         // The load task starts only after the spec is registered above, and it runs on the
@@ -321,7 +321,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
         scheduler.executor.pool.execute(loadTask);
 
 
-        c_2.p(getApplicationContext());
+        LocaleHelper.wrap(getApplicationContext());
     }
 
     /**
@@ -332,7 +332,7 @@ public class FreeLabApp extends Application implements Application.ActivityLifec
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
         if (adProvider.equals("admob")) {
-            admobAdManager.showAdIfAvailable(cur_activity, admobAdUnitId, new NoOpAdListener(2));
+            adMobAdManager.showAdIfAvailable(cur_activity, adMobAdUnitId, new NoOpAdListener(2));
         } else if (adProvider.equals("google_ad_manager")) {
             adManagerAdHelper.showAdIfAvailable(cur_activity, adManagerUnitId, new NoOpAdListener(1));
         }

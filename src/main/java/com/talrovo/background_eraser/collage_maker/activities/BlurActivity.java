@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 
 import ads.AdHelper;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.draw.BlurView;
@@ -31,6 +31,7 @@ import app.listeners2.EditorTask;
 import shared.BitmapHolder;
 
 import util.ViewUtils;
+import util.LocaleHelper;
 
 /**
  * Blur screen: the photo is blurred by EditorTask 0 and the brush paints the original (erase) or
@@ -56,7 +57,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);
@@ -68,10 +69,10 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         adHelper = new AdHelper(this);
         adHelper.initAds();
-        adHelper.loadBanner(FreeLabApp.intSlotC);
+        adHelper.loadBanner(FreeLabApp.defaultBarStyle);
 
         // The editor hands the photo over in the holder; the brush paints from a mutable copy.
         if (BitmapHolder.bitmap != null) {
@@ -153,7 +154,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     @Override
     public final void onClick(View view) {
         int active = R.color.mainColor;
-        int inactive = j_2.e ? R.color.iconColor : R.color.iconColorLight;
+        int inactive = AppState.darkTheme ? R.color.iconColor : R.color.iconColorLight;
         ViewUtils.tintIcon(this, inactive, originalIcon);
         ViewUtils.tintIcon(this, inactive, blurIcon);
         ViewUtils.tintIcon(this, active, extraIcon);
@@ -191,6 +192,6 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

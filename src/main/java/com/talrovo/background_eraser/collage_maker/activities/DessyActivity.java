@@ -14,8 +14,8 @@ import android.widget.SeekBar;
 import ads.AdHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.j_2;
+import util.LocaleHelper;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -54,7 +54,7 @@ public class DessyActivity extends BaseActivity {
     public SeekBar sbHardness;
     public SeekBar sbHardnes2;
     public SeekBar sbRed;
-    public ImageView ivMain;
+    public ImageView mainImageView;
 
     public int[] pixels;
 
@@ -90,8 +90,8 @@ public class DessyActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         // The theme must be set before setContentView inflates the layout. The dark flag is also
-        // stored in j_2.e.
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // stored in AppState.darkTheme.
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);
@@ -104,7 +104,7 @@ public class DessyActivity extends BaseActivity {
             StatusBarHelper.applyDisplayCutout(lp);
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         // sourceBitmap stays null when the holder is empty.
         Bitmap held = BitmapHolder.bitmap;
@@ -114,8 +114,8 @@ public class DessyActivity extends BaseActivity {
         this.appHelper = new AdHelper(this);
         this.appHelper.initAds();
         this.appHelper.loadInterstitial();
-        this.appHelper.loadBanner(FreeLabApp.intSlotC);
-        this.ivMain = (ImageView) this.findViewById(R.id.ivMain);
+        this.appHelper.loadBanner(FreeLabApp.defaultBarStyle);
+        this.mainImageView = (ImageView) this.findViewById(R.id.ivMain);
         this.sbHardness = (SeekBar) this.findViewById(R.id.sbHardnes);
         this.sbHardnes2 = (SeekBar) this.findViewById(R.id.sbHardnes2);
         this.sbRed = (SeekBar) this.findViewById(R.id.sbRed);

@@ -17,8 +17,8 @@ import android.widget.Toast;
 
 import ads.AdHelper;
 
-import com.facebook.appevents.j_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import state.AppState;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -43,6 +43,7 @@ import shared.BitmapHolder;
 import imaging.BitmapUtils;
 
 import touch.TouchListener;
+import util.LocaleHelper;
 
 /**
  * Screen that shows the image over a shadow copy and segments it.
@@ -82,7 +83,7 @@ public class DoubleActivity extends BaseActivity {
         activity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
         if (bitmap != null) {
             MLFrame mlFrame = new MLFrame.Creator().setBitmap(bitmap).create();
-            activity.segmentationAnalyzer.asyncAnalyseFrame(mlFrame).addOnSuccessListener(new MultiListener(activity, 8)).addOnFailureListener(new q1_2(activity, 16));
+            activity.segmentationAnalyzer.asyncAnalyseFrame(mlFrame).addOnSuccessListener(new MultiListener(activity, 8)).addOnFailureListener(new MultiCallback(activity, 16));
         } else {
             Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
         }
@@ -93,8 +94,8 @@ public class DoubleActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // The theme must be applied before setContentView. The dark flag is also kept in j_2.e.
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // The theme must be applied before setContentView. The dark flag is also kept in AppState.darkTheme.
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);
@@ -115,10 +116,10 @@ public class DoubleActivity extends BaseActivity {
             sharedInputBitmap = held;
         }
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         this.appHelper = new AdHelper(this);
         this.appHelper.initAds();
-        this.appHelper.loadBanner(FreeLabApp.intSlotC);
+        this.appHelper.loadBanner(FreeLabApp.defaultBarStyle);
         // Holds the unscaled input until startSegmentation stores the fitted copy.
         this.scaledBitmap = sharedInputBitmap;
         (new Handler()).postDelayed(new DoubleRunnable(this, 0), 1000L);
@@ -138,6 +139,6 @@ public class DoubleActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

@@ -24,8 +24,8 @@ import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.j_2;
+import util.LocaleHelper;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -41,7 +41,7 @@ import com.talrovo.background_eraser.collage_maker.model.RingModel;
 import compat.StatusBarHelper;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.EditorToolAdapter;
 import app.adapter.ItemClickListener;
 import app.adapter.ProductAdapter;
@@ -152,7 +152,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(ColorItem2 item, int position) {
+    public final void onItemClick(StripColor item, int position) {
         backgroundLayout.setBackgroundColor(item.color);
         styleImage.setColorFilter(item.color);
     }
@@ -237,16 +237,16 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before setContentView, or the layout inflates with the default
         // theme.
-        j_2.e = getSharedPreferences("push", Context.MODE_PRIVATE)
+        AppState.darkTheme = getSharedPreferences("push", Context.MODE_PRIVATE)
                 .getBoolean("dark", false);
-        if (j_2.e) {
+        if (AppState.darkTheme) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -267,8 +267,8 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         adHelper = new AdHelper(this);
         adHelper.initAds();
         adHelper.loadInterstitial();
-        adHelper.loadBanner(FreeLabApp.intSlotC);
-        c_2.p(this);
+        adHelper.loadBanner(FreeLabApp.defaultBarStyle);
+        LocaleHelper.wrap(this);
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.showImageOnLoading(R.drawable.iv_transparent);
         optionsBuilder.showImageForEmptyUri(R.drawable.iv_transparent);
@@ -277,9 +277,9 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         optionsBuilder.cacheOnDisk(true);
         optionsBuilder.considerExifParams(true);
         displayOptions = optionsBuilder.build();
-        Bitmap bitmap3 = BitmapHolder.bitmap;
-        if (bitmap3 != null) {
-            sourceBitmap = bitmap3;
+        Bitmap pickedBitmap = BitmapHolder.bitmap;
+        if (pickedBitmap != null) {
+            sourceBitmap = pickedBitmap;
         }
 
         loadingView = findViewById(R.id.iView);

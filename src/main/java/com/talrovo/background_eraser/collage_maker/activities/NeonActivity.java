@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import tabs.TabScrollSyncListener;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
@@ -67,6 +67,7 @@ import shared.BitmapHolder;
 import imaging.BitmapUtils;
 
 import touch.TouchListener;
+import util.LocaleHelper;
 
 /**
  * Screen that lays a chosen neon style around the held source image. Bitmaps live in static
@@ -184,7 +185,7 @@ public class NeonActivity extends BaseActivity {
         // The theme must be set before onCreateBase and setContentView, because views inflated
         // earlier keep the previous theme.
         boolean isDark = pref0.getBoolean("dark", false);
-        j_2.e = isDark;
+        AppState.darkTheme = isDark;
         if (isDark)
             setTheme(R.style.ThemeApp);
         else
@@ -217,9 +218,9 @@ public class NeonActivity extends BaseActivity {
         adManager = new AdHelper(this);
         adManager.initAds();
         adManager.loadInterstitial();
-        adManager.loadBanner(FreeLabApp.intSlotC);
+        adManager.loadBanner(FreeLabApp.defaultBarStyle);
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
 
         // Image display options
         DisplayImageOptions.Builder neon_builder = new DisplayImageOptions.Builder();
@@ -393,6 +394,6 @@ public class NeonActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        wrapContext(com.bumptech.glide.c_2.p(base));
+        wrapContext(LocaleHelper.wrap(base));
     }
 }

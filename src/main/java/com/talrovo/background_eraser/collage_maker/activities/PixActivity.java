@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -40,7 +40,7 @@ import app.listeners2.PixRunTaskListener;
 import app.listeners2.PixSelectionListener;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.EditorToolAdapter;
 import app.adapter.ItemClickListener;
 import app.adapter.ProductAdapter;
@@ -59,6 +59,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import util.LocaleHelper;
 
 public class PixActivity extends BaseActivity implements ItemClickListener {
     public boolean serviceStatus;
@@ -80,9 +81,9 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The dark flag is stored in j_2.e and also picks the theme. setTheme has to run before
+        // The dark flag is stored in AppState.darkTheme and also picks the theme. setTheme has to run before
         // setContentView, or the inflated views keep the default theme.
-        if ((j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false))) {
+        if ((AppState.darkTheme = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false))) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -110,11 +111,11 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         if (temp != null) {
             cachedBitmap = temp;
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         adManager = new AdHelper(this);
         adManager.initAds();
         adManager.loadInterstitial();
-        adManager.loadBanner(FreeLabApp.intSlotC);
+        adManager.loadBanner(FreeLabApp.defaultBarStyle);
 
         // The builder is filled first and then handed to the b_2 constructor. Only the result is
         // kept as displayOptions.
@@ -172,21 +173,21 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         this.colorList.setAdapter(new ColorAdapter(this, this));
         ViewUtils.setupLayoutManager(0, this.optionsList);
         this.optionsList.setHasFixedSize(true);
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList adjustItems = new ArrayList();
         // This has the same pairing rule as the tool list: adjustTitle must be at least as long as
         // adjustIcon.
-        TypedArray obtainTypedArray2 = getResources().obtainTypedArray(R.array.adjustIcon);
-        String[] stringArray2 = getResources().getStringArray(R.array.adjustTitle);
-        for (int i2 = 0; i2 < obtainTypedArray2.length(); i2++) {
+        TypedArray adjustIcons = getResources().obtainTypedArray(R.array.adjustIcon);
+        String[] adjustTitles = getResources().getStringArray(R.array.adjustTitle);
+        for (int i = 0; i < adjustIcons.length(); i++) {
             NamedIndex namedItem = new NamedIndex();
-            namedItem.index = obtainTypedArray2.getResourceId(i2, -1);
-            namedItem.name = stringArray2[i2];
-            arrayList2.add(namedItem);
+            namedItem.index = adjustIcons.getResourceId(i, -1);
+            namedItem.name = adjustTitles[i];
+            adjustItems.add(namedItem);
         }
-        obtainTypedArray2.recycle();
-        EditorToolAdapter toolsAdapter3 = new EditorToolAdapter(this, arrayList2, 3);
-        this.optionAdapter = toolsAdapter3;
-        this.optionsList.setAdapter(toolsAdapter3);
+        adjustIcons.recycle();
+        EditorToolAdapter adjustAdapter = new EditorToolAdapter(this, adjustItems, 3);
+        this.optionAdapter = adjustAdapter;
+        this.optionsList.setAdapter(adjustAdapter);
         EditorToolAdapter toolsAdapter4 = this.optionAdapter;
         toolsAdapter4.source = new ActionRouter(this, 28);
         findViewById(R.id.imageViewClose).setOnClickListener(new PixBackListener(this));
@@ -199,10 +200,10 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         // The log below reads it straight away.
         loadModel();
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
-        // The image URL is built from FreeLabApp.stringSlotI plus a fixed path. The result arrives
+        // The image URL is built from FreeLabApp.imageBaseUrl plus a fixed path. The result arrives
         // asynchronously through the listener and target, both created with index 2.
-        RequestBuilder<Bitmap> s = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/zG2vP7QC/customshape1.png").listener(new BitmapCallbackHolder(this, 2));
-        s.into(new BitmapLoadTarget(this, 2));
+        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/zG2vP7QC/customshape1.png").listener(new BitmapCallbackHolder(this, 2));
+        request.into(new BitmapLoadTarget(this, 2));
         // Only the first Datum of the model feeds the style list, so getData() must hold at least
         // one entry.
         ProductAdapter styleAdapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), true, new PixSelectionListener(this));
@@ -255,11 +256,11 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only result code -1 is handled, and the request code is not checked. The picked content
         // is decoded straight into profileView.
-        if (i2 == -1) {
+        if (resultCode == -1) {
             try {
                 InputStream stream = getContentResolver().openInputStream(intent.getData());
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);
@@ -274,7 +275,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
     }
 
     @Override
-    public final void onItemClick(ColorItem2 item, int position) {
+    public final void onItemClick(StripColor item, int position) {
         // The chosen palette colour tints profileView as a colour filter. The bitmap pixels are
         // not changed.
         this.profileView.setColorFilter(item.color);
@@ -303,6 +304,6 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachBase(com.bumptech.glide.c_2.p(context));
+        attachBase(LocaleHelper.wrap(context));
     }
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -56,6 +56,7 @@ import imaging.BitmapUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import util.LocaleHelper;
 
 public class PortraitActivity extends BaseActivity implements PaletteListener {
     public boolean serviceStatus;
@@ -76,9 +77,9 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The dark flag is stored in j_2.e and selects the theme. It must be set before
+        // The dark flag is stored in AppState.darkTheme and selects the theme. It must be set before
         // setContentView inflates the layout.
-        if ((j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false))) {
+        if ((AppState.darkTheme = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false))) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -106,8 +107,8 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         adManager = new AdHelper(this);
         adManager.initAds();
         adManager.loadInterstitial();
-        adManager.loadBanner(FreeLabApp.intSlotC);
-        com.bumptech.glide.c_2.p(this);
+        adManager.loadBanner(FreeLabApp.defaultBarStyle);
+        LocaleHelper.wrap(this);
         // The mode is set to PRO here, replacing the NONE default from the field.
         segmentationMode = EditorTool.PRO;
 
@@ -146,11 +147,11 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         // Two images are requested asynchronously. Each listener and target pair shares an index
         // (0 and 1), which keeps the two results apart.
-        RequestBuilder<Bitmap> s = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/SxJv1w6W/frame-1-b.webp").listener(new BitmapResultListener(0));
-        s.into(new PortraitBitmapTarget(this, 0));
+        RequestBuilder<Bitmap> backRequest = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/SxJv1w6W/frame-1-b.webp").listener(new BitmapResultListener(0));
+        backRequest.into(new PortraitBitmapTarget(this, 0));
 
-        RequestBuilder<Bitmap> s2 = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/c4VRZ2q7/frame-1-f.webp").listener(new BitmapResultListener(1));
-        s2.into(new PortraitBitmapTarget(this, 1));
+        RequestBuilder<Bitmap> frontRequest = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/c4VRZ2q7/frame-1-f.webp").listener(new BitmapResultListener(1));
+        frontRequest.into(new PortraitBitmapTarget(this, 1));
 
         // Only the first Datum is used, so portrait.json must yield a model with at least one data
         // entry.
@@ -192,11 +193,11 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // This acts only on request 1024 with result -1. The image comes from the static
         // resultBitmap, and a null there leaves the current image in place.
-        if (i2 == -1 && i == 1024) {
+        if (resultCode == -1 && requestCode == 1024) {
             Bitmap bitmap = resultBitmap;
             if (bitmap != null) {
                 this.currentBitmap = bitmap;
@@ -214,13 +215,13 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         if (bitmap != null) {
             BitmapUtils.scaleToFit(bitmap, 1024, 1024);
             // sourceBitmap is read again here, and the null check below tests this second read.
-            Bitmap bitmap2 = sourceBitmap;
+            Bitmap frameBitmap = sourceBitmap;
             MLImageSegmentationSetting settings = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
             portraitActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(settings);
-            if ((bitmap2 == null ? 0 : 1) != 0) {
+            if ((frameBitmap == null ? 0 : 1) != 0) {
                 // Success and failure are each given their own PortraitSegmentationCallback for
                 // the same activity.
-                portraitActivity.segmentationAnalyzer.asyncAnalyseFrame(new MLFrame.Creator().setBitmap(bitmap2).create()).addOnSuccessListener(new PortraitSegmentationCallback(portraitActivity)).addOnFailureListener(new PortraitSegmentationCallback(portraitActivity));
+                portraitActivity.segmentationAnalyzer.asyncAnalyseFrame(new MLFrame.Creator().setBitmap(frameBitmap).create()).addOnSuccessListener(new PortraitSegmentationCallback(portraitActivity)).addOnFailureListener(new PortraitSegmentationCallback(portraitActivity));
             } else {
                 Toast.makeText(portraitActivity.getApplicationContext(), R.string.txt_not_detect_human, 0).show();
             }
@@ -230,6 +231,6 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachBase(com.bumptech.glide.c_2.p(context));
+        attachBase(LocaleHelper.wrap(context));
     }
 }

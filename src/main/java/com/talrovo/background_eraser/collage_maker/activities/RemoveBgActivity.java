@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import tabs.TabScrollSyncListener;
 
 import com.bumptech.glide.Glide;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -68,6 +68,7 @@ import java.util.ArrayList;
 import shared.BitmapHolder;
 
 import imaging.BitmapUtils;
+import util.LocaleHelper;
 
 /**
  * Editor screen for a cut-out photo. The four static bitmaps are shared with other screens and
@@ -138,11 +139,11 @@ public class RemoveBgActivity extends BaseActivity {
             final RemoveBgActivity safeActivity = removeBgActivity.activityRef;
             removeBgActivity.displayBitmap = BitmapUtils.scaleToFit(sourceBitmap, removeBgActivity.shadowImageView.getWidth(), removeBgActivity.shadowImageView.getHeight());
             Bitmap copy = sourceBitmap;
-            MLImageSegmentationSetting create = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
-            removeBgActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(create);
+            MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).create();
+            removeBgActivity.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
             if (copy != null) {
-                MLFrame create2 = new MLFrame.Creator().setBitmap(copy).create();
-                removeBgActivity.segmentationAnalyzer.asyncAnalyseFrame(create2).addOnSuccessListener(new q1_2(removeBgActivity, 27)).addOnFailureListener(new CallbackHandler((Object) removeBgActivity));
+                MLFrame frame = new MLFrame.Creator().setBitmap(copy).create();
+                removeBgActivity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new MultiCallback(removeBgActivity, 27)).addOnFailureListener(new CallbackHandler((Object) removeBgActivity));
             } else {
                 Toast.makeText(removeBgActivity.getApplicationContext(), R.string.txt_not_detect_human, 0).show();
             }
@@ -157,7 +158,7 @@ public class RemoveBgActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 
     /**
@@ -213,15 +214,15 @@ public class RemoveBgActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i2 == -1 && i == 1024) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (resultCode == -1 && requestCode == 1024) {
             Bitmap bitmap = resultBitmap;
             if (bitmap != null) {
                 this.editBitmap = bitmap;
                 shadowImageView.setImageBitmap(bitmap);
             }
-        } else if (i2 == -1) {
+        } else if (resultCode == -1) {
             try {
                 InputStream stream = getContentResolver().openInputStream(intent.getData());
                 this.coverImageView.setImageBitmap(BitmapFactory.decodeStream(stream));
@@ -237,7 +238,7 @@ public class RemoveBgActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         // The theme must be chosen before initActivity and setContentView so the inflated views
         // use it.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -264,8 +265,8 @@ public class RemoveBgActivity extends BaseActivity {
         this.adHelper = helper;
         helper.initAds();
         this.adHelper.loadInterstitial();
-        this.adHelper.loadBanner(FreeLabApp.intSlotC);
-        com.bumptech.glide.c_2.p(this);
+        this.adHelper.loadBanner(FreeLabApp.defaultBarStyle);
+        LocaleHelper.wrap(this);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(R.drawable.iv_transparent);
         builder.showImageForEmptyUri(R.drawable.iv_transparent);
@@ -276,14 +277,14 @@ public class RemoveBgActivity extends BaseActivity {
         this.imageOptions = builder.build();
         // Runs 10 ms later, after onCreate has returned and the views below are bound.
         new Handler().postDelayed(new RemoveBgRunnable(this, i), 10);
-        int i2 = 1;
+        int number = 1;
         // Fills ringLabels with "1" to "367", 367 entries.
         while (true) {
-            if (i2 > 367) {
+            if (number > 367) {
                 break;
             }
-            this.ringLabels.add("" + i2);
-            i2++;
+            this.ringLabels.add("" + number);
+            number++;
         }
         this.shadowImageView = (ImageView) findViewById(R.id.ivShadow);
         this.contentRootLayout = (RelativeLayout) findViewById(R.id.mContentRootView);
@@ -316,25 +317,25 @@ public class RemoveBgActivity extends BaseActivity {
         // Any failure while reading or parsing bg.json is only logged and leaves ringModel null.
         try {
             com.google.gson.Gson s = new com.google.gson.Gson();
-            String obj = null;
+            String json = null;
             try {
-                InputStream open = getAssets().open("bg.json");
-                byte[] bArr = new byte[open.available()];
-                open.read(bArr);
-                open.close();
+                InputStream input = getAssets().open("bg.json");
+                byte[] buffer = new byte[input.available()];
+                input.read(buffer);
+                input.close();
                 // The whole asset is decoded as UTF-8 before parsing.
-                obj = new String(bArr, "UTF-8");
+                json = new String(buffer, "UTF-8");
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            this.ringModel = (RingModel) s.fromJson(obj, RingModel.class);
+            this.ringModel = (RingModel) s.fromJson(json, RingModel.class);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
-        // Fetches a fixed first background from the base address in FreeLabApp.stringSlotI. The
+        // Fetches a fixed first background from the base address in FreeLabApp.imageBaseUrl. The
         // bitmap arrives asynchronously through the two callbacks.
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/QNfzFt97/road_1.webp").listener(new BitmapCallbackHolder(this, 4));
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/QNfzFt97/road_1.webp").listener(new BitmapCallbackHolder(this, 4));
         requestBuilder.into(new BitmapLoadTarget(this, 4));
 
         // Shows only the first data entry, so bg.json must hold at least one.

@@ -19,10 +19,10 @@ import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.j_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import state.AppState;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -46,7 +46,7 @@ import app.listeners2.SilhouetteResultListener;
 import app.listeners2.SilhouetteSaveListener;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.ItemClickListener;
 import app.adapter.ProductAdapter;
 
@@ -83,8 +83,8 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
     public DisplayImageOptions displayOptions;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The theme must be set before setContentView. The dark flag is also written to j_2.e.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // The theme must be set before setContentView. The dark flag is also written to AppState.darkTheme.
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         }
         else
@@ -96,7 +96,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         final String openFrom = getIntent().getStringExtra("openFrom");
         // The starting intent must carry extras; getExtras() returns null otherwise, and this line
@@ -109,7 +109,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
         adHelper = new AdHelper(this);
         adHelper.initAds();
         adHelper.loadInterstitial();
-        adHelper.loadBanner(FreeLabApp.intSlotC);
+        adHelper.loadBanner(FreeLabApp.defaultBarStyle);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
         builder.showImageOnLoading(R.drawable.iv_transparent);
@@ -180,7 +180,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
             e.printStackTrace();
         }
 
-        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/s252ZWdB/cloudy-01.jpg")
+        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/s252ZWdB/cloudy-01.jpg")
                 .listener(new BitmapCallbackHolder(this, 5));
         request.into(new BitmapLoadTarget(this, 5));
 
@@ -197,7 +197,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
     /**
      * Static and takes the activity explicitly. It does nothing while sourceBitmap is null.
@@ -215,7 +215,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
 
             if (isStartDetect) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(bitmap).create();
-                activity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new q1_2(activity, 28))
+                activity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new MultiCallback(activity, 28))
                         .addOnFailureListener(new SilhouetteResultListener(activity));
             } else {
                 Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
     }
 
     @Override
-    public final void onItemClick(ColorItem2 colorItem, int position) {
+    public final void onItemClick(StripColor colorItem, int position) {
         tintImageView.setColorFilter(colorItem.color);
     }
 

@@ -12,10 +12,10 @@ import ads.AdHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.j_2;
-import com.facebook.internal.k_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import util.LocaleHelper;
+import state.AppState;
+import filters.SketchFilter;
+import callbacks.MultiCallback;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.loading.LoadingView;
@@ -51,7 +51,7 @@ public class SketchActivity extends BaseActivity {
 
     public int progress = 0;
 
-    public k_2 sketchFilter;
+    public SketchFilter sketchFilter;
 
     public RecyclerView sketchRecyclerView;
     public RingModel ringModel = null;
@@ -61,8 +61,8 @@ public class SketchActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Picks the theme before setContentView, and also stores the dark flag in j_2.e.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // Picks the theme before setContentView, and also stores the dark flag in AppState.darkTheme.
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         }
         else
@@ -80,10 +80,10 @@ public class SketchActivity extends BaseActivity {
         adHelper = new AdHelper(this);
         adHelper.initAds();
         adHelper.loadInterstitial();
-        adHelper.loadBanner(FreeLabApp.intSlotC);
+        adHelper.loadBanner(FreeLabApp.defaultBarStyle);
 
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
 
 
@@ -113,7 +113,7 @@ public class SketchActivity extends BaseActivity {
         LocaleSelectListener callback = new LocaleSelectListener(this, sourceBitmap);
         // The callback captures sourceBitmap as it is at this point; a bitmap assigned later does
         // not reach the filter.
-        sketchFilter = new k_2(callback);
+        sketchFilter = new SketchFilter(callback);
 
         opacitySeekBar =  findViewById(R.id.sbOpacity);
         sketchRecyclerView = findViewById(R.id.rvSketch);
@@ -154,7 +154,7 @@ public class SketchActivity extends BaseActivity {
         Log.e("ContentValues", "onCreate: setFrame "+ringModel.getData() );
         // ringModel must be non-null here, and getData() must hold at least one entry. A missing
         // or unparsable sketch.json makes this line throw.
-        sketchAdapter = new ProductAdapter(this, ringModel.getData().get(0),false, new q1_2(this, 29));
+        sketchAdapter = new ProductAdapter(this, ringModel.getData().get(0),false, new MultiCallback(this, 29));
 
         sketchRecyclerView.setAdapter(sketchAdapter);
 

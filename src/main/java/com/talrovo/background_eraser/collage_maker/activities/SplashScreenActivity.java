@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.bumptech.glide.c_2;
-import com.facebook.t_2;
-import com.facebook.appevents.j_2;
+import util.LocaleHelper;
+import ads.ConsentHelper;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -28,8 +28,8 @@ public class SplashScreenActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         try {
             // The theme has to be chosen before setContentView. The dark flag is also stored in
-            // j_2.e.
-            if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+            // AppState.darkTheme.
+            if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
                 this.setTheme(R.style.ThemeApp);
             }
             else
@@ -41,8 +41,8 @@ public class SplashScreenActivity extends BaseActivity {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
         }
 
-            c_2.p(this);
-            new t_2(this, 24);
+            LocaleHelper.wrap(this);
+            new ConsentHelper(this, 24);
 
 
             // adProvider must be non-null. Providers other than admob and google_ad_manager just
@@ -54,7 +54,7 @@ public class SplashScreenActivity extends BaseActivity {
                 FreeLabApp application=(FreeLabApp)getApplication();
                 InitCallback callback=new InitCallback(this,10);
                 if(FreeLabApp.adProvider.equals("admob")) {
-                    application.admobAdManager.loadAd(this, FreeLabApp.admobAdUnitId, callback);
+                    application.adMobAdManager.loadAd(this, FreeLabApp.adMobAdUnitId, callback);
 
                 }else if(FreeLabApp.adProvider.equals("google_ad_manager")){
                     application.adManagerAdHelper.loadAd(this,FreeLabApp.adManagerUnitId,callback);
@@ -75,6 +75,6 @@ public class SplashScreenActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
 }

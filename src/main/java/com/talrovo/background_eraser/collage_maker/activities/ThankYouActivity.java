@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.j_2;
+import util.LocaleHelper;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.R;
 
 import app.listeners2.BaseActivity;
@@ -21,9 +21,9 @@ public class ThankYouActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // The dark preference is stored in j_2.e and picks the theme. setTheme must run before
+        // The dark preference is stored in AppState.darkTheme and picks the theme. setTheme must run before
         // setContentView so the inflated views use it.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         }
 
@@ -34,7 +34,7 @@ public class ThankYouActivity extends BaseActivity {
         // Display cutout attributes exist only from API 28.
         if (Build.VERSION.SDK_INT >= 28) StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.enter_from_bottom);
         Animation animNext = AnimationUtils.loadAnimation(this, R.anim.enter_from_bottom_delay);
@@ -49,6 +49,6 @@ public class ThankYouActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(c_2.p(newBase));
+        attachWrappedContext(LocaleHelper.wrap(newBase));
     }
 }

@@ -14,8 +14,8 @@ import ads.AdHelper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.j_2;
+import util.LocaleHelper;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.R;
 
 import app.listeners.MultiListener;
@@ -44,20 +44,20 @@ public class WorkActivity extends BaseActivity {
      */
     public final ArrayList loadImageFiles() {
         File file = new File(Environment.getExternalStorageDirectory().toString() + getString(R.string.seFolder));
-        ArrayList arrayList = new ArrayList();
+        ArrayList imageFiles = new ArrayList();
         File[] listFiles = file.listFiles();
         if (listFiles != null) {
             for (File imageFile : listFiles) {
                 if (Uri.fromFile(imageFile).toString().endsWith(".png") || Uri.fromFile(imageFile).toString().endsWith(".jpg") || Uri.fromFile(imageFile).toString().endsWith(".jpeg")) {
-                    arrayList.add(imageFile);
+                    imageFiles.add(imageFile);
                 }
             }
         }
         // Sorts with ListComparator mode 6, then asks the media scanner to rescan the folder on
         // every load.
-        Collections.sort(arrayList, new ListComparator(this, 6));
+        Collections.sort(imageFiles, new ListComparator(this, 6));
         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-        return arrayList;
+        return imageFiles;
     }
 
     /**
@@ -92,7 +92,7 @@ public class WorkActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         // setTheme must come before setContentView.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -109,7 +109,7 @@ public class WorkActivity extends BaseActivity {
 
         findViewById(R.id.image_view_exit).setOnClickListener(new WorkFinishListener(this));
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         adHelper = new AdHelper(this);
         this.adHelper.initAds();
@@ -143,6 +143,6 @@ public class WorkActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachWrappedContext(c_2.p(context));
+        attachWrappedContext(LocaleHelper.wrap(context));
     }
 }
