@@ -38,13 +38,13 @@ import shared.BitmapHolder;
 import util.ViewUtils;
 
 import app.listeners2.BaseActivity;
-import app.listeners2.SplashClickListener;
-import app.listeners2.SplashClickListener2;
+import app.listeners2.SplashGrayClickListener;
+import app.listeners2.SplashZoomModeClickListener;
 import app.listeners2.SplashCloseClickListener;
-import app.listeners2.SplashModeClickListener;
-import app.listeners2.SplashResetClickListener;
+import app.listeners2.SplashColorClickListener;
+import app.listeners2.SplashManualClickListener;
 import app.listeners2.SplashSaveClickListener;
-import app.listeners2.SplashZoomClickListener;
+import app.listeners2.SplashFitClickListener;
 
 import app.adapter.ColorAdapter;
 import app.adapter.ColorItem2;
@@ -163,12 +163,12 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         colorRecyclerView.setAdapter(colorAdapter);
 
         // Setting click listeners
-        findViewById(R.id.ivColor).setOnClickListener(new SplashModeClickListener(this));
-        findViewById(R.id.ivManual).setOnClickListener(new SplashResetClickListener(this));
-        findViewById(R.id.ivGray).setOnClickListener(new SplashClickListener(this));
-        findViewById(R.id.ivZoom).setOnClickListener(new SplashClickListener2(this));
+        findViewById(R.id.ivColor).setOnClickListener(new SplashColorClickListener(this));
+        findViewById(R.id.ivManual).setOnClickListener(new SplashManualClickListener(this));
+        findViewById(R.id.ivGray).setOnClickListener(new SplashGrayClickListener(this));
+        findViewById(R.id.ivZoom).setOnClickListener(new SplashZoomModeClickListener(this));
 
-        findViewById(R.id.ivFit).setOnClickListener(new SplashZoomClickListener());
+        findViewById(R.id.ivFit).setOnClickListener(new SplashFitClickListener());
 
 
 

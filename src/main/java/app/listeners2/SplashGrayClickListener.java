@@ -11,10 +11,10 @@ import util.ViewUtils;
 /**
  * Switches the splash editor into gray mode.
  */
-public final class SplashClickListener implements View.OnClickListener {
+public final class SplashGrayClickListener implements View.OnClickListener {
     public final SplashActivity activity;
 
-    public SplashClickListener(SplashActivity splashActivity) {
+    public SplashGrayClickListener(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 

@@ -11,37 +11,38 @@ import com.talrovo.background_eraser.collage_maker.draw.SplashView;
 import util.ViewUtils;
 
 /**
- * Switches the splash screen to colour mode: the original bitmap is drawn and the colour button
- * gets the highlight tint.
+ * Switches the splash screen to the grayscale state: hides viewId, draws a grayscale copy of the
+ * original, and highlights the manual button.
  */
-public final class SplashModeClickListener implements View.OnClickListener {
+public final class SplashManualClickListener implements View.OnClickListener {
     public final SplashActivity activity;
 
-    public SplashModeClickListener(SplashActivity activity) {
+    public SplashManualClickListener(SplashActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        Context context = activity;
-        // viewId is shown here; the reset listener hides it again.
-        activity.viewId.setVisibility(View.VISIBLE);
+        final Context context = activity;
+        activity.viewId.setVisibility(View.GONE);
         SplashView splashView = SplashActivity.drawingView;
         splashView.mode = 0;
-        splashView.drawBitmap = SplashActivity.sourceBitmap;
+        // sourceBitmap stays untouched; only the drawn bitmap is replaced by the grayscale
+        // result.
+        splashView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
         SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
         SplashActivity.drawingView.refresh();
         SplashActivity.drawingView.getClass();
-        // Both branches give mainColor to the colour button; they differ only in the colour used
-        // for the other three buttons.
+        // In either branch only the manual button gets mainColor; the other three get iconColor or
+        // iconColorLight.
         if (j_2.e) {
-            ViewUtils.tintIcon(context, R.color.mainColor, activity.colorButton);
-            ViewUtils.tintIcon(context, R.color.iconColor, activity.manualButton);
+            ViewUtils.tintIcon(context, R.color.iconColor, activity.colorButton);
+            ViewUtils.tintIcon(context, R.color.mainColor, activity.manualButton);
             ViewUtils.tintIcon(context, R.color.iconColor, activity.grayButton);
             ViewUtils.tintIcon(context, R.color.iconColor, activity.zoomButton);
         } else {
-            ViewUtils.tintIcon(context, R.color.mainColor, activity.colorButton);
-            ViewUtils.tintIcon(context, R.color.iconColorLight, activity.manualButton);
+            ViewUtils.tintIcon(context, R.color.iconColorLight, activity.colorButton);
+            ViewUtils.tintIcon(context, R.color.mainColor, activity.manualButton);
             ViewUtils.tintIcon(context, R.color.iconColorLight, activity.grayButton);
             ViewUtils.tintIcon(context, R.color.iconColorLight, activity.zoomButton);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
 import com.talrovo.background_eraser.collage_maker.draw.SplashView;
 
-public final class SplashZoomClickListener implements View.OnClickListener {
+public final class SplashFitClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       SplashView dv = SplashActivity.drawingView;

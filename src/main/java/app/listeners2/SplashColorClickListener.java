@@ -11,38 +11,37 @@ import com.talrovo.background_eraser.collage_maker.draw.SplashView;
 import util.ViewUtils;
 
 /**
- * Switches the splash screen to the grayscale state: hides viewId, draws a grayscale copy of the
- * original, and highlights the manual button.
+ * Switches the splash screen to colour mode: the original bitmap is drawn and the colour button
+ * gets the highlight tint.
  */
-public final class SplashResetClickListener implements View.OnClickListener {
+public final class SplashColorClickListener implements View.OnClickListener {
     public final SplashActivity activity;
 
-    public SplashResetClickListener(SplashActivity activity) {
+    public SplashColorClickListener(SplashActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        final Context context = activity;
-        activity.viewId.setVisibility(View.GONE);
+        Context context = activity;
+        // viewId is shown here; the reset listener hides it again.
+        activity.viewId.setVisibility(View.VISIBLE);
         SplashView splashView = SplashActivity.drawingView;
         splashView.mode = 0;
-        // sourceBitmap stays untouched; only the drawn bitmap is replaced by the grayscale
-        // result.
-        splashView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
+        splashView.drawBitmap = SplashActivity.sourceBitmap;
         SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
         SplashActivity.drawingView.refresh();
         SplashActivity.drawingView.getClass();
-        // In either branch only the manual button gets mainColor; the other three get iconColor or
-        // iconColorLight.
+        // Both branches give mainColor to the colour button; they differ only in the colour used
+        // for the other three buttons.
         if (j_2.e) {
-            ViewUtils.tintIcon(context, R.color.iconColor, activity.colorButton);
-            ViewUtils.tintIcon(context, R.color.mainColor, activity.manualButton);
+            ViewUtils.tintIcon(context, R.color.mainColor, activity.colorButton);
+            ViewUtils.tintIcon(context, R.color.iconColor, activity.manualButton);
             ViewUtils.tintIcon(context, R.color.iconColor, activity.grayButton);
             ViewUtils.tintIcon(context, R.color.iconColor, activity.zoomButton);
         } else {
-            ViewUtils.tintIcon(context, R.color.iconColorLight, activity.colorButton);
-            ViewUtils.tintIcon(context, R.color.mainColor, activity.manualButton);
+            ViewUtils.tintIcon(context, R.color.mainColor, activity.colorButton);
+            ViewUtils.tintIcon(context, R.color.iconColorLight, activity.manualButton);
             ViewUtils.tintIcon(context, R.color.iconColorLight, activity.grayButton);
             ViewUtils.tintIcon(context, R.color.iconColorLight, activity.zoomButton);
         }

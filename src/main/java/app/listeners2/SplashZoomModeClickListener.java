@@ -8,7 +8,7 @@ import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
 /**
  * Handles the click that selects splash mode 1 and highlights the zoom button.
  */
-public final class SplashClickListener2 implements View.OnClickListener {
+public final class SplashZoomModeClickListener implements View.OnClickListener {
     public final SplashActivity activity;
 
     @Override
@@ -31,7 +31,7 @@ public final class SplashClickListener2 implements View.OnClickListener {
         }
     }
 
-    public SplashClickListener2(SplashActivity activity) {
+    public SplashZoomModeClickListener(SplashActivity activity) {
         this.activity = activity;
     }
 }
