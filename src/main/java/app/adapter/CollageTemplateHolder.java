@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dispatch2.StickerSelection;
-import app.listeners2.EditorFragment;
+import app.listeners2.EditorCallbacks;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivity;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
@@ -36,7 +36,7 @@ public final class CollageTemplateHolder extends RecyclerView.ViewHolder
         int oldPosition = adapter.selectedPosition;
         int adapterPosition = getAdapterPosition();
         adapter.selectedPosition = adapterPosition;
-        EditorFragment stickerSelection = (EditorFragment) adapter.items;
+        EditorCallbacks stickerSelection = (EditorCallbacks) adapter.items;
 
         PhotoEditorActivity activity = stickerSelection.editorActivity;
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.RequestManager;
 
 import app.editor.EditorTool;
 import app.editor.NamedIndex;
-import app.listeners2.EditorFragment;
+import app.listeners2.EditorCallbacks;
 import util.ViewUtils;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class EditorToolAdapter extends RecyclerView.Adapter<RecyclerView.V
     /**
      * Template grid: rows come from source's product details, not from items.
      */
-    public EditorToolAdapter(Context context, Datum source, EditorFragment listener) {
+    public EditorToolAdapter(Context context, Datum source, EditorCallbacks listener) {
         super();
         this.viewType = 5;
         // Starts at 90, so no template shows the selected mark unless there are at least 91

@@ -14,7 +14,7 @@ import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
 import app.dispatch2.StickerSelection;
 import app.listeners.MultiListener;
-import app.listeners2.EditorFragment;
+import app.listeners2.EditorCallbacks;
 import util.ViewUtils;
 
 /**
@@ -40,14 +40,14 @@ public final class StickerViewHolder extends RecyclerView.ViewHolder implements 
         StickerSelection host = (StickerSelection) adapter.host;
         // categoryPosition picks the sticker category and adapterPosition picks the item within
         // it.
-        String preview = ((ProductDetail) ((Datum) ((EditorFragment) host.parent).editorActivity.stickerData.getData().get(host.categoryPosition)).getProductDetails()
+        String preview = ((ProductDetail) ((Datum) ((EditorCallbacks) host.parent).editorActivity.stickerData.getData().get(host.categoryPosition)).getProductDetails()
                 .get(adapterPosition)).getPreview();
-        Log.e("PhotoEditorActivity", "selFrame: " + ((ProductDetail) ((Datum) ((EditorFragment) host.parent).editorActivity.stickerData.getData().get(host.categoryPosition)).getProductDetails()
+        Log.e("PhotoEditorActivity", "selFrame: " + ((ProductDetail) ((Datum) ((EditorCallbacks) host.parent).editorActivity.stickerData.getData().get(host.categoryPosition)).getProductDetails()
                 .get(adapterPosition)).getPreview());
-        ((EditorFragment) host.parent).editorActivity.sourcePath = ViewUtils.join(new StringBuilder(), FreeLabApp.baseUrl, preview);
-        Log.e("image url==", ((EditorFragment) host.parent).editorActivity.sourcePath);
+        ((EditorCallbacks) host.parent).editorActivity.sourcePath = ViewUtils.join(new StringBuilder(), FreeLabApp.baseUrl, preview);
+        Log.e("image url==", ((EditorCallbacks) host.parent).editorActivity.sourcePath);
         com.nostra13.universalimageloader.core.ImageLoader imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        PhotoEditorActivity activity = ((EditorFragment) host.parent).editorActivity;
+        PhotoEditorActivity activity = ((EditorCallbacks) host.parent).editorActivity;
         imageLoader.displayImage(activity.sourcePath, activity.filterButton, activity.imageOptions, new MultiListener(host, 16));
         adapter.notifyDataSetChanged();
     }

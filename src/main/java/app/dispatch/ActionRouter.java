@@ -64,7 +64,7 @@ import app.glitch.GlitchEffects;
 import imaging.ImageLoadListener;
 
 import app.listeners2.CollageView;
-import app.listeners2.EditorFragment;
+import app.listeners2.EditorCallbacks;
 
 import app.imageio.PlaybackListener;
 
@@ -616,7 +616,7 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 	 */
 	@Override
 	public final void onReset() {
-		final PhotoEditorView view = ((EditorFragment)this.num).editorActivity.photoEditorView;
+		final PhotoEditorView view = ((EditorCallbacks)this.num).editorActivity.photoEditorView;
 		final StickerFrame frame = view.handleFrame;
 		if (frame != null && !frame.hidden) {
 			frame.hidden = true;
@@ -775,8 +775,8 @@ PositionListener2, FrameSelectListener, StyleListener, ImageLoadListener, com.on
 	 */
 	@Override
 	public final void applyStyle(final StyleState styleState) {
-		((EditorFragment)this.num).editorActivity.photoEditorView.getStickers().remove(((EditorFragment)this.num).editorActivity.photoEditorView.getLastHandlingSticker());
-		final PhotoEditorActivity c = ((EditorFragment)this.num).editorActivity;
+		((EditorCallbacks)this.num).editorActivity.photoEditorView.getStickers().remove(((EditorCallbacks)this.num).editorActivity.photoEditorView.getLastHandlingSticker());
+		final PhotoEditorActivity c = ((EditorCallbacks)this.num).editorActivity;
 		c.photoEditorView.addSticker(new StyledTextSticker(c, styleState));
 	}
 

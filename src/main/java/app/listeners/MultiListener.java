@@ -37,7 +37,7 @@ import com.talrovo.background_eraser.collage_maker.activities.SilhoutteActivity;
 import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
-import app.listeners2.EditorFragment;
+import app.listeners2.EditorCallbacks;
 import app.listeners2.MirrorView;
 import app.listeners2.SilhouetteResultListener;
 
@@ -371,10 +371,10 @@ public final class MultiListener
                 return;
             default:
                 StickerSelection stickerSelection = (StickerSelection) obj;
-                ((EditorFragment) stickerSelection.parent).editorActivity.photoEditorView.addSticker(new DrawableSticker(new BitmapDrawable(((EditorFragment) stickerSelection.parent).editorActivity.getResources(), bitmap)));
-                PhotoEditorActivity photoEditorActivity = ((EditorFragment) stickerSelection.parent).editorActivity;
+                ((EditorCallbacks) stickerSelection.parent).editorActivity.photoEditorView.addSticker(new DrawableSticker(new BitmapDrawable(((EditorCallbacks) stickerSelection.parent).editorActivity.getResources(), bitmap)));
+                PhotoEditorActivity photoEditorActivity = ((EditorCallbacks) stickerSelection.parent).editorActivity;
                 photoEditorActivity.slideDown(photoEditorActivity.stickerListLayout);
-                ((EditorFragment) stickerSelection.parent).editorActivity.addStickerButton.setVisibility(View.VISIBLE);
+                ((EditorCallbacks) stickerSelection.parent).editorActivity.addStickerButton.setVisibility(View.VISIBLE);
                 return;
         }
     }

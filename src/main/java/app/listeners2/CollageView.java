@@ -86,7 +86,7 @@ public final class CollageView extends View {
         markPaint.setStyle(Paint.Style.STROKE);
         markPaint.setStrokeWidth(4.0f);
         markPaint.setColor(getResources().getColor(R.color.mainColor));
-        scaleDetector = new ScaleGestureDetector(context, new ZoomGestureListener(this));
+        scaleDetector = new ScaleGestureDetector(context, new PinchScaleListener(this));
         buildLayers();
     }
 

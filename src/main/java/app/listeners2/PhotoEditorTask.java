@@ -236,7 +236,7 @@ public final class PhotoEditorTask extends AsyncTask {
             }
             case 0 -> applyBitmap((Bitmap) result);
             default -> {
-                // Hands the current bitmap to the tool activity through BitmapStore rather than
+                // Hands the current bitmap to the tool activity through BitmapHolder rather than
                 // through the Intent.
                 shared.BitmapHolder.bitmap = activity.photoEditorView.getCurrentBitmap();
                 int tool = activity.currentMode;
@@ -312,7 +312,7 @@ public final class PhotoEditorTask extends AsyncTask {
 
     /**
      * Runs on the background thread. Modes 2 and 3 block, polling every 100 ms, until a
-     * BitmapHolder fills bitmaps[0]; mode 2 with the GL surface hidden takes the current bitmap.
+     * CapturedBitmapReceiver fills bitmaps[0]; mode 2 with the GL surface hidden takes the current bitmap.
      */
     public final Bitmap produceBitmap() {
         switch (mode) {
@@ -321,7 +321,7 @@ public final class PhotoEditorTask extends AsyncTask {
                 // a failed request is retried until a bitmap has been delivered
                 while (bitmaps[0] == null) {
                     try {
-                        final BitmapHolder runnable = new BitmapHolder(bitmaps, 1);
+                        final CapturedBitmapReceiver runnable = new CapturedBitmapReceiver(bitmaps, 1);
                         activity.editorController.captureBitmap(runnable);
                         // Waits for the capture callback to deliver. An exception from
                         // captureBitmap is swallowed and the outer loop sends a new request.
@@ -338,7 +338,7 @@ public final class PhotoEditorTask extends AsyncTask {
             }
             case 2 -> {
                 final Bitmap[] bitmaps = {null};
-                final BitmapHolder runnable = new BitmapHolder(bitmaps, 0);
+                final CapturedBitmapReceiver runnable = new CapturedBitmapReceiver(bitmaps, 0);
                 PhotoEditorView photoEditorView = activity.photoEditorView;
                 GLSurfaceView glSurfaceView = photoEditorView.glSurfaceView;
                 // A request is queued only while the GL surface is visible. A hidden surface shows

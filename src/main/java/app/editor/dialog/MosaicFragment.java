@@ -21,7 +21,7 @@ import app.adapter.MosaicItem;
 import app.adapter.MosaicAdapter;
 import app.adapter.Sentinel;
 import androidx.fragment.app.DialogFragment;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import compat.StatusBarHelper;
 
 /**
@@ -75,7 +75,7 @@ public class MosaicFragment extends DialogFragment implements Sentinel {
         styleRecycler.setAdapter(new MosaicAdapter(getContext(), this));
         inflate.findViewById(R.id.ivSave).setOnClickListener(new SaveMosaicClickListener(this));
         inflate.findViewById(R.id.ivClose).setOnClickListener(new CloseMosaicClickListener(this));
-        ((SeekBar) inflate.findViewById(R.id.sbSize)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 11));
+        ((SeekBar) inflate.findViewById(R.id.sbSize)).setOnSeekBarChangeListener(new SharedSeekListener(this, 11));
         inflate.findViewById(R.id.imageViewUndo).setOnClickListener(new UndoClickListener(this));
         inflate.findViewById(R.id.imageViewRedo).setOnClickListener(new RedoClickListener(this));
         return inflate;

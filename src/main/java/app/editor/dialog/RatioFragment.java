@@ -39,7 +39,7 @@ import app.adapter.ProductAdapter;
 import androidx.fragment.app.DialogFragment;
 import app.editor.NamedIndex;
 import app.listeners2.CallbackHandler;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import app.model.CropRatio;
 import compat.StatusBarHelper;
 
@@ -123,7 +123,7 @@ public class RatioFragment extends DialogFragment implements CropSelectionListen
         this.optionsAdapter = new EditorToolAdapter(getContext(), arrayList, 4);
         optionsRecycler.setAdapter(this.optionsAdapter);
         this.optionsAdapter.source = new CallbackHandler(this);
-        ((SeekBar) inflate.findViewById(R.id.seekbarPadding)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 12));
+        ((SeekBar) inflate.findViewById(R.id.seekbarPadding)).setOnSeekBarChangeListener(new SharedSeekListener(this, 12));
         this.ratioImage = (ImageView) inflate.findViewById(R.id.image_view_ratio);
         this.ratioImage.setImageBitmap(this.sourceBitmap);
         this.ratioImage.setAdjustViewBounds(true);

@@ -30,7 +30,7 @@ import app.adapter.MaskSelectionListener;
 import app.adapter.SplashMaskAdapter;
 import androidx.fragment.app.DialogFragment;
 import compat.StatusBarHelper;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import splash.BitmapPair;
 import tabs.TabSelectListener;
 import util.ImageUtils;
@@ -132,7 +132,7 @@ public class SquareFragment extends DialogFragment implements MaskSelectionListe
         if (hideBrush) {
             brushSeekBar.setVisibility(View.GONE);
         }
-        brushSeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 13));
+        brushSeekBar.setOnSeekBarChangeListener(new SharedSeekListener(this, 13));
 
         squareView.refreshDrawableState();
         squareView.setLayerType(2, null);

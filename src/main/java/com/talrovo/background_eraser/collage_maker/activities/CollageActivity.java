@@ -35,7 +35,7 @@ import app.listeners2.CollageMenuListener;
 import app.listeners2.CollageStartListener;
 import app.listeners2.CollageView;
 import app.listeners2.DialogDismissListener;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 
 import collage.CollageSaver;
 import collage.ImageLayer;
@@ -127,7 +127,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         frameAdapter = new FrameAdapter(this, LayoutFactory.premiumIcons[0], new ActionRouter(this, 0));
         layoutList.setAdapter(frameAdapter);
 
-        EditorSeekListener2 seekListener = new EditorSeekListener2(this, 0);
+        SharedSeekListener seekListener = new SharedSeekListener(this, 0);
         ((SeekBar) findViewById(R.id.seekbar_round)).setOnSeekBarChangeListener(seekListener);
         ((SeekBar) findViewById(R.id.seekbar_padding)).setOnSeekBarChangeListener(seekListener);
         SeekBar sizeBar = (SeekBar) findViewById(R.id.seekbar_size);

@@ -31,15 +31,15 @@ import com.talrovo.background_eraser.collage_maker.R;
 import app.dispatch.ActionRouter;
 
 import app.listeners2.BaseActivity;
-import app.listeners2.ProcessTask;
-import app.listeners2.DismissListener;
+import app.listeners2.EdgeSmoothTask;
+import app.listeners2.EdgeSmoothDismissListener;
 import app.listeners2.CutOutRunnable;
 import app.listeners2.CutOutTaskListener;
 import app.listeners2.CutOutCloseListener;
 import app.listeners2.CutOutEraserListener;
 import screens.CutOutOriginalListener;
 import screens.CutOutBackgroundListener;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 
 import shared.BitmapHolder;
 
@@ -144,8 +144,8 @@ public class CutOutActivity extends BaseActivity {
         dialog.setCancelable(false);
 
         final Bitmap[] output = new Bitmap[1];
-        (new Thread(new ProcessTask(this, output, bitmap, smoothness, dialog, 0))).start();
-        dialog.setOnDismissListener(new DismissListener(this, output, 0));
+        (new Thread(new EdgeSmoothTask(this, output, bitmap, smoothness, dialog, 0))).start();
+        dialog.setOnDismissListener(new EdgeSmoothDismissListener(this, output, 0));
     }
 
     @Override
@@ -204,7 +204,7 @@ public class CutOutActivity extends BaseActivity {
         this.resultImageView.setOnTouchListener(new TouchListener(this, Boolean.TRUE));
         this.smoothSeekBar = (SeekBar) this.findViewById(R.id.sbSmooth);
         this.processInBackground(this.resultBitmap, this.smoothSeekBar.getProgress());
-        this.smoothSeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 1));
+        this.smoothSeekBar.setOnSeekBarChangeListener(new SharedSeekListener(this, 1));
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int heightPixels = metrics.heightPixels;

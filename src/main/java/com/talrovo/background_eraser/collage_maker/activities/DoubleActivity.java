@@ -34,7 +34,7 @@ import handlers.DoubleRunnable;
 
 import screens.DoubleCloseListener;
 import app.listeners2.DoubleTaskClickListener;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 
 import app.listeners.MultiListener;
 
@@ -131,7 +131,7 @@ public class DoubleActivity extends BaseActivity {
         // The shadow starts unmirrored.
         this.shadowImageView.setRotationY(0.0F);
         this.imageView.post(new DoubleRunnable(this, 1));
-        ((SeekBar) this.findViewById(R.id.sbOpacity)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 2));
+        ((SeekBar) this.findViewById(R.id.sbOpacity)).setOnSeekBarChangeListener(new SharedSeekListener(this, 2));
         this.findViewById(R.id.imageViewSave).setOnClickListener(new DoubleTaskClickListener(this));
         ((ColorSeekBar) this.findViewById(R.id.sbTemp)).setOnColorChangeListener(new ActionRouter(this, 20));
     }

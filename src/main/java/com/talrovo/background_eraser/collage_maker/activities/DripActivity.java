@@ -49,14 +49,14 @@ import app.adapter.ProductAdapter;
 import app.editor.NamedIndex;
 
 import app.listeners2.BaseActivity;
-import app.listeners2.DismissListener;
-import app.listeners2.DripCallback;
-import app.listeners2.DripCallbacks;
+import app.listeners2.EdgeSmoothDismissListener;
+import app.listeners2.DripPanelCallback;
+import app.listeners2.DripSegmentationCallback;
 import app.listeners2.DripClickListener;
 import app.listeners2.DripFinishListener;
 import app.listeners2.DripRunnable;
 import app.listeners2.DripSeekListener;
-import app.listeners2.ProcessTask;
+import app.listeners2.EdgeSmoothTask;
 
 import tabs.TabSelectListener;
 
@@ -140,10 +140,10 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
                 MLFrame frame =
                         new MLFrame.Creator().setBitmap(frameBitmap).create();
                 // The result arrives asynchronously. Success and failure both go to a
-                // DripCallbacks bound to this activity.
+                // DripSegmentationCallback bound to this activity.
                 activity.segmentationAnalyzer.asyncAnalyseFrame(frame)
-                        .addOnSuccessListener(new DripCallbacks(activity))
-                        .addOnFailureListener(new DripCallbacks(activity));
+                        .addOnSuccessListener(new DripSegmentationCallback(activity))
+                        .addOnFailureListener(new DripSegmentationCallback(activity));
             } else {
                 Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
             }
@@ -206,8 +206,8 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         // Single-slot array shared by the worker task and the dismiss listener, used to pass the
         // result between threads.
         Bitmap[] output = new Bitmap[1];
-        new Thread(new ProcessTask(this, output, bitmap, blurLevel, progressDialog, 1)).start();
-        progressDialog.setOnDismissListener(new DismissListener(this, output, 1));
+        new Thread(new EdgeSmoothTask(this, output, bitmap, blurLevel, progressDialog, 1)).start();
+        progressDialog.setOnDismissListener(new EdgeSmoothDismissListener(this, output, 1));
     }
 
     @Override
@@ -345,7 +345,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         icons.recycle();
         this.optionAdapter = new EditorToolAdapter(this, tools, 4);
         this.optionList.setAdapter(this.optionAdapter);
-        this.optionAdapter.source = new DripCallback(this);
+        this.optionAdapter.source = new DripPanelCallback(this);
         // Tab setup
         bgTabs = findViewById(R.id.tabBg);
         TabLayout.Tab celebrateTab = bgTabs.newTab();
@@ -431,11 +431,11 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         Log.e("ContentValues", "onCreate: setFrame " + bgRing.getData());
 
         // Only the first Datum of each model is shown, so each getData() must be non-empty. The
-        // style list gets flag true with DripCallback, and the background list gets false with
-        // DripCallbacks.
-        ProductAdapter adapter1 = new ProductAdapter(this, (Datum) styleRing.getData().get(0), true, new DripCallback(this));
+        // style list gets flag true with DripPanelCallback, and the background list gets false with
+        // DripSegmentationCallback.
+        ProductAdapter adapter1 = new ProductAdapter(this, (Datum) styleRing.getData().get(0), true, new DripPanelCallback(this));
         styleList.setAdapter(adapter1);
-        ProductAdapter adapter2 = new ProductAdapter(this, (Datum) bgRing.getData().get(0), false, new DripCallbacks(this));
+        ProductAdapter adapter2 = new ProductAdapter(this, (Datum) bgRing.getData().get(0), false, new DripSegmentationCallback(this));
         bgList.setAdapter(adapter2);
     }
 

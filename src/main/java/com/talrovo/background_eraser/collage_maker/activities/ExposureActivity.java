@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ProductAdapter;
 import app.listeners2.BaseActivity;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import listeners.ExposureBackListener;
 import listeners.ExposureDoneListener;
 
@@ -240,7 +240,7 @@ public class ExposureActivity extends BaseActivity {
         effectPipeline = new GPUImage(this);
 
         opacitySeekBar = findViewById(R.id.sbOpacity);
-        opacitySeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 3));
+        opacitySeekBar.setOnSeekBarChangeListener(new SharedSeekListener(this, 3));
 
         try {
             com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();

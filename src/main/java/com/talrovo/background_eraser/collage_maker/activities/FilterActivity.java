@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.m_2;
 
 import app.adapter.ProductAdapter;
 import app.listeners2.BaseActivity;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import app.listeners2.FilterBackListener;
 import app.listeners2.FilterDoneListener;
 
@@ -247,7 +247,7 @@ public class FilterActivity extends BaseActivity {
         effectPipeline = new GPUImage(this);
 
         opacitySeekBar = findViewById(R.id.sbOpacity);
-        opacitySeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 4));
+        opacitySeekBar.setOnSeekBarChangeListener(new SharedSeekListener(this, 4));
 
         try {
             com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();

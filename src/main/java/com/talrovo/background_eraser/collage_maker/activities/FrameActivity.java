@@ -42,7 +42,7 @@ import app.listeners2.BitmapLoadTarget;
 import app.listeners2.CloseClickListener;
 import handlers.FrameRunnable;
 import app.listeners2.SaveClickListener;
-import app.listeners2.SeekListener;
+import app.listeners2.FrameSeekListener;
 
 import app.adapter.EditorToolAdapter;
 import app.adapter.ProductAdapter;
@@ -155,10 +155,10 @@ public class FrameActivity extends BaseActivity {
         new android.os.Handler().postDelayed(new FrameRunnable(this, 0), 10);
         // The second argument tells the shared listener which slider fired: 0 brightness, 1
         // contrast, 2 saturation, 3 color.
-        sbBright.setOnSeekBarChangeListener(new SeekListener(this, 0));
-        sbContor.setOnSeekBarChangeListener(new SeekListener(this, 1));
-        sbSaturation.setOnSeekBarChangeListener(new SeekListener(this, 2));
-        sbColor.setOnSeekBarChangeListener(new SeekListener(this, 3));
+        sbBright.setOnSeekBarChangeListener(new FrameSeekListener(this, 0));
+        sbContor.setOnSeekBarChangeListener(new FrameSeekListener(this, 1));
+        sbSaturation.setOnSeekBarChangeListener(new FrameSeekListener(this, 2));
+        sbColor.setOnSeekBarChangeListener(new FrameSeekListener(this, 3));
         ViewUtils.setupLayoutManager(0, rvOptions);
         rvOptions.setHasFixedSize(true);
         ArrayList<NamedIndex> itemsIcons = new ArrayList<>();

@@ -38,7 +38,7 @@ import com.talrovo.background_eraser.collage_maker.model.RingModel;
 import touch.CompareTouchListener;
 
 import app.listeners2.BaseActivity;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import app.listeners2.OverlayApplyListener;
 import app.listeners2.OverlayBackListener;
 
@@ -317,7 +317,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
         StoryAdapter adapter = new StoryAdapter(this, (Datum) ringModel.getData().get(0), new q1_2(this, 23));
         bgList.setAdapter(adapter);
         findViewById(R.id.ivCompare).setOnTouchListener(compareTouchListener);
-        overlaySeek.setOnSeekBarChangeListener(new EditorSeekListener2(this, 5));
+        overlaySeek.setOnSeekBarChangeListener(new SharedSeekListener(this, 5));
 
     }
 

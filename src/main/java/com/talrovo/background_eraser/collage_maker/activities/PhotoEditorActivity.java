@@ -61,11 +61,11 @@ import app.listeners2.AnimationEndListener;
 import app.listeners2.BaseActivity;
 import app.listeners2.BitmapCallbackHolder;
 import app.listeners2.BitmapLoadTarget;
-import app.listeners2.ClickHandler;
+import app.listeners2.EditorButtonListener;
 import app.listeners2.ColorSeekListener;
 import app.listeners2.DelayedAction;
 import app.listeners2.DialogDismissListener;
-import app.listeners2.EditorFragment;
+import app.listeners2.EditorCallbacks;
 import app.listeners2.EditorSeekBarListener;
 import app.listeners2.FilterTask;
 import app.listeners2.HideColorClickListener;
@@ -271,20 +271,20 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         eraserSeekBar = findViewById(R.id.seekbarEraserSize);
         ImageView saveFinal = findViewById(R.id.imageViewSaveFinal);
         saveControlLayout = findViewById(R.id.constraint_save_control);
-        saveFinal.setOnClickListener(new ClickHandler(this, 0));
+        saveFinal.setOnClickListener(new EditorButtonListener(this, 0));
         compareButton = findViewById(R.id.image_view_compare_adjust);
         compareButton.setOnTouchListener(touchListener);
         compareButton.setVisibility(View.GONE);
-        findViewById(R.id.image_view_exit).setOnClickListener(new ClickHandler(this, 1));
+        findViewById(R.id.image_view_exit).setOnClickListener(new EditorButtonListener(this, 1));
         eraserSeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 0));
         brushSeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 1));
         alphaSeekBar.setOnSeekBarChangeListener(new EditorSeekBarListener(this, 2));
         addStickerButton = findViewById(R.id.imageViewAddSticker);
         addStickerButton.setVisibility(View.GONE);
-        addStickerButton.setOnClickListener(new ClickHandler(this, 2));
+        addStickerButton.setOnClickListener(new EditorButtonListener(this, 2));
         addTextView = findViewById(R.id.addNewText);
         textLayout = findViewById(R.id.relativeLayoutText);
-        addTextView.setOnClickListener(new ClickHandler(this, 3));
+        addTextView.setOnClickListener(new EditorButtonListener(this, 3));
         degreeSeekBar = findViewById(R.id.seekbarAdjust);
         degreeSeekBar.setCenterTextColor(getResources().getColor(R.color.mainColor));
         if (com.facebook.appevents.j_2.e) {
@@ -307,7 +307,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         }
         seekBar.scrollOffset = (int) (seekBar.currentDegrees * seekBar.pointSpacing / seekBar.degreesPerPoint);
         seekBar.invalidate();
-        degreeSeekBar.setScrollingListener(new EditorFragment(this));
+        degreeSeekBar.setScrollingListener(new EditorCallbacks(this));
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_outline_close);
         MenuItem deleteIcon = new MenuItem(drawable, 0, "DELETE");
         deleteIcon.action = new ItemAction(20);
@@ -340,7 +340,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         photoEditorView.setStickersEnabled(false);
         photoEditorView.needsRedraw = true;
         photoEditorView.postInvalidate();
-        photoEditorView.stickerListener = new EditorFragment(this);
+        photoEditorView.stickerListener = new EditorCallbacks(this);
         Point point = new Point();
         getWindowManager().getDefaultDisplay().getSize(point);
         stickerRecycler = findViewById(R.id.rvSticker);
@@ -399,7 +399,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         }
         // The icon adapter is built from the first Datum only.
         Datum datum = (Datum) iconData.getData().get(0);
-        EditorFragment libraryFragment = new EditorFragment(this);
+        EditorCallbacks libraryFragment = new EditorCallbacks(this);
         EditorToolAdapter toolAdp = new EditorToolAdapter(this, datum, libraryFragment);
         iconRecycler.setAdapter(toolAdp);
 
@@ -1187,7 +1187,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         newInstance.setArguments(arguments);
         newInstance.show(getSupportFragmentManager(), "TextFragment");
         textFragment = newInstance;
-        newInstance.callback = new EditorFragment(this);
+        newInstance.callback = new EditorCallbacks(this);
     }
 
     /**

@@ -33,7 +33,7 @@ import app.dispatch.ActionRouter;
 import app.listeners2.BaseActivity;
 import app.listeners2.BitmapCallbackHolder;
 import app.listeners2.BitmapLoadTarget;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import app.listeners2.PixBackListener;
 import app.listeners2.PixImageRunnable;
 import app.listeners2.PixRunTaskListener;
@@ -209,7 +209,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         styleList.setAdapter(styleAdapter);
         SeekBar seekBar2 = (SeekBar) findViewById(R.id.seekbar_adjust);
         this.adjustSeekBar = seekBar2;
-        seekBar2.setOnSeekBarChangeListener(new EditorSeekListener2(this, 6));
+        seekBar2.setOnSeekBarChangeListener(new SharedSeekListener(this, 6));
         // The preview is rebuilt before the seek bar range is set.
         refreshPreview();
         // Progress 100 of a max of 200 puts the thumb in the middle, leaving 100 steps on each

@@ -35,7 +35,7 @@ import app.editor.EditorTool;
 
 import app.listeners2.BaseActivity;
 import app.listeners2.BitmapResultListener;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import app.listeners2.PortraitBackClickListener;
 import app.listeners2.PortraitBitmapTarget;
 import app.listeners2.PortraitRunnable;
@@ -128,7 +128,7 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         backgroundLayout = (FrameLayout) findViewById(R.id.frameLayoutBackground);
 
         this.imageView.setOnTouchListener(new TouchListener(this, true));
-        ((SeekBar) findViewById(R.id.sbSmooth)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 7));
+        ((SeekBar) findViewById(R.id.sbSmooth)).setOnSeekBarChangeListener(new SharedSeekListener(this, 7));
         // The Handler binds to the main looper, so this runnable runs on the UI thread about 10 ms
         // later, after onCreate has finished.
         new Handler().postDelayed(new PortraitRunnable(this, 0), 10);

@@ -28,7 +28,7 @@ import touch.CompareTouchListener;
 import app.listeners2.BaseActivity;
 import app.listeners2.CloseClickListener;
 import app.listeners2.SaveClickListener;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 
 import app.adapter.ProductAdapter;
 
@@ -141,7 +141,7 @@ public class PrismaActivity extends BaseActivity {
 
         opacitySeekBar = findViewById(R.id.sbOpacity);
         opacitySeekBar.setProgress(255);
-        opacitySeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 8));
+        opacitySeekBar.setOnSeekBarChangeListener(new SharedSeekListener(this, 8));
         filterRecycler = findViewById(R.id.gridview1);
 
         d_2.t(filterNames, "filte-57-hd", "filte-58-hd", "filte-59-hd", "filte-60-hd");

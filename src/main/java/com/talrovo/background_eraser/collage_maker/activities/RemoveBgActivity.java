@@ -44,19 +44,19 @@ import com.bumptech.glide.RequestBuilder;
 import tabs.TabSelectListener;
 
 import app.listeners2.BaseActivity;
-import app.listeners2.DismissListener;
+import app.listeners2.EdgeSmoothDismissListener;
 import app.listeners2.BitmapLoadTarget;
 import app.listeners2.BitmapCallbackHolder;
 import app.listeners2.CallbackHandler;
-import app.listeners2.EditorSeekListener;
-import app.listeners2.ProcessTask;
+import app.listeners2.RemoveBgSeekListener;
+import app.listeners2.EdgeSmoothTask;
 import app.listeners2.RemoveBgCallback;
 import app.listeners2.RemoveBgEraserListener;
 import app.listeners2.RemoveBgFinishListener;
 import app.listeners2.RemoveBgRunnable;
 import app.listeners2.RemoveBgStartListener;
-import app.listeners2.RemoveBgTabClickListener;
-import app.listeners2.StyleTabClickListener;
+import app.listeners2.RemoveBgBackgroundTabListener;
+import app.listeners2.RemoveBgAdjustTabListener;
 import app.adapter.ProductAdapter;
 import touch.TouchListener;
 
@@ -208,8 +208,8 @@ public class RemoveBgActivity extends BaseActivity {
         ProgressDialog show = ProgressDialog.show(this, "", getResources().getString(R.string.Processing_image), true);
         show.setCancelable(false);
         Bitmap[] results = {null};
-        new Thread(new ProcessTask(this, results, bitmap, i, show, 2)).start();
-        show.setOnDismissListener(new DismissListener(this, results, 2));
+        new Thread(new EdgeSmoothTask(this, results, bitmap, i, show, 2)).start();
+        show.setOnDismissListener(new EdgeSmoothDismissListener(this, results, 2));
     }
 
     @Override
@@ -303,8 +303,8 @@ public class RemoveBgActivity extends BaseActivity {
         this.colorLabel = (TextView) findViewById(R.id.tvColor);
         this.styleRecyclerView = (RecyclerView) findViewById(R.id.recyclerViewStyle);
         this.shadowImageView.setOnTouchListener(new TouchListener(this, Boolean.TRUE));
-        findViewById(R.id.llBg).setOnClickListener(new RemoveBgTabClickListener(this));
-        findViewById(R.id.llAdjust).setOnClickListener(new StyleTabClickListener(this));
+        findViewById(R.id.llBg).setOnClickListener(new RemoveBgBackgroundTabListener(this));
+        findViewById(R.id.llAdjust).setOnClickListener(new RemoveBgAdjustTabListener(this));
 
         findViewById(R.id.llEraser).setOnClickListener(new RemoveBgEraserListener(this));
         findViewById(R.id.imageViewSave).setOnClickListener(new RemoveBgStartListener(this));
@@ -408,16 +408,16 @@ public class RemoveBgActivity extends BaseActivity {
         this.colorSeekBar = findViewById(R.id.sbColor);
         runBackgroundProcessing(this.editBitmap, this.smoothSeekBar.getProgress());
 
-        this.blurSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 0));
+        this.blurSeekBar.setOnSeekBarChangeListener(new RemoveBgSeekListener(this, 0));
         // i is still 1 here, so the smooth bar uses listener mode 1. The other bars use modes 0, 2
         // and 3.
-        this.smoothSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, i));
+        this.smoothSeekBar.setOnSeekBarChangeListener(new RemoveBgSeekListener(this, i));
 
         colorLabel.setText("100");
-        this.colorSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 2));
+        this.colorSeekBar.setOnSeekBarChangeListener(new RemoveBgSeekListener(this, 2));
 
         fadeLabel.setText("100");
-        this.fadeSeekBar.setOnSeekBarChangeListener(new EditorSeekListener(this, 3));
+        this.fadeSeekBar.setOnSeekBarChangeListener(new RemoveBgSeekListener(this, 3));
 
     }
 

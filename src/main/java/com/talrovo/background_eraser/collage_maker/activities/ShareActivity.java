@@ -25,7 +25,7 @@ import app.listeners2.TwitterShareListener;
 import app.listeners2.WhatsAppShareClickListener;
 import app.listeners2.MessengerShareListener;
 import app.listeners2.ShareBackClickListener;
-import app.listeners2.ShareClickListener;
+import app.listeners2.OpenImageClickListener;
 import app.listeners2.ShareHomeClickListener;
 import app.listeners2.FacebookShareClickListener;
 
@@ -72,7 +72,7 @@ public class ShareActivity extends BaseActivity {
         // Loads the saved file into the preview.
         requestManager.load(file).into((ImageView) findViewById(R.id.image_view_preview));
 
-        findViewById(R.id.image_view_preview).setOnClickListener(new ShareClickListener(this));
+        findViewById(R.id.image_view_preview).setOnClickListener(new OpenImageClickListener(this));
         c_2.p(this);
 
         findViewById(R.id.imageViewBack).setOnClickListener(new ShareBackClickListener(this));

@@ -39,7 +39,7 @@ import shared.BitmapHolder;
 import app.listeners2.BaseActivity;
 import app.listeners2.BitmapCallbackHolder;
 import app.listeners2.BitmapLoadTarget;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import app.listeners2.SilhouetteCloseListener;
 import app.listeners2.SilhouetteDelayedTask;
 import app.listeners2.SilhouetteResultListener;
@@ -130,7 +130,7 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
 
         tintImageView.setOnTouchListener(new TouchListener(this, true));
         final SeekBar sbOpacity = findViewById(R.id.sbOpacity);
-        sbOpacity.setOnSeekBarChangeListener(new EditorSeekListener2(this, 9));
+        sbOpacity.setOnSeekBarChangeListener(new SharedSeekListener(this, 9));
 
         new Handler().postDelayed(new SilhouetteDelayedTask(this, 0), 10);
 

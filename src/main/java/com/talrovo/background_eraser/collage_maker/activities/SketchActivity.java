@@ -29,7 +29,7 @@ import compat.StatusBarHelper;
 import shared.BitmapHolder;
 
 import app.listeners2.BaseActivity;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import app.listeners2.SketchCloseListener;
 import app.listeners2.SketchSaveListener;
 
@@ -161,8 +161,8 @@ public class SketchActivity extends BaseActivity {
         sketchAdapter.resetSelection();
 
         // The listener is attached only after setMax and setProgress, so those initial calls do
-        // not reach EditorSeekListener2.
-        opacitySeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this,10));
+        // not reach SharedSeekListener.
+        opacitySeekBar.setOnSeekBarChangeListener(new SharedSeekListener(this,10));
 
 
 

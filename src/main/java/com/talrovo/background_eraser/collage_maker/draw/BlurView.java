@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.talrovo.background_eraser.collage_maker.activities.BlurActivity;
 
-import app.listeners2.ZoomGestureListener;
+import app.listeners2.PinchScaleListener;
 
 /**
  * Shows the blurred photo and lets the brush paint brushBitmap (the original or the blur) back
@@ -65,7 +65,7 @@ public class BlurView extends View {
         maskPaint.setStyle(Paint.Style.STROKE);
         maskPaint.setStrokeCap(Paint.Cap.ROUND);
         maskPaint.setStrokeJoin(Paint.Join.ROUND);
-        scaleDetector = new ScaleGestureDetector(context, new ZoomGestureListener(this));
+        scaleDetector = new ScaleGestureDetector(context, new PinchScaleListener(this));
     }
 
     /**

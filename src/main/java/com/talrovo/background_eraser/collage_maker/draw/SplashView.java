@@ -19,12 +19,12 @@ import android.widget.ImageView;
 
 import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
 
-import app.listeners2.ZoomGestureListener;
+import app.listeners2.PinchScaleListener;
 
 /**
  * Colour-splash canvas. resultBitmap starts as the grey photo; in mode 0 a finger paints the
  * brush source drawBitmap into it, in mode 1 it pans. Two fingers zoom in both modes
- * (ZoomGestureListener). matrix maps bitmap pixels to the view; zoom is relative to the fit.
+ * (PinchScaleListener). matrix maps bitmap pixels to the view; zoom is relative to the fit.
  */
 public class SplashView extends ImageView {
     public final Matrix matrix = new Matrix();
@@ -64,7 +64,7 @@ public class SplashView extends ImageView {
     public SplashView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.MATRIX);
-        scaleDetector = new ScaleGestureDetector(context, new ZoomGestureListener(this));
+        scaleDetector = new ScaleGestureDetector(context, new PinchScaleListener(this));
     }
 
     /** Starts from SplashActivity's photo: grey result, colour brush, fitted. */

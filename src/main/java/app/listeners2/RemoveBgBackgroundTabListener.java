@@ -5,11 +5,11 @@ import android.view.View;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
 
-public final class RemoveBgTabClickListener implements View.OnClickListener {
+public final class RemoveBgBackgroundTabListener implements View.OnClickListener {
 
    public final RemoveBgActivity activity;
 
-   public RemoveBgTabClickListener(RemoveBgActivity event){
+   public RemoveBgBackgroundTabListener(RemoveBgActivity event){
       this.activity = event;
    }
 

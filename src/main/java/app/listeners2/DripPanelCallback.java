@@ -23,10 +23,10 @@ import imaging.ImageLoadListener;
  * Callback for the drip screen: switches its three option panels, applies loaded background
  * bitmaps and acts on frame selection.
  */
-public final class DripCallback implements FrameSelectListener, ImageLoadListener, PositionListener2 {
+public final class DripPanelCallback implements FrameSelectListener, ImageLoadListener, PositionListener2 {
     public final DripActivity activity;
 
-    public DripCallback(DripActivity activity) {
+    public DripPanelCallback(DripActivity activity) {
         this.activity = activity;
     }
 
@@ -91,8 +91,8 @@ public final class DripCallback implements FrameSelectListener, ImageLoadListene
             activity.styleImage.setImageResource(0);
         } else {
             activity.getClass();
-            // Later frames are delivered to a DripCallbacks instance, not to this class.
-            ImageLoader.getInstance().displayImage(str2, activity.hiddenImage, activity.displayOptions, new DripCallbacks(activity));
+            // Later frames are delivered to a DripSegmentationCallback instance, not to this class.
+            ImageLoader.getInstance().displayImage(str2, activity.hiddenImage, activity.displayOptions, new DripSegmentationCallback(activity));
             activity.adHelper.showAd();
         }
     }

@@ -12,7 +12,7 @@ import com.talrovo.background_eraser.collage_maker.draw.SplashView;
  * One scale listener serves three views. mode picks the class the stored view is cast to: 0
  * CollageView, 1 BlurView, anything else SplashView.
  */
-public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
+public final class PinchScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
     public int mode;
     public final View view;
 
@@ -20,20 +20,20 @@ public final class ZoomGestureListener extends ScaleGestureDetector.SimpleOnScal
      * mode must match the view's real class, or the casts in onScale and onScaleBegin throw
      * ClassCastException.
      */
-    public ZoomGestureListener(View view, int mode) {
+    public PinchScaleListener(View view, int mode) {
         this.mode = mode;
         this.view = view;
     }
 
-    public ZoomGestureListener(CollageView collageView) {
+    public PinchScaleListener(CollageView collageView) {
         this(collageView, 0);
     }
 
-    public ZoomGestureListener(BlurView blurView) {
+    public PinchScaleListener(BlurView blurView) {
         this(blurView, 1);
     }
 
-    public ZoomGestureListener(SplashView splashView) {
+    public PinchScaleListener(SplashView splashView) {
         this(splashView, 2);
     }
 

@@ -14,11 +14,11 @@ import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
  * Mode selects the slider: 0 for blur, 1 for smoothing, 2 for brightness, and any other value for
  * saturation on the cover image.
  */
-public final class EditorSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class RemoveBgSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final int mode;
     public final RemoveBgActivity activity;
 
-    public EditorSeekListener(RemoveBgActivity activity, int mode) {
+    public RemoveBgSeekListener(RemoveBgActivity activity, int mode) {
         this.mode = mode;
         this.activity = activity;
     }

@@ -46,12 +46,12 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
  * One seek listener shared by many screens. kind selects the screen, and target must be that
  * screen's activity or fragment, or the cast in the matching case throws ClassCastException.
  */
-public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
    public final int kind;
    public final Object target;
 
-   public EditorSeekListener2(Object event, int eventtype){
+   public SharedSeekListener(Object event, int eventtype){
       this.kind = eventtype;
       this.target = event;
    }

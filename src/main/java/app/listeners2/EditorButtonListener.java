@@ -8,11 +8,11 @@ import com.talrovo.background_eraser.collage_maker.activities.PhotoEditorActivit
  * The editor's top and panel buttons: 0 save (after the interstitial, if one is ready), 1 exit
  * (as Back), 2 show the sticker list again, 3 add a new text.
  */
-public final class ClickHandler implements View.OnClickListener {
+public final class EditorButtonListener implements View.OnClickListener {
     public final PhotoEditorActivity activity;
     public final int kind;
 
-    public ClickHandler(PhotoEditorActivity activity, int kind) {
+    public EditorButtonListener(PhotoEditorActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }

@@ -9,10 +9,10 @@ import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
  * Switches the panel from style to adjust operations and swaps the highlight colours of the two
  * tabs.
  */
-public final class StyleTabClickListener implements View.OnClickListener {
+public final class RemoveBgAdjustTabListener implements View.OnClickListener {
     public final RemoveBgActivity activity;
 
-    public StyleTabClickListener(RemoveBgActivity removeBgActivity) {
+    public RemoveBgAdjustTabListener(RemoveBgActivity removeBgActivity) {
         this.activity = removeBgActivity;
     }
 

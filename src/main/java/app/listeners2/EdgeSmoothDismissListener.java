@@ -9,15 +9,15 @@ import com.talrovo.background_eraser.collage_maker.activities.DripActivity;
 import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
 
 /**
- * Shows the smoothed bitmap that ProcessTask left in out[0] once its dialog closes, keeping the
+ * Shows the smoothed bitmap that EdgeSmoothTask left in out[0] once its dialog closes, keeping the
  * previous one as the seek listeners do at progress 0. kind: 0 CutOut, 1 Drip, 2 RemoveBg.
  */
-public final class DismissListener implements DialogInterface.OnDismissListener {
+public final class EdgeSmoothDismissListener implements DialogInterface.OnDismissListener {
     public final Activity activity;
     public final Bitmap[] out;
     public final int kind;
 
-    public DismissListener(Activity activity, Bitmap[] out, int kind) {
+    public EdgeSmoothDismissListener(Activity activity, Bitmap[] out, int kind) {
         this.activity = activity;
         this.out = out;
         this.kind = kind;

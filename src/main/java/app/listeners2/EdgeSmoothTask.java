@@ -17,7 +17,7 @@ import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
  * that the blurred, shrunk outline mask covers. out[0] gets the result (null for no input, the
  * input itself for radius 0), then the dialog is dismissed. kind: 0 CutOut, 1 Drip, 2 RemoveBg.
  */
-public final class ProcessTask implements Runnable {
+public final class EdgeSmoothTask implements Runnable {
     public final Activity activity;
     public final Bitmap[] out;
     public final Bitmap input;
@@ -25,7 +25,7 @@ public final class ProcessTask implements Runnable {
     public final ProgressDialog dialog;
     public final int kind;
 
-    public ProcessTask(Activity activity, Bitmap[] out, Bitmap input, int radius, ProgressDialog dialog, int kind) {
+    public EdgeSmoothTask(Activity activity, Bitmap[] out, Bitmap input, int radius, ProgressDialog dialog, int kind) {
         this.activity = activity;
         this.out = out;
         this.input = input;

@@ -20,10 +20,10 @@ import app.textstyle.StyledTextSticker;
  * sticker), the text dialog (save replaces the last handled sticker by the styled text, reset
  * hides the handle frame) and the sticker category list, which reads editorActivity.
  */
-public final class EditorFragment implements DegreeSeekBar.ScrollingListener, PhotoEditorView.StickerListener, StyleListener {
+public final class EditorCallbacks implements DegreeSeekBar.ScrollingListener, PhotoEditorView.StickerListener, StyleListener {
     public final PhotoEditorActivity editorActivity;
 
-    public EditorFragment(PhotoEditorActivity editorActivity) {
+    public EditorCallbacks(PhotoEditorActivity editorActivity) {
         this.editorActivity = editorActivity;
     }
 

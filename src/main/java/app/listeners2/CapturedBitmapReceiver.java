@@ -7,11 +7,11 @@ import callbacks.BitmapCallback;
 /**
  * Keeps the array reference as given, without copying it.
  */
-public final class BitmapHolder implements BitmapCallback {
+public final class CapturedBitmapReceiver implements BitmapCallback {
     public final int kind;
     public final Bitmap[] bitmaps;
 
-    public BitmapHolder(Bitmap[] event, int eventtype){
+    public CapturedBitmapReceiver(Bitmap[] event, int eventtype){
         this.kind = eventtype;
         this.bitmaps = event;
     }

@@ -22,10 +22,10 @@ import util.ViewUtils;
 /**
  * Callbacks for DripActivity covering frame picks, image loads and segmentation results.
  */
-public final class DripCallbacks implements FrameSelectListener, OnFailureListener, ImageLoadListener, OnSuccessListener {
+public final class DripSegmentationCallback implements FrameSelectListener, OnFailureListener, ImageLoadListener, OnSuccessListener {
     public final DripActivity activity;
 
-    public DripCallbacks(DripActivity dripActivity) {
+    public DripSegmentationCallback(DripActivity dripActivity) {
         this.activity = dripActivity;
     }
 
@@ -47,7 +47,7 @@ public final class DripCallbacks implements FrameSelectListener, OnFailureListen
         } else if (position == 1) {
             dripActivity.bgImage.setImageResource(0);
         } else {
-            ImageLoader.getInstance().displayImage(url, dripActivity.hiddenImage, dripActivity.displayOptions, new DripCallback(dripActivity));
+            ImageLoader.getInstance().displayImage(url, dripActivity.hiddenImage, dripActivity.displayOptions, new DripPanelCallback(dripActivity));
             dripActivity.adHelper.showAd();
         }
     }

@@ -10,11 +10,11 @@ import com.talrovo.background_eraser.collage_maker.activities.ShareActivity;
 /**
  * Opens the saved image in an external viewer.
  */
-public final class ShareClickListener implements View.OnClickListener {
+public final class OpenImageClickListener implements View.OnClickListener {
 
     public final ShareActivity activity;
 
-    public ShareClickListener(ShareActivity act) {
+    public OpenImageClickListener(ShareActivity act) {
         this.activity = act;
     }
 

@@ -11,11 +11,11 @@ import util.ViewUtils;
  * The four sliders of the Frame screen: 0 brightness, 1 contrast, 2 saturation of the photo, and 3
  * the colour (hue) of the frame. Every bar is centred on 100, which changes nothing.
  */
-public final class SeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class FrameSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final FrameActivity activity;
     public final int kind;
 
-    public SeekListener(FrameActivity activity, int kind) {
+    public FrameSeekListener(FrameActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
