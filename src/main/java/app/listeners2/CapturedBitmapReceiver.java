@@ -11,9 +11,9 @@ public final class CapturedBitmapReceiver implements BitmapCallback {
     public final int kind;
     public final Bitmap[] bitmaps;
 
-    public CapturedBitmapReceiver(Bitmap[] event, int eventtype){
-        this.kind = eventtype;
-        this.bitmaps = event;
+    public CapturedBitmapReceiver(Bitmap[] bitmaps, int kind){
+        this.kind = kind;
+        this.bitmaps = bitmaps;
     }
 
     // The waiting task polls bitmaps[0].

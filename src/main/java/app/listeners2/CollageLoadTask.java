@@ -40,16 +40,14 @@ public final class CollageLoadTask extends AsyncTask {
      */
     public final CollageActivity activity;
 
-    public CollageLoadTask(CollageActivity act) {
-        this.activity = act;
+    public CollageLoadTask(CollageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onPreExecute() {
-        CollageActivity act1 = activity;
-
         // Runs on the UI thread before doInBackground starts.
-        act1.loadingView.setVisibility(View.VISIBLE);
+        activity.loadingView.setVisibility(View.VISIBLE);
     }
 
     public int imageCount;
@@ -65,9 +63,7 @@ public final class CollageLoadTask extends AsyncTask {
 
         // Absent flag means a normal collage.
         boolean isScrapbook = this.params.getBoolean("is_scrap_book", false);
-
-        CollageActivity act1 = activity;
-        act1.isScrapBook = isScrapbook;
+        activity.isScrapBook = isScrapbook;
 
         long[] photoIds = this.params.getLongArray("photo_id_list");
         int[] photoOrientations = this.params.getIntArray("photo_orientation_list");
@@ -85,7 +81,7 @@ public final class CollageLoadTask extends AsyncTask {
                 long image_id = photoIds[i];
                 int orientation = photoOrientations[i];
                 // Scrapbook bitmaps must be mutable; this is checked again after rotation.
-                boolean mutable = act1.isScrapBook;
+                boolean mutable = activity.isScrapBook;
 
                 // decode image from the media store, subsampled to fit maxSize
                 Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(image_id));
@@ -94,7 +90,7 @@ public final class CollageLoadTask extends AsyncTask {
                 boundsOptions.inJustDecodeBounds = true;
                 AssetFileDescriptor descriptor;
                 try {
-                    descriptor = act1.getContentResolver().openAssetFileDescriptor(uri, "r");
+                    descriptor = activity.getContentResolver().openAssetFileDescriptor(uri, "r");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     // A photo that can't be opened stays null and is counted as failed.
@@ -187,7 +183,7 @@ public final class CollageLoadTask extends AsyncTask {
                     BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
                     boundsStream.close();
                     BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
-                    if (act1.isScrapBook) {
+                    if (activity.isScrapBook) {
                         decodeOptions.inMutable = true;
                     }
                     int sampleSize = 1;
@@ -232,7 +228,7 @@ public final class CollageLoadTask extends AsyncTask {
         }
 
         // One Parameter per loaded bitmap, matched by index.
-        act1.parameters = new Parameter[this.imageCount];
+        activity.parameters = new Parameter[this.imageCount];
         for (int i = 0; i < this.activity.parameters.length; i++) {
             this.activity.parameters[i] = new Parameter();
         }
@@ -243,12 +239,9 @@ public final class CollageLoadTask extends AsyncTask {
     @Override
     public final void onPostExecute(Object result) {
         Void voidResult = (Void) result;
-
-        CollageActivity act1 = activity;
-
         // Any failure here is ignored so the remaining setup still runs.
         try {
-            act1.loadingView.setVisibility(View.GONE);
+            activity.loadingView.setVisibility(View.GONE);
         } catch (Exception e) {
 
         }
@@ -265,49 +258,49 @@ public final class CollageLoadTask extends AsyncTask {
         // Row chosen by photo count: three photos use row 2. The adapter is refreshed only when
         // the row changes.
         int[] frameSettings = LayoutFactory.premiumIcons[this.activity.bitmaps.length - 1];
-        if (frameSettings != act1.frameAdapter.premiumIcons) {
-            FrameAdapter frameAdapter = act1.frameAdapter;
+        if (frameSettings != activity.frameAdapter.premiumIcons) {
+            FrameAdapter frameAdapter = activity.frameAdapter;
             int[] array = LayoutFactory.premiumIcons[this.activity.bitmaps.length - 1];
             frameAdapter.premiumIcons = array;
-            act1.frameAdapter.notifyDataSetChanged();
+            activity.frameAdapter.notifyDataSetChanged();
             Log.e("CollageActivity", "change premium icons");
         }
         // Scrapbook items need the remove and scale handle images.
-        if (act1.isScrapBook) {
-            act1.removeBitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.scrapbook_remove);
-            act1.scaleBitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.scrapbook_scale);
+        if (activity.isScrapBook) {
+            activity.removeBitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.scrapbook_remove);
+            activity.scaleBitmap = BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.scrapbook_scale);
         }
 
         // load resources for scrapbook shadow
-        if (act1.isScrapBook) {
-            act1.shadowDrawable = (NinePatchDrawable) DrawableHelper.getDrawable(this.activity, R.drawable.shadow_7);
-            Log.e("CollageActivity", "ndp width " + act1.shadowDrawable.getMinimumHeight());
+        if (activity.isScrapBook) {
+            activity.shadowDrawable = (NinePatchDrawable) DrawableHelper.getDrawable(this.activity, R.drawable.shadow_7);
+            Log.e("CollageActivity", "ndp width " + activity.shadowDrawable.getMinimumHeight());
         }
 
         // drawing surface for the collage
-        act1.collageView = new CollageView(this.activity, this.activity, act1.collageWidth, act1.collageHeight);
+        activity.collageView = new CollageView(this.activity, this.activity, activity.collageWidth, activity.collageHeight);
 
-        ((RelativeLayout) this.activity.findViewById(R.id.collage_main_layout)).addView(act1.collageView);
+        ((RelativeLayout) this.activity.findViewById(R.id.collage_main_layout)).addView(activity.collageView);
 
-        act1.mainLayout = (RelativeLayout) this.activity.findViewById(R.id.collage_main_layout);
-        act1.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.mainColor));
+        activity.mainLayout = (RelativeLayout) this.activity.findViewById(R.id.collage_main_layout);
+        activity.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.mainColor));
 
 
-        act1.collageView.setBackgroundColor(activity.getResources().getColor(R.color.mainColor));
+        activity.collageView.setBackgroundColor(activity.getResources().getColor(R.color.mainColor));
 
-        act1.viewFlipper.bringToFront();
+        activity.viewFlipper.bringToFront();
 
-        act1.slideInLeft = AnimationUtils.loadAnimation(this.activity, R.anim.slide_in_left);
-        act1.slideOutLeft = AnimationUtils.loadAnimation(this.activity, R.anim.slide_out_left);
-        act1.slideInRight = AnimationUtils.loadAnimation(this.activity, R.anim.slide_in_right);
-        act1.slideOutRight = AnimationUtils.loadAnimation(this.activity, R.anim.slide_out_right);
+        activity.slideInLeft = AnimationUtils.loadAnimation(this.activity, R.anim.slide_in_left);
+        activity.slideOutLeft = AnimationUtils.loadAnimation(this.activity, R.anim.slide_out_left);
+        activity.slideInRight = AnimationUtils.loadAnimation(this.activity, R.anim.slide_in_right);
+        activity.slideOutRight = AnimationUtils.loadAnimation(this.activity, R.anim.slide_out_right);
 
         // A collage with one photo needs extra setup from the activity.
         if (this.imageCount == 1) {
-            act1.prepareSingleImage();
+            activity.prepareSingleImage();
         }
         // Scrapbook mode hides the layout tools and shows only delete.
-        if (act1.isScrapBook) {
+        if (activity.isScrapBook) {
             this.activity.findViewById(R.id.relativeLayoutLayer).setVisibility(View.GONE);
             this.activity.findViewById(R.id.relativeLayoutSpace).setVisibility(View.GONE);
             this.activity.findViewById(R.id.relativeLayoutSwap).setVisibility(View.GONE);
@@ -316,8 +309,8 @@ public final class CollageLoadTask extends AsyncTask {
             this.activity.findViewById(R.id.relativeLayoutDelete).setVisibility(View.VISIBLE);
         }
 
-        act1.viewFlipper = (ViewFlipper) this.activity.findViewById(R.id.collage_view_flipper);
-        act1.viewFlipper.bringToFront();
+        activity.viewFlipper = (ViewFlipper) this.activity.findViewById(R.id.collage_view_flipper);
+        activity.viewFlipper.bringToFront();
 
         // The collage view was added last and so drew on top; these calls raise the controls above
         // it.
@@ -326,12 +319,12 @@ public final class CollageLoadTask extends AsyncTask {
 
         this.activity.findViewById(R.id.llAdsBanner).bringToFront();
 
-        act1.contextMenu = (ViewGroup) this.activity.findViewById(R.id.collage_context_menu);
-        act1.contextMenu.bringToFront();
+        activity.contextMenu = (ViewGroup) this.activity.findViewById(R.id.collage_context_menu);
+        activity.contextMenu.bringToFront();
 
-        act1.swapSelector = this.activity.findViewById(R.id.select_image_swap);
-        act1.swapSelector.bringToFront();
+        activity.swapSelector = this.activity.findViewById(R.id.select_image_swap);
+        activity.swapSelector.bringToFront();
         // Kept on top but hidden until a swap is in progress.
-        act1.swapSelector.setVisibility(View.INVISIBLE);
+        activity.swapSelector.setVisibility(View.INVISIBLE);
     }
 }

@@ -8,8 +8,8 @@ public final class CollageMenuListener implements View.OnClickListener {
 
     public final CollageActivity activity;
 
-    public CollageMenuListener(CollageActivity act) {
-        this.activity = act;
+    public CollageMenuListener(CollageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

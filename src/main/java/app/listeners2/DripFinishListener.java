@@ -11,15 +11,12 @@ public final class DripFinishListener implements View.OnClickListener {
 
     public final DripActivity activity;
 
-    public DripFinishListener(DripActivity act) {
-        this.activity = act;
+    public DripFinishListener(DripActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        DripActivity act1 = activity;
-
-
-        act1.finish();
+        activity.finish();
     }
 }

@@ -8,9 +8,9 @@ public final class DripRunnable implements Runnable {
    public final int kind;
    public final DripActivity activity;
 
-   public DripRunnable(DripActivity event, int eventtype){
-      this.kind = eventtype;
-      this.activity = event;
+   public DripRunnable(DripActivity activity, int kind){
+      this.kind = kind;
+      this.activity = activity;
    }
    /**
     * Kind 0 posts a TaskRunnable to mainImage's queue. Every other kind starts segmentation

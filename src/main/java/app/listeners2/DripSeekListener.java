@@ -14,9 +14,9 @@ public final class DripSeekListener implements SeekBar.OnSeekBarChangeListener {
    public final DripActivity activity;
    public final int kind;
 
-   public DripSeekListener(DripActivity event, int eventtype){
-      this.kind = eventtype;
-      this.activity = event;
+   public DripSeekListener(DripActivity activity, int kind){
+      this.kind = kind;
+      this.activity = activity;
    }
 
    public void onProgressChanged(SeekBar seekBar, final int seekBarValue, boolean fromUser) {

@@ -19,9 +19,9 @@ public final class EraserBgRunnable implements Runnable {
     public final int mode;
     public final EraserBgActivity activity;
 
-    public EraserBgRunnable(EraserBgActivity act, int paramKey) {
-        this.mode = paramKey;
-        this.activity = act;
+    public EraserBgRunnable(EraserBgActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
@@ -29,11 +29,10 @@ public final class EraserBgRunnable implements Runnable {
         switch (mode) {
             case 0: {
                 try {
-                    EraserBgActivity act1 = activity;
                     TaskRunnable runnable = new TaskRunnable(this, 12);
                     // Posts the UI work, then sleeps half a second on the current thread; the
                     // interrupt exception is caught and printed.
-                    act1.runOnUiThread(runnable);
+                    activity.runOnUiThread(runnable);
                     Thread.sleep(500L);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -42,39 +41,36 @@ public final class EraserBgRunnable implements Runnable {
             }
 
             case 1: {
-                EraserBgActivity act2 = activity;
-
                 // The loading flag decides which background texture is used, scaled to the screen
                 // width and the canvas height limit.
-                if (act2.loading) {
-                    act2.backgroundCover.setImageBitmap(BitmapUtils.decodeSampled
+                if (activity.loading) {
+                    activity.backgroundCover.setImageBitmap(BitmapUtils.decodeSampled
                             (activity, R.drawable.tbg3, activity.screenWidth, activity.canvasMaxHeight));
                 } else {
-                    act2.backgroundCover.setImageBitmap(BitmapUtils.decodeSampled
+                    activity.backgroundCover.setImageBitmap(BitmapUtils.decodeSampled
                             (activity, R.drawable.tbg2, activity.screenWidth, activity.canvasMaxHeight));
                 }
                 // dirty is cleared before the import thread starts; EraserDismissListener reads it
                 // afterwards to choose between the error and the editor setup.
-                act2.dirty = false;
-                Dialog dialog = ProgressDialog.show(act2, "", act2.getResources().getString(R.string.importing_image), true);
+                activity.dirty = false;
+                Dialog dialog = ProgressDialog.show(activity, "", activity.getResources().getString(R.string.importing_image), true);
                 // The dialog cannot be cancelled by the user and closes only when dismissed in
                 // code.
                 dialog.setCancelable(false);
 
-                new Thread(new j1_2(act2, dialog, 15))
+                new Thread(new j1_2(activity, dialog, 15))
                         .start();
 
-                dialog.setOnDismissListener(new EraserDismissListener(act2));
+                dialog.setOnDismissListener(new EraserDismissListener(activity));
 
                 return;
             }
 
             default: {
                 try {
-                    EraserBgActivity act1 = activity;
                     TaskRunnable runnable = new TaskRunnable(this, 14);
                     // Same as mode 0 but posts task 14.
-                    act1.runOnUiThread(runnable);
+                    activity.runOnUiThread(runnable);
                     Thread.sleep(500L);
                 } catch (Exception e) {
                     e.printStackTrace();

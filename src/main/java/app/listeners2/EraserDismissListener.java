@@ -25,25 +25,22 @@ import imaging.BitmapUtils;
 public final class EraserDismissListener implements DialogInterface.OnDismissListener {
     public final EraserBgActivity activity;
 
-    public EraserDismissListener(EraserBgActivity act) {
-        this.activity = act;
+    public EraserDismissListener(EraserBgActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        EraserBgActivity act1 = activity;
-
-
         // dirty set by the import means failure: a toast is shown and the screen closes.
-        if (act1.dirty) {
-            Toast.makeText(activity, act1.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
+        if (activity.dirty) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
 
-            act1.finish();
+            activity.finish();
         } else {
-            act1.editor = new DrawingEditor(activity);
-            act1.shapeButton = new ImageView(activity);
-            act1.editor.setImageBitmap(EraserBgActivity.cachedBitmap);
-            ImageView imgv = act1.shapeButton;
+            activity.editor = new DrawingEditor(activity);
+            activity.shapeButton = new ImageView(activity);
+            activity.editor.setImageBitmap(EraserBgActivity.cachedBitmap);
+            ImageView imgv = activity.shapeButton;
             Bitmap resultBMP = EraserBgActivity.cachedBitmap;
 
             Paint shaderPaint = new Paint();
@@ -80,38 +77,38 @@ public final class EraserDismissListener implements DialogInterface.OnDismissLis
 
             imgv.setImageBitmap(BitmapUtils.scaleToFit(bmp, activity.screenWidth, activity.canvasMaxHeight));
 
-            act1.editor.invalidate();
-            act1.editor.setActive(true);
+            activity.editor.invalidate();
+            activity.editor.setActive(true);
 
             // Clears the layout's touch handling so touches go to the editor.
-            act1.mainLayout.setOnTouchListener(null);
+            activity.mainLayout.setOnTouchListener(null);
 
-            act1.editor.setMODE(1);
+            activity.editor.setMODE(1);
 
-            act1.editor.invalidate();
+            activity.editor.invalidate();
 
-            act1.brushBar.setProgress(act1.editor.getOffset() + 150);
-            act1.sizeBar.setProgress(18);
-            act1.thresholdBar.setProgress(20);
+            activity.brushBar.setProgress(activity.editor.getOffset() + 150);
+            activity.sizeBar.setProgress(18);
+            activity.thresholdBar.setProgress(20);
 
             // Views are cleared, then shapeButton and the editor are added in that order so the
             // editor is drawn on top.
-            act1.mainLayout.removeAllViews();
-            act1.mainLayout.setScaleX(1.0F);
-            act1.mainLayout.setScaleY(1.0F);
+            activity.mainLayout.removeAllViews();
+            activity.mainLayout.setScaleX(1.0F);
+            activity.mainLayout.setScaleY(1.0F);
 
-            act1.mainLayout.addView(act1.shapeButton);
-            act1.mainLayout.addView(act1.editor);
-            act1.editor.invalidate();
+            activity.mainLayout.addView(activity.shapeButton);
+            activity.mainLayout.addView(activity.editor);
+            activity.editor.invalidate();
 
-            act1.shapeButton.setVisibility(View.GONE);
-            act1.editor.setUndoRedoListener(new q1_2(act1, 17));
+            activity.shapeButton.setVisibility(View.GONE);
+            activity.editor.setUndoRedoListener(new q1_2(activity, 17));
 
             // cachedBitmap is recycled after being given to the editor and read for its config; it
             // must not be drawn from it after this line.
             EraserBgActivity.cachedBitmap.recycle();
 
-            act1.editor.setActionListener(new MultiListener(activity, 9));
+            activity.editor.setActionListener(new MultiListener(activity, 9));
         }
     }
 }

@@ -8,18 +8,14 @@ public final class MotionBackListener implements View.OnClickListener {
 
     public final MotionActivity activity;
 
-    public MotionBackListener(MotionActivity act) {
-        this.activity = act;
+    public MotionBackListener(MotionActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-
-        MotionActivity act1 = activity;
-
-
         // Same effect as the system back key, including any handling the activity overrides.
-        act1.onBackPressed();
+        activity.onBackPressed();
 
     }
 }

@@ -13,8 +13,8 @@ public final class MotionDoneListener implements View.OnClickListener {
 
     public final MotionActivity activity;
 
-    public MotionDoneListener(MotionActivity act) {
-        this.activity = act;
+    public MotionDoneListener(MotionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

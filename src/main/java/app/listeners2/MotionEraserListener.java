@@ -13,8 +13,8 @@ public final class MotionEraserListener implements View.OnClickListener {
 
     public final MotionActivity activity;
 
-    public MotionEraserListener(MotionActivity act) {
-        this.activity = act;
+    public MotionEraserListener(MotionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class OpenImageClickListener implements View.OnClickListener {
 
     public final ShareActivity activity;
 
-    public OpenImageClickListener(ShareActivity act) {
-        this.activity = act;
+    public OpenImageClickListener(ShareActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,15 +23,12 @@ public final class OpenImageClickListener implements View.OnClickListener {
         // open the saved image in a viewer
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-
-        ShareActivity act1 = activity;
-
         // The authority string has to match the app's declared file provider.
-        intent.setDataAndType(FileProvider.getUriForFile(act1.getApplicationContext(),
-                "com.talrovo.background_eraser.collage_maker.provider", act1.imageFile), "image/*");
+        intent.setDataAndType(FileProvider.getUriForFile(activity.getApplicationContext(),
+                "com.talrovo.background_eraser.collage_maker.provider", activity.imageFile), "image/*");
         // Lets the receiving viewer access the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-        act1.startActivity(intent);
+        activity.startActivity(intent);
     }
 }

@@ -19,9 +19,9 @@ public final class PermissionListener implements MultiplePermissionsListener {
 
    public final int kind;
 
-   public PermissionListener(HomeActivity event, int eventtype){
-      this.kind = eventtype;
-      this.activity = event;
+   public PermissionListener(HomeActivity activity, int kind){
+      this.kind = kind;
+      this.activity = activity;
    }
 
    /**

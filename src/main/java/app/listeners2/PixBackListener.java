@@ -8,17 +8,13 @@ public final class PixBackListener implements View.OnClickListener {
 
     public final PixActivity activity;
 
-    public PixBackListener(PixActivity act) {
-        this.activity = act;
+    public PixBackListener(PixActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-
-        PixActivity act1 = activity;
-
-
         // Same effect as the system back key, including any handling the activity overrides.
-        act1.onBackPressed();
+        activity.onBackPressed();
     }
 }

@@ -12,9 +12,9 @@ public final class PixImageRunnable implements Runnable {
 
     public final PixActivity activity;
 
-    public PixImageRunnable(PixActivity act, int mode) {
+    public PixImageRunnable(PixActivity activity, int mode) {
         this.mode = mode;
-        this.activity = act;
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ public final class PixRunTaskListener implements View.OnClickListener {
 
     public final PixActivity activity;
 
-    public PixRunTaskListener(PixActivity act) {
-        this.activity = act;
+    public PixRunTaskListener(PixActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,8 +19,8 @@ import util.ViewUtils;
 public final class PixSelectionListener implements ImageLoadListener, FrameSelectListener {
     public final PixActivity activity;
 
-    public PixSelectionListener(PixActivity act) {
-        this.activity = act;
+    public PixSelectionListener(PixActivity activity) {
+        this.activity = activity;
     }
 
     /**

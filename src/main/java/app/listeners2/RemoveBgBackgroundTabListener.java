@@ -9,8 +9,8 @@ public final class RemoveBgBackgroundTabListener implements View.OnClickListener
 
    public final RemoveBgActivity activity;
 
-   public RemoveBgBackgroundTabListener(RemoveBgActivity event){
-      this.activity = event;
+   public RemoveBgBackgroundTabListener(RemoveBgActivity activity){
+      this.activity = activity;
    }
 
    /**

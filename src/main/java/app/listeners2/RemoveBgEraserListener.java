@@ -13,8 +13,8 @@ public final class RemoveBgEraserListener implements View.OnClickListener {
 
     public final RemoveBgActivity activity;
 
-    public RemoveBgEraserListener(RemoveBgActivity act) {
-        this.activity = act;
+    public RemoveBgEraserListener(RemoveBgActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,15 +10,12 @@ import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
 public final class RemoveBgFinishListener implements View.OnClickListener {
     public final RemoveBgActivity activity;
 
-    public RemoveBgFinishListener(RemoveBgActivity act) {
-        this.activity = act;
+    public RemoveBgFinishListener(RemoveBgActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        RemoveBgActivity act1 = activity;
-
-
-        act1.finish();
+        activity.finish();
     }
 }

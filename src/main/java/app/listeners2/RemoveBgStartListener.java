@@ -8,8 +8,8 @@ public final class RemoveBgStartListener implements View.OnClickListener {
 
     public final RemoveBgActivity activity;
 
-    public RemoveBgStartListener(RemoveBgActivity act) {
-        this.activity = act;
+    public RemoveBgStartListener(RemoveBgActivity activity) {
+        this.activity = activity;
     }
 
     @Override

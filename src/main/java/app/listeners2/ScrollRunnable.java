@@ -8,9 +8,9 @@ public final class ScrollRunnable implements Runnable {
 
    public final HorizontalScrollView view;
 
-   public ScrollRunnable (HorizontalScrollView event, int eventtype){
-      this.kind = eventtype;
-      this.view = event;
+   public ScrollRunnable (HorizontalScrollView view, int kind){
+      this.kind = kind;
+      this.view = view;
    }
    /**
     * Kind 0 scrolls by the first child's measured width, which is 0 before layout. Every other

@@ -51,9 +51,9 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
    public final int kind;
    public final Object target;
 
-   public SharedSeekListener(Object event, int eventtype){
-      this.kind = eventtype;
-      this.target = event;
+   public SharedSeekListener(Object target, int kind){
+      this.kind = kind;
+      this.target = target;
    }
 
    /**

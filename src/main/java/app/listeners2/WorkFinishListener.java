@@ -10,16 +10,12 @@ import com.talrovo.background_eraser.collage_maker.activities.WorkActivity;
 public final class WorkFinishListener implements View.OnClickListener {
     public final WorkActivity activity;
 
-    public WorkFinishListener(WorkActivity act) {
-        this.activity = act;
+    public WorkFinishListener(WorkActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-
-        WorkActivity act1 = activity;
-
-
-        act1.finish();
+        activity.finish();
     }
 }
