@@ -18,9 +18,7 @@ public final class RemoveBgAdjustTabListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final RemoveBgActivity activity = this.activity;
-        // 8 is View.GONE, so the style panel takes no space.
-        activity.findViewById(R.id.rlStyle).setVisibility(8);
+        activity.findViewById(R.id.rlStyle).setVisibility(View.GONE);
         activity.revealView(activity.findViewById(R.id.llAdjustOps));
         activity.setImageView.setColorFilter(activity.getResources().getColor(R.color.mainColor));
         activity.setLabel.setTextColor(activity.getResources().getColor(R.color.mainColor));

@@ -19,7 +19,6 @@ public final class RemoveBgBackgroundTabListener implements View.OnClickListener
     */
    public void onClick(View view) {
 
-         RemoveBgActivity activity = this.activity;
          activity.findViewById(R.id.llAdjustOps).setVisibility(View.GONE);
          activity.revealView(activity.findViewById(R.id.rlStyle));
          activity.bgImageView.setColorFilter(activity.getResources().getColor(R.color.mainColor));

@@ -31,7 +31,6 @@ public final class SplashColorClickListener implements View.OnClickListener {
         splashView.drawBitmap = SplashActivity.sourceBitmap;
         SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
         SplashActivity.drawingView.refresh();
-        SplashActivity.drawingView.getClass();
         // Both branches give mainColor to the colour button; they differ only in the colour used
         // for the other three buttons.
         if (j_2.e) {

@@ -14,15 +14,13 @@ import util.ViewUtils;
 public final class SplashGrayClickListener implements View.OnClickListener {
     public final SplashActivity activity;
 
-    public SplashGrayClickListener(SplashActivity splashActivity) {
-        this.activity = splashActivity;
+    public SplashGrayClickListener(SplashActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        SplashActivity splashActivity = this.activity;
-        // 0 is View.VISIBLE.
-        splashActivity.viewId.setVisibility(0);
+        activity.viewId.setVisibility(View.VISIBLE);
         SplashView drawingView = SplashActivity.drawingView;
         drawingView.mode = 0;
         // The grey brush is recomputed from the photo on every click.
@@ -33,15 +31,15 @@ public final class SplashGrayClickListener implements View.OnClickListener {
         // The gray button is tinted mainColor to mark it as active. The flag only chooses between
         // the iconColor and iconColorLight palettes for the other buttons.
         if (com.facebook.appevents.j_2.e) {
-            ViewUtils.tintIcon(splashActivity, R.color.iconColor, splashActivity.colorButton);
-            ViewUtils.tintIcon(splashActivity, R.color.iconColor, splashActivity.manualButton);
-            ViewUtils.tintIcon(splashActivity, R.color.mainColor, splashActivity.grayButton);
-            ViewUtils.tintIcon(splashActivity, R.color.iconColor, splashActivity.zoomButton);
+            ViewUtils.tintIcon(activity, R.color.iconColor, activity.colorButton);
+            ViewUtils.tintIcon(activity, R.color.iconColor, activity.manualButton);
+            ViewUtils.tintIcon(activity, R.color.mainColor, activity.grayButton);
+            ViewUtils.tintIcon(activity, R.color.iconColor, activity.zoomButton);
             return;
         }
-        ViewUtils.tintIcon(splashActivity, R.color.iconColorLight, splashActivity.colorButton);
-        ViewUtils.tintIcon(splashActivity, R.color.iconColorLight, splashActivity.manualButton);
-        ViewUtils.tintIcon(splashActivity, R.color.mainColor, splashActivity.grayButton);
-        ViewUtils.tintIcon(splashActivity, R.color.iconColorLight, splashActivity.zoomButton);
+        ViewUtils.tintIcon(activity, R.color.iconColorLight, activity.colorButton);
+        ViewUtils.tintIcon(activity, R.color.iconColorLight, activity.manualButton);
+        ViewUtils.tintIcon(activity, R.color.mainColor, activity.grayButton);
+        ViewUtils.tintIcon(activity, R.color.iconColorLight, activity.zoomButton);
     }
 }

@@ -32,7 +32,6 @@ public final class SplashManualClickListener implements View.OnClickListener {
         splashView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
         SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
         SplashActivity.drawingView.refresh();
-        SplashActivity.drawingView.getClass();
         // In either branch only the manual button gets mainColor; the other three get iconColor or
         // iconColorLight.
         if (j_2.e) {
