@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -81,8 +82,7 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
      * Synchronized so that removals do not race other access to the set held as target.
      */
     public final synchronized void unregister(okhttp3.Route call) {
-        Object obj = this.target;
-        ((Set) ((Set) obj)).remove(call);
+        ((Set) this.target).remove(call);
     }
 
     @Override
@@ -97,9 +97,9 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
 
     @Override
     public final void onBannerAdLoaded() {
-        // 0 is View.VISIBLE; the frame stays hidden until a banner has loaded.
+        // The frame stays hidden until a banner has loaded.
         Log.d("AdNetwork", "onBannerAdLoaded");
-        ((e4_2) this.target).adContainer.setVisibility(0);
+        ((e4_2) this.target).adContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -207,9 +207,7 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
     @Override
     public final void onFailure(Exception exception) {
         RemoveBgActivity activity = (RemoveBgActivity) this.target;
-        Bitmap bitmap = RemoveBgActivity.resultBitmap;
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.Fail), 0).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.Fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -259,32 +257,31 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
 
     @Override
     public final void onPositionSelected(int position) {
-        Object obj = this.target;
-        // Positions 0 to 3 each reveal one list and hide the others (8 is View.GONE). Positions 1
+        // Positions 0 to 3 each reveal one list and hide the others. Positions 1
         // and 3 both show colorRecycler and differ only in tabState (1 or 2). Positions 0 and 2
         // leave tabState unchanged, and any other position does nothing.
         if (position == 0) {
-            RatioFragment ratioFragment = (RatioFragment) obj;
+            RatioFragment ratioFragment = (RatioFragment) target;
             ratioFragment.revealView(ratioFragment.ratioRecycler);
-            ratioFragment.backgroundRecycler.setVisibility(8);
-            ratioFragment.colorRecycler.setVisibility(8);
+            ratioFragment.backgroundRecycler.setVisibility(View.GONE);
+            ratioFragment.colorRecycler.setVisibility(View.GONE);
         } else if (position == 1) {
-            RatioFragment ratioFragment = (RatioFragment) obj;
+            RatioFragment ratioFragment = (RatioFragment) target;
             ratioFragment.tabState = 1;
             ratioFragment.revealView(ratioFragment.colorRecycler);
-            ratioFragment.ratioRecycler.setVisibility(8);
-            ratioFragment.backgroundRecycler.setVisibility(8);
+            ratioFragment.ratioRecycler.setVisibility(View.GONE);
+            ratioFragment.backgroundRecycler.setVisibility(View.GONE);
         } else if (position == 2) {
-            RatioFragment ratioFragment = (RatioFragment) obj;
-            ratioFragment.ratioRecycler.setVisibility(8);
+            RatioFragment ratioFragment = (RatioFragment) target;
+            ratioFragment.ratioRecycler.setVisibility(View.GONE);
             ratioFragment.revealView(ratioFragment.backgroundRecycler);
-            ratioFragment.colorRecycler.setVisibility(8);
+            ratioFragment.colorRecycler.setVisibility(View.GONE);
         } else if (position == 3) {
-            RatioFragment ratioFragment = (RatioFragment) obj;
+            RatioFragment ratioFragment = (RatioFragment) target;
             ratioFragment.tabState = 2;
             ratioFragment.revealView(ratioFragment.colorRecycler);
-            ratioFragment.ratioRecycler.setVisibility(8);
-            ratioFragment.backgroundRecycler.setVisibility(8);
+            ratioFragment.ratioRecycler.setVisibility(View.GONE);
+            ratioFragment.backgroundRecycler.setVisibility(View.GONE);
         }
     }
 }
