@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -142,9 +143,9 @@ public final class EditorTask extends AsyncTask
          case 2:
             host = target;
             ((DoubleActivity)host).contentLayout.setDrawingCacheEnabled(true);
-            Bitmap bitmapTrans=drawViewToBitmap(((DoubleActivity) host).contentLayout);
+            Bitmap doubleBitmap=drawViewToBitmap(((DoubleActivity) host).contentLayout);
             ((DoubleActivity) host).contentLayout.setDrawingCacheEnabled(false);
-            return bitmapTrans;
+            return doubleBitmap;
          case 3:
             host = target;
             ((DripActivity)host).backgroundLayout.setDrawingCacheEnabled(true);
@@ -193,13 +194,13 @@ public final class EditorTask extends AsyncTask
          case 6:
             host = target;
             ((NeonActivity)host).contentRoot.setDrawingCacheEnabled(true);
-            Bitmap bitmapNeon=drawViewToBitmap(((NeonActivity)host).contentRoot);
+            Bitmap neonCapture=drawViewToBitmap(((NeonActivity)host).contentRoot);
             // Scales the screen capture to the source bitmap's pixel size, so the saved image
             // keeps the source resolution rather than the view's. A 1080x1080 capture of a
             // 3000x2000 source becomes 3000x2000, stretched if the aspect ratios differ.
-            Bitmap bitmapTemp=Bitmap.createScaledBitmap(bitmapNeon,NeonActivity.sourceBitmap.getWidth(), NeonActivity.sourceBitmap.getHeight(), true);
+            Bitmap scaledBitmap=Bitmap.createScaledBitmap(neonCapture,NeonActivity.sourceBitmap.getWidth(), NeonActivity.sourceBitmap.getHeight(), true);
             ((NeonActivity)host).contentRoot.setDrawingCacheEnabled(false);
-            return bitmapTemp;
+            return scaledBitmap;
 
          case 7:
             host = target;
@@ -390,8 +391,8 @@ public final class EditorTask extends AsyncTask
       switch (mode) {
          case 0: // BlurActivity
             super.onPostExecute(resultBitmap);
-            BlurActivity b = (BlurActivity) target;
-            if (!b.skipOverlayUpdate) {
+            BlurActivity blurActivity = (BlurActivity) target;
+            if (!blurActivity.skipOverlayUpdate) {
                // This reads the static blurredBitmap that render() stored, not the resultBitmap
                // parameter. The overlay is left as it was when skipOverlayUpdate is set.
                BlurActivity.blurView.overlayBitmap = BlurActivity.blurredBitmap;
@@ -410,7 +411,7 @@ public final class EditorTask extends AsyncTask
                BlurActivity.blurView.brushPaint.setStrokeWidth(BlurActivity.blurView.brushSize * BlurView.brushScale);
             } catch (Exception e) {
             }
-            if (b.progressDialog.isShowing()) b.progressDialog.dismiss();
+            if (blurActivity.progressDialog.isShowing()) blurActivity.progressDialog.dismiss();
             break;
 
          case 2: // DoubleActivity
@@ -418,188 +419,187 @@ public final class EditorTask extends AsyncTask
             // The holder is overwritten only when the capture succeeded, so a null result leaves
             // the previous bitmap in place while the screen still finishes with a result.
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            DoubleActivity d = (DoubleActivity) target;
-            Intent i2 = new Intent(d, PhotoEditorActivity.class);
-            i2.putExtra("MESSAGE", "done");
-            // -1 is Activity.RESULT_OK.
-            d.setResult(-1, i2);
-            d.finish();
-            d.appHelper.showAd();
+            DoubleActivity doubleActivity = (DoubleActivity) target;
+            Intent resultIntent = new Intent(doubleActivity, PhotoEditorActivity.class);
+            resultIntent.putExtra("MESSAGE", "done");
+            doubleActivity.setResult(Activity.RESULT_OK, resultIntent);
+            doubleActivity.finish();
+            doubleActivity.appHelper.showAd();
 
             break;
 
          case 3: // DripActivity
             super.onPostExecute(resultBitmap);
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            DripActivity da = (DripActivity) target;
+            DripActivity dripActivity = (DripActivity) target;
             // With the service flag set, the editor is also started as a new activity; without it,
             // only the result goes back to the caller.
-            if (da.serviceStatus) {
-               Intent i3 = new Intent(da, PhotoEditorActivity.class);
-               i3.putExtra("MESSAGE", "done");
-               da.setResult(-1, i3);
-               da.startActivity(i3);
+            if (dripActivity.serviceStatus) {
+               Intent intent = new Intent(dripActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               dripActivity.setResult(Activity.RESULT_OK, intent);
+               dripActivity.startActivity(intent);
             } else {
-               Intent i4 = new Intent(da, PhotoEditorActivity.class);
-               i4.putExtra("MESSAGE", "done");
-               da.setResult(-1, i4);
+               Intent intent = new Intent(dripActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               dripActivity.setResult(Activity.RESULT_OK, intent);
             }
-            da.finish();
+            dripActivity.finish();
             break;
 
          case 4: // ExposureActivity
             super.onPostExecute(resultBitmap);
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            ExposureActivity ea = (ExposureActivity) target;
-            if (ea.serviceStatus) {
-               Intent i5 = new Intent(ea, PhotoEditorActivity.class);
-               i5.putExtra("MESSAGE", "done");
-               ea.setResult(-1, i5);
-               ea.startActivity(i5);
+            ExposureActivity exposureActivity = (ExposureActivity) target;
+            if (exposureActivity.serviceStatus) {
+               Intent intent = new Intent(exposureActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               exposureActivity.setResult(Activity.RESULT_OK, intent);
+               exposureActivity.startActivity(intent);
             } else {
-               Intent i6 = new Intent(ea, PhotoEditorActivity.class);
-               i6.putExtra("MESSAGE", "done");
-               ea.setResult(-1, i6);
+               Intent intent = new Intent(exposureActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               exposureActivity.setResult(Activity.RESULT_OK, intent);
             }
-            ea.finish();
-            ea.adHelper.showAd();
+            exposureActivity.finish();
+            exposureActivity.adHelper.showAd();
             break;
 
          case 5: // FrameActivity
             super.onPostExecute(resultBitmap);
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            FrameActivity fa = (FrameActivity) target;
-            if (fa.serviceStatus) {
-               Intent i7 = new Intent(fa, PhotoEditorActivity.class);
-               i7.putExtra("MESSAGE", "done");
-               fa.setResult(-1, i7);
-               fa.startActivity(i7);
+            FrameActivity frameActivity = (FrameActivity) target;
+            if (frameActivity.serviceStatus) {
+               Intent intent = new Intent(frameActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               frameActivity.setResult(Activity.RESULT_OK, intent);
+               frameActivity.startActivity(intent);
             } else {
-               Intent i8 = new Intent(fa, PhotoEditorActivity.class);
-               i8.putExtra("MESSAGE", "done");
-               fa.setResult(-1, i8);
+               Intent intent = new Intent(frameActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               frameActivity.setResult(Activity.RESULT_OK, intent);
             }
-            fa.finish();
+            frameActivity.finish();
             break;
 
          case 6: // NeonActivity
             super.onPostExecute(resultBitmap);
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            NeonActivity na = (NeonActivity) target;
-            if (na.fromService) {
-               Intent i9 = new Intent(na, PhotoEditorActivity.class);
-               i9.putExtra("MESSAGE", "done");
-               na.setResult(-1, i9);
-               na.startActivity(i9);
+            NeonActivity neonActivity = (NeonActivity) target;
+            if (neonActivity.fromService) {
+               Intent intent = new Intent(neonActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               neonActivity.setResult(Activity.RESULT_OK, intent);
+               neonActivity.startActivity(intent);
             } else {
-               Intent i10 = new Intent(na, PhotoEditorActivity.class);
-               i10.putExtra("MESSAGE", "done");
-               na.setResult(-1, i10);
+               Intent intent = new Intent(neonActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               neonActivity.setResult(Activity.RESULT_OK, intent);
             }
-            na.finish();
+            neonActivity.finish();
             break;
 
          case 7: // OverlayActivity
             super.onPostExecute(resultBitmap);
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            OverlayActivity oa = (OverlayActivity) target;
-            if (oa.fromService) {
-               Intent i11 = new Intent(oa, PhotoEditorActivity.class);
-               i11.putExtra("MESSAGE", "done");
-               oa.setResult(-1, i11);
-               oa.startActivity(i11);
+            OverlayActivity overlayActivity = (OverlayActivity) target;
+            if (overlayActivity.fromService) {
+               Intent intent = new Intent(overlayActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               overlayActivity.setResult(Activity.RESULT_OK, intent);
+               overlayActivity.startActivity(intent);
             } else {
-               Intent i12 = new Intent(oa, PhotoEditorActivity.class);
-               i12.putExtra("MESSAGE", "done");
-               oa.setResult(-1, i12);
+               Intent intent = new Intent(overlayActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               overlayActivity.setResult(Activity.RESULT_OK, intent);
             }
-            oa.finish();
+            overlayActivity.finish();
             break;
 
          case 8: // PixActivity
             super.onPostExecute(resultBitmap);
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            PixActivity pa = (PixActivity) target;
-            if (pa.serviceStatus) {
-               Intent i13 = new Intent(pa, PhotoEditorActivity.class);
-               i13.putExtra("MESSAGE", "done");
-               pa.setResult(-1, i13);
-               pa.startActivity(i13);
+            PixActivity pixActivity = (PixActivity) target;
+            if (pixActivity.serviceStatus) {
+               Intent intent = new Intent(pixActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               pixActivity.setResult(Activity.RESULT_OK, intent);
+               pixActivity.startActivity(intent);
             } else {
-               Intent i14 = new Intent(pa, PhotoEditorActivity.class);
-               i14.putExtra("MESSAGE", "done");
-               pa.setResult(-1, i14);
+               Intent intent = new Intent(pixActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               pixActivity.setResult(Activity.RESULT_OK, intent);
             }
-            pa.finish();
-            pa.refreshPreview();
+            pixActivity.finish();
+            pixActivity.refreshPreview();
             break;
 
          case 9: // PortraitActivity
             super.onPostExecute(resultBitmap);
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            PortraitActivity pa2 = (PortraitActivity) target;
-            if (pa2.serviceStatus) {
-               Intent i15 = new Intent(pa2, PhotoEditorActivity.class);
-               i15.putExtra("MESSAGE", "done");
-               pa2.setResult(-1, i15);
-               pa2.startActivity(i15);
+            PortraitActivity portraitActivity = (PortraitActivity) target;
+            if (portraitActivity.serviceStatus) {
+               Intent intent = new Intent(portraitActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               portraitActivity.setResult(Activity.RESULT_OK, intent);
+               portraitActivity.startActivity(intent);
             } else {
-               Intent i16 = new Intent(pa2, PhotoEditorActivity.class);
-               i16.putExtra("MESSAGE", "done");
-               pa2.setResult(-1, i16);
+               Intent intent = new Intent(portraitActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               portraitActivity.setResult(Activity.RESULT_OK, intent);
             }
-            pa2.finish();
+            portraitActivity.finish();
             break;
 
          case 10: // ProfileActivity
             super.onPostExecute(resultBitmap);
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            ProfileActivity prf = (ProfileActivity) target;
-            if (prf.serviceStatus) {
-               Intent i17 = new Intent(prf, PhotoEditorActivity.class);
-               i17.putExtra("MESSAGE", "done");
-               prf.setResult(-1, i17);
-               prf.startActivity(i17);
+            ProfileActivity profileActivity = (ProfileActivity) target;
+            if (profileActivity.serviceStatus) {
+               Intent intent = new Intent(profileActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               profileActivity.setResult(Activity.RESULT_OK, intent);
+               profileActivity.startActivity(intent);
             } else {
-               Intent i18 = new Intent(prf, PhotoEditorActivity.class);
-               i18.putExtra("MESSAGE", "done");
-               prf.setResult(-1, i18);
+               Intent intent = new Intent(profileActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               profileActivity.setResult(Activity.RESULT_OK, intent);
             }
-            prf.finish();
+            profileActivity.finish();
             break;
 
          case 11: // RemoveBgActivity
             super.onPostExecute(resultBitmap);
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            RemoveBgActivity rb = (RemoveBgActivity) target;
-            if (rb.serviceStatus) {
-               Intent i19 = new Intent(rb, PhotoEditorActivity.class);
-               i19.putExtra("MESSAGE", "done");
-               rb.setResult(-1, i19);
-               rb.startActivity(i19);
+            RemoveBgActivity removeBgActivity = (RemoveBgActivity) target;
+            if (removeBgActivity.serviceStatus) {
+               Intent intent = new Intent(removeBgActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               removeBgActivity.setResult(Activity.RESULT_OK, intent);
+               removeBgActivity.startActivity(intent);
             } else {
-               Intent i20 = new Intent(rb, PhotoEditorActivity.class);
-               i20.putExtra("MESSAGE", "done");
-               rb.setResult(-1, i20);
+               Intent intent = new Intent(removeBgActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               removeBgActivity.setResult(Activity.RESULT_OK, intent);
             }
-            rb.finish();
+            removeBgActivity.finish();
             break;
 
          case 12: // SilhoutteActivity
             super.onPostExecute(resultBitmap);
             if (resultBitmap != null) BitmapHolder.bitmap = resultBitmap;
-            SilhoutteActivity sa = (SilhoutteActivity) target;
-            if (sa.serviceEnabled) {
-               Intent i21 = new Intent(sa, PhotoEditorActivity.class);
-               i21.putExtra("MESSAGE", "done");
-               sa.setResult(-1, i21);
-               sa.startActivity(i21);
+            SilhoutteActivity silhouetteActivity = (SilhoutteActivity) target;
+            if (silhouetteActivity.serviceEnabled) {
+               Intent intent = new Intent(silhouetteActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               silhouetteActivity.setResult(Activity.RESULT_OK, intent);
+               silhouetteActivity.startActivity(intent);
             } else {
-               Intent i22 = new Intent(sa, PhotoEditorActivity.class);
-               i22.putExtra("MESSAGE", "done");
-               sa.setResult(-1, i22);
+               Intent intent = new Intent(silhouetteActivity, PhotoEditorActivity.class);
+               intent.putExtra("MESSAGE", "done");
+               silhouetteActivity.setResult(Activity.RESULT_OK, intent);
             }
-            sa.finish();
+            silhouetteActivity.finish();
             break;
 
          case 13: // CropDialog
@@ -612,17 +612,17 @@ public final class EditorTask extends AsyncTask
             break;
          case 14: // MosaicFragment
             MosaicFragment fragment = (MosaicFragment) target;
-            PhotoEditorActivity editor14 = (PhotoEditorActivity) fragment.styleListener;
-            editor14.photoEditorView.setImageSource(resultBitmap);
-            editor14.currentViewType = tool;
+            PhotoEditorActivity mosaicEditor = (PhotoEditorActivity) fragment.styleListener;
+            mosaicEditor.photoEditorView.setImageSource(resultBitmap);
+            mosaicEditor.currentViewType = tool;
             fragment.dismiss();
             break;
          default: // RatioFragment
             RatioFragment ratio = (RatioFragment) target;
-            PhotoEditorActivity ra = (PhotoEditorActivity) ratio.callback;
-            ra.photoEditorView.setImageSource(resultBitmap);
-            ra.currentViewType = tool;
-            ra.postDelayedRefresh();
+            PhotoEditorActivity ratioEditor = (PhotoEditorActivity) ratio.callback;
+            ratioEditor.photoEditorView.setImageSource(resultBitmap);
+            ratioEditor.currentViewType = tool;
+            ratioEditor.postDelayedRefresh();
             ratio.dismiss();
             break;
 
@@ -749,10 +749,10 @@ public final class EditorTask extends AsyncTask
             }
             else
             {
-               CutOutActivity intent=(CutOutActivity)host;
-               Intent mintent = new Intent(intent,ShareActivity.class);
-               mintent.putExtra("path",path);
-               intent.startActivity(mintent);
+               CutOutActivity cutOutActivity=(CutOutActivity)host;
+               Intent shareIntent = new Intent(cutOutActivity,ShareActivity.class);
+               shareIntent.putExtra("path",path);
+               cutOutActivity.startActivity(shareIntent);
             }
             return;
          }
@@ -807,12 +807,12 @@ public final class EditorTask extends AsyncTask
       {
          case 0:
             super.onPreExecute();
-            BlurActivity b=(BlurActivity)target;
-            b.progressDialog.setMessage("Blurring...");
-            b.progressDialog.setIndeterminate(true);
+            BlurActivity blurActivity=(BlurActivity)target;
+            blurActivity.progressDialog.setMessage("Blurring...");
+            blurActivity.progressDialog.setIndeterminate(true);
             // The user cannot cancel the dialog, so applyResult for mode 0 is what dismisses it.
-            b.progressDialog.setCancelable(false);
-            b.progressDialog.show();
+            blurActivity.progressDialog.setCancelable(false);
+            blurActivity.progressDialog.show();
             return;
          case 1:
          default:
