@@ -1,6 +1,7 @@
 package app.listeners2;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -16,24 +17,21 @@ public final class BlurDoneListener implements View.OnClickListener {
      * Hands the blurred result back to the editor and closes this screen.
      */
     public void onClick(View view) {
-        Bitmap bitmap = BlurActivity.originalBitmap;
-        BlurActivity blurActivity = this.activity;
-        blurActivity.getClass();
         Bitmap resultBitmap = BlurActivity.blurView.resultBitmap;
         // BitmapHolder keeps its previous bitmap when blurView has produced no result yet.
         if (resultBitmap != null) {
             BitmapHolder.bitmap = resultBitmap;
         }
-        Intent intent = new Intent(blurActivity, PhotoEditorActivity.class);
+        Intent intent = new Intent(activity, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");
-        // -1 is RESULT_OK. The result must be set before finish() so the caller receives it.
-        blurActivity.setResult(-1, intent);
-        blurActivity.finish();
-        blurActivity.adHelper.showAd();
+        // The result must be set before finish() so the caller receives it.
+        activity.setResult(Activity.RESULT_OK, intent);
+        activity.finish();
+        activity.adHelper.showAd();
 
     }
 
-    public BlurDoneListener(BlurActivity blurActivity) {
-        this.activity = blurActivity;
+    public BlurDoneListener(BlurActivity activity) {
+        this.activity = activity;
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -27,14 +28,14 @@ public final class FilterDoneListener implements View.OnClickListener {
         if (filterActivity.serviceStatus) {
             Intent intent = new Intent(filterActivity, PhotoEditorActivity.class);
             intent.putExtra("MESSAGE", "done");
-            filterActivity.setResult(-1, intent);
+            filterActivity.setResult(Activity.RESULT_OK, intent);
             filterActivity.startActivity(intent);
             filterActivity.finish();
             return;
         }
-        Intent intent2 = new Intent(filterActivity, PhotoEditorActivity.class);
-        intent2.putExtra("MESSAGE", "done");
-        filterActivity.setResult(-1, intent2);
+        Intent intent = new Intent(filterActivity, PhotoEditorActivity.class);
+        intent.putExtra("MESSAGE", "done");
+        filterActivity.setResult(Activity.RESULT_OK, intent);
         filterActivity.finish();
 
     }

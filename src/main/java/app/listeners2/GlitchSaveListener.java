@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class GlitchSaveListener implements View.OnClickListener {
         }
         Intent intent = new Intent(activity, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

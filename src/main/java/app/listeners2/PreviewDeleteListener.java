@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ public final class PreviewDeleteListener implements View.OnClickListener {
         // removed.
         new File(previewActivity.getIntent().getStringExtra("uriImage")).delete();
         Toast.makeText(previewActivity, previewActivity.getString(R.string.file_deleted), Toast.LENGTH_SHORT).show();
-        previewActivity.setResult(-1, new Intent());
+        previewActivity.setResult(Activity.RESULT_OK, new Intent());
         previewActivity.finish();
     }
 

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -44,7 +45,7 @@ public final class SaveClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(prismaActivity, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");
-        prismaActivity.setResult(-1, intent);
+        prismaActivity.setResult(Activity.RESULT_OK, intent);
         // Opened from Home, the editor is started on the result.
         if (prismaActivity.serviceStatus) {
             prismaActivity.startActivity(intent);

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,7 +27,7 @@ public final class SplashSaveClickListener implements View.OnClickListener {
         }
         Intent intent = new Intent(activity, PhotoEditorActivity.class);
         intent.putExtra("MESSAGE", "done");
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
         activity.adHelper.showAd();
     }
