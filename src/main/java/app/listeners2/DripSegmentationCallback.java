@@ -3,6 +3,7 @@ package app.listeners2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -54,8 +55,7 @@ public final class DripSegmentationCallback implements FrameSelectListener, OnFa
 
     @Override
     public void onFailure(Exception e) {
-        Bitmap bitmap = DripActivity.resultBitmap;
-        Toast.makeText(this.activity.getApplicationContext(), "Fail", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -82,11 +82,10 @@ public final class DripSegmentationCallback implements FrameSelectListener, OnFa
             dripActivity.currentBitmap = foreground;
             BitmapHolder.bitmap = foreground;
             dripActivity.mainImage.setImageBitmap(foreground);
-            dripActivity.loadingView.setVisibility(8);
+            dripActivity.loadingView.setVisibility(View.GONE);
         } else {
             dripActivity = this.activity;
-            Bitmap bitmap = DripActivity.resultBitmap;
-            Toast.makeText(dripActivity.getApplicationContext(), "Fail", 0).show();
+            Toast.makeText(dripActivity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
         }
     }
 

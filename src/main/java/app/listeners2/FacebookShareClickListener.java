@@ -30,7 +30,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
             String auth = activity.getApplicationContext().getPackageName() + ".provider";
             shareIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, auth, new File(filePath)));
             shareIntent.setType("image/*");
-            shareIntent.addFlags(1);
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             activity.startActivity(Intent.createChooser(shareIntent, "Share Photo."));
         } catch (Exception e) {
             e.printStackTrace();

@@ -30,7 +30,7 @@ public final class MessengerShareListener implements View.OnClickListener {
             // setPackage means only that app's activities can receive the share.
             share.setPackage("com.facebook.orca");
             share.putExtra(Intent.EXTRA_STREAM, uri);
-            share.addFlags(524288);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             shareActivity.startActivity(Intent.createChooser(share, "Test"));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(shareActivity.getApplicationContext(), "You don't seem to have Messenger installed on this device", Toast.LENGTH_SHORT).show();

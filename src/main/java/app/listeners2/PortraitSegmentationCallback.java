@@ -79,10 +79,10 @@ public final class PortraitSegmentationCallback implements FrameSelectListener, 
     @Override
     public void onFailure(Exception e) {
         if (PortraitActivity.sourceBitmap != null) {
-            Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -97,9 +97,9 @@ public final class PortraitSegmentationCallback implements FrameSelectListener, 
             return;
         }
         if (PortraitActivity.sourceBitmap != null) {
-            Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
+            Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(activity.getApplicationContext(), "Fail", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }
 }

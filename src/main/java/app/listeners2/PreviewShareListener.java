@@ -30,9 +30,9 @@ public final class PreviewShareListener implements View.OnClickListener {
         } else {
             intent.setType("text/plain");
         }
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_TEXT, shareText);
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         previewActivity.startActivity(Intent.createChooser(intent, previewActivity.getResources().getString(R.string.share_image_via)));
     }
 

@@ -28,7 +28,7 @@ public final class ShareChooserListener implements View.OnClickListener {
         try {
             Uri uri = FileProvider.getUriForFile(shareActivity, shareActivity.getApplicationContext().getPackageName() + ".provider", new File(imagePath));
             Intent share = new Intent("android.intent.action.SEND");
-            share.addFlags(524288);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             share.setType("image/*");
             // The text is share_text followed by the store listing address for this app's package
             // name.

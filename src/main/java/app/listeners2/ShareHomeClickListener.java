@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
 
@@ -14,13 +13,12 @@ public final class ShareHomeClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public final void onClick(View v) {
         // Opens HomeActivity with the given flags and finishes this screen so Back does not return
         // here. The ad is shown last.
         Intent intent = new Intent(activity, HomeActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
         activity.finish();
         activity.adHelper.showAd();
