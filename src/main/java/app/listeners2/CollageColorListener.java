@@ -30,7 +30,7 @@ public final class CollageColorListener implements PositionListener {
                 CollageView collageView = activity.collageView;
                 // The fill paint is created on first use.
                 if (collageView.fillPaint == null)
-                    collageView.fillPaint = new Paint(1);
+                    collageView.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 // A shader on a Paint overrides its colour, so it is cleared before the colour is
                 // set.
                 collageView.fillPaint.setShader(null);

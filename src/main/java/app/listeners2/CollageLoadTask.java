@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
@@ -249,7 +250,7 @@ public final class CollageLoadTask extends AsyncTask {
         // Must come before indexing premiumIcons with bitmaps.length - 1, which would be -1 here.
         if (this.imageCount <= 0) {
             Toast toast = Toast.makeText(this.activity, "Couldn't load images!", Toast.LENGTH_SHORT);
-            toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+            toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
             toast.show();
             this.activity.finish();
             return;

@@ -244,7 +244,7 @@ public final class CollageView extends View {
 
     /** Gradient background number index. */
     public final void updateColor(int index) {
-        if (fillPaint == null) fillPaint = new Paint(1);
+        if (fillPaint == null) fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int[] colors = GRADIENTS[Math.max(0, Math.min(index, GRADIENTS.length - 1))];
         fillPaint.setShader(new LinearGradient(0.0f, 0.0f, columnNum, rowNum, colors[0], colors[1], Shader.TileMode.CLAMP));
         blurBackground = null;

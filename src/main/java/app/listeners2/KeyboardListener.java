@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -22,7 +23,7 @@ public final class KeyboardListener {
         if (height <= 0) {
             return;
         }
-        activity.getApplicationContext().getSharedPreferences("APP_EDITOR", 0).edit()
+        activity.getApplicationContext().getSharedPreferences("APP_EDITOR", Context.MODE_PRIVATE).edit()
                 .putInt("height_of_keyboard", height).apply();
         if (activity.textFragment != null && activity.textFragment.fontScrollLayout != null) {
             new Handler(Looper.getMainLooper()).post(new KeyboardRunnable(height, 4, activity.textFragment));

@@ -115,7 +115,7 @@ public final class MirrorView extends View
         this.matrixSecondary = new Matrix();
         this.matrixTertiary = new Matrix();
         new Matrix();
-        final Paint paint = new Paint(1);
+        final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // MirrorActivity.sourceBitmap must be non-null before this view is built, or getWidth
         // throws.
         this.viewWidth = MirrorActivity.sourceBitmap.getWidth();
@@ -516,9 +516,9 @@ public final class MirrorView extends View
         final float x = motionEvent.getX();
         final float y = motionEvent.getY();
         final int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Every other action just redraws.
-        if (action != 0) {
-            if (action == 2) {
+        // Every other action just redraws.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_MOVE) {
                 // Drag the source region of the selected tile, kept inside the bitmap
                 final EglRenderer eglRenderer = this.tiles[this.selectedIndex];
                 final RectF rectF = (RectF) eglRenderer.name;

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
@@ -31,11 +32,11 @@ public final class ModeSwitchListener implements CompoundButton.OnCheckedChangeL
                 // Checked stores dark as false and unchecked stores it as true, in the "push"
                 // preferences.
                 if (isChecked) {
-                    editor = ((HomeActivity) target).getSharedPreferences("push", 0).edit();
+                    editor = ((HomeActivity) target).getSharedPreferences("push", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("dark", false);
                     editor.apply();
                 } else {
-                    editor = ((HomeActivity) target).getSharedPreferences("push", 0).edit();
+                    editor = ((HomeActivity) target).getSharedPreferences("push", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("dark", true);
                     editor.apply();
                 }
@@ -47,13 +48,13 @@ public final class ModeSwitchListener implements CompoundButton.OnCheckedChangeL
                 break;
             }
             default: {
-                // Unchecking removes the background and resets the preview to wrap_content (-2) in
+                // Unchecking removes the background and resets the preview to wrap_content in
                 // both dimensions.
                 if (!isChecked) {
                     AddTextDialog dialog = (AddTextDialog) target;
                     dialog.textData.backgroundEnabled = false;
                     dialog.previewTextView.setBackgroundResource(0);
-                    dialog.previewTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    dialog.previewTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 } else {
                     AddTextDialog dialog2 = (AddTextDialog) target;
                     // A check is kept only if the user pressed the box or the background was

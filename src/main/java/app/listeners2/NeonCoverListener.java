@@ -1,6 +1,7 @@
 package app.listeners2;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.talrovo.background_eraser.collage_maker.activities.NeonActivity;
 
@@ -31,6 +32,6 @@ public final class NeonCoverListener implements ImageLoadListener {
     @Override
     public void onBitmapReady(Bitmap bitmap) {
         activity.backView.setImageBitmap(bitmap);
-        activity.backView.setColorFilter(0);
+        activity.backView.setColorFilter(Color.TRANSPARENT);
     }
 }

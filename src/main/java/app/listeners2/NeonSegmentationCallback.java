@@ -2,6 +2,7 @@ package app.listeners2;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -40,7 +41,7 @@ public final class NeonSegmentationCallback implements FrameSelectListener, OnFa
         // is reset and the colour seek bar returns to 100.
         NeonActivity.savedBitmap = input;
         NeonActivity.fontPreview.setImageBitmap(NeonActivity.savedBitmap);
-        NeonActivity.fontPreview.setColorFilter(0);
+        NeonActivity.fontPreview.setColorFilter(Color.TRANSPARENT);
         activity.colorSeek.setProgress(100);
     }
 

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.widget.HorizontalScrollView;
 
 public final class ScrollRunnable implements Runnable {
@@ -25,7 +26,7 @@ public final class ScrollRunnable implements Runnable {
                     .scrollTo(view.getChildAt(0).getMeasuredWidth(), 0);
             return;
          default:
-            view.fullScroll(17);
+            view.fullScroll(View.FOCUS_LEFT);
             return;
       }
    }
