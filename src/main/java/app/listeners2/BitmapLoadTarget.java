@@ -51,13 +51,11 @@ public final class BitmapLoadTarget extends com.bumptech.glide.request.target.Cu
 
             case 2:
                 PixActivity pixActivity = (PixActivity) this.target;
-                pixActivity.getClass();
                 pixActivity.profileView.setImageBitmap(bitmap);
                 break;
 
             case 3:
                 ProfileActivity profileActivity = (ProfileActivity) this.target;
-                profileActivity.getClass();
                 profileActivity.profileImage.setImageBitmap(bitmap);
                 break;
 

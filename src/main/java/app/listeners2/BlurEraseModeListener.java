@@ -31,7 +31,6 @@ public final class BlurEraseModeListener implements View.OnClickListener {
         // the present zoom and pan.
         BlurActivity.blurView.matrix.getValues(BlurActivity.blurView.matrixValues);
         BlurActivity.blurView.refresh();
-        BlurActivity.blurView.getClass();
     }
 
     public BlurEraseModeListener(BlurActivity blurActivity) {

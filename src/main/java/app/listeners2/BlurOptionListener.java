@@ -1,7 +1,6 @@
 package app.listeners2;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.talrovo.background_eraser.collage_maker.activities.BlurActivity;
@@ -19,8 +18,6 @@ public final class BlurOptionListener implements View.OnClickListener {
         switch (option) {
             // Option 0 starts an EditorTask.
             case 0:
-                Bitmap bitmap = BlurActivity.originalBitmap;
-                activity.getClass();
                 new EditorTask(activity).execute(new String[0]);
                 dialog.dismiss();
                 break;

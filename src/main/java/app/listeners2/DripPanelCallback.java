@@ -90,7 +90,6 @@ public final class DripPanelCallback implements FrameSelectListener, ImageLoadLi
             // Index 1 clears the style image instead of loading anything.
             activity.styleImage.setImageResource(0);
         } else {
-            activity.getClass();
             // Later frames are delivered to a DripSegmentationCallback instance, not to this class.
             ImageLoader.getInstance().displayImage(str2, activity.hiddenImage, activity.displayOptions, new DripSegmentationCallback(activity));
             activity.adHelper.showAd();

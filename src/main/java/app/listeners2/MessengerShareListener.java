@@ -22,7 +22,6 @@ public final class MessengerShareListener implements View.OnClickListener {
     public void onClick(View v) {
         ShareActivity shareActivity = this.activity;
         String imagePath = shareActivity.imageFile.getPath();
-        shareActivity.getClass();
         try {
             Uri uri = FileProvider.getUriForFile(shareActivity, shareActivity.getApplicationContext().getPackageName() + ".provider", new File(imagePath));
             Intent share = new Intent(Intent.ACTION_SEND);

@@ -61,10 +61,8 @@ public final class RemoveBgCallback implements ImageLoadListener, FrameSelectLis
         if (index == 0) {
             Intent intent = new Intent("android.intent.action.PICK");
             intent.setType("image/*");
-            Bitmap bitmap = RemoveBgActivity.resultBitmap;
             activity.startActivityForResult(intent, 20);
         } else {
-            activity.getClass();
             // Other frames load the preview URL into the hidden image view, and a new callback
             // receives the bitmap.
             ImageLoader.getInstance().displayImage(str2, activity.goneImageView, activity.imageOptions, new RemoveBgCallback(activity));

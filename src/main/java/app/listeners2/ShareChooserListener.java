@@ -22,7 +22,6 @@ public final class ShareChooserListener implements View.OnClickListener {
     public void onClick(View v) {
         ShareActivity shareActivity = this.activity;
         String imagePath = shareActivity.imageFile.getPath();
-        shareActivity.getClass();
         // Any exception while building or launching the share is only logged, so the click
         // silently does nothing.
         try {

@@ -16,7 +16,6 @@ public final class SilhouetteResultListener implements OnFailureListener, ImageL
 
     @Override // com.huawei.hmf.tasks.OnFailureListener
     public final void onFailure(Exception e) {
-        Bitmap bitmap = SilhoutteActivity.segmentedBitmap;
         // On failure only a short "Fail" toast appears, and the current image stays.
         Toast.makeText(this.activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }

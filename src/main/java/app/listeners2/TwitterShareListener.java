@@ -22,7 +22,6 @@ public final class TwitterShareListener implements View.OnClickListener {
         String imagePath = shareActivity.imageFile.getPath();
 
 
-        shareActivity.getClass();
         try {
             Uri uri = FileProvider.getUriForFile(shareActivity, shareActivity.getApplicationContext().getPackageName() + ".provider", new File(imagePath));
             Intent share = new Intent(Intent.ACTION_SEND);
