@@ -15,42 +15,42 @@ public final class BitmapCallbackHolder implements RequestListener<Bitmap> {
     public final Object payload;
 
     @Override
-    public boolean onResourceReady(Bitmap o, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Every kind behaves identically: the argument is cast to Bitmap, so a non-Bitmap throws
         // ClassCastException.
         switch (kind) {
             case 0: {
-                Bitmap bitmap = (Bitmap) o;
+                Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
 
             case 1: {
-                Bitmap bitmap = (Bitmap) o;
+                Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
 
             case 2: {
-                Bitmap bitmap = (Bitmap) o;
+                Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
 
             case 3: {
-                Bitmap bitmap = (Bitmap) o;
+                Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
 
             case 4: {
-                Bitmap bitmap = (Bitmap) o;
+                Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
 
             case 5: {
-                Bitmap bitmap = (Bitmap) o;
+                Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
 
             default: {
-                Bitmap bitmap = (Bitmap) o;
+                Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
 
@@ -63,9 +63,9 @@ public final class BitmapCallbackHolder implements RequestListener<Bitmap> {
         return false;
     }
 
-    public BitmapCallbackHolder(Object obj, int kind) {
+    public BitmapCallbackHolder(Object payload, int kind) {
 
         this.kind = kind;
-        this.payload = obj;
+        this.payload = payload;
     }
 }

@@ -11,17 +11,17 @@ public final class BitmapResultListener implements RequestListener<Bitmap> {
 
     public final int option;
     @Override
-    public boolean onResourceReady(Bitmap o, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
         // Both option values behave the same.
         switch (option) {
             case 0: {
                 // A non-Bitmap argument throws ClassCastException.
-                Bitmap bitmap = (Bitmap) o;
+                Bitmap bitmap = (Bitmap) resource;
                 return false;
             }
 
             default:
-                Bitmap bitmap = (Bitmap) o;
+                Bitmap bitmap = (Bitmap) resource;
                 return false;
         }
 

@@ -30,8 +30,8 @@ public final class CameraCaptureCallback implements PositionListener {
     public final Object holder;
 
 
-    public CameraCaptureCallback(Context from) {
-        this.holder = from;
+    public CameraCaptureCallback(Context context) {
+        this.holder = context;
     }
 
     public CameraCaptureCallback(Object payload, Object callback) {
@@ -110,21 +110,21 @@ public final class CameraCaptureCallback implements PositionListener {
             return;
         }
 
-        int i = position - 1;
+        int index = position - 1;
 
         // The adapter is swapped only when it differs. Otherwise the current one is reset and
         // refreshed in place.
-        if (collageActivity.optionAdapters.get(i) != ((RecyclerView)this.holder).getAdapter()) {
+        if (collageActivity.optionAdapters.get(index) != ((RecyclerView)this.holder).getAdapter()) {
             RecyclerView recyclerView = (RecyclerView) this.holder;
             recyclerView
-                    .setAdapter((RecyclerView.Adapter) ((CollageActivity) this.payload).optionAdapters.get(i));
-            ((OptionAdapter) ((CollageActivity) this.payload).optionAdapters.get(i))
+                    .setAdapter((RecyclerView.Adapter) ((CollageActivity) this.payload).optionAdapters.get(index));
+            ((OptionAdapter) ((CollageActivity) this.payload).optionAdapters.get(index))
                     .resetSelection();
 
         } else {
-            ((OptionAdapter) ((CollageActivity) this.payload).optionAdapters.get(i))
+            ((OptionAdapter) ((CollageActivity) this.payload).optionAdapters.get(index))
                     .resetSelection();
-            ((OptionAdapter) ((CollageActivity) this.payload).optionAdapters.get(i))
+            ((OptionAdapter) ((CollageActivity) this.payload).optionAdapters.get(index))
                     .notifyDataSetChanged();
         }
 

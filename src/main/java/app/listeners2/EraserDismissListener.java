@@ -40,42 +40,42 @@ public final class EraserDismissListener implements DialogInterface.OnDismissLis
             activity.editor = new DrawingEditor(activity);
             activity.shapeButton = new ImageView(activity);
             activity.editor.setImageBitmap(EraserBgActivity.cachedBitmap);
-            ImageView imgv = activity.shapeButton;
-            Bitmap resultBMP = EraserBgActivity.cachedBitmap;
+            ImageView shapeView = activity.shapeButton;
+            Bitmap cachedBitmap = EraserBgActivity.cachedBitmap;
 
             Paint shaderPaint = new Paint();
             shaderPaint.setColor(Color.GREEN);
             shaderPaint.setAlpha(80);
 
-            Bitmap bmp, shader;
-            int d = BitmapUtils.dpToPx(activity, 42.0F);
-            // Both bitmaps add a margin of d on every side; a 1000x800 canvas with d of 126 px
+            Bitmap preview, shaderBitmap;
+            int margin = BitmapUtils.dpToPx(activity, 42.0F);
+            // Both bitmaps add a margin on every side; a 1000x800 canvas with a margin of 126 px
             // becomes 1252x1052.
-            bmp = Bitmap.createBitmap(EraserBgActivity.canvasWidth+d+d,EraserBgActivity.canvasHeight+d+d,
-                    resultBMP.getConfig());
+            preview = Bitmap.createBitmap(EraserBgActivity.canvasWidth+margin+margin,EraserBgActivity.canvasHeight+margin+margin,
+                    cachedBitmap.getConfig());
 
-            Canvas c = new Canvas(bmp);
-            c.drawColor(Color.TRANSPARENT);
-            c.drawBitmap(activity.sourceBitmap, d, d, null);
+            Canvas canvas = new Canvas(preview);
+            canvas.drawColor(Color.TRANSPARENT);
+            canvas.drawBitmap(activity.sourceBitmap, margin, margin, null);
             // The translucent green covers only the image area, not the margin.
-            c.drawRect(d, d, EraserBgActivity.canvasWidth+d, EraserBgActivity.canvasHeight+d, shaderPaint);
+            canvas.drawRect(margin, margin, EraserBgActivity.canvasWidth+margin, EraserBgActivity.canvasHeight+margin, shaderPaint);
 
-            BitmapShader rShader;
+            BitmapShader checkerShader;
 
-            shader = Bitmap.createBitmap(EraserBgActivity.canvasWidth+d+d,EraserBgActivity.canvasHeight+d+d,
-                    resultBMP.getConfig());
-            c = new Canvas(shader);
-            c.drawColor(Color.TRANSPARENT);
-            c.drawBitmap(activity.sourceBitmap, d, d, null);
+            shaderBitmap = Bitmap.createBitmap(EraserBgActivity.canvasWidth+margin+margin,EraserBgActivity.canvasHeight+margin+margin,
+                    cachedBitmap.getConfig());
+            canvas = new Canvas(shaderBitmap);
+            canvas.drawColor(Color.TRANSPARENT);
+            canvas.drawBitmap(activity.sourceBitmap, margin, margin, null);
 
 
             // The shader tiles a copy without the green overlay.
-            rShader = new BitmapShader(BitmapUtils.scaleToFit(shader, activity.screenWidth, activity.canvasMaxHeight),
+            checkerShader = new BitmapShader(BitmapUtils.scaleToFit(shaderBitmap, activity.screenWidth, activity.canvasMaxHeight),
                     Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            EraserBgActivity.checkerShader = rShader;
+            EraserBgActivity.checkerShader = checkerShader;
 
 
-            imgv.setImageBitmap(BitmapUtils.scaleToFit(bmp, activity.screenWidth, activity.canvasMaxHeight));
+            shapeView.setImageBitmap(BitmapUtils.scaleToFit(preview, activity.screenWidth, activity.canvasMaxHeight));
 
             activity.editor.invalidate();
             activity.editor.setActive(true);

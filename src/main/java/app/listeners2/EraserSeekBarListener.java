@@ -15,9 +15,9 @@ public final class EraserSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public final int mode;
     public final EraserBgActivity activity;
 
-    public EraserSeekBarListener(EraserBgActivity eraserBgActivity, int i) {
-        this.mode = i;
-        this.activity = eraserBgActivity;
+    public EraserSeekBarListener(EraserBgActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -56,17 +56,17 @@ public final class ModeSwitchListener implements CompoundButton.OnCheckedChangeL
                     dialog.previewTextView.setBackgroundResource(0);
                     dialog.previewTextView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 } else {
-                    AddTextDialog dialog2 = (AddTextDialog) target;
+                    AddTextDialog dialog = (AddTextDialog) target;
                     // A check is kept only if the user pressed the box or the background was
                     // already on; otherwise it is reverted.
-                    if (dialog2.backgroundCheckBox.isPressed() || dialog2.textData.backgroundEnabled) {
-                        dialog2.textData.backgroundEnabled = true;
-                        dialog2.applyStyle();
+                    if (dialog.backgroundCheckBox.isPressed() || dialog.textData.backgroundEnabled) {
+                        dialog.textData.backgroundEnabled = true;
+                        dialog.applyStyle();
                     } else {
                         // setChecked(false) re-enters this listener through the unchecked branch.
-                        dialog2.backgroundCheckBox.setChecked(false);
-                        dialog2.textData.backgroundEnabled = false;
-                        dialog2.applyStyle();
+                        dialog.backgroundCheckBox.setChecked(false);
+                        dialog.textData.backgroundEnabled = false;
+                        dialog.applyStyle();
                     }
                 }
                 break;

@@ -15,9 +15,9 @@ public final class MotionSeekBarListener implements SeekBar.OnSeekBarChangeListe
     public final MotionActivity activity;
 
 
-    public MotionSeekBarListener(MotionActivity motionActivity, int i) {
-        this.mode = i;
-        this.activity = motionActivity;
+    public MotionSeekBarListener(MotionActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -24,18 +24,18 @@ public final class NeonSeekBarListener implements SeekBar.OnSeekBarChangeListene
     /**
      * Each option drives a different effect from the same 0–100 progress value.
      */
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (option) {
             case 0: {
                 NeonActivity neonActivity = activity;
-                ViewUtils.setProgressText("", i, neonActivity.opacityLabel);
+                ViewUtils.setProgressText("", progress, neonActivity.opacityLabel);
                 View view = neonActivity.backView;
                 // Alpha is applied only when both views exist. Progress maps to alpha by a factor
                 // of 0.01, so 50 gives 0.5.
                 if (view != null && NeonActivity.fontPreview != null) {
-                    float f = ((float) i) * 0.01f;
-                    view.setAlpha(f);
-                    NeonActivity.fontPreview.setAlpha(f);
+                    float alpha = ((float) progress) * 0.01f;
+                    view.setAlpha(alpha);
+                    NeonActivity.fontPreview.setAlpha(alpha);
                     return;
                 }
                 return;
@@ -43,35 +43,35 @@ public final class NeonSeekBarListener implements SeekBar.OnSeekBarChangeListene
 
             case 1: {
                 NeonActivity neonActivity = activity;
-                ViewUtils.setProgressText("", i, neonActivity.colorLabel);
+                ViewUtils.setProgressText("", progress, neonActivity.colorLabel);
                 // This centres the hue shift on 100: progress 150 gives +50, progress 30 gives
                 // −70, and 100 gives 0.
-                if (i != 100) {
-                    i -= 100;
+                if (progress != 100) {
+                    progress -= 100;
                 } else {
-                    i = 0;
+                    progress = 0;
                 }
-                float f = (float) i;
+                float hue = (float) progress;
                 // fontPreview and backView must both be non-null here, because this branch does
                 // not check them.
-                NeonActivity.fontPreview.setColorFilter(ColorFilters.adjustHue(f));
-                neonActivity.backView.setColorFilter(ColorFilters.adjustHue(f));
+                NeonActivity.fontPreview.setColorFilter(ColorFilters.adjustHue(hue));
+                neonActivity.backView.setColorFilter(ColorFilters.adjustHue(hue));
                 return;
             }
 
             default: {
                 NeonActivity neonActivity = activity;
-                ViewUtils.setProgressText("", i, neonActivity.blurLabel);
+                ViewUtils.setProgressText("", progress, neonActivity.blurLabel);
                 // The radius comes from blurSeek, not from the progress argument. currentBitmap
                 // must be set, and the output matches its size.
-                float f2 = (float) neonActivity.blurSeek.getProgress();
+                float radius = (float) neonActivity.blurSeek.getProgress();
                 ImageView imageView = neonActivity.backgroundView;
                 Bitmap bitmap = neonActivity.currentBitmap;
                 // RenderScript only accepts a blur radius in (0, 25]
-                if (f2 <= 0.0f) {
-                    f2 = 0.1f;
-                } else if (f2 > 25.0f) {
-                    f2 = 25.0f;
+                if (radius <= 0.0f) {
+                    radius = 0.1f;
+                } else if (radius > 25.0f) {
+                    radius = 25.0f;
                 }
                 Bitmap blurred = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
                 // A new RenderScript context is created on every change and destroyed once the
@@ -81,7 +81,7 @@ public final class NeonSeekBarListener implements SeekBar.OnSeekBarChangeListene
                 Allocation output = Allocation.createFromBitmap(renderScript, blurred);
                 ScriptIntrinsicBlur blur = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                 blur.setInput(input);
-                blur.setRadius(f2);
+                blur.setRadius(radius);
                 blur.forEach(output);
                 output.copyTo(blurred);
                 renderScript.destroy();

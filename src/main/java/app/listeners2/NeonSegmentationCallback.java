@@ -98,10 +98,10 @@ public final class NeonSegmentationCallback implements FrameSelectListener, OnFa
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // A non-null result makes the foreground the cover bitmap, shares it through BitmapHolder
         // and shows it. A null result shows the failure toast.
-        MLImageSegmentation segResult = (MLImageSegmentation) o;
+        MLImageSegmentation segResult = (MLImageSegmentation) result;
         if (segResult != null) {
             activity.coverBitmap = segResult.getForeground();
             BitmapHolder.bitmap = activity.coverBitmap;

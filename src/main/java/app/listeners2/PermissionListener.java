@@ -73,14 +73,14 @@ public final class PermissionListener implements MultiplePermissionsListener {
 
                // Tool types 4 and 5 open the in-app gallery, and the listed types open a chooser
                // with request code 3. Any other tool type does nothing.
-               int n = activity.toolType;
-               if (n == 4) {
+               int toolType = activity.toolType;
+               if (toolType == 4) {
                   activity.showGalleryFragment(false);
-               } else if (n == 5) {
+               } else if (toolType == 5) {
                   activity.showGalleryFragment(true);
-               } else if (n == 1 || n == 3 || n == 7 || n == 6 || n == 8 ||
-                       n == 9|| n == 10 || n == 11 || n == 12 || n == 16 ||
-                       n == 13 || n == 18 || n == 15 || n == 14 || n == 17) {
+               } else if (toolType == 1 || toolType == 3 || toolType == 7 || toolType == 6 || toolType == 8 ||
+                       toolType == 9|| toolType == 10 || toolType == 11 || toolType == 12 || toolType == 16 ||
+                       toolType == 13 || toolType == 18 || toolType == 15 || toolType == 14 || toolType == 17) {
 
                   Intent intent = new Intent("android.provider.action.PICK_IMAGES");
                   intent.setType("image/*");
@@ -96,14 +96,14 @@ public final class PermissionListener implements MultiplePermissionsListener {
          default:
             if (multiplePermissionsReport.areAllPermissionsGranted()) {
 
-               int n = activity.toolType;
-               if(n == 4){
+               int toolType = activity.toolType;
+               if(toolType == 4){
                   activity.showGalleryFragment(false);
-               } else if (n == 5) {
+               } else if (toolType == 5) {
                   activity.showGalleryFragment(true);
-               } else if (n == 1 || n == 3 || n == 7 || n == 6 || n == 8 ||
-                       n == 9 || n == 10 || n == 11 || n == 12 || n == 16 ||
-                       n == 13 || n == 18 || n == 15 || n == 14 || n == 17) {
+               } else if (toolType == 1 || toolType == 3 || toolType == 7 || toolType == 6 || toolType == 8 ||
+                       toolType == 9 || toolType == 10 || toolType == 11 || toolType == 12 || toolType == 16 ||
+                       toolType == 13 || toolType == 18 || toolType == 15 || toolType == 14 || toolType == 17) {
 
                   // This matches kind 1 except for the ACTION_PICK intent.
                   Intent intent = new Intent("android.intent.action.PICK");

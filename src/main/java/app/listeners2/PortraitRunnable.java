@@ -12,9 +12,9 @@ public final class PortraitRunnable implements Runnable {
     public final int mode;
     public final PortraitActivity activity;
 
-    public PortraitRunnable(PortraitActivity portraitActivity, int i) {
-        this.mode = i;
-        this.activity = portraitActivity;
+    public PortraitRunnable(PortraitActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override

@@ -64,9 +64,9 @@ public final class PortraitSegmentationCallback implements FrameSelectListener, 
             // The bitmap is handed over through a static field, so it must be set before the
             // activity starts.
             EraserBgActivity.cachedBitmap = activity.currentBitmap;
-            Intent intent1 = new Intent(activity, EraserBgActivity.class);
-            intent1.putExtra("openFrom", "openFromArt");
-            activity.startActivityForResult(intent1, 1024);
+            Intent intent = new Intent(activity, EraserBgActivity.class);
+            intent.putExtra("openFrom", "openFromArt");
+            activity.startActivityForResult(intent, 1024);
         } else {
             // A fresh callback receives the loaded preview, and its onImageLoaded puts it into
             // backgroundView.
@@ -86,10 +86,10 @@ public final class PortraitSegmentationCallback implements FrameSelectListener, 
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // A non-null result makes the foreground cutout the current bitmap, shares it through
         // BitmapHolder and shows it. A null result shows the same toast as onFailure.
-        MLImageSegmentation segResult = (MLImageSegmentation) o;
+        MLImageSegmentation segResult = (MLImageSegmentation) result;
         if (segResult != null) {
             activity.currentBitmap = segResult.getForeground();
             BitmapHolder.bitmap = activity.currentBitmap;
