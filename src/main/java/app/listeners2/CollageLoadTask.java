@@ -79,13 +79,13 @@ public final class CollageLoadTask extends AsyncTask {
             int maxSize = w_2.c(photoIds.length >= 3 ? photoIds.length : 3);
             int failedImageCount = 0;
             for (int i = 0; i < this.imageCount; i++) {
-                long image_id = photoIds[i];
+                long imageId = photoIds[i];
                 int orientation = photoOrientations[i];
                 // Scrapbook bitmaps must be mutable; this is checked again after rotation.
                 boolean mutable = activity.isScrapBook;
 
                 // decode image from the media store, subsampled to fit maxSize
-                Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(image_id));
+                Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(imageId));
                 BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
                 // The first pass reads only the dimensions, without allocating pixels.
                 boundsOptions.inJustDecodeBounds = true;

@@ -76,9 +76,9 @@ public final class DripPanelCallback implements FrameSelectListener, ImageLoadLi
         DripActivity activity = this.activity;
         // The preview is read from the first Datum for every index, including 0 and 1 where it
         // goes unused; an index out of range throws.
-        String str = (((ProductDetail) ((Datum) activity.styleRing.getData().get(0)).getProductDetails().get(index)).getPreview());
+        String preview = (((ProductDetail) ((Datum) activity.styleRing.getData().get(0)).getProductDetails().get(index)).getPreview());
         Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) activity.styleRing.getData().get(0)).getProductDetails().get(index)).getPreview());
-        final String str2 = FreeLabApp.stringSlotI + str;
+        final String previewUrl = FreeLabApp.stringSlotI + preview;
         if (index == 0) {
             // The current bitmap is handed over through a static field before the eraser screen
             // opens with request code 1024 and the "openFromDrip" marker.
@@ -91,7 +91,7 @@ public final class DripPanelCallback implements FrameSelectListener, ImageLoadLi
             activity.styleImage.setImageResource(0);
         } else {
             // Later frames are delivered to a DripSegmentationCallback instance, not to this class.
-            ImageLoader.getInstance().displayImage(str2, activity.hiddenImage, activity.displayOptions, new DripSegmentationCallback(activity));
+            ImageLoader.getInstance().displayImage(previewUrl, activity.hiddenImage, activity.displayOptions, new DripSegmentationCallback(activity));
             activity.adHelper.showAd();
         }
     }

@@ -17,14 +17,14 @@ public final class DripRunnable implements Runnable {
     * directly on the calling thread.
     */
    public void run() {
-      int x = this.kind;
-      DripActivity owner = this.activity;
-      switch(x){
+      int type = this.kind;
+      DripActivity activity = this.activity;
+      switch(type){
          case 0:
-            owner.mainImage.post(new TaskRunnable(this, 11));
+            activity.mainImage.post(new TaskRunnable(this, 11));
             return;
          default:
-            DripActivity.startSegmentation(owner);
+            DripActivity.startSegmentation(activity);
             return;
 
       }

@@ -19,19 +19,19 @@ public final class DripSeekListener implements SeekBar.OnSeekBarChangeListener {
       this.activity = activity;
    }
 
-   public void onProgressChanged(SeekBar seekBar, final int seekBarValue, boolean fromUser) {
+   public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
       int type = this.kind;
 
-      DripActivity act = this.activity;
+      DripActivity activity = this.activity;
 
       switch (type) {
          case 0:
             int value;
 
             // This centres the bar on 100: 150 gives 50 and 100 gives 0.
-            if (seekBarValue != 100) {
+            if (progress != 100) {
 
-               value = seekBarValue - 100;
+               value = progress - 100;
 
             } else {
 
@@ -39,19 +39,19 @@ public final class DripSeekListener implements SeekBar.OnSeekBarChangeListener {
 
             }
 
-            act.bgImage.setColorFilter(ColorFilters.adjustHue(value));
+            activity.bgImage.setColorFilter(ColorFilters.adjustHue(value));
             return;
 
          default:
             // Zero restores the cut-out and stores it in the static result. Other values always
             // process from currentBitmap, so effects do not stack.
-            if (seekBarValue == 0) {
+            if (progress == 0) {
 
-               Bitmap bitmap = DripActivity.resultBitmap = act.currentBitmap;
-               act.mainImage.setImageBitmap(bitmap);
+               Bitmap bitmap = DripActivity.resultBitmap = activity.currentBitmap;
+               activity.mainImage.setImageBitmap(bitmap);
 
             } else {
-               act.processImage(act.currentBitmap, seekBarValue);
+               activity.processImage(activity.currentBitmap, progress);
             }
             return;
       }

@@ -34,10 +34,10 @@ public final class EditorSeekBarListener implements SeekBar.OnSeekBarChangeListe
             case 1: {
                 final BrushHolder brushHolder = activity.editorController;
                 // The size is offset by 10, so progress 0 gives 10 and 30 gives 40.
-                final float f = (float) progress + 10.0f;
+                final float size = (float) progress + 10.0f;
                 BrushTool brushTool = brushHolder.brushTool;
                 if (brushTool != null)
-                    brushTool.setBrushSize(f);
+                    brushTool.setBrushSize(size);
                 break;
             }
             default: {

@@ -37,7 +37,7 @@ public final class FilterTask extends AsyncTask {
         final int mode = this.mode;
         final boolean applyFilter = this.applyFilter;
         final PhotoEditorActivity activity = this.activity;
-        FilterSession instance = null;
+        FilterSession session = null;
         switch (mode) {
             case 0: {
                 final Bitmap currentBitmap = activity.photoEditorView.getCurrentBitmap();
@@ -51,39 +51,39 @@ public final class FilterTask extends AsyncTask {
                 return results;
             }
             case 1: {
-                final Bitmap currentBitmap2 = activity.photoEditorView.getCurrentBitmap();
+                final Bitmap currentBitmap = activity.photoEditorView.getCurrentBitmap();
                 final ArrayList results = new ArrayList();
-                results.add(currentBitmap2);
+                results.add(currentBitmap);
                 if (applyFilter) {
                     // FilterSession start and stop bracket the CGEImageHandler work.
-                    instance = FilterSession.instance();
-                    instance.start();
+                    session = FilterSession.instance();
+                    session.start();
                     final CGEImageHandler cgeImageHandler = new CGEImageHandler();
-                    cgeImageHandler.initWithBitmap(currentBitmap2);
+                    cgeImageHandler.initWithBitmap(currentBitmap);
                     // A String argument is inserted as-is, giving the config "@style sketch 0.8".
                     cgeImageHandler.setFilterWithConfig(MessageFormat.format("@style sketch {0}", "0.8"));
                     cgeImageHandler.processFilters();
                     final Bitmap resultBitmap = cgeImageHandler.getResultBitmap();
-                    instance.stop();
+                    session.stop();
                     results.add(resultBitmap);
                 }
                 return results;
             }
             default: {
-                final Bitmap currentBitmap3 = activity.photoEditorView.getCurrentBitmap();
+                final Bitmap currentBitmap = activity.photoEditorView.getCurrentBitmap();
                 final ArrayList results = new ArrayList();
-                results.add(currentBitmap3);
+                results.add(currentBitmap);
                 if (applyFilter) {
-                    instance = FilterSession.instance();
-                    instance.start();
-                    final CGEImageHandler cgeImageHandler2 = new CGEImageHandler();
-                    cgeImageHandler2.initWithBitmap(currentBitmap3);
+                    session = FilterSession.instance();
+                    session.start();
+                    final CGEImageHandler cgeImageHandler = new CGEImageHandler();
+                    cgeImageHandler.initWithBitmap(currentBitmap);
                     // Zero saturation removes all colour.
-                    cgeImageHandler2.setFilterWithConfig("@adjust saturation 0");
-                    cgeImageHandler2.processFilters();
-                    final Bitmap resultBitmap2 = cgeImageHandler2.getResultBitmap();
-                    instance.stop();
-                    results.add(resultBitmap2);
+                    cgeImageHandler.setFilterWithConfig("@adjust saturation 0");
+                    cgeImageHandler.processFilters();
+                    final Bitmap resultBitmap = cgeImageHandler.getResultBitmap();
+                    session.stop();
+                    results.add(resultBitmap);
                 }
                 return results;
             }

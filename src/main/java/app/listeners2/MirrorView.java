@@ -172,60 +172,60 @@ public final class MirrorView extends View
         this.tileLowerFull = new EglRenderer(this.baseRect, this.firstRect, this.secondBottomRect, this.firstRect, this.secondBottomRect, flipX, flipX, this.baseMatrix, this.modeC, this.combinedRect);
         this.tileLowerMiddle = new EglRenderer(this.baseRect, this.firstBottomRect, this.secondFrame, this.firstBottomRect, this.secondFrame, flipX, flipX, this.baseMatrix, this.modeC, this.combinedRect);
         this.tileMiddleFull = new EglRenderer(this.baseRect, this.firstRect, this.firstRect, this.firstRect, this.firstRect, flipX, flipY, flipXY, this.modeC, this.combinedRect);
-        int n;
+        int sideLowerMode;
         // Derived modes keep the drag axis of modeC: vertical 0 becomes 0 or 3, horizontal 1
         // becomes 1 or 4. Modes 3 and 4 reverse the drag for a flipped copy.
         if (this.modeC == 0) {
-            n = 0;
+            sideLowerMode = 0;
         }
         else {
-            n = 4;
+            sideLowerMode = 4;
         }
-        this.tileSideLower = new EglRenderer(this.baseRect, this.secondFrame, this.secondFrame, this.secondFrame, this.secondFrame, flipX, flipY, flipXY, n, this.combinedRect);
-        int n2;
+        this.tileSideLower = new EglRenderer(this.baseRect, this.secondFrame, this.secondFrame, this.secondFrame, this.secondFrame, flipX, flipY, flipXY, sideLowerMode, this.combinedRect);
+        int middleLeftMode;
         if (this.modeC == 1) {
-            n2 = 1;
+            middleLeftMode = 1;
         }
         else {
-            n2 = 3;
+            middleLeftMode = 3;
         }
-        this.tileMiddleLeft = new EglRenderer(this.baseRect, this.firstBottomRect, this.firstBottomRect, this.firstBottomRect, this.firstBottomRect, flipX, flipY, flipXY, n2, this.combinedRect);
-        int n3;
+        this.tileMiddleLeft = new EglRenderer(this.baseRect, this.firstBottomRect, this.firstBottomRect, this.firstBottomRect, this.firstBottomRect, flipX, flipY, flipXY, middleLeftMode, this.combinedRect);
+        int narrowBottomMode;
         if (this.modeC == 0) {
-            n3 = 3;
+            narrowBottomMode = 3;
         }
         else {
-            n3 = 4;
+            narrowBottomMode = 4;
         }
-        this.tileNarrowBottom = new EglRenderer(this.baseRect, this.secondBottomRect, this.secondBottomRect, this.secondBottomRect, this.secondBottomRect, flipX, flipY, flipXY, n3, this.combinedRect);
+        this.tileNarrowBottom = new EglRenderer(this.baseRect, this.secondBottomRect, this.secondBottomRect, this.secondBottomRect, this.secondBottomRect, flipX, flipY, flipXY, narrowBottomMode, this.combinedRect);
         this.tileTopFull = new EglRenderer(this.leftFrameRect, this.firstFrame, this.firstFrame, flipX, this.modeA, this.leftCombinedRect);
-        int index;
+        int topLeftHalfMode;
         // A half drawn with flipX gets mode 4, which reverses horizontal drag. Modes 0 and 5 pass
         // through unchanged.
         if (this.modeA == 0) {
-            index = 0;
+            topLeftHalfMode = 0;
         }
         else if (this.modeA == 5) {
-            index = 5;
+            topLeftHalfMode = 5;
         }
         else {
-            index = 4;
+            topLeftHalfMode = 4;
         }
-        this.tileTopLeftHalf = new EglRenderer(this.leftFrameRect, this.thirdFrame, this.thirdFrame, flipX, index, this.leftCombinedRect);
+        this.tileTopLeftHalf = new EglRenderer(this.leftFrameRect, this.thirdFrame, this.thirdFrame, flipX, topLeftHalfMode, this.leftCombinedRect);
         this.tileTopRightHalf = new EglRenderer(this.rightFrameRect, this.secondRect, this.secondRect, flipY, this.modeB, this.rightCombinedRect);
-        int index2;
+        int topCenterMode;
         // Mode 6 (horizontal, flip flags ignored) passes through. Any other value becomes 3, which
         // reverses vertical drag for the flipY half.
         if (this.modeB == 1) {
-            index2 = 1;
+            topCenterMode = 1;
         }
         else if (this.modeB == 6) {
-            index2 = 6;
+            topCenterMode = 6;
         }
         else {
-            index2 = 3;
+            topCenterMode = 3;
         }
-        this.tileTopCenter = new EglRenderer(this.rightFrameRect, this.thirdRect, this.thirdRect, flipY, index2, this.rightCombinedRect);
+        this.tileTopCenter = new EglRenderer(this.rightFrameRect, this.thirdRect, this.thirdRect, flipY, topCenterMode, this.rightCombinedRect);
         this.tileTopLeftMirror = new EglRenderer(this.leftFrameRect, this.firstFrame, this.thirdFrame, extraFlip, this.modeA, this.leftCombinedRect);
         this.tileMidLeftMirror = new EglRenderer(this.rightFrameRect, this.secondRect, this.thirdRect, extraFlip, this.modeB, this.rightCombinedRect);
         this.tileTopRightMirror = new EglRenderer(this.leftFrameRect, this.firstFrame, this.firstFrame, flipXY, this.modeA, this.leftCombinedRect);
@@ -470,13 +470,13 @@ public final class MirrorView extends View
      * Runs the same steps, in the same order, as the constructor. The boolean only controls
      * whether a redraw is posted.
      */
-    public final void relayout(int n, int n2, boolean b) {
-        this.applyMirrorMatrices(n, n2);
-        this.layoutTopRects(n, n2);
-        this.layoutSideRects(n, n2);
-        this.layoutBottomRects(n, n2);
+    public final void relayout(int width, int height, boolean redraw) {
+        this.applyMirrorMatrices(width, height);
+        this.layoutTopRects(width, height);
+        this.layoutSideRects(width, height);
+        this.layoutBottomRects(width, height);
         this.buildTiles();
-        if (b) {
+        if (redraw) {
             this.postInvalidate();
         }
     }

@@ -107,18 +107,18 @@ public final class PhotoEditorTask extends AsyncTask {
                 // onPostExecute.
                 List<Bitmap> bitmaps = new ArrayList<>();
                 Bitmap bitmap = activity.photoEditorView.getCurrentBitmap();
-                FilterSession editFs = FilterSession.getInstance();
-                editFs.begin();
+                FilterSession session = FilterSession.getInstance();
+                session.begin();
                 CGEImageHandler handler = new CGEImageHandler();
                 handler.initWithBitmap(bitmap);
                 handler.setFilterWithConfig("");
                 handler.processFilters();
                 bitmap = handler.getResultBitmap();
-                editFs.end();
+                session.end();
                 bitmaps.add(bitmap);
                 bitmap = activity.photoEditorView.getCurrentBitmap();
-                editFs = FilterSession.getInstance();
-                editFs.begin();
+                session = FilterSession.getInstance();
+                session.begin();
                 handler = new CGEImageHandler();
                 handler.initWithBitmap(bitmap);
                 // Produces the config "@blur lerp 0.8". Each pass starts from a fresh
@@ -126,7 +126,7 @@ public final class PhotoEditorTask extends AsyncTask {
                 handler.setFilterWithConfig(MessageFormat.format("@blur lerp {0}", "0.8"));
                 handler.processFilters();
                 bitmap = handler.getResultBitmap();
-                editFs.end();
+                session.end();
                 bitmaps.add(bitmap);
                 return bitmaps;
             }
@@ -175,8 +175,8 @@ public final class PhotoEditorTask extends AsyncTask {
                     Bitmap bitmap;
                     // Mode 0 expects a String[] whose first element is a file path.
                     Uri uri = Uri.fromFile(new File(((String[]) params)[0]));
-                    ContentResolver cr = activity.getContentResolver();
-                    bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
+                    ContentResolver resolver = activity.getContentResolver();
+                    bitmap = MediaStore.Images.Media.getBitmap(resolver, uri);
                     float bitmapWidth = bitmap.getWidth();
                     float bitmapHeight = bitmap.getHeight();
                     if (Build.VERSION.SDK_INT < 27) {
@@ -189,7 +189,7 @@ public final class PhotoEditorTask extends AsyncTask {
                     }
                     // apply the orientation stored in the file's EXIF data
                     Bitmap orientedBitmap = com.bumptech.glide.g_2.G(bitmap,
-                            new ExifInterface(cr.openInputStream(uri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1));
+                            new ExifInterface(resolver.openInputStream(uri)).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1));
                     // Recycles the decoded bitmap only when a different bitmap came back, so the
                     // returned one is never recycled.
                     if (orientedBitmap != bitmap) {
@@ -229,9 +229,9 @@ public final class PhotoEditorTask extends AsyncTask {
                 if (path == null) {
                     Toast.makeText(activity.getApplicationContext(), "Oop! Something went wrong", Toast.LENGTH_LONG).show();
                 } else {
-                    Intent pickPhoto = new Intent(activity, ShareActivity.class);
-                    pickPhoto.putExtra("path", path);
-                    activity.startActivity(pickPhoto);
+                    Intent shareIntent = new Intent(activity, ShareActivity.class);
+                    shareIntent.putExtra("path", path);
+                    activity.startActivity(shareIntent);
                 }
             }
             case 0 -> applyBitmap((Bitmap) result);
@@ -321,8 +321,8 @@ public final class PhotoEditorTask extends AsyncTask {
                 // a failed request is retried until a bitmap has been delivered
                 while (bitmaps[0] == null) {
                     try {
-                        final CapturedBitmapReceiver runnable = new CapturedBitmapReceiver(bitmaps, 1);
-                        activity.editorController.captureBitmap(runnable);
+                        final CapturedBitmapReceiver receiver = new CapturedBitmapReceiver(bitmaps, 1);
+                        activity.editorController.captureBitmap(receiver);
                         // Waits for the capture callback to deliver. An exception from
                         // captureBitmap is swallowed and the outer loop sends a new request.
                         while (bitmaps[0] == null)
@@ -338,14 +338,14 @@ public final class PhotoEditorTask extends AsyncTask {
             }
             case 2 -> {
                 final Bitmap[] bitmaps = {null};
-                final CapturedBitmapReceiver runnable = new CapturedBitmapReceiver(bitmaps, 0);
+                final CapturedBitmapReceiver receiver = new CapturedBitmapReceiver(bitmaps, 0);
                 PhotoEditorView photoEditorView = activity.photoEditorView;
                 GLSurfaceView glSurfaceView = photoEditorView.glSurfaceView;
                 // A request is queued only while the GL surface is visible. A hidden surface shows
                 // no filter, so the current bitmap is the result.
                 if (glSurfaceView.getVisibility() == View.VISIBLE) {
                     // the bitmap is read back on the GL thread and handed to the holder
-                    photoEditorView.glSurfaceView.getResultBitmap(runnable);
+                    photoEditorView.glSurfaceView.getResultBitmap(receiver);
                 } else {
                     bitmaps[0] = photoEditorView.getCurrentBitmap();
                 }

@@ -39,8 +39,8 @@ public final class PixSelectionListener implements ImageLoadListener, FrameSelec
     }
 
     @Override
-    public void onBitmapReady(Bitmap bm) {
-        activity.profileView.setImageBitmap(bm);
+    public void onBitmapReady(Bitmap bitmap) {
+        activity.profileView.setImageBitmap(bitmap);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class PixSelectionListener implements ImageLoadListener, FrameSelec
         // list even for entry 0.
         String preview = activity.ringModel.getData().get(0).getProductDetails().get(ringId).getPreview();
         Log.e("ContentValues", "selFrame: " + activity.ringModel.getData().get(0).getProductDetails().get(ringId).getPreview());
-        String imageStr = ViewUtils.join(new StringBuilder(), FreeLabApp.baseUrl, preview);
+        String url = ViewUtils.join(new StringBuilder(), FreeLabApp.baseUrl, preview);
         if (ringId == 0) {
             // first entry picks an image from the gallery
             Intent intent = new Intent(Intent.ACTION_PICK);
@@ -59,7 +59,7 @@ public final class PixSelectionListener implements ImageLoadListener, FrameSelec
         } else {
             // A fresh listener receives the result, so showBitmap puts the downloaded preview into
             // profileView.
-            ImageLoader.getInstance().displayImage(imageStr, activity.hiddenView, activity.displayOptions, new PixSelectionListener(activity));
+            ImageLoader.getInstance().displayImage(url, activity.hiddenView, activity.displayOptions, new PixSelectionListener(activity));
 
             activity.adManager.showAd();
         }

@@ -54,9 +54,9 @@ public final class RemoveBgCallback implements ImageLoadListener, FrameSelectLis
         activity.blurSeekBar.setProgress(0);
         // The preview is always read from the first Datum, even for index 0; an index beyond its
         // product details throws.
-        final String str = (((ProductDetail) ((Datum) activity.ringModel.getData().get(0)).getProductDetails().get(index)).getPreview());
+        final String preview = (((ProductDetail) ((Datum) activity.ringModel.getData().get(0)).getProductDetails().get(index)).getPreview());
         Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) activity.ringModel.getData().get(0)).getProductDetails().get(index)).getPreview());
-        final String str2 = FreeLabApp.stringSlotI + str;
+        final String previewUrl = FreeLabApp.stringSlotI + preview;
         // Index 0 opens the system image picker with request code 20 instead of loading a preview.
         if (index == 0) {
             Intent intent = new Intent("android.intent.action.PICK");
@@ -65,7 +65,7 @@ public final class RemoveBgCallback implements ImageLoadListener, FrameSelectLis
         } else {
             // Other frames load the preview URL into the hidden image view, and a new callback
             // receives the bitmap.
-            ImageLoader.getInstance().displayImage(str2, activity.goneImageView, activity.imageOptions, new RemoveBgCallback(activity));
+            ImageLoader.getInstance().displayImage(previewUrl, activity.goneImageView, activity.imageOptions, new RemoveBgCallback(activity));
             activity.adHelper.showAd();
         }
 

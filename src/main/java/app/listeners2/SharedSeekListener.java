@@ -95,13 +95,13 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
             // the shared input. Any other value reprocesses resultBitmap in the background.
             if (progress == 0) {
                CutOutActivity.sharedInputBitmap = CutOutActivity.sharedTempBitmap;
-               CutOutActivity act = (CutOutActivity) target;
-               Bitmap bitmap = act.resultBitmap;
+               CutOutActivity cutOutActivity = (CutOutActivity) target;
+               Bitmap bitmap = cutOutActivity.resultBitmap;
                CutOutActivity.sharedTempBitmap = bitmap;
-               act.resultImageView.setImageBitmap(bitmap);
+               cutOutActivity.resultImageView.setImageBitmap(bitmap);
             } else {
-               CutOutActivity act = (CutOutActivity) target;
-               act.processInBackground(act.resultBitmap, progress);
+               CutOutActivity cutOutActivity = (CutOutActivity) target;
+               cutOutActivity.processInBackground(cutOutActivity.resultBitmap, progress);
             }
             return;
 
@@ -137,8 +137,8 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
 
          case 6:
 
-            PixActivity act = (PixActivity) target;
-            int selectedIndex = act.selectedIndex;
+            PixActivity pixActivity = (PixActivity) target;
+            int selectedIndex = pixActivity.selectedIndex;
 
             // 1 is brightness, 2 saturation, 3 warmth, 4 contrast and 5 hue. Any other index
             // changes nothing.
@@ -152,7 +152,7 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
                   progress = 0;
                }
 
-               act.coverView.setColorFilter(ColorFilters.adjustBrightness(progress));
+               pixActivity.coverView.setColorFilter(ColorFilters.adjustBrightness(progress));
             } else if (selectedIndex == 2) {
 
                if (progress != 100) {
@@ -161,7 +161,7 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
                   progress = 0;
                }
 
-               act.coverView.setColorFilter(ColorFilters.adjustSaturation(progress));
+               pixActivity.coverView.setColorFilter(ColorFilters.adjustSaturation(progress));
             } else if (selectedIndex == 3) {
 
                if (progress != 100) {
@@ -170,7 +170,7 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
                   progress = 0;
                }
 
-               act.coverView.setColorFilter(ColorFilters.adjustWarmth(progress));
+               pixActivity.coverView.setColorFilter(ColorFilters.adjustWarmth(progress));
             } else if (selectedIndex == 4) {
 
                if (progress != 100) {
@@ -181,9 +181,9 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
 
                float value = progress;
 
-               ImageView coverView = act.coverView;
+               ImageView coverView = pixActivity.coverView;
 
-               ColorMatrix cM = new ColorMatrix();
+               ColorMatrix colorMatrix = new ColorMatrix();
 
                Log.v("asd", "value: " + value);
 
@@ -196,7 +196,7 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
                // scale the RGB channels to change the contrast
                if (value != 0) {
                   value = value / 100;
-                  ColorMatrix contrastCM = new ColorMatrix(new float[]{
+                  ColorMatrix contrastMatrix = new ColorMatrix(new float[]{
                           value, 0, 0, 0, 0,
                           0, value, 0, 0, 0,
                           0, 0, value, 0, 0,
@@ -204,10 +204,10 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
                   });
                   // Only the RGB diagonal is scaled, and the alpha row stays 1, so transparency is
                   // unchanged.
-                  cM.postConcat(contrastCM);
+                  colorMatrix.postConcat(contrastMatrix);
                }
 
-               coverView.setColorFilter(new ColorMatrixColorFilter(cM));
+               coverView.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
             } else if (selectedIndex == 5) {
 
                if (progress != 100) {
@@ -216,7 +216,7 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
                   progress = 0;
                }
 
-               act.coverView.setColorFilter(ColorFilters.adjustHue(progress));
+               pixActivity.coverView.setColorFilter(ColorFilters.adjustHue(progress));
             }
             return;
          case 7:
@@ -248,11 +248,11 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
             return;
 
          case 11:
-            MosaicFragment sff = (MosaicFragment) target;
+            MosaicFragment mosaicFragment = (MosaicFragment) target;
             // Size is progress + 15, so bar 0 still gives 15. The path is reset so the next stroke
             // starts fresh.
-            sff.mosaicView.setBrushBitmapSize(progress + 15);
-            MosaicView mosaicView = sff.mosaicView;
+            mosaicFragment.mosaicView.setBrushBitmapSize(progress + 15);
+            MosaicView mosaicView = mosaicFragment.mosaicView;
             mosaicView.path = new Path();
             mosaicView.pathStarted = false;
             Paint paint = mosaicView.erasePaint;
@@ -286,22 +286,22 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
             return;
 
          case 12:
-            RatioFragment rff = (RatioFragment) target;
+            RatioFragment ratioFragment = (RatioFragment) target;
             // Progress is converted with the fragment's context, then used as the same margin on
             // all four sides.
-            progress = com.bumptech.glide.g_2.g(rff.getContext(), progress);
+            progress = com.bumptech.glide.g_2.g(ratioFragment.getContext(), progress);
             // This cast requires ratioImage's parent to be a FrameLayout.
-            ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) rff.ratioImage.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) ratioFragment.ratioImage.getLayoutParams();
             layoutParams.setMargins(progress, progress, progress, progress);
 
-            rff.ratioImage.setLayoutParams(layoutParams);
+            ratioFragment.ratioImage.setLayoutParams(layoutParams);
             return;
 
          default:
             // Every kind not handled above lands here and is treated as a SquareFragment. A new
             // BlurTask starts on each change.
-            SquareFragment ff = (SquareFragment) target;
-            new BlurTask(ff, progress).execute(new Void[0]);
+            SquareFragment squareFragment = (SquareFragment) target;
+            new BlurTask(squareFragment, progress).execute(new Void[0]);
             return;
       }
    }
@@ -313,8 +313,8 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
    public void onStartTrackingTouch(SeekBar seekBar) {
       switch(this.kind){
          case 10:
-            SketchActivity act = (SketchActivity) this.target;
-            act.loadingView.setVisibility(View.VISIBLE);
+            SketchActivity sketchActivity = (SketchActivity) this.target;
+            sketchActivity.loadingView.setVisibility(View.VISIBLE);
          return;
       }
    }
@@ -347,7 +347,7 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
             PrismaActivity activity = (PrismaActivity) target;
             Bitmap bitmap = activity.originalBitmap;
             if (bitmap != null) {
-               int oppacity = activity.opacity;
+               int opacity = activity.opacity;
                // The original is drawn on a transparent bitmap at the stored alpha, so it fades
                // over the mask drawn beneath it.
                Bitmap backBitmap = Bitmap.createBitmap
@@ -356,7 +356,7 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
                bitmapCanvas.drawARGB(0, 0, 0, 0);
 
                Paint paint = new Paint();
-               paint.setAlpha(oppacity);
+               paint.setAlpha(opacity);
                bitmapCanvas.drawBitmap(bitmap, 0, 0, paint);
                GPUImage gpuImage = activity.gpuImageView.getGPUImage();
                gpuImage.deleteImage();

@@ -23,7 +23,7 @@ public final class SplashTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(final long n) {
-        final long secondsLeft = n / 1000L;
+    public final void onTick(final long millisUntilFinished) {
+        final long secondsLeft = millisUntilFinished / 1000L;
     }
 }
