@@ -13,7 +13,7 @@ public final class BlurOptionListener implements View.OnClickListener {
     public final BlurActivity activity;
     public final Dialog dialog;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         switch (option) {
             // Option 0 starts an EditorTask.

@@ -11,7 +11,7 @@ public final class CutOutRunnable implements Runnable {
     public final int option;
     public final CutOutActivity activity;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (option) {
             case 0:

@@ -131,31 +131,27 @@ public final class EditorTask extends AsyncTask
    public final Bitmap render()
    {
       Bitmap bitmap = null;
-      Object host;
 
       switch (mode)
       {
          case 0:
-            host = target;
             // The blur is kept in the static field as well as returned, because applyResult for
             // this mode reads the field.
-            return BlurActivity.blurredBitmap = BlurActivity.blurBitmap(((BlurActivity)host).getApplicationContext(), BlurActivity.sourceBitmap, BlurActivity.blurView.blurRadius);
+            return BlurActivity.blurredBitmap = BlurActivity.blurBitmap(((BlurActivity)target).getApplicationContext(), BlurActivity.sourceBitmap, BlurActivity.blurView.blurRadius);
          case 2:
-            host = target;
-            ((DoubleActivity)host).contentLayout.setDrawingCacheEnabled(true);
-            Bitmap doubleBitmap=drawViewToBitmap(((DoubleActivity) host).contentLayout);
-            ((DoubleActivity) host).contentLayout.setDrawingCacheEnabled(false);
+            ((DoubleActivity)target).contentLayout.setDrawingCacheEnabled(true);
+            Bitmap doubleBitmap=drawViewToBitmap(((DoubleActivity) target).contentLayout);
+            ((DoubleActivity) target).contentLayout.setDrawingCacheEnabled(false);
             return doubleBitmap;
          case 3:
-            host = target;
-            ((DripActivity)host).backgroundLayout.setDrawingCacheEnabled(true);
+            ((DripActivity)target).backgroundLayout.setDrawingCacheEnabled(true);
 
             // The finally block turns the drawing cache off again whether the capture returns or
             // throws. An exception yields null, which applyResult treats as keeping the previous
             // bitmap.
             try
             {
-               bitmap =drawViewToBitmap(((DripActivity) host).backgroundLayout);
+               bitmap =drawViewToBitmap(((DripActivity) target).backgroundLayout);
                return bitmap;
             }
             catch (Exception e)
@@ -164,22 +160,20 @@ public final class EditorTask extends AsyncTask
             }
             finally
             {
-               ((DripActivity) host).backgroundLayout.setDrawingCacheEnabled(false);
+               ((DripActivity) target).backgroundLayout.setDrawingCacheEnabled(false);
 
             }
 
          case 4:
-            host = target;
-            ((ExposureActivity)host).saveLayout.setDrawingCacheEnabled(true);
-            Bitmap exposureBitmap=drawViewToBitmap(((ExposureActivity)host).saveLayout);
-            ((ExposureActivity)host).saveLayout.setDrawingCacheEnabled(false);
+            ((ExposureActivity)target).saveLayout.setDrawingCacheEnabled(true);
+            Bitmap exposureBitmap=drawViewToBitmap(((ExposureActivity)target).saveLayout);
+            ((ExposureActivity)target).saveLayout.setDrawingCacheEnabled(false);
             return exposureBitmap;
          case 5:
-            host = target;
-            ((FrameActivity)host).rlSave.setDrawingCacheEnabled(true);
+            ((FrameActivity)target).rlSave.setDrawingCacheEnabled(true);
             try {
 
-               bitmap =drawViewToBitmap(((FrameActivity) host).rlSave);
+               bitmap =drawViewToBitmap(((FrameActivity) target).rlSave);
                return bitmap;
             }
             catch (Exception e)
@@ -188,27 +182,25 @@ public final class EditorTask extends AsyncTask
             }
             finally
             {
-               ((FrameActivity) host).rlSave.setDrawingCacheEnabled(false);
+               ((FrameActivity) target).rlSave.setDrawingCacheEnabled(false);
             }
 
          case 6:
-            host = target;
-            ((NeonActivity)host).contentRoot.setDrawingCacheEnabled(true);
-            Bitmap neonCapture=drawViewToBitmap(((NeonActivity)host).contentRoot);
+            ((NeonActivity)target).contentRoot.setDrawingCacheEnabled(true);
+            Bitmap neonCapture=drawViewToBitmap(((NeonActivity)target).contentRoot);
             // Scales the screen capture to the source bitmap's pixel size, so the saved image
             // keeps the source resolution rather than the view's. A 1080x1080 capture of a
             // 3000x2000 source becomes 3000x2000, stretched if the aspect ratios differ.
             Bitmap scaledBitmap=Bitmap.createScaledBitmap(neonCapture,NeonActivity.sourceBitmap.getWidth(), NeonActivity.sourceBitmap.getHeight(), true);
-            ((NeonActivity)host).contentRoot.setDrawingCacheEnabled(false);
+            ((NeonActivity)target).contentRoot.setDrawingCacheEnabled(false);
             return scaledBitmap;
 
          case 7:
-            host = target;
-            ((OverlayActivity)host).saveLayout.setDrawingCacheEnabled(true);
+            ((OverlayActivity)target).saveLayout.setDrawingCacheEnabled(true);
 
             try
             {
-               bitmap = drawViewToBitmap(((OverlayActivity) host).saveLayout);
+               bitmap = drawViewToBitmap(((OverlayActivity) target).saveLayout);
                return bitmap;
             }
             catch (Exception e)
@@ -217,16 +209,15 @@ public final class EditorTask extends AsyncTask
             }
             finally
             {
-               ((OverlayActivity) host).saveLayout.setDrawingCacheEnabled(false);
+               ((OverlayActivity) target).saveLayout.setDrawingCacheEnabled(false);
             }
 
 
          case 8:
-            host = target;
-            ((PixActivity)host).backgroundLayout.setDrawingCacheEnabled(true);
+            ((PixActivity)target).backgroundLayout.setDrawingCacheEnabled(true);
             try
             {
-               bitmap = drawViewToBitmap(((PixActivity) host).backgroundLayout);
+               bitmap = drawViewToBitmap(((PixActivity) target).backgroundLayout);
                return bitmap;
             }
             catch (Exception e)
@@ -235,74 +226,70 @@ public final class EditorTask extends AsyncTask
             }
             finally
             {
-               ((PixActivity) host).backgroundLayout.setDrawingCacheEnabled(false);
+               ((PixActivity) target).backgroundLayout.setDrawingCacheEnabled(false);
             }
 
          case 9:
-            host = target;
-            ((PortraitActivity)host).backgroundLayout.setDrawingCacheEnabled(true);
+            ((PortraitActivity)target).backgroundLayout.setDrawingCacheEnabled(true);
 
 
             try
             {
-               bitmap = drawViewToBitmap(((PortraitActivity) host).backgroundLayout);
+               bitmap = drawViewToBitmap(((PortraitActivity) target).backgroundLayout);
                return bitmap;
             } catch (Exception e) {
                 return null;
             }
             finally
             {
-               ((PortraitActivity) host).backgroundLayout.setDrawingCacheEnabled(false);
+               ((PortraitActivity) target).backgroundLayout.setDrawingCacheEnabled(false);
             }
 
          case 10:
-            host = target;
-            ((ProfileActivity)host).saveFrame.setDrawingCacheEnabled(true);
+            ((ProfileActivity)target).saveFrame.setDrawingCacheEnabled(true);
             try
             {
-               bitmap = drawViewToBitmap(((ProfileActivity) host).saveFrame);
+               bitmap = drawViewToBitmap(((ProfileActivity) target).saveFrame);
                return bitmap;
             } catch (Exception e) {
                 return null;
             }
             finally
             {
-               ((ProfileActivity) host).saveFrame.setDrawingCacheEnabled(false);
+               ((ProfileActivity) target).saveFrame.setDrawingCacheEnabled(false);
             }
 
          case 11:
-            host = target;
-            ((RemoveBgActivity)host).contentRootLayout.setDrawingCacheEnabled(true);
+            ((RemoveBgActivity)target).contentRootLayout.setDrawingCacheEnabled(true);
 
             try
             {
-               bitmap = drawViewToBitmap(((RemoveBgActivity) host).contentRootLayout);
+               bitmap = drawViewToBitmap(((RemoveBgActivity) target).contentRootLayout);
                return bitmap;
             } catch (Exception e) {
                 return null;
             }
             finally
             {
-               ((RemoveBgActivity) host).contentRootLayout.setDrawingCacheEnabled(false);
+               ((RemoveBgActivity) target).contentRootLayout.setDrawingCacheEnabled(false);
             }
 
 
          // Reached in practice only by mode 12, since doInBackground calls render() just for 0 and
          // 2–12. Any other mode reaching here fails on the cast.
          default:
-            host = target;
-            ((SilhoutteActivity)host).backgroundLayout.setDrawingCacheEnabled(true);
+            ((SilhoutteActivity)target).backgroundLayout.setDrawingCacheEnabled(true);
 
             try
             {
-               bitmap = drawViewToBitmap(((SilhoutteActivity) host).backgroundLayout);
+               bitmap = drawViewToBitmap(((SilhoutteActivity) target).backgroundLayout);
                return bitmap;
             } catch (Exception e) {
                return null;
             }
             finally
             {
-               ((SilhoutteActivity) host).backgroundLayout.setDrawingCacheEnabled(false);
+               ((SilhoutteActivity) target).backgroundLayout.setDrawingCacheEnabled(false);
             }
 
 
@@ -646,16 +633,15 @@ public final class EditorTask extends AsyncTask
          case 1:
          {
             params = (Void[])params;
-            Object host=target;
             String path=null;
             try
             {
-               BitmapDrawable bd = (BitmapDrawable) ((CutOutActivity)host).resultImageView.getDrawable();
-               ((CutOutActivity)host).previewBitmap = bd.getBitmap();
+               BitmapDrawable bd = (BitmapDrawable) ((CutOutActivity)target).resultImageView.getDrawable();
+               ((CutOutActivity)target).previewBitmap = bd.getBitmap();
                // The timestamp names the saved file; Locale.ENGLISH keeps its digits ASCII
                // whatever the device locale.
                String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-               path = ImageSaver.saveImageFromCutOut(((CutOutActivity)host), ((CutOutActivity)host).previewBitmap, timeStamp).getAbsolutePath();
+               path = ImageSaver.saveImageFromCutOut(((CutOutActivity)target), ((CutOutActivity)target).previewBitmap, timeStamp).getAbsolutePath();
             }
             catch (IOException | NullPointerException e)
             {
@@ -742,14 +728,13 @@ public final class EditorTask extends AsyncTask
          case 1:
          {
             String path=(String)result;
-            Object host=target;
             if(path==null)
             {
-               Toast.makeText( ((CutOutActivity)host).getApplicationContext( ),R.string.Something_went_wrong,Toast.LENGTH_LONG).show( );
+               Toast.makeText( ((CutOutActivity)target).getApplicationContext( ),R.string.Something_went_wrong,Toast.LENGTH_LONG).show( );
             }
             else
             {
-               CutOutActivity cutOutActivity=(CutOutActivity)host;
+               CutOutActivity cutOutActivity=(CutOutActivity)target;
                Intent shareIntent = new Intent(cutOutActivity,ShareActivity.class);
                shareIntent.putExtra("path",path);
                cutOutActivity.startActivity(shareIntent);

@@ -18,7 +18,7 @@ import java.io.File;
 public final class ShareChooserListener implements View.OnClickListener {
     public final ShareActivity activity;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         ShareActivity shareActivity = this.activity;
         String imagePath = shareActivity.imageFile.getPath();

@@ -14,7 +14,7 @@ import imaging.ImageLoadListener;
 public final class SilhouetteResultListener implements OnFailureListener, ImageLoadListener {
     public final SilhoutteActivity activity;
 
-    @Override // com.huawei.hmf.tasks.OnFailureListener
+    @Override
     public final void onFailure(Exception e) {
         // On failure only a short "Fail" toast appears, and the current image stays.
         Toast.makeText(this.activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
