@@ -239,7 +239,6 @@ public final class CollageLoadTask extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object result) {
-        Void voidResult = (Void) result;
         // Any failure here is ignored so the remaining setup still runs.
         try {
             activity.loadingView.setVisibility(View.GONE);

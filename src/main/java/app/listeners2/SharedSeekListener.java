@@ -61,11 +61,7 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
     * 10 does nothing until the drag ends.
     */
    public void onProgressChanged(final SeekBar seekBar, int progress, boolean fromUser) {
-      int type = this.kind;
-
-      Object target = this.target;
-
-      switch (type) {
+      switch (kind) {
          // Kind 0 dispatches on the seek bar's id, so one instance can serve the round, padding
          // and size bars. Any other id is ignored here.
          case 0:
@@ -222,12 +218,12 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
          case 7:
             // The scale is 1 + progress / 20, so 0 gives 1.0 and 20 gives 2.0. The static style
             // view and the background view get the same scale so they stay aligned.
-            Float fl = (progress / 20.0f) + 1.0f;
-            PortraitActivity.styleView.setScaleX(fl);
+            float scale = (progress / 20.0f) + 1.0f;
+            PortraitActivity.styleView.setScaleX(scale);
             PortraitActivity portraitActivity = (PortraitActivity) target;
-            portraitActivity.backgroundView.setScaleX(fl);
-            PortraitActivity.styleView.setScaleY(fl);
-            portraitActivity.backgroundView.setScaleY(fl);
+            portraitActivity.backgroundView.setScaleX(scale);
+            PortraitActivity.styleView.setScaleY(scale);
+            portraitActivity.backgroundView.setScaleY(scale);
             return;
 
          case 8:
@@ -320,11 +316,7 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
    }
 
    public void onStopTrackingTouch(SeekBar seekBar) {
-      int type = this.kind;
-
-      Object target = this.target;
-
-      switch (type) {
+      switch (kind) {
          case 0:
             int id = seekBar.getId();
             if (id == R.id.seekbar_collage_blur) {

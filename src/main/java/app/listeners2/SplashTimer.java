@@ -24,6 +24,5 @@ public final class SplashTimer extends CountDownTimer {
 
     @Override
     public final void onTick(final long millisUntilFinished) {
-        final long secondsLeft = millisUntilFinished / 1000L;
     }
 }
