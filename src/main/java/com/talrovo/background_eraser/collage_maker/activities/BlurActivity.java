@@ -62,7 +62,7 @@ public class BlurActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             this.setTheme(R.style.ThemeAppLight);
         }
         createActivity(bundle);
-        applyWindowSettings();
+        setupWindow();
         setContentView(R.layout.activity_blur);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());

@@ -66,7 +66,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
             this.setTheme(R.style.ThemeAppLight);
         }
         createActivity(bundle);
-        applyWindowSettings();
+        setupWindow();
         setContentView(R.layout.activity_body);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());

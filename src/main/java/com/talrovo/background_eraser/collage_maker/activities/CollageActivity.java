@@ -99,7 +99,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
             this.setTheme(R.style.ThemeAppLight);
         }
         createActivity(bundle);
-        applyWindowSettings();
+        setupWindow();
         setContentView(R.layout.activity_collage);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());

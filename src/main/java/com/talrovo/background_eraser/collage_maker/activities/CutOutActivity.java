@@ -173,7 +173,7 @@ public class CutOutActivity extends BaseActivity {
         }
 
         createActivity(bundle);
-        applyWindowSettings();
+        setupWindow();
 
         this.setContentView(R.layout.activity_cutout);
         // The status bar adjustment and the vStatus view apply only on Android P and later.

@@ -97,7 +97,7 @@ public class DessyActivity extends BaseActivity {
             this.setTheme(R.style.ThemeAppLight);
         }
         createActivity(bundle);
-        applyWindowSettings();
+        setupWindow();
         this.setContentView(R.layout.activity_dessy);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();

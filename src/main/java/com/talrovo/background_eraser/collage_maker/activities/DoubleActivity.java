@@ -100,7 +100,7 @@ public class DoubleActivity extends BaseActivity {
             this.setTheme(R.style.ThemeAppLight);
         }
         createActivity(bundle);
-        applyWindowSettings();
+        setupWindow();
         this.setContentView(R.layout.activity_shadow);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();

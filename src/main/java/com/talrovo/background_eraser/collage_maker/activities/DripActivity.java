@@ -250,7 +250,7 @@ public class DripActivity extends BaseActivity implements ItemClickListener {
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        createBase(savedInstanceState);
+        createActivity(savedInstanceState);
         setupWindow();
         setContentView(R.layout.activity_drip);
         // SDK 28 is the first level with display cutout support.

@@ -197,7 +197,7 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        createBase(savedInstanceState);
+        createActivity(savedInstanceState);
         setupWindow();
         setContentView(R.layout.activity_eraser_bg);
         // Adjust UI for Android P+ status bar

@@ -179,7 +179,7 @@ public class ExposureActivity extends BaseActivity {
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        setupActivity(savedInstanceState);
+        createActivity(savedInstanceState);
         setupWindow();
         setContentView(R.layout.activity_exposure);
         // Display cutouts exist from API 28. Only there is the cutout mode applied and the status
@@ -281,7 +281,7 @@ public class ExposureActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context context) {
         // Every resource lookup in this activity goes through the wrapped context.
-        attachWrappedContext(c_2.p(context));
+        attachContext(c_2.p(context));
     }
 
 

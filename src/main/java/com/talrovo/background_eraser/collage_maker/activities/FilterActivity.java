@@ -137,7 +137,7 @@ public class FilterActivity extends BaseActivity {
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        setupActivity(savedInstanceState);
+        createActivity(savedInstanceState);
         setupWindow();
         setContentView(R.layout.activity_filter);
         // Display cutouts exist from API 28. Only there is the cutout mode applied and the status
@@ -285,7 +285,7 @@ public class FilterActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context context) {
         // Every resource lookup in this activity goes through the wrapped context.
-        attachWrappedContext(c_2.p(context));
+        attachContext(c_2.p(context));
     }
 
 }

@@ -105,8 +105,8 @@ public class FrameActivity extends BaseActivity {
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        onBaseCreate(savedInstanceState);
-        logEvents();
+        createActivity(savedInstanceState);
+        setupWindow();
         setContentView(R.layout.activity_frame);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
@@ -278,6 +278,6 @@ public class FrameActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachBase(com.bumptech.glide.c_2.p(newBase));
+        attachContext(com.bumptech.glide.c_2.p(newBase));
     }
 }

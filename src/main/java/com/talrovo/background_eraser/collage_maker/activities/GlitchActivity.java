@@ -114,8 +114,8 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        onBaseCreate(savedInstanceState);
-        logEvents();
+        createActivity(savedInstanceState);
+        setupWindow();
         setContentView(R.layout.activity_glitch);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());

@@ -523,8 +523,8 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        onCreateView(savedInstanceState);
-        prepareWindow();
+        createActivity(savedInstanceState);
+        setupWindow();
         setContentView(R.layout.activity_home);
 
         // On Android P and newer, adjust the window attributes and show the status bar spacer
@@ -701,7 +701,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(com.bumptech.glide.c_2.p(newBase));
+        attachContext(com.bumptech.glide.c_2.p(newBase));
     }
 
     @Override

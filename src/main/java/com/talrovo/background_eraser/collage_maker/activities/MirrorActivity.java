@@ -74,7 +74,7 @@ public class MirrorActivity extends BaseActivity implements FrameSelectListener,
             this.setTheme(R.style.ThemeAppLight);
         }
         createActivity(bundle);
-        applyWindowSettings();
+        setupWindow();
         setContentView(R.layout.activity_mirror);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());

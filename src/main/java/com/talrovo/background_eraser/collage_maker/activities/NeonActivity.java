@@ -181,7 +181,7 @@ public class NeonActivity extends BaseActivity {
 
         // App Theme
         SharedPreferences pref0 = getSharedPreferences("push", MODE_PRIVATE);
-        // The theme must be set before onCreateBase and setContentView, because views inflated
+        // The theme must be set before createActivity and setContentView, because views inflated
         // earlier keep the previous theme.
         boolean isDark = pref0.getBoolean("dark", false);
         j_2.e = isDark;
@@ -191,8 +191,8 @@ public class NeonActivity extends BaseActivity {
             setTheme(R.style.ThemeAppLight);
 
         // Basic initialization
-        onCreateBase(savedInstanceState);
-        initState();
+        createActivity(savedInstanceState);
+        setupWindow();
         setContentView(R.layout.activity_neon);
         activity = this;
         if (Build.VERSION.SDK_INT >= 28) {
@@ -393,6 +393,6 @@ public class NeonActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context base) {
-        wrapContext(com.bumptech.glide.c_2.p(base));
+        attachContext(com.bumptech.glide.c_2.p(base));
     }
 }

@@ -229,7 +229,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
             setTheme(R.style.ThemeAppLight);
 
         // Basic initialization
-        onCreateBase(savedInstanceState);
+        createActivity(savedInstanceState);
 
         setContentView(R.layout.activity_overlay);
         if (Build.VERSION.SDK_INT >= 28) {
@@ -325,7 +325,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
     @Override
     public final void attachBaseContext(Context base) {
-        wrapContext(com.bumptech.glide.c_2.p(base));
+        attachContext(com.bumptech.glide.c_2.p(base));
     }
 
     /**

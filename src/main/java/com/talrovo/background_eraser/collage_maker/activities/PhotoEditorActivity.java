@@ -215,7 +215,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        applyBaseContext(com.bumptech.glide.c_2.p(newBase));
+        attachContext(com.bumptech.glide.c_2.p(newBase));
     }
 
     @Override
@@ -234,8 +234,8 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         else
             setTheme(R.style.ThemeAppLight);
 
-        initFromBundle(savedInstanceState);
-        initComponents();
+        createActivity(savedInstanceState);
+        setupWindow();
         setContentView(R.layout.activity_photo_editor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());

@@ -87,9 +87,9 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        restoreState2(savedInstanceState);
+        createActivity(savedInstanceState);
 
-        initLayout();
+        setupWindow();
 
         setContentView(R.layout.activity_pix);
 
@@ -303,6 +303,6 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachBase(com.bumptech.glide.c_2.p(context));
+        attachContext(com.bumptech.glide.c_2.p(context));
     }
 }

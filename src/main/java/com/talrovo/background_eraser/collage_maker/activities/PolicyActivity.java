@@ -18,9 +18,9 @@ import app.listeners2.BaseActivity;
 public class PolicyActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        restoreState2(savedInstanceState);
+        createActivity(savedInstanceState);
 
-        initLayout();
+        setupWindow();
         setContentView(R.layout.activity_privacy_policy);
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
@@ -49,6 +49,6 @@ public class PolicyActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachBase(c_2.p(context));
+        attachContext(c_2.p(context));
     }
 }

@@ -83,9 +83,9 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        restoreState2(savedInstanceState);
+        createActivity(savedInstanceState);
 
-        initLayout();
+        setupWindow();
 
 
         setContentView(R.layout.activity_portrait);
@@ -230,6 +230,6 @@ public class PortraitActivity extends BaseActivity implements PaletteListener {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachBase(com.bumptech.glide.c_2.p(context));
+        attachContext(com.bumptech.glide.c_2.p(context));
     }
 }

@@ -33,11 +33,11 @@ public class PreviewActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // Unlike the other screens, this one runs initLayout before restoreState2 and sets no
+        // Unlike the other screens, this one runs setupWindow before createActivity and sets no
         // theme.
-        initLayout();
+        setupWindow();
 
-        restoreState2(bundle);
+        createActivity(bundle);
         setContentView(R.layout.activity_preview);
         previewView = (ImageView) findViewById(R.id.iv_create_image);
 

@@ -114,9 +114,9 @@ public class PrismaActivity extends BaseActivity {
             setTheme(R.style.ThemeAppLight);
         }
 
-        initActivity(bundle);
+        createActivity(bundle);
 
-         prepareWindow();
+         setupWindow();
         setContentView(R.layout.activity_prisma);
 
         getIntent().getStringExtra("openFrom");
@@ -230,7 +230,7 @@ public class PrismaActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(com.bumptech.glide.c_2.p(newBase));
+        attachContext(com.bumptech.glide.c_2.p(newBase));
     }
 
 }

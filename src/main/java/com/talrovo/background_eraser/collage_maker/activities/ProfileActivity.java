@@ -101,9 +101,9 @@ public class ProfileActivity extends BaseActivity {
             setTheme(R.style.ThemeAppLight);
         }
 
-        initActivity(bundle);
+        createActivity(bundle);
 
-         prepareWindow();
+         setupWindow();
         setContentView(R.layout.activity_frame);
 
         if (Build.VERSION.SDK_INT >= 28) {
@@ -297,7 +297,7 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(com.bumptech.glide.c_2.p(newBase));
+        attachContext(com.bumptech.glide.c_2.p(newBase));
     }
 
 }

@@ -235,14 +235,14 @@ public class RemoveBgActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        // The theme must be chosen before initActivity and setContentView so the inflated views
+        // The theme must be chosen before createActivity and setContentView so the inflated views
         // use it.
         if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        initActivity(bundle);
+        createActivity(bundle);
         setupWindow();
         int i = 1;
         setContentView(R.layout.activity_remove_bg);

@@ -49,7 +49,7 @@ public class ShareActivity extends BaseActivity {
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        initActivity(bundle);
+        createActivity(bundle);
         setupWindow();
         setContentView(R.layout.activity_share);
         if (Build.VERSION.SDK_INT >= 28) {

@@ -89,8 +89,8 @@ public class SilhoutteActivity extends BaseActivity implements ItemClickListener
         }
         else
             this.setTheme(R.style.ThemeAppLight);
-        initActivity(savedInstanceState);
-        initWindow();
+        createActivity(savedInstanceState);
+        setupWindow();
         setContentView(R.layout.activity_silhoutte);
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());

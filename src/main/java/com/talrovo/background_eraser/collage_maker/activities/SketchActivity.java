@@ -67,8 +67,8 @@ public class SketchActivity extends BaseActivity {
         }
         else
             this.setTheme(R.style.ThemeAppLight);
-        initActivity(savedInstanceState);
-        initWindow();
+        createActivity(savedInstanceState);
+        setupWindow();
         setContentView(R.layout.activity_sketch);
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());

@@ -91,8 +91,8 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         }
         else
             this.setTheme(R.style.ThemeAppLight);
-        initActivity(savedInstanceState);
-        initWindow();
+        createActivity(savedInstanceState);
+        setupWindow();
         setContentView(R.layout.activity_splash);
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());

@@ -34,8 +34,8 @@ public class SplashScreenActivity extends BaseActivity {
             }
             else
                 this.setTheme(R.style.ThemeAppLight);
-        initActivity(savedInstanceState);
-        initWindow();
+        createActivity(savedInstanceState);
+        setupWindow();
         setContentView(R.layout.activity_splash_screen);
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());

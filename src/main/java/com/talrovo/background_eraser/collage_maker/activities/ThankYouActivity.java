@@ -27,7 +27,7 @@ public class ThankYouActivity extends BaseActivity {
             setTheme(R.style.ThemeApp);
         }
 
-        initActivity(bundle);
+        createActivity(bundle);
         setupWindow();
 
         setContentView(R.layout.activity_goodbye);
@@ -49,6 +49,6 @@ public class ThankYouActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(c_2.p(newBase));
+        attachContext(c_2.p(newBase));
     }
 }

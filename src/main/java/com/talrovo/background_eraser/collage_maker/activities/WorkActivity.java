@@ -99,7 +99,7 @@ public class WorkActivity extends BaseActivity {
         }
 
         setupWindow();
-        initActivity(bundle);
+        createActivity(bundle);
 
         setContentView(R.layout.activity_works);
         if (Build.VERSION.SDK_INT >= 28) {
@@ -143,6 +143,6 @@ public class WorkActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachWrappedContext(c_2.p(context));
+        attachContext(c_2.p(context));
     }
 }
