@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /** super.onCreate(Bundle), called by the screens at the start of their onCreate. */
+    /** super.onCreate(Bundle), called by the screens from their onCreate. */
     public final void createActivity(Bundle state) { super.onCreate(state); }
 
     // Window set-up: the screen runs full screen; on API 28+ the screens show their own vStatus
