@@ -36,7 +36,7 @@ public final class BitmapLoadTarget extends com.bumptech.glide.request.target.Cu
 
     @Override
     public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
-        applyBitmap((Bitmap) resource);
+        applyBitmap(resource);
     }
 
     public final void applyBitmap(Bitmap bitmap) {

@@ -13,7 +13,6 @@ import app.adapter.FrameAdapter;
 import collage.ImageLayer;
 import collage.LayerList;
 import layouts.LayoutFactory;
-import template.LayoutTemplate;
 import template.MaskEntry;
 
 import java.util.ArrayList;
@@ -82,7 +81,7 @@ public final class CollageDialogListener implements DialogInterface.OnClickListe
                         LayoutFactory layoutFactory = LayoutFactory.create(owner.freeform, newCount, cellSize, cellSize);
                         // This size comes from the first template but is used for every template,
                         // so each template for newCount needs at least newCount paths.
-                        int pathCount = ((LayoutTemplate) layoutFactory.templates.get(0)).paths.size();
+                        int pathCount = layoutFactory.templates.get(0).paths.size();
                         owner.bitmaps = sourceBitmaps;
                         int ringIndex = 0;
                         while (templateIndex < layoutFactory.templates.size()) {
@@ -90,13 +89,13 @@ public final class CollageDialogListener implements DialogInterface.OnClickListe
                             for (; ringIndex < newCount; ringIndex++) {
                                 boolean hasMask;
                                 int maskId;
-                                if (((LayoutTemplate) layoutFactory.templates.get(templateIndex)).masks != null
-                                        && !((LayoutTemplate) layoutFactory.templates.get(templateIndex)).masks.isEmpty()) {
+                                if (layoutFactory.templates.get(templateIndex).masks != null
+                                        && !layoutFactory.templates.get(templateIndex).masks.isEmpty()) {
                                     maskId = 0;
                                     hasMask = false;
                                     // The loop has no break, so when several entries name the same
                                     // ring, the last one wins.
-                                    for (MaskEntry maskEntry : (ArrayList<MaskEntry>) ((LayoutTemplate) layoutFactory.templates.get(templateIndex)).masks) {
+                                    for (MaskEntry maskEntry : layoutFactory.templates.get(templateIndex).masks) {
                                         if (ringIndex == maskEntry.ringIndex) {
                                             maskId = maskEntry.maskId;
                                             hasMask = true;
@@ -146,14 +145,14 @@ public final class CollageDialogListener implements DialogInterface.OnClickListe
                                     int columnNum = collageView.columnNum;
                                     int rowNum = collageView.rowNum;
                                     boolean freeform = owner.freeform;
-                                    ImageLayer layer = newLayers[ringIndex] = new ImageLayer((PointF[]) ((LayoutTemplate) layoutFactory.templates.get(templateIndex)).paths.get(ringIndex),
+                                    ImageLayer layer = newLayers[ringIndex] = new ImageLayer(layoutFactory.templates.get(templateIndex).paths.get(ringIndex),
                                             layerBitmap, columnNum, rowNum, maskBitmap, freeform, ringIndex, owner.columns, owner.rows, collageView.drawFlags);
                                     // Rotation is carried over only in freeform mode.
                                     if (owner.freeform) {
                                         layer.setRotation(owner.rotation);
                                     }
                                 } else {
-                                    PointF[] points = (PointF[]) ((LayoutTemplate) layoutFactory.templates.get(templateIndex)).paths.get(ringIndex);
+                                    PointF[] points = layoutFactory.templates.get(templateIndex).paths.get(ringIndex);
                                     Bitmap layerBitmap = layerBitmaps[ringIndex];
                                     int columnNum = collageView.columnNum;
                                     int rowNum = collageView.rowNum;
@@ -178,7 +177,7 @@ public final class CollageDialogListener implements DialogInterface.OnClickListe
                                 }
                             }
                             LayerList layerList = new LayerList(newLayers);
-                            int primaryIndex = ((LayoutTemplate) layoutFactory.templates.get(templateIndex)).primaryIndex;
+                            int primaryIndex = layoutFactory.templates.get(templateIndex).primaryIndex;
                             // An out-of-range primaryIndex from the template is ignored, leaving
                             // the LayerList default.
                             if (primaryIndex >= 0 && primaryIndex < newLayers.length) {

@@ -34,11 +34,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-// LOAD PHOTO ASYNC
+/**
+ * Decodes the chosen photos off the UI thread, then builds the collage view on it.
+ */
 public final class CollageLoadTask extends AsyncTask {
-    /**
-     * Decodes the chosen photos off the UI thread, then builds the collage view on it.
-     */
     public final CollageActivity activity;
 
     public CollageLoadTask(CollageActivity activity) {

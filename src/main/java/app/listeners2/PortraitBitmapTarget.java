@@ -30,11 +30,11 @@ public final class PortraitBitmapTarget extends com.bumptech.glide.request.targe
         // styleView.
         switch (option) {
             case 0:
-                activity.backgroundView.setImageBitmap((Bitmap) resource);
+                activity.backgroundView.setImageBitmap(resource);
                 break;
 
             default:
-                PortraitActivity.styleView.setImageBitmap((Bitmap) resource);
+                PortraitActivity.styleView.setImageBitmap(resource);
                 break;
         }
     }
