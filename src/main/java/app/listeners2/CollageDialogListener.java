@@ -142,11 +142,11 @@ public final class CollageDialogListener implements DialogInterface.OnClickListe
                                         maskBitmap = null;
                                     }
                                     Bitmap layerBitmap = layerBitmaps[ringIndex];
-                                    int columnNum = collageView.columnNum;
-                                    int rowNum = collageView.rowNum;
+                                    int collageWidth = collageView.collageWidth;
+                                    int collageHeight = collageView.collageHeight;
                                     boolean freeform = owner.freeform;
                                     ImageLayer layer = newLayers[ringIndex] = new ImageLayer(layoutFactory.templates.get(templateIndex).paths.get(ringIndex),
-                                            layerBitmap, columnNum, rowNum, maskBitmap, freeform, ringIndex, owner.columns, owner.rows, collageView.drawFlags);
+                                            layerBitmap, collageWidth, collageHeight, maskBitmap, freeform, ringIndex, owner.columns, owner.rows, collageView.drawFlags);
                                     // Rotation is carried over only in freeform mode.
                                     if (owner.freeform) {
                                         layer.setRotation(owner.rotation);
@@ -154,10 +154,10 @@ public final class CollageDialogListener implements DialogInterface.OnClickListe
                                 } else {
                                     PointF[] points = layoutFactory.templates.get(templateIndex).paths.get(ringIndex);
                                     Bitmap layerBitmap = layerBitmaps[ringIndex];
-                                    int columnNum = collageView.columnNum;
-                                    int rowNum = collageView.rowNum;
+                                    int collageWidth = collageView.collageWidth;
+                                    int collageHeight = collageView.collageHeight;
                                     boolean freeform = owner.freeform;
-                                    ImageLayer layer = newLayers[ringIndex] = new ImageLayer(points, layerBitmap, columnNum, rowNum, freeform, ringIndex, owner.columns, owner.rows, collageView.drawFlags);
+                                    ImageLayer layer = newLayers[ringIndex] = new ImageLayer(points, layerBitmap, collageWidth, collageHeight, freeform, ringIndex, owner.columns, owner.rows, collageView.drawFlags);
                                     if (owner.freeform) {
                                         layer.setRotation(owner.rotation);
                                     }

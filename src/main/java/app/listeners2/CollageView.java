@@ -52,8 +52,8 @@ public final class CollageView extends View {
     /** 0 normal, 1 the next tap picks the photo to swap with. */
     public int editState;
     /** The collage's own width and height, in pixels. */
-    public final int columnNum;
-    public final int rowNum;
+    public final int collageWidth;
+    public final int collageHeight;
     public final int drawFlags = Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG;
     public final int[] maskIds = LayoutFactory.maskIds;
     public Bitmap[] maskBitmaps;
@@ -76,8 +76,8 @@ public final class CollageView extends View {
     public CollageView(CollageActivity owner, Context context, int width, int height) {
         super(context);
         this.owner = owner;
-        this.columnNum = width;
-        this.rowNum = height;
+        this.collageWidth = width;
+        this.collageHeight = height;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.BELOW, R.id.collage_header);
         params.addRule(RelativeLayout.ABOVE, R.id.collage_view_flipper);
@@ -105,7 +105,7 @@ public final class CollageView extends View {
                         mask = pooledMask(entry.maskId);
                     }
                 }
-                rings[i] = new ImageLayer(template.paths.get(i), bitmaps[i], columnNum, rowNum, mask, owner.freeform, i, owner.columns, owner.rows, drawFlags);
+                rings[i] = new ImageLayer(template.paths.get(i), bitmaps[i], collageWidth, collageHeight, mask, owner.freeform, i, owner.columns, owner.rows, drawFlags);
                 if (owner.freeform) {
                     rings[i].setRotation(owner.rotation);
                 }
@@ -185,11 +185,11 @@ public final class CollageView extends View {
      * the zoom, centred.
      */
     public final void applyMatrix(int size, Matrix matrix) {
-        float width = getWidth() > 0 ? getWidth() : columnNum;
-        float height = getHeight() > 0 ? getHeight() : rowNum;
-        float fit = Math.min(width / columnNum, height / rowNum) * (0.5f + size / 200.0f) * zoomLevel;
+        float width = getWidth() > 0 ? getWidth() : collageWidth;
+        float height = getHeight() > 0 ? getHeight() : collageHeight;
+        float fit = Math.min(width / collageWidth, height / collageHeight) * (0.5f + size / 200.0f) * zoomLevel;
         matrix.setScale(fit, fit);
-        matrix.postTranslate((width - columnNum * fit) / 2.0f, (height - rowNum * fit) / 2.0f);
+        matrix.postTranslate((width - collageWidth * fit) / 2.0f, (height - collageHeight * fit) / 2.0f);
     }
 
     public final void select(int index) {
@@ -246,7 +246,7 @@ public final class CollageView extends View {
     public final void updateColor(int index) {
         if (fillPaint == null) fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         int[] colors = GRADIENTS[Math.max(0, Math.min(index, GRADIENTS.length - 1))];
-        fillPaint.setShader(new LinearGradient(0.0f, 0.0f, columnNum, rowNum, colors[0], colors[1], Shader.TileMode.CLAMP));
+        fillPaint.setShader(new LinearGradient(0.0f, 0.0f, collageWidth, collageHeight, colors[0], colors[1], Shader.TileMode.CLAMP));
         blurBackground = null;
         postInvalidate();
     }
@@ -267,7 +267,7 @@ public final class CollageView extends View {
 
     /** The collage at its own size, without selection marks. */
     public final Bitmap createBitmap() {
-        Bitmap bitmap = Bitmap.createBitmap(columnNum, rowNum, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(collageWidth, collageHeight, Bitmap.Config.ARGB_8888);
         drawCollage(new Canvas(bitmap), false);
         return bitmap;
     }
@@ -288,7 +288,7 @@ public final class CollageView extends View {
     }
 
     public final void drawCollage(Canvas canvas, boolean marks) {
-        RectF area = new RectF(0.0f, 0.0f, columnNum, rowNum);
+        RectF area = new RectF(0.0f, 0.0f, collageWidth, collageHeight);
         canvas.save();
         canvas.clipRect(area);
         if (blurBackground != null) {

@@ -167,7 +167,7 @@ public class CollageTest {
         assertTrue(smaller[0] < scale[0]);
 
         // delete one: tap the middle photo, Delete, confirm
-        float[] centre = {collage.columnNum / 2f, collage.rowNum / 2f};
+        float[] centre = {collage.collageWidth / 2f, collage.collageHeight / 2f};
         collage.zoomMatrix.mapPoints(centre);
         tap(collage, centre[0], centre[1]);
         assertEquals(1, collage.selectedIndex);
@@ -187,7 +187,7 @@ public class CollageTest {
         File saved = new File(share.getStringExtra("path"));
         assertTrue(saved.length() > 0);
         Bitmap file = BitmapFactory.decodeStream(new java.io.FileInputStream(saved));
-        assertEquals(collage.columnNum, file.getWidth());
+        assertEquals(collage.collageWidth, file.getWidth());
         // My Works lists it first
         WorkActivity works = Robolectric.buildActivity(WorkActivity.class).setup().get();
         assertEquals(saved, works.imageFiles.get(0));
