@@ -16,9 +16,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.j2_2;
 
-import com.bumptech.glide.d_2;
-import com.google.android.play.core.assetpacks.j1_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import util.CommonHelpers;
+import handlers.MultiRunnable;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
@@ -102,13 +102,13 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 SystemClock.uptimeMillis();
-                d_2.o(target);
+                CommonHelpers.ignore(target);
                 throw null;
             }
             // One-time setup of the refine tool. Loading is cleared first, then views, paints,
             // bitmaps and listeners are wired.
             case 5: {
-                BodyTaskState bodyTaskState = (BodyTaskState) ((j1_2) target).e;
+                BodyTaskState bodyTaskState = (BodyTaskState) ((MultiRunnable) target).argument;
                 BodyActivity activity = bodyTaskState.activity;
                 activity.loading = false;
                 bodyTaskState.compareImageView = (ImageView) activity.findViewById(R.id.imageViewCompare);
@@ -168,7 +168,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 8: {
                 DessyActivity dessyActivity = (DessyActivity) ((DessyTaskHolder) target).activity;
-                dessyActivity.ivMain.setImageBitmap(dessyActivity.sourceBitmap);
+                dessyActivity.mainImageView.setImageBitmap(dessyActivity.sourceBitmap);
                 return;
             }
             case 9: {
@@ -211,11 +211,11 @@ public final class TaskRunnable implements Runnable {
                     drawingEditor.refresh();
                     Log.i("testings", " Curindx " + drawingEditor.historyIndex + "  " + drawingEditor.history.size());
                     if (drawingEditor.seekListener != null) {
-                        ((q1_2) drawingEditor.seekListener).c(drawingEditor.historyIndex + 1, true);
-                        ((q1_2) drawingEditor.seekListener).b(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
+                        ((MultiCallback) drawingEditor.seekListener).onUndoChanged(drawingEditor.historyIndex + 1, true);
+                        ((MultiCallback) drawingEditor.seekListener).onRedoChanged(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
                     }
                     if (drawingEditor.historyIndex < 0 && drawingEditor.seekListener != null) {
-                        ((q1_2) drawingEditor.seekListener).c(drawingEditor.historyIndex + 1, false);
+                        ((MultiCallback) drawingEditor.seekListener).onUndoChanged(drawingEditor.historyIndex + 1, false);
                         return;
                     }
                     return;
@@ -237,12 +237,12 @@ public final class TaskRunnable implements Runnable {
                     drawingEditor.historyIndex++;
                     drawingEditor.refresh();
                     if (drawingEditor.seekListener != null) {
-                        ((q1_2) drawingEditor.seekListener).c(drawingEditor.historyIndex + 1, true);
-                        ((q1_2) drawingEditor.seekListener).b(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
+                        ((MultiCallback) drawingEditor.seekListener).onUndoChanged(drawingEditor.historyIndex + 1, true);
+                        ((MultiCallback) drawingEditor.seekListener).onRedoChanged(drawingEditor.stack.size() - (drawingEditor.historyIndex + 1), true);
                     }
                     if (drawingEditor.historyIndex + 1 >= drawingEditor.history.size() && drawingEditor.seekListener != null) {
                         int size = drawingEditor.stack.size() - (drawingEditor.historyIndex + 1);
-                        ((q1_2) drawingEditor.seekListener).b(size, false);
+                        ((MultiCallback) drawingEditor.seekListener).onRedoChanged(size, false);
                     }
                 }
                 break;

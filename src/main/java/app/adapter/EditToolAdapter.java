@@ -20,6 +20,9 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import state.AppState;
+import util.CommonHelpers;
+import util.EditorUtils;
 
 /**
  * One adapter backs four lists, chosen by mode: 0 adjust tools (EditTool), 1 crop ratios
@@ -38,7 +41,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public int selectedPosition;
   /**
    * Mode 0 holds the filter template string. In modes 1 to 3 the rows read it as their optional
-   * listener: CropSelectionListener, ValueFormatter (fonts) or ItemSelectListener (shadows).
+   * listener: CropSelectionListener, FontSelectListener (fonts) or ShadowSelectListener (shadows).
    */
   public Object valueFormat;
   public List items;
@@ -154,7 +157,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     // UnsupportedOperationException.
     this.items = asList;
     // Starts at the first entry so it agrees with selectedPosition, which defaults to 0.
-    this.extra = (CropRatio) asList.get(0);
+    this.extra = asList.get(0);
   }
 
   /**
@@ -194,7 +197,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             new CropRatio(10, 16, R.drawable.ic_crop_a4, R.drawable.ic_crop_a4_click, "A4"),
             new CropRatio(10, 16, R.drawable.ic_crop_a5, R.drawable.ic_crop_a5_click, "A5"));
     this.items = asList;
-    this.extra = (CropRatio) asList.get(0);
+    this.extra = asList.get(0);
   }
 
   /**
@@ -285,7 +288,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
   /**
    * The selected entry takes mainColor and the others take iconColor or iconColorLight depending
-   * on j_2.e. Every branch sets the colors because recycled holders keep the previous position's
+   * on AppState.darkTheme. Every branch sets the colors because recycled holders keep the previous position's
    * colors.
    */
   @Override
@@ -309,7 +312,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
           textView.setTextColor(ContextCompat.getColor(context, R.color.mainColor));
           imageView.setColorFilter(ContextCompat.getColor(context, R.color.mainColor));
           return;
-        } else if (com.facebook.appevents.j_2.e) {
+        } else if (AppState.darkTheme) {
           textView.setTextColor(ContextCompat.getColor(context, R.color.iconColor));
           imageView.setColorFilter(ContextCompat.getColor(context, R.color.iconColor));
           return;
@@ -331,7 +334,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         cropViewHolder.icon.setImageResource(cropRatio.icon);
         cropViewHolder.name.setText(cropRatio.label);
-        if (com.facebook.appevents.j_2.e) {
+        if (AppState.darkTheme) {
           cropViewHolder.name.setTextColor(context.getResources().getColor(R.color.iconColor));
           return;
         } else {
@@ -340,7 +343,7 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
       case 2:
         FontViewHolder fontViewHolder = (FontViewHolder) holder;
-        com.bumptech.glide.g_2.H(context, fontViewHolder.preview, (String) list.get(i));
+        EditorUtils.setFont(context, fontViewHolder.preview, (String) list.get(i));
         if (this.selectedPosition == i) {
           borderRes = R.drawable.border_black_view;
         }
@@ -371,10 +374,10 @@ public final class EditToolAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     switch (this.mode) {
       case 0:
         return new AdjustViewHolder(
-            this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_adjust, viewGroup, false));
+            this, CommonHelpers.inflate(viewGroup, R.layout.item_adjust, viewGroup, false));
       case 1:
         return new CropViewHolder(
-            this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_crop, viewGroup, false));
+            this, CommonHelpers.inflate(viewGroup, R.layout.item_crop, viewGroup, false));
       case 2:
         // attachToRoot is false because RecyclerView attaches the item view itself.
         return new FontViewHolder(this, ((LayoutInflater) this.extra).inflate(R.layout.item_font, viewGroup, false));

@@ -14,6 +14,9 @@ import com.talrovo.background_eraser.collage_maker.model.Datum;
 import com.talrovo.background_eraser.collage_maker.model.ProductDetail;
 
 import util.ViewUtils;
+import state.AppState;
+import util.CommonHelpers;
+import callbacks.MultiCallback;
 
 /**
  * Lists the product details of one Datum. Each item shows a remote preview and a title, and the
@@ -22,14 +25,14 @@ import util.ViewUtils;
 public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final Context context;
   public final Datum data;
-  public final com.google.android.play.core.assetpacks.q1_2 packLoader;
+  public final MultiCallback packLoader;
   /**
    * Starts at 1, so the second item is highlighted until something changes it.
    */
   public int selectedPosition = 1;
 
   public StoryAdapter(
-      Context context, Datum data, com.google.android.play.core.assetpacks.q1_2 packLoader) {
+      Context context, Datum data, MultiCallback packLoader) {
     this.context = context;
     this.data = data;
     this.packLoader = packLoader;
@@ -65,7 +68,7 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
           context.getResources().getColor(R.color.transparent));
       storyViewHolder.borderLeft.setBorderColor(
           context.getResources().getColor(R.color.transparent));
-      if (com.facebook.appevents.j_2.e) {
+      if (AppState.darkTheme) {
         storyViewHolder.title.setTextColor(context.getResources().getColor(R.color.tabColor));
       } else {
         storyViewHolder.title.setTextColor(context.getResources().getColor(R.color.tabColorLight));
@@ -99,9 +102,8 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       storyViewHolder.overlay.setVisibility(View.GONE);
       storyViewHolder.borderBottom.setVisibility(View.GONE);
       storyViewHolder.borderLeft.setVisibility(View.GONE);
-      // 0 is View.VISIBLE and 8 is View.GONE.
-      storyViewHolder.placeholder.setVisibility(0);
-      storyViewHolder.badge.setVisibility(8);
+      storyViewHolder.placeholder.setVisibility(View.VISIBLE);
+      storyViewHolder.badge.setVisibility(View.GONE);
       storyViewHolder.preview.setScaleType(ImageView.ScaleType.CENTER_CROP);
     }
   }
@@ -109,6 +111,6 @@ public final class StoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
     return new StoryViewHolder(
-        this, com.bumptech.glide.d_2.f(viewGroup, R.layout.item_story, viewGroup, false));
+        this, CommonHelpers.inflate(viewGroup, R.layout.item_story, viewGroup, false));
   }
 }

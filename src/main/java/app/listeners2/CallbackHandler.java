@@ -21,7 +21,7 @@ import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
 
 import androidx.appcompat.widget.e4_2;
 import adsupport.AdCallback;
-import app.adapter.PositionListener2;
+import app.adapter.ToolPositionListener;
 import app.editor.dialog.HslFragment;
 import app.editor.dialog.RatioFragment;
 import widget.ResultListener;
@@ -32,13 +32,14 @@ import java.util.Optional;
 import java.util.Set;
 
 import org.wysaid.nativePort.CGENativeLibrary;
+import util.CommonHelpers;
 
 /**
  * Adapter for several unrelated callback interfaces. Each method casts target to the type it
  * expects, so an instance must only be registered for callbacks that match what it was built with;
  * any other call throws ClassCastException.
  */
-public final class CallbackHandler implements OnFailureListener, BannerListener, InterstitialListener, OnUserEarnedRewardListener, ResultListener, PositionListener2, retrofit2.Converter {
+public final class CallbackHandler implements OnFailureListener, BannerListener, InterstitialListener, OnUserEarnedRewardListener, ResultListener, ToolPositionListener, retrofit2.Converter {
     public final Object target;
 
     public CallbackHandler(Object target) {
@@ -137,46 +138,46 @@ public final class CallbackHandler implements OnFailureListener, BannerListener,
         // by 100. When no listed color button is checked, the config is empty.
         if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.red) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor red(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.green) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor green(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.blue) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor blue(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.mergenta) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor magenta(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.yellow) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor yellow(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.cyan) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor cyan(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else if (hslFragment.colorRadioGroup.getCheckedRadioButtonId() == R.id.white) {
             StringBuilder filterConfigBuilder = new StringBuilder("@selcolor white(");
-            com.bumptech.glide.d_2.n(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
-            com.bumptech.glide.d_2.n(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
-            filterConfig = com.bumptech.glide.d_2.i(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
+            CommonHelpers.appendScaled(hslFragment.hueSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.satSeekBar, 100.0F, filterConfigBuilder, ",");
+            CommonHelpers.appendScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ",");
+            filterConfig = CommonHelpers.finishScaled(hslFragment.lightSeekBar, 100.0F, filterConfigBuilder, ")");
         } else {
             filterConfig = "";
         }

@@ -40,6 +40,7 @@ import filters.ColorFilters;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageAlphaBlendFilter;
+import util.EditorUtils;
 
 
 /**
@@ -285,7 +286,7 @@ public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener
             RatioFragment ratioFragment = (RatioFragment) target;
             // Progress is converted with the fragment's context, then used as the same margin on
             // all four sides.
-            progress = com.bumptech.glide.g_2.g(ratioFragment.getContext(), progress);
+            progress = EditorUtils.dpToPx(ratioFragment.getContext(), progress);
             // This cast requires ratioImage's parent to be a FrameLayout.
             ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) ratioFragment.ratioImage.getLayoutParams();
             layoutParams.setMargins(progress, progress, progress, progress);

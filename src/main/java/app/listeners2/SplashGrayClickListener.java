@@ -7,6 +7,7 @@ import com.talrovo.background_eraser.collage_maker.activities.SplashActivity;
 import com.talrovo.background_eraser.collage_maker.draw.SplashView;
 
 import util.ViewUtils;
+import state.AppState;
 
 /**
  * Switches the splash editor into gray mode.
@@ -24,13 +25,13 @@ public final class SplashGrayClickListener implements View.OnClickListener {
         SplashView drawingView = SplashActivity.drawingView;
         drawingView.mode = 0;
         // The grey brush is recomputed from the photo on every click.
-        drawingView.drawBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
+        drawingView.imageBitmap = SplashActivity.toGrayscale(SplashActivity.sourceBitmap);
         // The current matrix values are copied into matrixValues before refresh runs.
         SplashActivity.drawingView.matrix.getValues(SplashActivity.drawingView.matrixValues);
         SplashActivity.drawingView.refresh();
         // The gray button is tinted mainColor to mark it as active. The flag only chooses between
         // the iconColor and iconColorLight palettes for the other buttons.
-        if (com.facebook.appevents.j_2.e) {
+        if (AppState.darkTheme) {
             ViewUtils.tintIcon(activity, R.color.iconColor, activity.colorButton);
             ViewUtils.tintIcon(activity, R.color.iconColor, activity.manualButton);
             ViewUtils.tintIcon(activity, R.color.mainColor, activity.grayButton);

@@ -13,19 +13,20 @@ import com.talrovo.background_eraser.collage_maker.R;
 import ads.AdController;
 import ads.AdInitListener;
 import ads.BannerLoadTask;
+import ads.ConsentHelper;
 
 /**
  * The ad helper every screen holds: c() starts the ad SDK, d() preloads an interstitial,
  * e(style) loads a banner into the screen's adContainer, showAd() shows the interstitial after a
  * pick or a save. The provider comes from the remote AdConfig (FreeLabApp.adProvider); while it
  * is empty ads are off and every call returns at once, so the screen goes on as without ads.
- * Unit ids: stringSlotO AdMob banner, stringSlotP Ad Manager banner, stringSlotQ AdMob
- * rewarded, stringSlotR Ad Manager interstitial.
+ * Unit ids: admobBannerId AdMob banner, adManagerBannerId Ad Manager banner, admobRewardedId AdMob
+ * rewarded, adManagerInterstitialId Ad Manager interstitial.
  */
 public final class e4_2 {
     public final Activity activity;
     public final AdController controller;
-    /** The consent helper (com.facebook.t_2) Home asks for the consent information. */
+    /** The consent helper (ConsentHelper) Home asks for the consent information. */
     public final Object i;
     public AdView adView;
     public AdManagerAdView adManagerAdView;
@@ -39,14 +40,14 @@ public final class e4_2 {
     public e4_2(Activity activity) {
         this.activity = activity;
         this.controller = new AdController(activity);
-        this.i = new com.facebook.t_2(activity, 24);
-        this.admobBannerAdUnitId = FreeLabApp.stringSlotO;
-        this.adManagerBannerUnitId = FreeLabApp.stringSlotP;
+        this.i = new ConsentHelper(activity, 24);
+        this.admobBannerAdUnitId = FreeLabApp.admobBannerId;
+        this.adManagerBannerUnitId = FreeLabApp.adManagerBannerId;
         controller.adsEnabled = enabled() ? "1" : "";
         controller.adsProviderPrimary = FreeLabApp.adProvider;
         controller.adsProviderBackup = FreeLabApp.adProvider;
-        controller.admobRewardedAdUnitId = FreeLabApp.stringSlotQ;
-        controller.adManagerAdUnitId = FreeLabApp.stringSlotR;
+        controller.admobRewardedAdUnitId = FreeLabApp.admobRewardedId;
+        controller.adManagerAdUnitId = FreeLabApp.adManagerInterstitialId;
     }
 
     private static boolean enabled() {

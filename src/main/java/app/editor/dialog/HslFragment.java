@@ -3,6 +3,7 @@ package app.editor.dialog;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ public class HslFragment extends DialogFragment {
     public Bitmap sourceBitmap;
     public Bitmap previewBitmap;
     public ImageView ratioImage;
-    public OptionListener callback;
+    public HslDialogHost callback;
     public Bitmap cachedBitmap;
     public boolean isFirstRun = true;
 
@@ -75,7 +76,7 @@ public class HslFragment extends DialogFragment {
         // is VISIBLE) only there.
         if (Build.VERSION.SDK_INT >= 28) {
             StatusBarHelper.applyDisplayCutout(getDialog().getWindow().getAttributes());
-            inflate.findViewById(R.id.vStatus).setVisibility(0);
+            inflate.findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
         this.hueSeekBar = (IndicatorSeekBar) inflate.findViewById(R.id.hue);
         this.satSeekBar = (IndicatorSeekBar) inflate.findViewById(R.id.sat);
@@ -90,7 +91,7 @@ public class HslFragment extends DialogFragment {
         // The task runs on this thread's looper about 10 ms later, after onCreateView has
         // returned.
         new Handler().postDelayed(new GalleryTask(this, 2), 10);
-        inflate.findViewById(R.id.imageViewClose).setOnClickListener(new CloseDialogClickListener(this));
+        inflate.findViewById(R.id.imageViewClose).setOnClickListener(new CloseHslClickListener(this));
         inflate.findViewById(R.id.imageViewSave).setOnClickListener(new ApplyImageClickListener(this));
         this.hueSeekBar.setOnSeekChangeListener(new CallbackHandler(this));
         this.satSeekBar.setOnSeekChangeListener(new AdNetworkHandler(this));
@@ -113,9 +114,9 @@ public class HslFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             // Applied after super.onStart() has shown the dialog, so the window fills the screen
-            // (-1 is MATCH_PARENT) on an opaque black background.
-            dialog.getWindow().setLayout(-1, -1);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
+            // on an opaque black background.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         }
     }
 

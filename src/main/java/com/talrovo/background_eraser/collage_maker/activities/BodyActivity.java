@@ -17,14 +17,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.j_2;
-import com.google.android.play.core.assetpacks.j1_2;
+import state.AppState;
+import handlers.MultiRunnable;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.utils.ScaleImage;
 import com.talrovo.background_eraser.collage_maker.utils.StartPointSeekBar;
 
 import app.adapter.EditorToolAdapter;
-import app.adapter.ProStateListener;
+import app.adapter.EditorToolListener;
 import app.editor.EditorTool;
 import app.imageio.PlaybackListener;
 import app.listeners.MultiListener;
@@ -35,13 +35,14 @@ import body.EnhanceListener;
 import motion.MeshWaveController;
 import shared.BitmapHolder;
 import stretch.StretchController;
+import util.LocaleHelper;
 
 /**
  * Body screen: the tools refine (BodyTaskState), enhance, height (StretchController), waist and
  * hips (MeshWaveController) each work on a copy of currentBitmap in the tool panel; the panel's
  * save keeps the copy, its close drops it. Save hands currentBitmap back.
  */
-public class BodyActivity extends BaseActivity implements ProStateListener, View.OnClickListener {
+public class BodyActivity extends BaseActivity implements EditorToolListener, View.OnClickListener {
     /** Set while a tool prepares; tool taps wait for it. */
     public boolean loading;
     public View refineButton;
@@ -60,7 +61,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);
@@ -72,7 +73,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         launchEditor = getIntent().getBooleanExtra("booleanServicfeStatus", false);
         currentBitmap = BitmapHolder.bitmap;
 
@@ -89,7 +90,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
         compareView = findViewById(R.id.imageViewCompare);
         RecyclerView tools = (RecyclerView) findViewById(R.id.rvBodyTools);
         tools.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        tools.setAdapter(new EditorToolAdapter((ProStateListener) this, 0));
+        tools.setAdapter(new EditorToolAdapter((EditorToolListener) this, 0));
         toolOptionsView = tools;
         resetButtons();
     }
@@ -102,7 +103,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
     }
 
     @Override
-    public final void onProStateChanged(EditorTool tool) {
+    public final void onEditorToolSelected(EditorTool tool) {
         if (loading || openTool != null || currentBitmap == null) return;
         if (tool == EditorTool.REFINE) {
             logEvent("Refine - click");
@@ -110,7 +111,7 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
             seekBar.setAbsoluteMinMaxValue(0.0d, 100.0d);
             BodyTaskState state = new BodyTaskState(this);
             openTool = state;
-            new Thread(new j1_2(this, state, 5)).start();
+            new Thread(new MultiRunnable(this, state, 5)).start();
         } else if (tool == EditorTool.ENHANCE) {
             seekBar.setAbsoluteMinMaxValue(0.0d, 100.0d);
             enhancedBitmap = currentBitmap;
@@ -217,6 +218,6 @@ public class BodyActivity extends BaseActivity implements ProStateListener, View
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

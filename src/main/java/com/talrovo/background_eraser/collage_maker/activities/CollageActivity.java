@@ -20,7 +20,7 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.collage.utils.Parameter;
 
@@ -45,6 +45,7 @@ import layouts.LayoutFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import util.LocaleHelper;
 
 /**
  * Collage and scrapbook screen. CollageLoadTask decodes the picked photos and builds the
@@ -93,7 +94,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);
@@ -105,7 +106,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         adManager = new e4_2(this);
         adManager.c();
 
@@ -235,6 +236,6 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

@@ -19,8 +19,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.e4_2;
 
-import com.facebook.appevents.j_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import state.AppState;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
@@ -48,6 +48,7 @@ import imaging.BitmapUtils;
 import touch.TouchListener;
 
 import compat.StatusBarHelper;
+import util.LocaleHelper;
 
 /**
  * Screen that cuts the subject out of a photo. The static bitmaps outlive any one instance, so
@@ -95,7 +96,7 @@ public class CutOutActivity extends BaseActivity {
 
         if (frameBitmap != null) {
             MLFrame frame = (new MLFrame.Creator()).setBitmap(frameBitmap).create();
-            activity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new ActionRouter(activity, 19)).addOnFailureListener(new q1_2(activity, 15));
+            activity.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new ActionRouter(activity, 19)).addOnFailureListener(new MultiCallback(activity, 15));
         } else {
             Toast.makeText(activity.getApplicationContext(), R.string.txt_not_detect_human, Toast.LENGTH_SHORT).show();
         }
@@ -165,8 +166,8 @@ public class CutOutActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         // The theme must be set before the views are inflated. The assignment also stores the dark
-        // flag in j_2.e.
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // flag in AppState.darkTheme.
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);
@@ -190,13 +191,13 @@ public class CutOutActivity extends BaseActivity {
             sharedInputBitmap = held;
         }
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
 
         this.sourceBitmap = sharedInputBitmap;
         this.appHelper = new e4_2(this);
         this.appHelper.c();
         this.appHelper.d();
-        this.appHelper.e(FreeLabApp.intSlotB);
+        this.appHelper.e(FreeLabApp.altBarStyle);
         this.transparentImageView = (ImageView) this.findViewById(R.id.ivTransparent);
         this.resultImageView = (ImageView) this.findViewById(R.id.ivResult);
         (new Handler()).postDelayed(new CutOutRunnable(this, 0), 10L);
@@ -224,6 +225,6 @@ public class CutOutActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

@@ -22,8 +22,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.j_2;
+import util.LocaleHelper;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -184,15 +184,15 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Apply theme based on user preference
-        j_2.e = getSharedPreferences("push", Context.MODE_PRIVATE)
+        AppState.darkTheme = getSharedPreferences("push", Context.MODE_PRIVATE)
                 .getBoolean("dark", false);
-        if (j_2.e) {
+        if (AppState.darkTheme) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -212,8 +212,8 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.intSlotA);
-        c_2.p(this);
+        adHelper.e(FreeLabApp.mainBarStyle);
+        LocaleHelper.wrap(this);
 
         // Load animations
         AnimationUtils.loadAnimation(getApplicationContext(),
@@ -317,10 +317,10 @@ public class EraserBgActivity extends BaseActivity implements View.OnClickListen
                     this.editor.loadingDialog.dismiss();
                 }
             }
-        } catch (NullPointerException e2) {
-            e2.printStackTrace();
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (NullPointerException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         super.onDestroy();
     }

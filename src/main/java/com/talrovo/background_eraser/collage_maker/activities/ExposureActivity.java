@@ -26,9 +26,9 @@ import app.listeners2.SharedSeekListener;
 import listeners.ExposureBackListener;
 import listeners.ExposureDoneListener;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.j_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import util.LocaleHelper;
+import state.AppState;
+import callbacks.MultiCallback;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
@@ -151,10 +151,10 @@ public class ExposureActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // -1 is RESULT_OK. A cancelled pick leaves pickedBitmap and the displayed image unchanged.
-        if (i2 == -1) {
+        if (resultCode == -1) {
             try {
                 // decodeStream returns null for data it cannot decode, and that null is then
                 // loaded into the effect. Only a missing or unreadable file reaches the catch below.
@@ -172,9 +172,9 @@ public class ExposureActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // This assignment both stores the dark-mode flag in j_2.e and picks the theme. It must run
+        // This assignment both stores the dark-mode flag in AppState.darkTheme and picks the theme. It must run
         // before setContentView so the inflated views use that theme.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -201,10 +201,10 @@ public class ExposureActivity extends BaseActivity {
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.intSlotB);
+        adHelper.e(FreeLabApp.altBarStyle);
 
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
         // Holds the same reference as sourceBitmap, not a copy.
         baseBitmap = sourceBitmap;
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
@@ -271,7 +271,7 @@ public class ExposureActivity extends BaseActivity {
 
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         // Only the first data entry populates the style list.
-        ProductAdapter adapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), false, new q1_2(this, 18));
+        ProductAdapter adapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), false, new MultiCallback(this, 18));
         styleList.setAdapter(adapter);
 
 
@@ -281,7 +281,7 @@ public class ExposureActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context context) {
         // Every resource lookup in this activity goes through the wrapped context.
-        attachContext(c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 
 

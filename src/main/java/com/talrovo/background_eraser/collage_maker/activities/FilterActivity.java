@@ -26,10 +26,10 @@ import app.listeners2.SharedSeekListener;
 import app.listeners2.FilterBackListener;
 import app.listeners2.FilterDoneListener;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.j_2;
+import util.LocaleHelper;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -131,8 +131,8 @@ public class FilterActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // Stores the dark-mode flag in j_2.e and picks the theme before any view is inflated.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // Stores the dark-mode flag in AppState.darkTheme and picks the theme before any view is inflated.
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -152,9 +152,9 @@ public class FilterActivity extends BaseActivity {
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.intSlotC);
+        adHelper.e(FreeLabApp.defaultBarStyle);
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 
         options.showImageOnLoading(R.drawable.iv_transparent);
@@ -278,14 +278,14 @@ public class FilterActivity extends BaseActivity {
         // Hidden until onActivityResult renders a picked image.
         opacitySeekBar.setVisibility(View.GONE);
         // Only the first data entry populates the style list.
-        ProductAdapter adapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), false, new q1_2(this, 19));
+        ProductAdapter adapter = new ProductAdapter(this, (Datum) ringModel.getData().get(0), false, new MultiCallback(this, 19));
         styleList.setAdapter(adapter);
     }
 
     @Override
     public final void attachBaseContext(Context context) {
         // Every resource lookup in this activity goes through the wrapped context.
-        attachContext(c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 
 }

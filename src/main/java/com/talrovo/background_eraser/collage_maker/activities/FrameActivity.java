@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -63,6 +63,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import util.LocaleHelper;
 
 /**
  * Frame editor that shows the held photo in a frame. It has four adjustment sliders, a tool list,
@@ -100,7 +101,7 @@ public class FrameActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The dark mode flag is kept globally before the theme is chosen
-        if (j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -125,9 +126,9 @@ public class FrameActivity extends BaseActivity {
         helper = new e4_2(this);
         helper.c();
         helper.d();
-        helper.e(FreeLabApp.intSlotC);
+        helper.e(FreeLabApp.defaultBarStyle);
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
         options.showImageOnLoading(R.drawable.iv_transparent);
         options.showImageForEmptyUri(R.drawable.iv_transparent);
@@ -233,7 +234,7 @@ public class FrameActivity extends BaseActivity {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
         RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext())
                 .asBitmap()
-                .load(FreeLabApp.stringSlotI + "/VLwS69vM/https-d2cm2t2bc49tob-cloudfront-net-frame-Classic-005.png")
+                .load(FreeLabApp.imageBaseUrl + "/VLwS69vM/https-d2cm2t2bc49tob-cloudfront-net-frame-Classic-005.png")
                 .listener(new BitmapCallbackHolder(this, 0));
         request.into(new BitmapLoadTarget(this, 0));
 
@@ -278,6 +279,6 @@ public class FrameActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachContext(com.bumptech.glide.c_2.p(newBase));
+        attachContext(LocaleHelper.wrap(newBase));
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.ezandroid.ezfilter.core.environment.SurfaceFitView;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.gson.Gson;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -76,6 +76,7 @@ import glitch.ArcView;
 import glitch.ZigzagView;
 import glitch.CircleView;
 import glitch.FlowerView;
+import util.LocaleHelper;
 
 /**
  * Glitch effect screen that renders sourceBitmap through a SurfaceFitView and lists effects from
@@ -109,7 +110,7 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The dark mode flag is kept globally before the theme is chosen
-        if (j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -125,8 +126,8 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
         helper = new e4_2(this);
         helper.c();
         helper.d();
-        helper.e(FreeLabApp.intSlotC);
-        com.bumptech.glide.c_2.p(this);
+        helper.e(FreeLabApp.defaultBarStyle);
+        LocaleHelper.wrap(this);
         // BitmapHolder must hold a bitmap before this screen opens, because its size is read right
         // after.
         Bitmap b = BitmapHolder.bitmap;
@@ -134,8 +135,8 @@ public class GlitchActivity extends BaseActivity implements View.OnTouchListener
             sourceBitmap = b;
         }
         // The source dimensions are published globally before the filter is built.
-        j_2.f = sourceBitmap.getWidth();
-        j_2.g = sourceBitmap.getHeight();
+        AppState.glitchWidth = sourceBitmap.getWidth();
+        AppState.glitchHeight = sourceBitmap.getHeight();
         try {
             filterSession = new FilterBuilder(sourceBitmap).build(renderView = findViewById(R.id.render_view));
 

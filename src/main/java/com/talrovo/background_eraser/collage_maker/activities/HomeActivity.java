@@ -43,14 +43,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.facebook.appevents.j_2;
-import com.facebook.appevents.m_2;
-import com.facebook.t_2;
+import state.AppState;
+import ads.ConsentHelper;
 import com.google.android.gms.internal.consent_sdk.zzd;
 import com.google.android.gms.internal.consent_sdk.zzk;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.karumi.dexter.Dexter;
@@ -113,6 +112,9 @@ import remoteconfig.RemoteConfigProvider;
 import slideranimation.SliderAnimations;
 
 import sliderindicator.IndicatorAnimationType;
+import util.LocaleHelper;
+import ads.ConsentSettings;
+import dialogs.ReviewFlowListener;
 
 public class HomeActivity extends BaseActivity implements HomeMenuSource, SliderToolListener, NavigationView.OnNavigationItemSelectedListener {
     public static int imageHeight;
@@ -228,14 +230,14 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         if (resultCode != RESULT_OK) {
             return;
         }
-        Intent intent2 = null;
+        Intent toolIntent = null;
         // A null intent with request code 3 matches none of the branches, so nothing happens.
         if (intent != null && requestCode == 3) {
             if (requestCode == 3) {
                 Uri data = intent.getData();
                 this.imageUri = data;
                 if (data != null) {
-                    this.imagePath = j_2.a(this, data);
+                    this.imagePath = AppState.pickedImagePath(this, data);
                 } else {
                     Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
@@ -248,130 +250,130 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                 // "openFrom" extra.
                 if (this.toolType == 3) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, CutOutActivity.class);
-                        intent2.putExtra("openFrom", "openCutout");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, CutOutActivity.class);
+                        toolIntent.putExtra("openFrom", "openCutout");
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                 } else if (this.toolType == 8) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, RemoveBgActivity.class);
-                        intent2.putExtra("openFrom", "openBg");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, RemoveBgActivity.class);
+                        toolIntent.putExtra("openFrom", "openBg");
                     } catch (Exception exception2) {
                         exception2.printStackTrace();
                     }
                 } else if (this.toolType == 1) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, PhotoEditorActivity.class);
-                        intent2.putExtra("openFrom", "openPaint");
-                        intent2.putExtra("MESSAGE", "done");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, PhotoEditorActivity.class);
+                        toolIntent.putExtra("openFrom", "openPaint");
+                        toolIntent.putExtra("MESSAGE", "done");
                     } catch (Exception exception3) {
                         exception3.printStackTrace();
                     }
                 } else if (this.toolType == 6) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, FilterActivity.class);
-                        intent2.putExtra("openFrom", "openFilter");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, FilterActivity.class);
+                        toolIntent.putExtra("openFrom", "openFilter");
                     } catch (Exception exception4) {
                         exception4.printStackTrace();
                     }
                 } else if (this.toolType == 7) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, OverlayActivity.class);
-                        intent2.putExtra("openFrom", "openOverlay");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, OverlayActivity.class);
+                        toolIntent.putExtra("openFrom", "openOverlay");
                     } catch (Exception exception5) {
                         exception5.printStackTrace();
                     }
                 } else if (this.toolType == 9) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, ExposureActivity.class);
-                        intent2.putExtra("openFrom", "openExposure");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, ExposureActivity.class);
+                        toolIntent.putExtra("openFrom", "openExposure");
                     } catch (Exception exception6) {
                         exception6.printStackTrace();
                     }
                 } else if (this.toolType == 10) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, DripActivity.class);
-                        intent2.putExtra("openFrom", "openDripItem");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, DripActivity.class);
+                        toolIntent.putExtra("openFrom", "openDripItem");
                     } catch (Exception exception7) {
                         exception7.printStackTrace();
                     }
                 } else if (this.toolType == 11) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, NeonActivity.class);
-                        intent2.putExtra("openFrom", "openNeon");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, NeonActivity.class);
+                        toolIntent.putExtra("openFrom", "openNeon");
                     } catch (Exception exception8) {
                         exception8.printStackTrace();
                     }
                 } else if (this.toolType == 12) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, FrameActivity.class);
-                        intent2.putExtra("openFrom", "openFrame");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, FrameActivity.class);
+                        toolIntent.putExtra("openFrom", "openFrame");
                     } catch (Exception exception9) {
                         exception9.printStackTrace();
                     }
                 } else if (this.toolType == 18) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, ProfileActivity.class);
-                        intent2.putExtra("openFrom", "openProfile");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, ProfileActivity.class);
+                        toolIntent.putExtra("openFrom", "openProfile");
                     } catch (Exception exception10) {
                         exception10.printStackTrace();
                     }
                 } else if (this.toolType == 15) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, PixActivity.class);
-                        intent2.putExtra("openFrom", "openPix");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, PixActivity.class);
+                        toolIntent.putExtra("openFrom", "openPix");
                     } catch (Exception exception11) {
                         exception11.printStackTrace();
                     }
                 } else if (this.toolType == 17) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, BodyActivity.class);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, BodyActivity.class);
                     } catch (Exception exception12) {
                         exception12.printStackTrace();
                     }
                 } else if (this.toolType == 13) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, MotionActivity.class);
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, MotionActivity.class);
                     } catch (Exception exception13) {
                         exception13.printStackTrace();
                     }
                 } else if (this.toolType == 16) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, PortraitActivity.class);
-                        intent2.putExtra("openFrom", "openPortrait");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, PortraitActivity.class);
+                        toolIntent.putExtra("openFrom", "openPortrait");
                     } catch (Exception exception14) {
                         exception14.printStackTrace();
                     }
                 } else if (this.toolType == 14) {
                     try {
-                        BitmapHolder.bitmap = j_2.g(this, this.imageUri, imageWidth, imageHeight);
-                        intent2 = new Intent(this, PrismaActivity.class);
-                        intent2.putExtra("openFrom", "openPrisma");
+                        BitmapHolder.bitmap = AppState.decodePicked(this, this.imageUri, imageWidth, imageHeight);
+                        toolIntent = new Intent(this, PrismaActivity.class);
+                        toolIntent.putExtra("openFrom", "openPrisma");
                     } catch (Exception exception15) {
                         exception15.printStackTrace();
                     }
                 }
-                // intent2 stays null when decoding throws or toolType matches no branch, and then
+                // toolIntent stays null when decoding throws or toolType matches no branch, and then
                 // nothing is launched and the user is asked to try again. The extra key must match the exact spelling the target
                 // activities read.
-                if (intent2 != null) {
-                    intent2.putExtra("booleanServicfeStatus", this.serviceStatus);
-                    startActivityForResult(intent2, 900);
+                if (toolIntent != null) {
+                    toolIntent.putExtra("booleanServicfeStatus", this.serviceStatus);
+                    startActivityForResult(toolIntent, 900);
                 } else {
                     Toast.makeText(this, getString(R.string.please_try_again), Toast.LENGTH_SHORT).show();
                 }
@@ -383,15 +385,15 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
             // The post runs on the next main-loop pass, after PhotoEditorActivity has already been
             // started below.
             new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 16));
-            Intent intent3 = new Intent(getApplicationContext(), PhotoEditorActivity.class);
+            Intent editorIntent = new Intent(getApplicationContext(), PhotoEditorActivity.class);
             // The cast fails if the callback's payload is not a String.
-            intent3.putExtra("SELECTED_PHOTOS", (String) this.captureCallback.payload);
-            startActivity(intent3);
+            editorIntent.putExtra("SELECTED_PHOTOS", (String) this.captureCallback.payload);
+            startActivity(editorIntent);
         } else if (requestCode == this.cameraRequestCode && resultCode == RESULT_OK) {
-            Intent intent5 = new Intent(this, CollageActivity.class);
+            Intent collageIntent = new Intent(this, CollageActivity.class);
             System.out.println("CAMERA IMAGE PATH" + ((String) this.captureCallback.payload));
-            intent5.putExtra("selected_image_path", (String) this.captureCallback.payload);
-            startActivity(intent5);
+            collageIntent.putExtra("selected_image_path", (String) this.captureCallback.payload);
+            startActivity(collageIntent);
         }
     }
 
@@ -437,7 +439,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                             ReviewManager reviewManager = ReviewManagerFactory.create(context);
                             // Once the review info arrives, the review flow is launched over
                             // this activity.
-                            reviewManager.requestReviewFlow().addOnCompleteListener(new com.applovin.exoplayer2.a.n_2(10, activity, reviewManager));
+                            reviewManager.requestReviewFlow().addOnCompleteListener(new ReviewFlowListener(10, activity, reviewManager));
                         }
                         // This is read after the update, so it logs the new value on
                         // the counting path.
@@ -493,7 +495,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         } else {
             Intent action2 = new Intent("android.intent.action.SENDTO");
             action2.setData(Uri.parse("mailto:"));
-            action2.putExtra("android.intent.extra.EMAIL", new String[]{FreeLabApp.stringSlotJ});
+            action2.putExtra("android.intent.extra.EMAIL", new String[]{FreeLabApp.supportEmail});
             action2.putExtra("android.intent.extra.TEXT", "");
             action2.putExtra("android.intent.extra.SUBJECT", activity.getString(R.string.app_name));
             activity.startActivity(action2);
@@ -515,7 +517,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
     public final void onCreate(Bundle savedInstanceState) {
         // Load dark/light mode preference
         boolean isDarkMode = getSharedPreferences("push", 0).getBoolean("dark", false);
-        j_2.e = isDarkMode;
+        AppState.darkTheme = isDarkMode;
         if (isDarkMode) {
             // The theme has to be set before setContentView inflates the layout, or the views are
             // styled with the default theme.
@@ -539,17 +541,17 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         consentManager.c();
 
         // Request the user's consent information
-        t_2 consentHelper = (t_2) consentManager.i;
-        com.bumptech.glide.manager.r_2 parametersBuilder = new com.bumptech.glide.manager.r_2(4);
+        ConsentHelper consentHelper = (ConsentHelper) consentManager.i;
+        ConsentSettings parametersBuilder = new ConsentSettings(4);
         ConsentRequestConfig requestParameters = new ConsentRequestConfig(parametersBuilder);
-        zzk consentInformation = zzd.zza((Activity) consentHelper.f_3).zzb();
+        zzk consentInformation = zzd.zza((Activity) consentHelper.activity).zzb();
         // The consent information is stored on the helper before the update request, so the
         // callbacks can reach it.
-        consentHelper.d = consentInformation;
-        consentInformation.requestConsentInfoUpdate((Activity) consentHelper.f_3, requestParameters,
+        consentHelper.consentInformation = consentInformation;
+        consentInformation.requestConsentInfoUpdate((Activity) consentHelper.activity, requestParameters,
                 new ConsentUpdateCallback(consentHelper, 11), new ConsentFailureListener(3));
         Log.d("GDPR", "GDPR Funding choices is selected");
-        consentManager.e(FreeLabApp.intSlotA);
+        consentManager.e(FreeLabApp.mainBarStyle);
 
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
@@ -574,7 +576,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
 
         // The switch is checked when the stored "dark" flag is false, so a checked switch stands
         // for light mode.
-        if (j_2.e) {
+        if (AppState.darkTheme) {
             darkModeSwitch.setChecked(false);
         } else {
             darkModeSwitch.setChecked(true);
@@ -655,7 +657,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
                         new androidx.recyclerview.widget.c_2(fetchHandler, minimumFetchInterval, 3))
                 .onSuccessTask(retrofit2.d_2.k)
                 .onSuccessTask(remoteConfig.executor, new ConfigContinuation(remoteConfig, 0))
-                .addOnCompleteListener(new q1_2(this, 21));
+                .addOnCompleteListener(new MultiCallback(this, 21));
 
         findViewById(R.id.ivFolder).setOnClickListener(new OpenWorkClickListener(this));
 
@@ -701,7 +703,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachContext(com.bumptech.glide.c_2.p(newBase));
+        attachContext(LocaleHelper.wrap(newBase));
     }
 
     @Override

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.gson.Gson;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
@@ -38,6 +38,7 @@ import shared.BitmapHolder;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import util.LocaleHelper;
 
 /**
  * Mirror screen: MirrorView draws sourceBitmap in one of its 20 mirror layouts; the 3D tab puts a
@@ -68,7 +69,7 @@ public class MirrorActivity extends BaseActivity implements FrameSelectListener,
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);
@@ -80,7 +81,7 @@ public class MirrorActivity extends BaseActivity implements FrameSelectListener,
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         if (sourceBitmap == null) {
             sourceBitmap = BitmapHolder.bitmap;
         }
@@ -182,6 +183,6 @@ public class MirrorActivity extends BaseActivity implements FrameSelectListener,
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.e4_2;
 
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.huawei.hms.mlsdk.MLAnalyzerFactory;
 import com.huawei.hms.mlsdk.common.MLFrame;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
@@ -33,6 +33,7 @@ import app.listeners2.MotionEraserListener;
 import app.listeners2.MotionSeekBarListener;
 
 import shared.BitmapHolder;
+import util.LocaleHelper;
 
 /**
  * Motion screen: the subject found by segmentation (or cut in the eraser) is repeated behind
@@ -61,7 +62,7 @@ public class MotionActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        if (j_2.e = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        if (AppState.darkTheme = this.getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         } else {
             this.setTheme(R.style.ThemeAppLight);
@@ -73,10 +74,10 @@ public class MotionActivity extends BaseActivity {
             StatusBarHelper.applyDisplayCutout(getWindow().getAttributes());
             findViewById(R.id.vStatus).setVisibility(View.VISIBLE);
         }
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         adHelper = new e4_2(this);
         adHelper.c();
-        adHelper.e(FreeLabApp.intSlotC);
+        adHelper.e(FreeLabApp.defaultBarStyle);
 
         launchEditor = getIntent().getBooleanExtra("booleanServicfeStatus", false);
         if (BitmapHolder.bitmap != null) {
@@ -157,6 +158,6 @@ public class MotionActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(com.bumptech.glide.c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 }

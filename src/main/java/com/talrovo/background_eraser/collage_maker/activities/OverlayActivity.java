@@ -27,8 +27,8 @@ import androidx.appcompat.widget.e4_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.appevents.j_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import state.AppState;
+import callbacks.MultiCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -59,6 +59,7 @@ import util.ViewUtils;
 import effects.BlendEffect;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageDissolveBlendFilter;
+import util.LocaleHelper;
 
 /**
  * Screen that composites a picked image with the held source bitmap and runs a GL effect over the
@@ -222,7 +223,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
         SharedPreferences pref0 = getSharedPreferences("push", MODE_PRIVATE);
         boolean isDark = pref0.getBoolean("dark", false);
-        j_2.e = isDark;
+        AppState.darkTheme = isDark;
         if (isDark)
             setTheme(R.style.ThemeApp);
         else
@@ -250,9 +251,9 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
         adManager = new e4_2(this);
         adManager.c();
-        adManager.e(FreeLabApp.intSlotC);
+        adManager.e(FreeLabApp.defaultBarStyle);
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
 
         // Image display options
         DisplayImageOptions.Builder neon_builder = new DisplayImageOptions.Builder();
@@ -314,7 +315,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
         // throws. The asset also needs at least one data entry for get(0).
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
 
-        StoryAdapter adapter = new StoryAdapter(this, (Datum) ringModel.getData().get(0), new q1_2(this, 23));
+        StoryAdapter adapter = new StoryAdapter(this, (Datum) ringModel.getData().get(0), new MultiCallback(this, 23));
         bgList.setAdapter(adapter);
         findViewById(R.id.ivCompare).setOnTouchListener(compareTouchListener);
         overlaySeek.setOnSeekBarChangeListener(new SharedSeekListener(this, 5));
@@ -325,7 +326,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(com.bumptech.glide.c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
 
     /**

@@ -75,12 +75,12 @@ import app.listeners2.PanelTouchListener;
 import app.listeners2.PhotoEditorTask;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.EditToolAdapter;
 import app.adapter.EditorToolAdapter;
 import app.adapter.ItemClickListener;
 import app.adapter.PatternAdapter;
-import app.adapter.ProStateListener;
+import app.adapter.EditorToolListener;
 import app.model.MagicBrush;
 
 import app.listeners.MultiListener;
@@ -133,23 +133,27 @@ import java.util.Stack;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 import app.editor.dialog.AddTextDialog;
-import app.editor.dialog.ColorListener;
+import app.editor.dialog.CropDialogHost;
 import app.editor.dialog.CropDialog;
 import app.editor.dialog.HslFragment;
-import app.editor.dialog.MenuListener;
-import app.editor.dialog.OptionListener;
-import app.editor.dialog.SizeListener;
-import app.editor.dialog.ToolOptionListener;
+import app.editor.dialog.SquareDialogHost;
+import app.editor.dialog.HslDialogHost;
+import app.editor.dialog.RatioDialogHost;
+import app.editor.dialog.MosaicDialogHost;
+import util.LocaleHelper;
+import state.AppState;
+import util.EditorUtils;
+import util.PathUtils;
 
 /**
- * One screen hosts every editing tool. onProStateChanged opens a tool by EditorTool ordinal and
+ * One screen hosts every editing tool. onEditorToolSelected opens a tool by EditorTool ordinal and
  * onBackPressed closes it by the same ordinal, so the two switches must stay in step. Panels are
  * swapped with slideUp/slideDown, and zoomLayout's bottom is re-anchored to fit the open panel.
  */
 @SuppressLint("StaticFieldLeak")
 public class PhotoEditorActivity extends BaseActivity implements ViewEventListener, ItemClickListener, ItemListener,
-        View.OnClickListener, ToolOptionListener, OptionListener, ColorListener, SizeListener, MenuListener,
-        ProStateListener, SelectListener {
+        View.OnClickListener, MosaicDialogHost, HslDialogHost, CropDialogHost, RatioDialogHost, SquareDialogHost,
+        EditorToolListener, SelectListener {
 
     public static final int DEFAULT_MODE = 0;
     public RecyclerView colorRecycler;
@@ -195,12 +199,12 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     public SeekBar eraserSeekBar;
     public final EditorToolAdapter toolsAdapter = new EditorToolAdapter(this);
     public final EditorToolAdapter brushAdapter = new EditorToolAdapter(this, this, 0);
-    public final EditorToolAdapter adjustAdapter = new EditorToolAdapter((Context) this, (ProStateListener) this);
-    public final EditorToolAdapter textStyleAdapter = new EditorToolAdapter((ProStateListener) this, (Object) null);
+    public final EditorToolAdapter adjustAdapter = new EditorToolAdapter((Context) this, (EditorToolListener) this);
+    public final EditorToolAdapter textStyleAdapter = new EditorToolAdapter((EditorToolListener) this, (Object) null);
     public ConstraintLayout saveControlLayout;
     /**
      * Only 1 and 2 send colour picks to the brush in onItemClick and applyColorHex. Every other
-     * value set in onProStateChanged ignores colour picks.
+     * value set in onEditorToolSelected ignores colour picks.
      */
     public int currentMode = 1;
     /**
@@ -215,7 +219,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachContext(com.bumptech.glide.c_2.p(newBase));
+        attachContext(LocaleHelper.wrap(newBase));
     }
 
     @Override
@@ -228,8 +232,8 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         // The stored "dark" flag from the "push" preferences picks the theme. setTheme has to run
         // before setContentView inflates views, and the same flag later picks the seek bar
         // colours.
-        com.facebook.appevents.j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false);
-        if (com.facebook.appevents.j_2.e)
+        AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false);
+        if (AppState.darkTheme)
             setTheme(R.style.ThemeApp);
         else
             setTheme(R.style.ThemeAppLight);
@@ -287,7 +291,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         addTextView.setOnClickListener(new EditorButtonListener(this, 3));
         degreeSeekBar = findViewById(R.id.seekbarAdjust);
         degreeSeekBar.setCenterTextColor(getResources().getColor(R.color.mainColor));
-        if (com.facebook.appevents.j_2.e) {
+        if (AppState.darkTheme) {
             degreeSeekBar.setTextColor(getResources().getColor(R.color.iconColor));
             degreeSeekBar.setPointColor(getResources().getColor(R.color.iconColor));
         } else {
@@ -413,7 +417,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         adHelper = new androidx.appcompat.widget.e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.intSlotA);
+        adHelper.e(FreeLabApp.mainBarStyle);
         com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageOptionsBuilder =
                 new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         imageOptionsBuilder.showImageOnLoading(R.drawable.iv_transparent);
@@ -494,7 +498,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
         paintAdapter = new EditorToolAdapter(this, tools, 4);
         optionsRecycler.setAdapter(paintAdapter);
         paintAdapter.source = new MultiListener(this, 17);
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
     }
 
 
@@ -768,7 +772,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     }
 
     @Override
-    public final void onProStateChanged(EditorTool editorTool) {
+    public final void onEditorToolSelected(EditorTool editorTool) {
 
         currentViewType = editorTool;
         // Cases follow the declaration order of EditorTool
@@ -833,16 +837,16 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
 
             case 5: {
                 // Remove stale temp images before writing the current one
-                com.facebook.appevents.m_2.e(this, "temp_croped_bitmap.png");
-                com.facebook.appevents.m_2.e(this, "temp_croped_mask_bitmap.png");
+                PathUtils.deleteTemp(this, "temp_croped_bitmap.png");
+                PathUtils.deleteTemp(this, "temp_croped_mask_bitmap.png");
                 MirrorActivity.sourceBitmap = photoEditorView.getCurrentBitmap();
 
                 Bitmap morphBitmap = photoEditorView.getCurrentBitmap();
                 if (morphBitmap == null) {
-                    com.facebook.appevents.m_2.e(this, "temp_original_bitmap.png");
+                    PathUtils.deleteTemp(this, "temp_original_bitmap.png");
                 }
                 if (morphBitmap != null) {
-                    String tempDir = com.facebook.appevents.m_2.m(this);
+                    String tempDir = PathUtils.tempDir(this);
                     File tempDirectory = new File(tempDir);
                     // The temp directory is created if absent. A failed write is printed and the
                     // mirror screen is still opened.
@@ -920,9 +924,9 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                 break;
 
             case 11: {
-                Bitmap bitmap1 = photoEditorView.getCurrentBitmap();
+                Bitmap currentBitmap = photoEditorView.getCurrentBitmap();
                 CropDialog cropDialog = new CropDialog();
-                cropDialog.sourceBitmap = bitmap1;
+                cropDialog.sourceBitmap = currentBitmap;
                 cropDialog.listener = this;
                 cropDialog.show(getSupportFragmentManager(), "CropFragment");
                 toolsLayout.setVisibility(View.GONE);
@@ -1091,7 +1095,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
     }
 
     @Override
-    public final void onItemClick(ColorItem2 colorInfo, int position) {
+    public final void onItemClick(StripColor colorInfo, int position) {
         // Position 0 opens the custom colour picker instead of applying a colour.
         if (position == 0) {
             findViewById(R.id.llColor).setVisibility(View.VISIBLE);
@@ -1250,7 +1254,7 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
                     inputStream.close();
                     int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
-                    Bitmap croppedBitmap = com.bumptech.glide.g_2.G(bitmap, orientation);
+                    Bitmap croppedBitmap = EditorUtils.applyExifOrientation(bitmap, orientation);
                     if (croppedBitmap != bitmap) {
                         bitmap.recycle();
                         bitmap = croppedBitmap;

@@ -17,9 +17,9 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
-import com.facebook.appevents.j_2;
-import com.google.android.play.core.assetpacks.q1_2;
+import util.CommonHelpers;
+import state.AppState;
+import callbacks.MultiCallback;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.model.RingModel;
 
@@ -47,6 +47,7 @@ import ui.TaskRunnable;
 import compat.StatusBarHelper;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
+import util.LocaleHelper;
 
 /**
  * Shows the image passed through BitmapHolder and offers filters listed in the bundled
@@ -96,9 +97,9 @@ public class PrismaActivity extends BaseActivity {
      * result fits inside i7 by i6. For example, 2000x1000 into width 500 and height 500 scales by
      * 0.25 to give 500x250.
      */
-    public static Bitmap scaleBitmap(Bitmap bitmap, int i6, int i7) {
+    public static Bitmap scaleBitmap(Bitmap bitmap, int height, int width) {
         Matrix matrix = new Matrix();
-        matrix.setRectToRect(new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight()), new RectF(0.0f, 0.0f, (float) i7, (float) i6), Matrix.ScaleToFit.CENTER);
+        matrix.setRectToRect(new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight()), new RectF(0.0f, 0.0f, (float) width, (float) height), Matrix.ScaleToFit.CENTER);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
@@ -107,7 +108,7 @@ public class PrismaActivity extends BaseActivity {
         // The theme is chosen from the stored dark flag before any layout is inflated, so the
         // views pick up the matching style.
         boolean state = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", false);
-        j_2.e = state;
+        AppState.darkTheme = state;
         if (state)
             setTheme(R.style.ThemeApp);
         else {
@@ -135,7 +136,7 @@ public class PrismaActivity extends BaseActivity {
             cachedBitmap = BitmapHolder.bitmap;
         }
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
         gpuImageView = findViewById(R.id.img);
         gpuImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
 
@@ -144,28 +145,28 @@ public class PrismaActivity extends BaseActivity {
         opacitySeekBar.setOnSeekBarChangeListener(new SharedSeekListener(this, 8));
         filterRecycler = findViewById(R.id.gridview1);
 
-        d_2.t(filterNames, "filte-57-hd", "filte-58-hd", "filte-59-hd", "filte-60-hd");
-        d_2.t(filterNames, "filte-61-hd", "filte-62-hd", "filte-63-hd", "filte-64-hd");
-        d_2.t(filterNames, "filte-65-hd", "filte-66-hd", "filte-67-hd", "filte-68-hd");
-        d_2.t(filterNames, "filte-69-hd", "filte-70-hd", "filte-71-hd", "filte-72-hd");
-        d_2.t(filterNames, "filte-73-hd", "filte-74-hd", "filte-75-hd", "filte-76-hd");
-        d_2.t(filterNames, "filte-77-hd", "filte-78-hd", "filte-79-hd", "filte-80-hd");
-        d_2.t(filterNames, "filte-81-hd", "filte-82-hd", "filte-83-hd", "filte-84-hd");
-        d_2.t(filterNames, "filter-3-th-hd", "filter-4-th-hd", "filter-5-th-hd", "filter-6-th-hd");
-        d_2.t(filterNames, "filter-7-th-hd", "filter-8-th-hd", "filter-9-th-hd", "filter-10-th-hd");
-        d_2.t(filterNames, "filter-11-th-hd", "filter-12-th-hd", "filter-13-th-hd", "filter-14-th-hd");
-        d_2.t(filterNames, "filter-15-th-hd", "filter-16-th-hd", "filter-17-th-hd", "filter-18-th-hd");
-        d_2.t(filterNames, "filter-19-th-hd", "filter-20-th-hd", "filter-21-th-hd", "filter-22-th-hd");
-        d_2.t(filterNames, "filter-23-th-hd", "filter-24-th-hd", "filter-25-th-hd", "filter-26-th-hd");
-        d_2.t(filterNames, "filter-27-th-hd", "filter-28-th-hd", "filter-29-th-hd", "filter-30-th-hd");
-        d_2.t(filterNames, "filter-33-th-hd", "filter-34-th-hd", "filter-35-th-hd", "filter-36-th-hd");
-        d_2.t(filterNames, "filter-37-th-hd", "filter-38-th-hd", "filter-39-th-hd", "filter-40-th-hd");
-        d_2.t(filterNames, "filter-41-hd", "filter-42-hd", "filter-43-hd", "filter-44-hd");
-        d_2.t(filterNames, "filter-45-hd", "filter-46-hd", "filter-47-hd", "filter-48-hd");
-        d_2.t(filterNames, "filter-49-hd", "filter-50-hd", "filter-51-hd", "filter-52-hd");
-        d_2.t(filterNames, "filter-53-hd", "filter-54-hd", "filter-55-hd", "filter-56-hd");
-        d_2.t(filterNames, "filter-57-hd", "filter-58-hd", "filter-59-hd", "filter-60-hd");
-        d_2.t(filterNames, "filter-61-hd", "filter-62-hd", "flame3-th-hd", "molnia2-th-hd");
+        CommonHelpers.addAll(filterNames, "filte-57-hd", "filte-58-hd", "filte-59-hd", "filte-60-hd");
+        CommonHelpers.addAll(filterNames, "filte-61-hd", "filte-62-hd", "filte-63-hd", "filte-64-hd");
+        CommonHelpers.addAll(filterNames, "filte-65-hd", "filte-66-hd", "filte-67-hd", "filte-68-hd");
+        CommonHelpers.addAll(filterNames, "filte-69-hd", "filte-70-hd", "filte-71-hd", "filte-72-hd");
+        CommonHelpers.addAll(filterNames, "filte-73-hd", "filte-74-hd", "filte-75-hd", "filte-76-hd");
+        CommonHelpers.addAll(filterNames, "filte-77-hd", "filte-78-hd", "filte-79-hd", "filte-80-hd");
+        CommonHelpers.addAll(filterNames, "filte-81-hd", "filte-82-hd", "filte-83-hd", "filte-84-hd");
+        CommonHelpers.addAll(filterNames, "filter-3-th-hd", "filter-4-th-hd", "filter-5-th-hd", "filter-6-th-hd");
+        CommonHelpers.addAll(filterNames, "filter-7-th-hd", "filter-8-th-hd", "filter-9-th-hd", "filter-10-th-hd");
+        CommonHelpers.addAll(filterNames, "filter-11-th-hd", "filter-12-th-hd", "filter-13-th-hd", "filter-14-th-hd");
+        CommonHelpers.addAll(filterNames, "filter-15-th-hd", "filter-16-th-hd", "filter-17-th-hd", "filter-18-th-hd");
+        CommonHelpers.addAll(filterNames, "filter-19-th-hd", "filter-20-th-hd", "filter-21-th-hd", "filter-22-th-hd");
+        CommonHelpers.addAll(filterNames, "filter-23-th-hd", "filter-24-th-hd", "filter-25-th-hd", "filter-26-th-hd");
+        CommonHelpers.addAll(filterNames, "filter-27-th-hd", "filter-28-th-hd", "filter-29-th-hd", "filter-30-th-hd");
+        CommonHelpers.addAll(filterNames, "filter-33-th-hd", "filter-34-th-hd", "filter-35-th-hd", "filter-36-th-hd");
+        CommonHelpers.addAll(filterNames, "filter-37-th-hd", "filter-38-th-hd", "filter-39-th-hd", "filter-40-th-hd");
+        CommonHelpers.addAll(filterNames, "filter-41-hd", "filter-42-hd", "filter-43-hd", "filter-44-hd");
+        CommonHelpers.addAll(filterNames, "filter-45-hd", "filter-46-hd", "filter-47-hd", "filter-48-hd");
+        CommonHelpers.addAll(filterNames, "filter-49-hd", "filter-50-hd", "filter-51-hd", "filter-52-hd");
+        CommonHelpers.addAll(filterNames, "filter-53-hd", "filter-54-hd", "filter-55-hd", "filter-56-hd");
+        CommonHelpers.addAll(filterNames, "filter-57-hd", "filter-58-hd", "filter-59-hd", "filter-60-hd");
+        CommonHelpers.addAll(filterNames, "filter-61-hd", "filter-62-hd", "flame3-th-hd", "molnia2-th-hd");
         filterNames.add("plast7-hd");
         filterNames.add("z18-hd");
 
@@ -216,7 +217,7 @@ public class PrismaActivity extends BaseActivity {
         filterRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // Only the first data group from the asset feeds the filter list.
-        filterAdapter = new ProductAdapter(this, ringModel.getData().get(0), true, new q1_2(this, 25));
+        filterAdapter = new ProductAdapter(this, ringModel.getData().get(0), true, new MultiCallback(this, 25));
         filterRecycler.setAdapter(filterAdapter);
         filterAdapter.resetSelection();
         findViewById(R.id.ivCompare).setOnTouchListener(compareTouchListener);
@@ -230,7 +231,7 @@ public class PrismaActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachContext(com.bumptech.glide.c_2.p(newBase));
+        attachContext(LocaleHelper.wrap(newBase));
     }
 
 }

@@ -25,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.m_2;
 
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.play.core.assetpacks.q1_2;
+import callbacks.MultiCallback;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -60,6 +60,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import shared.BitmapHolder;
+import util.LocaleHelper;
 
 /**
  * Editor screen with a cover and profile image, four adjustment bars, a tool list and tabbed
@@ -94,7 +95,7 @@ public class ProfileActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         boolean state = getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("dark", false);
-        j_2.e = state;
+        AppState.darkTheme = state;
         if (state)
             setTheme(R.style.ThemeApp);
         else {
@@ -125,9 +126,9 @@ public class ProfileActivity extends BaseActivity {
         frameHelper.c();
         frameHelper.d();
 
-        frameHelper.e(FreeLabApp.intSlotC);
+        frameHelper.e(FreeLabApp.defaultBarStyle);
 
-        com.bumptech.glide.c_2.p(this);
+        LocaleHelper.wrap(this);
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(R.drawable.iv_transparent);
@@ -188,7 +189,7 @@ public class ProfileActivity extends BaseActivity {
 
         optionsAdapter = new EditorToolAdapter(this, items, 4);
         optionsRecycler.setAdapter(optionsAdapter);
-        optionsAdapter.source = new q1_2(this, 26);
+        optionsAdapter.source = new MultiCallback(this, 26);
 
 
         findViewById(R.id.imageViewClose).setOnClickListener(new ProfileCloseClickListener(this));
@@ -265,7 +266,7 @@ public class ProfileActivity extends BaseActivity {
         Log.e("ContentValues", "onCreate: setFrame " + ringModel.getData());
 
         // The path starts with a slash, so contentBaseUrl must not end with one.
-        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.stringSlotI + "/P5j7CP10/popular_1.webp").listener(new BitmapCallbackHolder(this, 3));
+        RequestBuilder<Bitmap> request = com.bumptech.glide.Glide.with(getApplicationContext()).asBitmap().load(FreeLabApp.imageBaseUrl + "/P5j7CP10/popular_1.webp").listener(new BitmapCallbackHolder(this, 3));
         request.into(new BitmapLoadTarget(this, 3));
 
 
@@ -277,11 +278,11 @@ public class ProfileActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only a successful pick is handled. Only a missing or unreadable file is caught. If
         // decodeStream cannot read the image it returns null, which clears the profile view.
-        if (i2 == RESULT_OK) {
+        if (resultCode == RESULT_OK) {
             try {
                 Uri selectedImage = intent.getData();
                 InputStream stream = getContentResolver().openInputStream(selectedImage);
@@ -297,7 +298,7 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachContext(com.bumptech.glide.c_2.p(newBase));
+        attachContext(LocaleHelper.wrap(newBase));
     }
 
 }

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.e4_2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.c_2;
+import util.LocaleHelper;
 import com.bumptech.glide.RequestManager;
-import com.facebook.appevents.j_2;
+import state.AppState;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
 
@@ -44,7 +44,7 @@ public class ShareActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
 
         // The theme must be applied before setContentView so the layout inflates with it.
-        if (j_2.e = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
+        if (AppState.darkTheme = getSharedPreferences("push", MODE_PRIVATE).getBoolean("dark", false)) {
             setTheme(R.style.ThemeApp);
         } else {
             setTheme(R.style.ThemeAppLight);
@@ -60,7 +60,7 @@ public class ShareActivity extends BaseActivity {
         adHelper = new e4_2(this);
         adHelper.c();
         adHelper.d();
-        adHelper.e(FreeLabApp.intSlotA);
+        adHelper.e(FreeLabApp.mainBarStyle);
 
         // Requires a "path" extra. Without extras, or without the key, this line or the File
         // constructor fails.
@@ -73,7 +73,7 @@ public class ShareActivity extends BaseActivity {
         requestManager.load(file).into((ImageView) findViewById(R.id.image_view_preview));
 
         findViewById(R.id.image_view_preview).setOnClickListener(new OpenImageClickListener(this));
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         findViewById(R.id.imageViewBack).setOnClickListener(new ShareBackClickListener(this));
         findViewById(R.id.imageViewHome).setOnClickListener(new ShareHomeClickListener(this));
@@ -95,7 +95,7 @@ public class ShareActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context context) {
-        attachContext(c_2.p(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 
     /**

@@ -24,10 +24,10 @@ import androidx.appcompat.widget.e4_2;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
-import com.facebook.appevents.j_2;
-import com.facebook.appevents.m_2;
-import com.google.android.play.core.assetpacks.j1_2;
+import util.LocaleHelper;
+import state.AppState;
+import util.PathUtils;
+import handlers.MultiRunnable;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.talrovo.background_eraser.collage_maker.FreeLabApp;
 import com.talrovo.background_eraser.collage_maker.R;
@@ -47,7 +47,7 @@ import app.listeners2.SplashSaveClickListener;
 import app.listeners2.SplashFitClickListener;
 
 import app.adapter.ColorAdapter;
-import app.adapter.ColorItem2;
+import app.adapter.StripColor;
 import app.adapter.ItemClickListener;
 
 import ui.TaskRunnable;
@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     public static Bitmap sourceBitmap;
     public static Bitmap previewBitmap;
 
-    public j1_2 updateRunnable;
+    public MultiRunnable updateRunnable;
     public static SplashBrushView brushView;
     public static Vector strokes;
     public static SeekBar sizeSeekBar;
@@ -85,8 +85,8 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        // The theme must be chosen before setContentView. The dark flag is also stored in j_2.e.
-        if (j_2.e = getSharedPreferences("push", 0).getBoolean("dark", false)) {
+        // The theme must be chosen before setContentView. The dark flag is also stored in AppState.darkTheme.
+        if (AppState.darkTheme = getSharedPreferences("push", 0).getBoolean("dark", false)) {
             this.setTheme(R.style.ThemeApp);
         }
         else
@@ -100,9 +100,9 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
 
         adHelper = new e4_2(this);
         adHelper.c();
-        adHelper.e(FreeLabApp.intSlotA);
+        adHelper.e(FreeLabApp.mainBarStyle);
 
-        c_2.p(this);
+        LocaleHelper.wrap(this);
 
         this.containerLayout = (RelativeLayout) findViewById(R.id.relativeLayoutContainer);
         brushView = (SplashBrushView) findViewById(R.id.brushView);
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         // drawingView is set up only after the seek bars hold their starting values.
         drawingView.setup();
         final Handler handler = new Handler();
-        handler.post(this.updateRunnable = new j1_2(this,handler,16));
+        handler.post(this.updateRunnable = new MultiRunnable(this,handler,16));
 
 
         findViewById(R.id.imageViewClose).setOnClickListener(new SplashCloseClickListener(this));
@@ -241,7 +241,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 2) {
-            if (m_2.A(null)) {
+            if (PathUtils.hasPath(null)) {
                 File files = new File((String) null);
                 if (files.exists()) {
                     FileProvider.getUriForFile(this, "com.talrovo.background_eraser.collage_maker.provider", files);
@@ -252,7 +252,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
             if (requestCode == 3) {
                 data.getData();
             }
-            if (m_2.A(null)) {
+            if (PathUtils.hasPath(null)) {
                 this.containerLayout.post(new TaskRunnable(this, 27));
             }
         } else {
@@ -278,13 +278,13 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((Handler) updateRunnable.e).removeCallbacks(updateRunnable);
+        ((Handler) updateRunnable.argument).removeCallbacks(updateRunnable);
 
     }
 
     @Override
     public final void attachBaseContext(Context base) {
-        attachContext(c_2.p(base));
+        attachContext(LocaleHelper.wrap(base));
     }
 
     @Override
@@ -294,7 +294,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     }
 
     @Override
-    public final void onItemClick(ColorItem2 colorItem, int position) {
+    public final void onItemClick(StripColor colorItem, int position) {
 
         // Rebuilds the grey copy from sourceBitmap on every pick, so successive tints do not stack
         // on earlier ones.
@@ -311,7 +311,7 @@ public class SplashActivity extends BaseActivity implements SeekBar.OnSeekBarCha
         ColorMatrix cm = new ColorMatrix(new float[]{(float) ((colorItem.color >> 16) & 255) / 256.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (float) ((colorItem.color >> 8) & 255) / 256.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (float) (colorItem.color & 255) / 256.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, (float) ((colorItem.color >> 24) & 255) / 256.0f, 0.0f});
         paint.setColorFilter(new ColorMatrixColorFilter(cm));
         canvas.drawBitmap(previewBitmap, 0.0f, 0.0f, paint);
-        drawingView.drawBitmap = previewBitmap;
+        drawingView.imageBitmap = previewBitmap;
         drawingView.matrix.getValues(drawingView.matrixValues);
         drawingView.refresh();
     }
