@@ -65,7 +65,7 @@ import app.glitch.GlitchEffects;
 import imaging.ImageLoadListener;
 
 import app.listeners2.CollageView;
-import app.listeners2.EditorFragment;
+import app.listeners2.EditorCallbacks;
 
 import app.imageio.PlaybackListener;
 
@@ -617,7 +617,7 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void onReset() {
-		final PhotoEditorView view = ((EditorFragment)this.target).editorActivity.photoEditorView;
+		final PhotoEditorView view = ((EditorCallbacks)this.target).editorActivity.photoEditorView;
 		final StickerFrame frame = view.handleFrame;
 		if (frame != null && !frame.hidden) {
 			frame.hidden = true;
@@ -776,8 +776,8 @@ ToolPositionListener, FrameSelectListener, StyleListener, ImageLoadListener, com
 	 */
 	@Override
 	public final void applyStyle(final StyleState styleState) {
-		((EditorFragment)this.target).editorActivity.photoEditorView.getStickers().remove(((EditorFragment)this.target).editorActivity.photoEditorView.getLastHandlingSticker());
-		final PhotoEditorActivity activity = ((EditorFragment)this.target).editorActivity;
+		((EditorCallbacks)this.target).editorActivity.photoEditorView.getStickers().remove(((EditorCallbacks)this.target).editorActivity.photoEditorView.getLastHandlingSticker());
+		final PhotoEditorActivity activity = ((EditorCallbacks)this.target).editorActivity;
 		activity.photoEditorView.addSticker(new StyledTextSticker(activity, styleState));
 	}
 

@@ -1,7 +1,6 @@
 package app.listeners2;
 
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.talrovo.background_eraser.collage_maker.activities.BlurActivity;
@@ -14,13 +13,11 @@ public final class BlurOptionListener implements View.OnClickListener {
     public final BlurActivity activity;
     public final Dialog dialog;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         switch (option) {
             // Option 0 starts an EditorTask.
             case 0:
-                Bitmap bitmap = BlurActivity.originalBitmap;
-                activity.getClass();
                 new EditorTask(activity).execute(new String[0]);
                 dialog.dismiss();
                 break;

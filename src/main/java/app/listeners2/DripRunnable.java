@@ -8,23 +8,23 @@ public final class DripRunnable implements Runnable {
    public final int kind;
    public final DripActivity activity;
 
-   public DripRunnable(DripActivity event, int eventtype){
-      this.kind = eventtype;
-      this.activity = event;
+   public DripRunnable(DripActivity activity, int kind){
+      this.kind = kind;
+      this.activity = activity;
    }
    /**
     * Kind 0 posts a TaskRunnable to mainImage's queue. Every other kind starts segmentation
     * directly on the calling thread.
     */
    public void run() {
-      int x = this.kind;
-      DripActivity owner = this.activity;
-      switch(x){
+      int type = this.kind;
+      DripActivity activity = this.activity;
+      switch(type){
          case 0:
-            owner.mainImage.post(new TaskRunnable(this, 11));
+            activity.mainImage.post(new TaskRunnable(this, 11));
             return;
          default:
-            DripActivity.startSegmentation(owner);
+            DripActivity.startSegmentation(activity);
             return;
 
       }

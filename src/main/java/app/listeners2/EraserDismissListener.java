@@ -25,93 +25,90 @@ import imaging.BitmapUtils;
 public final class EraserDismissListener implements DialogInterface.OnDismissListener {
     public final EraserBgActivity activity;
 
-    public EraserDismissListener(EraserBgActivity act) {
-        this.activity = act;
+    public EraserDismissListener(EraserBgActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        EraserBgActivity act1 = activity;
-
-
         // dirty set by the import means failure: a toast is shown and the screen closes.
-        if (act1.dirty) {
-            Toast.makeText(activity, act1.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
+        if (activity.dirty) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.import_error), Toast.LENGTH_SHORT).show();
 
-            act1.finish();
+            activity.finish();
         } else {
-            act1.editor = new DrawingEditor(activity);
-            act1.shapeButton = new ImageView(activity);
-            act1.editor.setImageBitmap(EraserBgActivity.cachedBitmap);
-            ImageView imgv = act1.shapeButton;
-            Bitmap resultBMP = EraserBgActivity.cachedBitmap;
+            activity.editor = new DrawingEditor(activity);
+            activity.shapeButton = new ImageView(activity);
+            activity.editor.setImageBitmap(EraserBgActivity.cachedBitmap);
+            ImageView shapeView = activity.shapeButton;
+            Bitmap cachedBitmap = EraserBgActivity.cachedBitmap;
 
             Paint shaderPaint = new Paint();
             shaderPaint.setColor(Color.GREEN);
             shaderPaint.setAlpha(80);
 
-            Bitmap bmp, shader;
-            int d = BitmapUtils.dpToPx(activity, 42.0F);
-            // Both bitmaps add a margin of d on every side; a 1000x800 canvas with d of 126 px
+            Bitmap preview, shaderBitmap;
+            int margin = BitmapUtils.dpToPx(activity, 42.0F);
+            // Both bitmaps add a margin on every side; a 1000x800 canvas with a margin of 126 px
             // becomes 1252x1052.
-            bmp = Bitmap.createBitmap(EraserBgActivity.canvasWidth+d+d,EraserBgActivity.canvasHeight+d+d,
-                    resultBMP.getConfig());
+            preview = Bitmap.createBitmap(EraserBgActivity.canvasWidth+margin+margin,EraserBgActivity.canvasHeight+margin+margin,
+                    cachedBitmap.getConfig());
 
-            Canvas c = new Canvas(bmp);
-            c.drawColor(Color.TRANSPARENT);
-            c.drawBitmap(activity.sourceBitmap, d, d, null);
+            Canvas canvas = new Canvas(preview);
+            canvas.drawColor(Color.TRANSPARENT);
+            canvas.drawBitmap(activity.sourceBitmap, margin, margin, null);
             // The translucent green covers only the image area, not the margin.
-            c.drawRect(d, d, EraserBgActivity.canvasWidth+d, EraserBgActivity.canvasHeight+d, shaderPaint);
+            canvas.drawRect(margin, margin, EraserBgActivity.canvasWidth+margin, EraserBgActivity.canvasHeight+margin, shaderPaint);
 
-            BitmapShader rShader;
+            BitmapShader checkerShader;
 
-            shader = Bitmap.createBitmap(EraserBgActivity.canvasWidth+d+d,EraserBgActivity.canvasHeight+d+d,
-                    resultBMP.getConfig());
-            c = new Canvas(shader);
-            c.drawColor(Color.TRANSPARENT);
-            c.drawBitmap(activity.sourceBitmap, d, d, null);
+            shaderBitmap = Bitmap.createBitmap(EraserBgActivity.canvasWidth+margin+margin,EraserBgActivity.canvasHeight+margin+margin,
+                    cachedBitmap.getConfig());
+            canvas = new Canvas(shaderBitmap);
+            canvas.drawColor(Color.TRANSPARENT);
+            canvas.drawBitmap(activity.sourceBitmap, margin, margin, null);
 
 
             // The shader tiles a copy without the green overlay.
-            rShader = new BitmapShader(BitmapUtils.scaleToFit(shader, activity.screenWidth, activity.canvasMaxHeight),
+            checkerShader = new BitmapShader(BitmapUtils.scaleToFit(shaderBitmap, activity.screenWidth, activity.canvasMaxHeight),
                     Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-            EraserBgActivity.checkerShader = rShader;
+            EraserBgActivity.checkerShader = checkerShader;
 
 
-            imgv.setImageBitmap(BitmapUtils.scaleToFit(bmp, activity.screenWidth, activity.canvasMaxHeight));
+            shapeView.setImageBitmap(BitmapUtils.scaleToFit(preview, activity.screenWidth, activity.canvasMaxHeight));
 
-            act1.editor.invalidate();
-            act1.editor.setActive(true);
+            activity.editor.invalidate();
+            activity.editor.setActive(true);
 
             // Clears the layout's touch handling so touches go to the editor.
-            act1.mainLayout.setOnTouchListener(null);
+            activity.mainLayout.setOnTouchListener(null);
 
-            act1.editor.setMODE(1);
+            activity.editor.setMODE(1);
 
-            act1.editor.invalidate();
+            activity.editor.invalidate();
 
-            act1.brushBar.setProgress(act1.editor.getOffset() + 150);
-            act1.sizeBar.setProgress(18);
-            act1.thresholdBar.setProgress(20);
+            activity.brushBar.setProgress(activity.editor.getOffset() + 150);
+            activity.sizeBar.setProgress(18);
+            activity.thresholdBar.setProgress(20);
 
             // Views are cleared, then shapeButton and the editor are added in that order so the
             // editor is drawn on top.
-            act1.mainLayout.removeAllViews();
-            act1.mainLayout.setScaleX(1.0F);
-            act1.mainLayout.setScaleY(1.0F);
+            activity.mainLayout.removeAllViews();
+            activity.mainLayout.setScaleX(1.0F);
+            activity.mainLayout.setScaleY(1.0F);
 
-            act1.mainLayout.addView(act1.shapeButton);
-            act1.mainLayout.addView(act1.editor);
-            act1.editor.invalidate();
+            activity.mainLayout.addView(activity.shapeButton);
+            activity.mainLayout.addView(activity.editor);
+            activity.editor.invalidate();
 
-            act1.shapeButton.setVisibility(View.GONE);
-            act1.editor.setUndoRedoListener(new MultiCallback(act1, 17));
+            activity.shapeButton.setVisibility(View.GONE);
+            activity.editor.setUndoRedoListener(new MultiCallback(activity, 17));
 
             // cachedBitmap is recycled after being given to the editor and read for its config; it
             // must not be drawn from it after this line.
             EraserBgActivity.cachedBitmap.recycle();
 
-            act1.editor.setActionListener(new MultiListener(activity, 9));
+            activity.editor.setActionListener(new MultiListener(activity, 9));
         }
     }
 }

@@ -18,11 +18,10 @@ import java.io.File;
 public final class MessengerShareListener implements View.OnClickListener {
     public final ShareActivity activity;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         ShareActivity shareActivity = this.activity;
         String imagePath = shareActivity.imageFile.getPath();
-        shareActivity.getClass();
         try {
             Uri uri = FileProvider.getUriForFile(shareActivity, shareActivity.getApplicationContext().getPackageName() + ".provider", new File(imagePath));
             Intent share = new Intent(Intent.ACTION_SEND);
@@ -30,7 +29,7 @@ public final class MessengerShareListener implements View.OnClickListener {
             // setPackage means only that app's activities can receive the share.
             share.setPackage("com.facebook.orca");
             share.putExtra(Intent.EXTRA_STREAM, uri);
-            share.addFlags(524288);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             shareActivity.startActivity(Intent.createChooser(share, "Test"));
         } catch (ActivityNotFoundException ex) {
             Toast.makeText(shareActivity.getApplicationContext(), "You don't seem to have Messenger installed on this device", Toast.LENGTH_SHORT).show();

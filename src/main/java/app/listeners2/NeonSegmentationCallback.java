@@ -2,6 +2,7 @@ package app.listeners2;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -40,7 +41,7 @@ public final class NeonSegmentationCallback implements FrameSelectListener, OnFa
         // is reset and the colour seek bar returns to 100.
         NeonActivity.savedBitmap = input;
         NeonActivity.fontPreview.setImageBitmap(NeonActivity.savedBitmap);
-        NeonActivity.fontPreview.setColorFilter(0);
+        NeonActivity.fontPreview.setColorFilter(Color.TRANSPARENT);
         activity.colorSeek.setProgress(100);
     }
 
@@ -97,10 +98,10 @@ public final class NeonSegmentationCallback implements FrameSelectListener, OnFa
     }
 
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         // A non-null result makes the foreground the cover bitmap, shares it through BitmapHolder
         // and shows it. A null result shows the failure toast.
-        MLImageSegmentation segResult = (MLImageSegmentation) o;
+        MLImageSegmentation segResult = (MLImageSegmentation) result;
         if (segResult != null) {
             activity.coverBitmap = segResult.getForeground();
             BitmapHolder.bitmap = activity.coverBitmap;

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.widget.HorizontalScrollView;
 
 public final class ScrollRunnable implements Runnable {
@@ -8,9 +9,9 @@ public final class ScrollRunnable implements Runnable {
 
    public final HorizontalScrollView view;
 
-   public ScrollRunnable (HorizontalScrollView event, int eventtype){
-      this.kind = eventtype;
-      this.view = event;
+   public ScrollRunnable (HorizontalScrollView view, int kind){
+      this.kind = kind;
+      this.view = view;
    }
    /**
     * Kind 0 scrolls by the first child's measured width, which is 0 before layout. Every other
@@ -25,7 +26,7 @@ public final class ScrollRunnable implements Runnable {
                     .scrollTo(view.getChildAt(0).getMeasuredWidth(), 0);
             return;
          default:
-            view.fullScroll(17);
+            view.fullScroll(View.FOCUS_LEFT);
             return;
       }
    }

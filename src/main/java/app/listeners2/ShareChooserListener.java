@@ -18,17 +18,16 @@ import java.io.File;
 public final class ShareChooserListener implements View.OnClickListener {
     public final ShareActivity activity;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         ShareActivity shareActivity = this.activity;
         String imagePath = shareActivity.imageFile.getPath();
-        shareActivity.getClass();
         // Any exception while building or launching the share is only logged, so the click
         // silently does nothing.
         try {
             Uri uri = FileProvider.getUriForFile(shareActivity, shareActivity.getApplicationContext().getPackageName() + ".provider", new File(imagePath));
             Intent share = new Intent("android.intent.action.SEND");
-            share.addFlags(524288);
+            share.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             share.setType("image/*");
             // The text is share_text followed by the store listing address for this app's package
             // name.

@@ -16,13 +16,12 @@ import java.io.File;
 public final class TwitterShareListener implements View.OnClickListener {
     public final ShareActivity activity;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         ShareActivity shareActivity = this.activity;
         String imagePath = shareActivity.imageFile.getPath();
 
 
-        shareActivity.getClass();
         try {
             Uri uri = FileProvider.getUriForFile(shareActivity, shareActivity.getApplicationContext().getPackageName() + ".provider", new File(imagePath));
             Intent share = new Intent(Intent.ACTION_SEND);

@@ -22,7 +22,7 @@ import app.adapter.MosaicItem;
 import app.adapter.MosaicAdapter;
 import app.adapter.MosaicEffectHost;
 import androidx.fragment.app.DialogFragment;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import compat.StatusBarHelper;
 import util.AppUtils;
 
@@ -76,7 +76,7 @@ public class MosaicFragment extends DialogFragment implements MosaicEffectHost {
         styleRecycler.setAdapter(new MosaicAdapter(getContext(), this));
         rootView.findViewById(R.id.ivSave).setOnClickListener(new SaveMosaicClickListener(this));
         rootView.findViewById(R.id.ivClose).setOnClickListener(new CloseMosaicClickListener(this));
-        ((SeekBar) rootView.findViewById(R.id.sbSize)).setOnSeekBarChangeListener(new EditorSeekListener2(this, 11));
+        ((SeekBar) rootView.findViewById(R.id.sbSize)).setOnSeekBarChangeListener(new SharedSeekListener(this, 11));
         rootView.findViewById(R.id.imageViewUndo).setOnClickListener(new UndoClickListener(this));
         rootView.findViewById(R.id.imageViewRedo).setOnClickListener(new RedoClickListener(this));
         return rootView;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.ProductAdapter;
 import app.listeners2.BaseActivity;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import listeners.ExposureBackListener;
 import listeners.ExposureDoneListener;
 
@@ -179,7 +179,7 @@ public class ExposureActivity extends BaseActivity {
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        setupActivity(savedInstanceState);
+        createActivity(savedInstanceState);
         setupWindow();
         setContentView(R.layout.activity_exposure);
         // Display cutouts exist from API 28. Only there is the cutout mode applied and the status
@@ -240,7 +240,7 @@ public class ExposureActivity extends BaseActivity {
         effectPipeline = new GPUImage(this);
 
         opacitySeekBar = findViewById(R.id.sbOpacity);
-        opacitySeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 3));
+        opacitySeekBar.setOnSeekBarChangeListener(new SharedSeekListener(this, 3));
 
         try {
             com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();
@@ -281,7 +281,7 @@ public class ExposureActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context context) {
         // Every resource lookup in this activity goes through the wrapped context.
-        attachWrappedContext(LocaleHelper.wrap(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 
 

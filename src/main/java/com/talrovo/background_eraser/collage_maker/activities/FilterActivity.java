@@ -22,7 +22,7 @@ import tabs.TabScrollSyncListener;
 
 import app.adapter.ProductAdapter;
 import app.listeners2.BaseActivity;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import app.listeners2.FilterBackListener;
 import app.listeners2.FilterDoneListener;
 
@@ -137,7 +137,7 @@ public class FilterActivity extends BaseActivity {
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        setupActivity(savedInstanceState);
+        createActivity(savedInstanceState);
         setupWindow();
         setContentView(R.layout.activity_filter);
         // Display cutouts exist from API 28. Only there is the cutout mode applied and the status
@@ -247,7 +247,7 @@ public class FilterActivity extends BaseActivity {
         effectPipeline = new GPUImage(this);
 
         opacitySeekBar = findViewById(R.id.sbOpacity);
-        opacitySeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 4));
+        opacitySeekBar.setOnSeekBarChangeListener(new SharedSeekListener(this, 4));
 
         try {
             com.google.gson.Gson gsonBuilder = new com.google.gson.Gson();
@@ -285,7 +285,7 @@ public class FilterActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(Context context) {
         // Every resource lookup in this activity goes through the wrapped context.
-        attachWrappedContext(LocaleHelper.wrap(context));
+        attachContext(LocaleHelper.wrap(context));
     }
 
 }

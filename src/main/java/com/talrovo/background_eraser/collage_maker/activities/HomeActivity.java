@@ -529,8 +529,8 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
         } else {
             setTheme(R.style.ThemeAppLight);
         }
-        onCreateView(savedInstanceState);
-        prepareWindow();
+        createActivity(savedInstanceState);
+        setupWindow();
         setContentView(R.layout.activity_home);
 
         // On Android P and newer, adjust the window attributes and show the status bar spacer
@@ -707,7 +707,7 @@ public class HomeActivity extends BaseActivity implements HomeMenuSource, Slider
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(LocaleHelper.wrap(newBase));
+        attachContext(LocaleHelper.wrap(newBase));
     }
 
     @Override

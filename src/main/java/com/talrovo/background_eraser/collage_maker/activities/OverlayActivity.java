@@ -38,7 +38,7 @@ import com.talrovo.background_eraser.collage_maker.model.RingModel;
 import touch.CompareTouchListener;
 
 import app.listeners2.BaseActivity;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 import app.listeners2.OverlayApplyListener;
 import app.listeners2.OverlayBackListener;
 
@@ -230,7 +230,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
             setTheme(R.style.ThemeAppLight);
 
         // Basic initialization
-        onCreateBase(savedInstanceState);
+        createActivity(savedInstanceState);
 
         setContentView(R.layout.activity_overlay);
         if (Build.VERSION.SDK_INT >= 28) {
@@ -318,7 +318,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
         StoryAdapter adapter = new StoryAdapter(this, (Datum) ringModel.getData().get(0), new MultiCallback(this, 23));
         bgList.setAdapter(adapter);
         findViewById(R.id.ivCompare).setOnTouchListener(compareTouchListener);
-        overlaySeek.setOnSeekBarChangeListener(new EditorSeekListener2(this, 5));
+        overlaySeek.setOnSeekBarChangeListener(new SharedSeekListener(this, 5));
 
     }
 
@@ -326,7 +326,7 @@ public class OverlayActivity extends BaseActivity implements BlendModeSource {
 
     @Override
     public final void attachBaseContext(Context base) {
-        wrapContext(LocaleHelper.wrap(base));
+        attachContext(LocaleHelper.wrap(base));
     }
 
     /**

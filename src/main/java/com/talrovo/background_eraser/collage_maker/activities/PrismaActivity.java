@@ -28,7 +28,7 @@ import touch.CompareTouchListener;
 import app.listeners2.BaseActivity;
 import app.listeners2.CloseClickListener;
 import app.listeners2.SaveClickListener;
-import app.listeners2.EditorSeekListener2;
+import app.listeners2.SharedSeekListener;
 
 import app.adapter.ProductAdapter;
 
@@ -115,9 +115,9 @@ public class PrismaActivity extends BaseActivity {
             setTheme(R.style.ThemeAppLight);
         }
 
-        initActivity(bundle);
+        createActivity(bundle);
 
-         prepareWindow();
+         setupWindow();
         setContentView(R.layout.activity_prisma);
 
         getIntent().getStringExtra("openFrom");
@@ -142,7 +142,7 @@ public class PrismaActivity extends BaseActivity {
 
         opacitySeekBar = findViewById(R.id.sbOpacity);
         opacitySeekBar.setProgress(255);
-        opacitySeekBar.setOnSeekBarChangeListener(new EditorSeekListener2(this, 8));
+        opacitySeekBar.setOnSeekBarChangeListener(new SharedSeekListener(this, 8));
         filterRecycler = findViewById(R.id.gridview1);
 
         CommonHelpers.addAll(filterNames, "filte-57-hd", "filte-58-hd", "filte-59-hd", "filte-60-hd");
@@ -231,7 +231,7 @@ public class PrismaActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(LocaleHelper.wrap(newBase));
+        attachContext(LocaleHelper.wrap(newBase));
     }
 
 }

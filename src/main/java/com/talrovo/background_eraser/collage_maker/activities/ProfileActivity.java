@@ -102,9 +102,9 @@ public class ProfileActivity extends BaseActivity {
             setTheme(R.style.ThemeAppLight);
         }
 
-        initActivity(bundle);
+        createActivity(bundle);
 
-         prepareWindow();
+         setupWindow();
         setContentView(R.layout.activity_frame);
 
         if (Build.VERSION.SDK_INT >= 28) {
@@ -298,7 +298,7 @@ public class ProfileActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(Context newBase) {
-        attachWrappedContext(LocaleHelper.wrap(newBase));
+        attachContext(LocaleHelper.wrap(newBase));
     }
 
 }

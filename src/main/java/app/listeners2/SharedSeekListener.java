@@ -47,14 +47,14 @@ import util.EditorUtils;
  * One seek listener shared by many screens. kind selects the screen, and target must be that
  * screen's activity or fragment, or the cast in the matching case throws ClassCastException.
  */
-public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListener {
+public final class SharedSeekListener implements SeekBar.OnSeekBarChangeListener {
 
    public final int kind;
    public final Object target;
 
-   public EditorSeekListener2(Object event, int eventtype){
-      this.kind = eventtype;
-      this.target = event;
+   public SharedSeekListener(Object target, int kind){
+      this.kind = kind;
+      this.target = target;
    }
 
    /**
@@ -62,11 +62,7 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
     * 10 does nothing until the drag ends.
     */
    public void onProgressChanged(final SeekBar seekBar, int progress, boolean fromUser) {
-      int type = this.kind;
-
-      Object target = this.target;
-
-      switch (type) {
+      switch (kind) {
          // Kind 0 dispatches on the seek bar's id, so one instance can serve the round, padding
          // and size bars. Any other id is ignored here.
          case 0:
@@ -96,13 +92,13 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
             // the shared input. Any other value reprocesses resultBitmap in the background.
             if (progress == 0) {
                CutOutActivity.sharedInputBitmap = CutOutActivity.sharedTempBitmap;
-               CutOutActivity act = (CutOutActivity) target;
-               Bitmap bitmap = act.resultBitmap;
+               CutOutActivity cutOutActivity = (CutOutActivity) target;
+               Bitmap bitmap = cutOutActivity.resultBitmap;
                CutOutActivity.sharedTempBitmap = bitmap;
-               act.resultImageView.setImageBitmap(bitmap);
+               cutOutActivity.resultImageView.setImageBitmap(bitmap);
             } else {
-               CutOutActivity act = (CutOutActivity) target;
-               act.processInBackground(act.resultBitmap, progress);
+               CutOutActivity cutOutActivity = (CutOutActivity) target;
+               cutOutActivity.processInBackground(cutOutActivity.resultBitmap, progress);
             }
             return;
 
@@ -138,8 +134,8 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
 
          case 6:
 
-            PixActivity act = (PixActivity) target;
-            int selectedIndex = act.selectedIndex;
+            PixActivity pixActivity = (PixActivity) target;
+            int selectedIndex = pixActivity.selectedIndex;
 
             // 1 is brightness, 2 saturation, 3 warmth, 4 contrast and 5 hue. Any other index
             // changes nothing.
@@ -153,7 +149,7 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
                   progress = 0;
                }
 
-               act.coverView.setColorFilter(ColorFilters.adjustBrightness(progress));
+               pixActivity.coverView.setColorFilter(ColorFilters.adjustBrightness(progress));
             } else if (selectedIndex == 2) {
 
                if (progress != 100) {
@@ -162,7 +158,7 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
                   progress = 0;
                }
 
-               act.coverView.setColorFilter(ColorFilters.adjustSaturation(progress));
+               pixActivity.coverView.setColorFilter(ColorFilters.adjustSaturation(progress));
             } else if (selectedIndex == 3) {
 
                if (progress != 100) {
@@ -171,7 +167,7 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
                   progress = 0;
                }
 
-               act.coverView.setColorFilter(ColorFilters.adjustWarmth(progress));
+               pixActivity.coverView.setColorFilter(ColorFilters.adjustWarmth(progress));
             } else if (selectedIndex == 4) {
 
                if (progress != 100) {
@@ -182,9 +178,9 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
 
                float value = progress;
 
-               ImageView coverView = act.coverView;
+               ImageView coverView = pixActivity.coverView;
 
-               ColorMatrix cM = new ColorMatrix();
+               ColorMatrix colorMatrix = new ColorMatrix();
 
                Log.v("asd", "value: " + value);
 
@@ -197,7 +193,7 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
                // scale the RGB channels to change the contrast
                if (value != 0) {
                   value = value / 100;
-                  ColorMatrix contrastCM = new ColorMatrix(new float[]{
+                  ColorMatrix contrastMatrix = new ColorMatrix(new float[]{
                           value, 0, 0, 0, 0,
                           0, value, 0, 0, 0,
                           0, 0, value, 0, 0,
@@ -205,10 +201,10 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
                   });
                   // Only the RGB diagonal is scaled, and the alpha row stays 1, so transparency is
                   // unchanged.
-                  cM.postConcat(contrastCM);
+                  colorMatrix.postConcat(contrastMatrix);
                }
 
-               coverView.setColorFilter(new ColorMatrixColorFilter(cM));
+               coverView.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
             } else if (selectedIndex == 5) {
 
                if (progress != 100) {
@@ -217,18 +213,18 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
                   progress = 0;
                }
 
-               act.coverView.setColorFilter(ColorFilters.adjustHue(progress));
+               pixActivity.coverView.setColorFilter(ColorFilters.adjustHue(progress));
             }
             return;
          case 7:
             // The scale is 1 + progress / 20, so 0 gives 1.0 and 20 gives 2.0. The static style
             // view and the background view get the same scale so they stay aligned.
-            Float fl = (progress / 20.0f) + 1.0f;
-            PortraitActivity.styleView.setScaleX(fl);
+            float scale = (progress / 20.0f) + 1.0f;
+            PortraitActivity.styleView.setScaleX(scale);
             PortraitActivity portraitActivity = (PortraitActivity) target;
-            portraitActivity.backgroundView.setScaleX(fl);
-            PortraitActivity.styleView.setScaleY(fl);
-            portraitActivity.backgroundView.setScaleY(fl);
+            portraitActivity.backgroundView.setScaleX(scale);
+            PortraitActivity.styleView.setScaleY(scale);
+            portraitActivity.backgroundView.setScaleY(scale);
             return;
 
          case 8:
@@ -249,11 +245,11 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
             return;
 
          case 11:
-            MosaicFragment sff = (MosaicFragment) target;
+            MosaicFragment mosaicFragment = (MosaicFragment) target;
             // Size is progress + 15, so bar 0 still gives 15. The path is reset so the next stroke
             // starts fresh.
-            sff.mosaicView.setBrushBitmapSize(progress + 15);
-            MosaicView mosaicView = sff.mosaicView;
+            mosaicFragment.mosaicView.setBrushBitmapSize(progress + 15);
+            MosaicView mosaicView = mosaicFragment.mosaicView;
             mosaicView.path = new Path();
             mosaicView.pathStarted = false;
             Paint paint = mosaicView.erasePaint;
@@ -287,22 +283,22 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
             return;
 
          case 12:
-            RatioFragment rff = (RatioFragment) target;
+            RatioFragment ratioFragment = (RatioFragment) target;
             // Progress is converted with the fragment's context, then used as the same margin on
             // all four sides.
-            progress = EditorUtils.dpToPx(rff.getContext(), progress);
+            progress = EditorUtils.dpToPx(ratioFragment.getContext(), progress);
             // This cast requires ratioImage's parent to be a FrameLayout.
-            ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) rff.ratioImage.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (FrameLayout.LayoutParams) ratioFragment.ratioImage.getLayoutParams();
             layoutParams.setMargins(progress, progress, progress, progress);
 
-            rff.ratioImage.setLayoutParams(layoutParams);
+            ratioFragment.ratioImage.setLayoutParams(layoutParams);
             return;
 
          default:
             // Every kind not handled above lands here and is treated as a SquareFragment. A new
             // BlurTask starts on each change.
-            SquareFragment ff = (SquareFragment) target;
-            new BlurTask(ff, progress).execute(new Void[0]);
+            SquareFragment squareFragment = (SquareFragment) target;
+            new BlurTask(squareFragment, progress).execute(new Void[0]);
             return;
       }
    }
@@ -314,18 +310,14 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
    public void onStartTrackingTouch(SeekBar seekBar) {
       switch(this.kind){
          case 10:
-            SketchActivity act = (SketchActivity) this.target;
-            act.loadingView.setVisibility(View.VISIBLE);
+            SketchActivity sketchActivity = (SketchActivity) this.target;
+            sketchActivity.loadingView.setVisibility(View.VISIBLE);
          return;
       }
    }
 
    public void onStopTrackingTouch(SeekBar seekBar) {
-      int type = this.kind;
-
-      Object target = this.target;
-
-      switch (type) {
+      switch (kind) {
          case 0:
             int id = seekBar.getId();
             if (id == R.id.seekbar_collage_blur) {
@@ -348,7 +340,7 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
             PrismaActivity activity = (PrismaActivity) target;
             Bitmap bitmap = activity.originalBitmap;
             if (bitmap != null) {
-               int oppacity = activity.opacity;
+               int opacity = activity.opacity;
                // The original is drawn on a transparent bitmap at the stored alpha, so it fades
                // over the mask drawn beneath it.
                Bitmap backBitmap = Bitmap.createBitmap
@@ -357,7 +349,7 @@ public final class EditorSeekListener2 implements SeekBar.OnSeekBarChangeListene
                bitmapCanvas.drawARGB(0, 0, 0, 0);
 
                Paint paint = new Paint();
-               paint.setAlpha(oppacity);
+               paint.setAlpha(opacity);
                bitmapCanvas.drawBitmap(bitmap, 0, 0, paint);
                GPUImage gpuImage = activity.gpuImageView.getGPUImage();
                gpuImage.deleteImage();

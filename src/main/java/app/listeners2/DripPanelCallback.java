@@ -23,10 +23,10 @@ import imaging.ImageLoadListener;
  * Callback for the drip screen: switches its three option panels, applies loaded background
  * bitmaps and acts on frame selection.
  */
-public final class DripCallback implements FrameSelectListener, ImageLoadListener, ToolPositionListener {
+public final class DripPanelCallback implements FrameSelectListener, ImageLoadListener, ToolPositionListener {
     public final DripActivity activity;
 
-    public DripCallback(DripActivity activity) {
+    public DripPanelCallback(DripActivity activity) {
         this.activity = activity;
     }
 
@@ -76,9 +76,9 @@ public final class DripCallback implements FrameSelectListener, ImageLoadListene
         DripActivity activity = this.activity;
         // The preview is read from the first Datum for every index, including 0 and 1 where it
         // goes unused; an index out of range throws.
-        String str = (((ProductDetail) ((Datum) activity.styleRing.getData().get(0)).getProductDetails().get(index)).getPreview());
+        String preview = (((ProductDetail) ((Datum) activity.styleRing.getData().get(0)).getProductDetails().get(index)).getPreview());
         Log.e("ContentValues", "selFrame: " + ((ProductDetail) ((Datum) activity.styleRing.getData().get(0)).getProductDetails().get(index)).getPreview());
-        final String str2 = FreeLabApp.imageBaseUrl + str;
+        final String previewUrl = FreeLabApp.imageBaseUrl + preview;
         if (index == 0) {
             // The current bitmap is handed over through a static field before the eraser screen
             // opens with request code 1024 and the "openFromDrip" marker.
@@ -90,9 +90,8 @@ public final class DripCallback implements FrameSelectListener, ImageLoadListene
             // Index 1 clears the style image instead of loading anything.
             activity.styleImage.setImageResource(0);
         } else {
-            activity.getClass();
-            // Later frames are delivered to a DripCallbacks instance, not to this class.
-            ImageLoader.getInstance().displayImage(str2, activity.hiddenImage, activity.displayOptions, new DripCallbacks(activity));
+            // Later frames are delivered to a DripSegmentationCallback instance, not to this class.
+            ImageLoader.getInstance().displayImage(previewUrl, activity.hiddenImage, activity.displayOptions, new DripSegmentationCallback(activity));
             activity.adHelper.showAd();
         }
     }

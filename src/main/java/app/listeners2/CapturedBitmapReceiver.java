@@ -7,13 +7,13 @@ import callbacks.BitmapCallback;
 /**
  * Keeps the array reference as given, without copying it.
  */
-public final class BitmapHolder implements BitmapCallback {
+public final class CapturedBitmapReceiver implements BitmapCallback {
     public final int kind;
     public final Bitmap[] bitmaps;
 
-    public BitmapHolder(Bitmap[] event, int eventtype){
-        this.kind = eventtype;
-        this.bitmaps = event;
+    public CapturedBitmapReceiver(Bitmap[] bitmaps, int kind){
+        this.kind = kind;
+        this.bitmaps = bitmaps;
     }
 
     // The waiting task polls bitmaps[0].

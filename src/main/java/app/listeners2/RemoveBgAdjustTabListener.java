@@ -9,18 +9,16 @@ import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
  * Switches the panel from style to adjust operations and swaps the highlight colours of the two
  * tabs.
  */
-public final class StyleTabClickListener implements View.OnClickListener {
+public final class RemoveBgAdjustTabListener implements View.OnClickListener {
     public final RemoveBgActivity activity;
 
-    public StyleTabClickListener(RemoveBgActivity removeBgActivity) {
+    public RemoveBgAdjustTabListener(RemoveBgActivity removeBgActivity) {
         this.activity = removeBgActivity;
     }
 
     @Override
     public void onClick(final View view) {
-        final RemoveBgActivity activity = this.activity;
-        // 8 is View.GONE, so the style panel takes no space.
-        activity.findViewById(R.id.rlStyle).setVisibility(8);
+        activity.findViewById(R.id.rlStyle).setVisibility(View.GONE);
         activity.revealView(activity.findViewById(R.id.llAdjustOps));
         activity.setImageView.setColorFilter(activity.getResources().getColor(R.color.mainColor));
         activity.setLabel.setTextColor(activity.getResources().getColor(R.color.mainColor));

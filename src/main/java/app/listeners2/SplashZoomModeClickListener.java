@@ -9,7 +9,7 @@ import state.AppState;
 /**
  * Handles the click that selects splash mode 1 and highlights the zoom button.
  */
-public final class SplashClickListener2 implements View.OnClickListener {
+public final class SplashZoomModeClickListener implements View.OnClickListener {
     public final SplashActivity activity;
 
     @Override
@@ -32,7 +32,7 @@ public final class SplashClickListener2 implements View.OnClickListener {
         }
     }
 
-    public SplashClickListener2(SplashActivity activity) {
+    public SplashZoomModeClickListener(SplashActivity activity) {
         this.activity = activity;
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.talrovo.background_eraser.collage_maker.R;
 import com.talrovo.background_eraser.collage_maker.activities.RemoveBgActivity;
 
-public final class RemoveBgTabClickListener implements View.OnClickListener {
+public final class RemoveBgBackgroundTabListener implements View.OnClickListener {
 
    public final RemoveBgActivity activity;
 
-   public RemoveBgTabClickListener(RemoveBgActivity event){
-      this.activity = event;
+   public RemoveBgBackgroundTabListener(RemoveBgActivity activity){
+      this.activity = activity;
    }
 
    /**
@@ -19,7 +19,6 @@ public final class RemoveBgTabClickListener implements View.OnClickListener {
     */
    public void onClick(View view) {
 
-         RemoveBgActivity activity = this.activity;
          activity.findViewById(R.id.llAdjustOps).setVisibility(View.GONE);
          activity.revealView(activity.findViewById(R.id.rlStyle));
          activity.bgImageView.setColorFilter(activity.getResources().getColor(R.color.mainColor));

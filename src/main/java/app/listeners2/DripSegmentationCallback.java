@@ -3,6 +3,7 @@ package app.listeners2;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -22,10 +23,10 @@ import util.ViewUtils;
 /**
  * Callbacks for DripActivity covering frame picks, image loads and segmentation results.
  */
-public final class DripCallbacks implements FrameSelectListener, OnFailureListener, ImageLoadListener, OnSuccessListener {
+public final class DripSegmentationCallback implements FrameSelectListener, OnFailureListener, ImageLoadListener, OnSuccessListener {
     public final DripActivity activity;
 
-    public DripCallbacks(DripActivity dripActivity) {
+    public DripSegmentationCallback(DripActivity dripActivity) {
         this.activity = dripActivity;
     }
 
@@ -47,15 +48,14 @@ public final class DripCallbacks implements FrameSelectListener, OnFailureListen
         } else if (position == 1) {
             dripActivity.bgImage.setImageResource(0);
         } else {
-            ImageLoader.getInstance().displayImage(url, dripActivity.hiddenImage, dripActivity.displayOptions, new DripCallback(dripActivity));
+            ImageLoader.getInstance().displayImage(url, dripActivity.hiddenImage, dripActivity.displayOptions, new DripPanelCallback(dripActivity));
             dripActivity.adHelper.showAd();
         }
     }
 
     @Override
     public void onFailure(Exception e) {
-        Bitmap bitmap = DripActivity.resultBitmap;
-        Toast.makeText(this.activity.getApplicationContext(), "Fail", 0).show();
+        Toast.makeText(this.activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -82,11 +82,10 @@ public final class DripCallbacks implements FrameSelectListener, OnFailureListen
             dripActivity.currentBitmap = foreground;
             BitmapHolder.bitmap = foreground;
             dripActivity.mainImage.setImageBitmap(foreground);
-            dripActivity.loadingView.setVisibility(8);
+            dripActivity.loadingView.setVisibility(View.GONE);
         } else {
             dripActivity = this.activity;
-            Bitmap bitmap = DripActivity.resultBitmap;
-            Toast.makeText(dripActivity.getApplicationContext(), "Fail", 0).show();
+            Toast.makeText(dripActivity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
         }
     }
 
