@@ -1119,22 +1119,22 @@ public class PhotoEditorActivity extends BaseActivity implements ViewEventListen
      * Null is ignored. Any other string must be a colour Color.parseColor accepts, or it throws
      * IllegalArgumentException. The preview changes only in modes 1 and 2.
      */
-    public final void applyColorHex(String str) {
-        if (str != null) {
+    public final void applyColorHex(String hex) {
+        if (hex != null) {
             if (currentMode == 1) {
                 BrushHolder brushHolder = editorController;
-                int parsedColor = Color.parseColor(str);
+                int parsedColor = Color.parseColor(hex);
                 if (brushHolder.brushTool != null) {
                     brushHolder.brushTool.setBrushColor(parsedColor);
                 }
-                colorPreview.setColorFilter(Color.parseColor(str));
+                colorPreview.setColorFilter(Color.parseColor(hex));
             } else if (currentMode == 2) {
                 BrushHolder brushHolder = editorController;
-                int parsedColor = Color.parseColor(str);
+                int parsedColor = Color.parseColor(hex);
                 if (brushHolder.brushTool != null) {
                     brushHolder.brushTool.setBrushColor(parsedColor);
                 }
-                colorPreview.setColorFilter(Color.parseColor(str));
+                colorPreview.setColorFilter(Color.parseColor(hex));
             }
         }
     }

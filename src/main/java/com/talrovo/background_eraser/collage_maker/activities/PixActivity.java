@@ -117,8 +117,7 @@ public class PixActivity extends BaseActivity implements ItemClickListener {
         adManager.loadInterstitial();
         adManager.loadBanner(FreeLabApp.defaultBarStyle);
 
-        // The builder is filled first and then handed to the b_2 constructor. Only the result is
-        // kept as displayOptions.
+        // The builder is filled first; only the result is kept as displayOptions.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.showImageOnLoading(R.drawable.iv_transparent);
         builder.showImageForEmptyUri(R.drawable.iv_transparent);

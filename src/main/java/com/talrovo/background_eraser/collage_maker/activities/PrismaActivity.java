@@ -79,10 +79,10 @@ public class PrismaActivity extends BaseActivity {
      * On the main thread Android throws for network access, which is swallowed here and also gives
      * null.
      */
-    public static Bitmap downloadBitmap(PrismaActivity activity, String str) {
+    public static Bitmap downloadBitmap(PrismaActivity activity, String url) {
         Bitmap bitmap = null;
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             InputStream inputStream = httpURLConnection.getInputStream();
             bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
@@ -93,9 +93,8 @@ public class PrismaActivity extends BaseActivity {
     }
 
     /**
-     * i6 is the target height and i7 the target width. CENTER keeps the aspect ratio, so the
-     * result fits inside i7 by i6. For example, 2000x1000 into width 500 and height 500 scales by
-     * 0.25 to give 500x250.
+     * CENTER keeps the aspect ratio, so the result fits inside width by height. For example,
+     * 2000x1000 into width 500 and height 500 scales by 0.25 to give 500x250.
      */
     public static Bitmap scaleBitmap(Bitmap bitmap, int height, int width) {
         Matrix matrix = new Matrix();
